@@ -1,0 +1,35 @@
+package app.buffer
+
+import r3.wb
+import w3.c1_2
+import w3.e1_2
+import heap.s_2
+
+object HexUtil : c1_2 {
+    /**
+     * Accepts either case, so 'B' and 'b' both give 11; any other char throws.
+     */
+    fun hexDigitValue(c: Char): Int {
+        return when (c) {
+            in '0'..'9'    -> c - '0'
+            in 'a'..'f'    -> c - 'a' + 10
+            in 'A'..'F'    -> c - 'A' + 10
+            else           -> throw IllegalArgumentException("Unexpected hex digit: " + c)
+        }
+    }
+
+    val NULL_STRING =  s_2("NULL")
+
+    /**
+     * Lowercase digits; index 10 gives 'a'.
+     */
+    val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
+
+    override fun zza(): Any {
+        // Read but not used.
+        val longFlag = e1_2.b
+        val provider = wb.p
+        val value = provider.zza()
+        return value.c()
+    }
+}

@@ -1,0 +1,45 @@
+package app.livedata
+
+import androidx.lifecycle.MutableLiveData
+import com.evmenex.mystock.activities.websocket.message.formatted.EvveDexObj
+import com.evmenex.mystock.activities.websocket.message.origin.OriEvveDexObj
+import app.socket.WebSocketManager
+import p5.h_2
+import p5.p_2
+import p5.q_2
+
+class EvveDexUpdater(private val payload: p_2, private val key: Int) : Runnable
+{
+    override fun run() {
+        try {
+            val obj = h_2().c(payload, OriEvveDexObj::class.java)
+            // Keyed by stock code, so a repeated code keeps only the last item.
+            val map = HashMap<String , EvveDexObj>()
+
+            var i = 0
+            val len = if (obj.stockIndex != null) obj.stockIndex!!.size else 0
+            while (i < len)
+            {
+                val item = EvveDexObj()
+
+                item.stockIndex = obj.stockIndex!![i]
+                // Rows without a stock code are built but never stored.
+                if (obj.stockCode != null && i < obj.stockCode!!.size) {
+                    map[ obj.stockCode!![i] ] = item
+                }
+
+                i++
+            }
+
+            // update w key
+            val liveData = WebSocketManager.liveData
+            // Only keys already registered in evveDexMap receive the map; others are dropped.
+            if (liveData != null && liveData.evveDexMap.containsKey(key)) {
+                (liveData.evveDexMap[key] as MutableLiveData<HashMap<String , EvveDexObj>>? )?.postValue(map)
+            }
+
+        } catch (e: q_2) {
+            e.printStackTrace()
+        }
+    }
+}

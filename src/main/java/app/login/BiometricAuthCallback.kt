@@ -1,0 +1,83 @@
+package app.login
+
+import android.content.pm.PackageManager
+import android.os.Build
+import android.widget.Toast
+import androidx.biometric.BiometricPrompt
+import app.calculator.CallbackHandler
+import app.dispatch2.RetryWrapper
+import app.format.IntegerConverter
+import app.network.ApiFactory
+import app.network.RetryWhenFunction
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.login.LoginActivity
+import kotlinx.coroutines.launch
+
+class BiometricAuthCallback(
+    val activity: LoginActivity
+) : BiometricPrompt.AuthenticationCallback() {
+
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+        super.onAuthenticationError(errorCode, errString)
+        Toast.makeText(activity.applicationContext, activity.getString(R.string.biometric_auth_error), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onAuthenticationFailed() {
+        super.onAuthenticationFailed()
+        Toast.makeText(activity.applicationContext, activity.getString(R.string.biometric_auth_failed), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        super.onAuthenticationSucceeded(result)
+        val encUser = IntegerConverter.prefs.getString("enc_user", "") ?: ""
+
+        if (encUser.isNotEmpty() == true) {
+            activity.lifecycleScope.launch {
+                val user = activity.getUser(encUser)
+                val identifier = IntegerConverter.prefs.getString("identifier", "") ?: ""
+                val versionName = try {
+                    activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+                } catch (e: PackageManager.NameNotFoundException) {
+                    e.printStackTrace()
+                    ""
+                }
+                val user_id = IntegerConverter.prefs.getString("id", "") ?: ""
+                val fcm_token = IntegerConverter.prefs.getString("fcm_token", "") ?: ""
+
+                if (user.isNotEmpty() and identifier.isNotEmpty()) {
+                    if (ApiFactory.isNetworkAvailable(activity)) {
+                        activity.user = user
+                        activity.biometricPending = true
+                        val folder = activity.getString(R.string.folder)
+                        val api = ApiFactory.createApi(activity)
+                        if (activity.sessionTimer != null) {
+                            activity.sessionTimer?.a(
+                                api
+                                    .login(
+                                        folder,
+                                        user,
+                                        identifier,
+                                        versionName,
+                                        activity.getString(R.string.platform),
+                                        fcm_token,
+                                        user_id,
+                                        Build.MODEL
+                                    )
+                                    .f(z5.b_2.a())
+                                    .g(RetryWrapper(RetryWhenFunction(3, 30), 1))
+                                    .j(r6.a_2.b)
+                                    .h(
+                                        activity::fromLoginResponse, CallbackHandler(activity, 4)
+                                    )
+                            )
+                        }
+                    } else {
+                        activity.showMessageDialog(activity.getString(R.string.network_not_available))
+                    }
+                } else {
+                    activity.onLoginMessage(false, activity.getString(R.string.biometric_login_failed))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.login
+
+import android.net.ConnectivityManager
+import android.net.Network
+import app.format.IntegerConverter
+import com.evmenex.mystock.activities.ui.login.LoginActivity
+
+class ConnectivityCallback(val activity: LoginActivity) : ConnectivityManager.NetworkCallback() {
+
+    override fun onAvailable(network: Network) {
+        val fcm_token = IntegerConverter.prefs.getString("fcm_token", "")
+        if (fcm_token.isNullOrEmpty() == true) {
+            activity.fetchFcmToken()
+        }
+    }
+
+    override fun onLost(network: Network) {
+    }
+}

@@ -1,0 +1,88 @@
+package app.login
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.view.View
+import androidx.appcompat.view.a_2
+import app.dispatch.CallbackDispatcher
+import app.dispatch2.ActionDispatcher
+import app.dispatch2.FunctionMapper
+import app.format.IntegerConverter
+import app.format.PriceFormatter
+import app.functions.Functions
+import app.network.ApiFactory
+import app.network.RetryWhenFunction
+import app.schedulers.SchedulerProvider
+import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.login.LoginActivity
+
+class LoginClickListener (private val activity: LoginActivity) : DebouncedClickListener() {
+
+    override fun onSafeClick(view: View?) {
+        val user = activity.binding.loginUserID.text.trim()
+        val password = activity.binding.loginPassword.text.trim()
+        var isValid = true
+
+        if (user.isEmpty() || password.isEmpty()) {
+            isValid = false
+            activity.showMessageDialog(activity.getString(R.string.empty_field))
+        } else {
+            val connectivityManager =
+                activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val hasInternetConnection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val activeNetwork = connectivityManager.getNetworkCapabilities(
+                    connectivityManager.activeNetwork
+                )
+                activeNetwork != null &&
+                        (activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                                activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
+            } else {
+                val activeNetwork = connectivityManager.activeNetworkInfo
+                activeNetwork?.isConnected == true
+            }
+
+            if (!hasInternetConnection) {
+                activity.showMessageDialog(activity.getString(R.string.network_not_available))
+                isValid = false
+            }
+        }
+
+        if (isValid) {
+            activity.binding.frame.visibility = View.VISIBLE
+            val apiService = ApiFactory.createApi(activity)
+            val encryptedPassword = PriceFormatter.xorEncode(
+                a_2.a(activity.binding.loginPassword),
+                activity.getString(R.string.cipher)
+            )
+            val appVersion = PriceFormatter.getAppVersionName(activity)
+            val deviceId: String? = IntegerConverter.preferences.getString("id", "")
+            val pushToken: String = IntegerConverter.preferences.getString("fcm_token", "") ?: ""
+
+            activity.prepareSession(activity)
+            activity.user = a_2.a(activity.binding.loginUserID)
+
+            activity.sessionTimer?.let {
+                val resumeObservable = apiService.login(
+                    activity.getString(R.string.folder),
+                    activity.user,
+                    encryptedPassword,
+                    appVersion,
+                    activity.getString(R.string.platform),
+                    pushToken,
+                    deviceId ?: "",
+                    Build.MODEL
+                )
+                    .observeOn(SchedulerProvider.mainThread())
+                    .retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 1))
+                    .subscribeOn(Functions.background)
+                    .subscribe(ActionDispatcher(activity, 1), CallbackDispatcher(activity, 7))
+
+                it.add(resumeObservable)
+            }
+        }
+    }
+}

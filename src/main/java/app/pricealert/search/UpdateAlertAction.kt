@@ -1,0 +1,63 @@
+package app.pricealert.search
+
+import app.format.IntegerConverter
+import app.network.ApiFactory
+import app.network.RetryBackoffMapper
+import app.network.RetryWhenFunction
+import app.socket.WebSocketManager
+import app.dispatch2.ActionDispatcher
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.pojo.price_alert.PriceAlert
+import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity
+import java.util.Locale
+
+/**
+ * Sends an edit request that switches an existing alert on or off, keeping its stock, condition
+ * and id.
+ */
+class UpdateAlertAction (private val activity: PriceAlertActivity): (PriceAlert, Boolean) -> Unit {
+
+    override fun invoke(priceAlert: PriceAlert, isActive: Boolean) {
+        activity.run {
+            // Set before the request goes out, so it holds this alert while the response is
+            // pending.
+            selectedAlert = priceAlert
+            IntegerConverter.prefs
+                .getString("enc_user", "").let{s ->
+                    IntegerConverter.prefs
+                        .getString(String.format(Locale.US, "%s_client", s), "")
+                }?.let{ clientCode ->
+                WebSocketManager.logonData?.let{urlGenerator ->
+                    urlGenerator.userId?.let{userId->
+                        showLoading()
+                        // No request is sent and no loading indicator is shown when logon data or
+                        // its user id is null.
+                        val api = ApiFactory.createApi(this@UpdateAlertAction.activity)
+
+                        // Action "E" is the same edit action the create screen sends. The active
+                        // flag is sent as "1" or "0". The subscription is added to the activity's
+                        // disposables.
+                        disposables?.a(
+                            api.updatePriceAlert(
+                                getString(R.string.folder),
+                                userId,
+                                clientCode,
+                                priceAlert.stockCode,
+                                "E",
+                                priceAlert.condType,
+                                priceAlert.condValue,
+                                if(isActive) "1" else "0",
+                                priceAlert.id).f(z5.b_2.a())
+                                .g(RetryBackoffMapper(RetryWhenFunction(3, 30L), 2))
+                                .j(r6.a_2.b)
+                                .h(
+                                    androidx.core.view.a_2(this@UpdateAlertAction.activity, 7),
+                                    ActionDispatcher(this@UpdateAlertAction.activity, 4)
+                                )
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.reflect
+
+/**
+ * Invocable as a function from receiver T to value V, like its accessor.
+ */
+interface GettableProperty<T:Any?,out V:Any?> : PropertyBase<V>, (T) -> V {
+	val accessor:Getter<T,V>
+	interface Getter<T:Any?, out V:Any?> : FunctionDescriptor<V>, (T) -> V
+}

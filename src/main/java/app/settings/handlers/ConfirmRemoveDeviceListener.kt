@@ -1,0 +1,55 @@
+package app.settings.handlers
+
+import android.view.View
+import app.account.CallbackHandler
+import app.network.ApiFactory
+import app.network.RetryWhenFunction
+import app.calculator.FunctionMapper
+import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.pojo.device.DeviceInfo
+import com.evmenex.mystock.activities.ui.settings.DeviceManagementActivity
+import functions.Functions
+import scheduling.SchedulerProvider
+
+class ConfirmRemoveDeviceListener constructor(
+    private val activity: DeviceManagementActivity,
+    private val deviceIt: DeviceInfo
+) : DebouncedClickListener() {
+    override fun onSafeClick(v: View) {
+        activity.dialog?.dismiss()
+        val deviceToUnblock = deviceIt
+        val apiService = ApiFactory.createApi(activity)
+
+        val logonData = WebSocketManager.logonData
+        logonData?.userId?.let {
+            activity.selectedUuid = deviceToUnblock.UUID
+            activity.showProgress()
+            val ts = activity.getString(R.string.folder)
+            val disposables = activity.disposables
+            disposables?.add(
+                apiService.updateDevice(
+                    ts, it,
+                    deviceToUnblock.deviceId,
+                    deviceToUnblock.deviceName,
+                    deviceToUnblock.UUID
+                )
+                    .subscribeOn(SchedulerProvider.io())
+                    .retryWhen(
+                        FunctionMapper(
+                            RetryWhenFunction(3, 30),
+                            4
+                        )
+                    )
+                    .observeOn(
+                        Functions.MAIN_THREAD
+                    )
+                    .subscribe(
+                        app.calculator.CallbackHandler(activity, 11),
+                        CallbackHandler(activity, 10)
+                    )
+            )
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.settings.handlers;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.evmenex.mystock.activities.pojo.logon.LogonData;
+import com.evmenex.mystock.activities.pojo.notifications.NotificationsData;
+import com.evmenex.mystock.activities.ui.settings.NotificationSettingsActivity;
+
+import app.format.IntegerConverter;
+import app.socket.WebSocketManager;
+import v0.p_2;
+
+public final class GeneralAnnouncementListener implements CompoundButton.OnCheckedChangeListener {
+    public final NotificationSettingsActivity activity;
+
+    public GeneralAnnouncementListener(NotificationSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        NotificationSettingsActivity notificationSettingsActivity = activity;
+        p_2.f(notificationSettingsActivity, "this$0");
+        // onSettingToggled runs before any check, so it happens even when no update is sent.
+        notificationSettingsActivity.onSettingToggled();
+        LogonData logonData = WebSocketManager.logonData;
+        if (logonData != null) {
+            SharedPreferences sharedPreferences = IntegerConverter.preferences;
+            if (sharedPreferences != null) {
+                // A missing token reads as "", the same as an empty one.
+                String string = sharedPreferences.getString("fcm_token", "");
+                String userId = logonData.getUserId();
+                if (userId != null) {
+                    // Settings are only sent once the device has a push token.
+                    if (string != null && string.length() != 0) {
+                        NotificationsData notificationsData = notificationSettingsActivity.notificationsData;
+                        if (notificationsData != null) {
+                            // The state is stored and sent as "1" for on and "0" for off.
+                            String str = isChecked ? "1" : "0";
+                            notificationsData.setGeneralAnnouncement(str);
+                            notificationSettingsActivity.prepareUpdate();
+                            // General announcement is the fourth setting argument; the others come
+                            // from the model unchanged.
+                            notificationSettingsActivity.updateNotificationSettings(userId, string, notificationsData.getTradeDone(), notificationsData.getPfAnnouncement(), notificationsData.getIpoListing(), str, notificationsData.getPriceAlert(), notificationsData.getForceSellingDue());
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            // Reached only when preferences were never set; throw null raises a
+            // NullPointerException if the call above returns.
+            p_2.n("prefs");
+            throw null;
+        }
+    }
+}

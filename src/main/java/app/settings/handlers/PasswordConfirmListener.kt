@@ -1,0 +1,61 @@
+package app.settings.handlers
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import app.account.RetryErrorFunction
+import app.dispatch.CallbackDispatcher
+import app.format.PriceFormatter
+import app.fragment.ErrorDispatcher
+import app.network.ApiFactory
+import app.network.RetryWhenFunction
+import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.settings.SettingsActivity
+import functions.Functions
+import scheduling.SchedulerProvider
+
+class PasswordConfirmListener constructor(
+    private val activity: SettingsActivity,
+    private val pinOrPassword: EditText?
+) : DebouncedClickListener() {
+    override fun onSafeClick(v: View) {
+        activity.dialog?.dismiss()
+        if (pinOrPassword?.text.toString().isEmpty()) {
+            Toast.makeText(
+                activity,
+                activity.getString(R.string.empty_password_field),
+                Toast.LENGTH_LONG
+            ).show()
+            pinOrPassword?.requestFocus()
+        } else {
+            val password = pinOrPassword?.text.toString().trim()
+            val logonData = WebSocketManager.logonData
+            logonData?.let {
+                val userId = it.userId
+                userId?.let {
+                    val key = activity.getString(R.string.cipher)
+                    val encryptedPassword = PriceFormatter.xorEncode(password, key)
+                    logonData.enc = encryptedPassword
+                    activity.showProgress()
+                    val ts = activity.getString(R.string.folder)
+
+                    val apiService = ApiFactory.createApi(activity)
+
+                    val disposables = activity.disposables
+                    disposables?.add(
+                        apiService.authenticatePassword(ts, userId, encryptedPassword)
+                            .subscribeOn(SchedulerProvider.io())
+                            .retryWhen(RetryErrorFunction(RetryWhenFunction(3, 30), 6))
+                            .observeOn(Functions.MAIN_THREAD)
+                            .subscribe(
+                                CallbackDispatcher(activity, 14),
+                                ErrorDispatcher(activity, 12)
+                            )
+                    )
+                }
+            }
+        }
+    }
+}

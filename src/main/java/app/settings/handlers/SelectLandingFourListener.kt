@@ -1,0 +1,17 @@
+package app.settings.handlers
+
+import android.view.View
+import app.format.IntegerConverter
+import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.ui.settings.DefaultLandingSettingsActivity
+
+class SelectLandingFourListener constructor(private val activity: DefaultLandingSettingsActivity) :
+    DebouncedClickListener() {
+    override fun onSafeClick(v: View) {
+        val prefs = IntegerConverter.prefs
+        val edits = prefs.edit()
+        edits.putInt("default_landing", 4)
+        edits.commit()
+        activity.setDefaultLanding(4)
+    }
+}

@@ -1,0 +1,115 @@
+package app.stock
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.binding.ScrollListBinding
+import app.network.ApiFactory
+import app.network.RetryWhenFunction
+import com.evmenex.mystock.activities.R
+import kotlinx.coroutines.launch
+import mapping.BaseFragment
+
+/**
+ * Loads and shows the financial summaries for stockCode. This only happens in portrait.
+ */
+class FinancialFragment : BaseFragment() {
+    var binding: ScrollListBinding? = null
+    var stockCode: String? = null
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?): View {
+        val layout = inflater.inflate(R.layout.stock_financial_fragment, container, false)
+        // missingId follows each lookup in turn, so the exception names the first view that is
+        // missing.
+        var missingId = R.id.nScroll
+        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(layout, R.id.nScroll)
+        if (scrollView != null) {
+            missingId = R.id.no_results
+            val imageView = ViewBindings.findChildViewById<ImageView>(layout, R.id.no_results)
+            if (imageView != null) {
+                missingId = R.id.rvFinancial
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(layout, R.id.rvFinancial)
+                if (recyclerView != null) {
+                    binding = ScrollListBinding(layout as RelativeLayout, scrollView, imageView,
+                            recyclerView)
+                    return layout
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(
+                layout.resources.getResourceName(missingId)))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * The key is STK_CODE, not the STOCK_CODE used by StockTabFragment.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("STK_CODE", stockCode)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.also {
+            if (it.containsKey("STK_CODE")) {
+                stockCode = it.getString("STK_CODE")
+            }
+        }
+        // Arguments override the saved state when both hold STK_CODE.
+        arguments?.also { args ->
+            if (args.containsKey("STK_CODE")) {
+                stockCode = args.getString("STK_CODE")
+            }
+        }
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            requireContext().also { context ->
+                binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
+                // Without a stock code, nothing is requested and no loading indicator is shown.
+                stockCode?.also { code ->
+                    showLoading()
+                    val api = ApiFactory.createApi(context)
+                    val folder = context.getString(R.string.folder)
+                    // RetryWhenFunction is given maxTimes = 3 and delay = 30L. Failures that reach
+                    // the end go to error.
+                    disposables?.a(api.getFinancialReports(folder,
+                            code).f(z5.b_2.a()).g(
+                            RetryWhenFunction(maxTimes = 3, delay = 30L)).j(r6.a_2.b).h({ response ->
+                        hideLoading()
+                        // hideLoading runs on every success. If group or its list is null, the
+                        // list stays empty.
+                        response.group?.financialSummaries?.also { responses ->
+                            scope.launch {
+                                // load suspends, so it runs inside scope.
+                                FinancialSummaryLoader(responses,
+                                        this@FinancialFragment).load()
+                            }
+                        }
+                    }, this@FinancialFragment::error))
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Only the first FinancialObj of a response is ever displayed.
+         */
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,18 @@
+package app.stock
+
+import android.view.View
+import android.widget.AdapterView
+
+class SpinnerSelectionListener(val context: StkAnnouncementFragment): AdapterView.OnItemSelectedListener {
+  override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    context.selectedNewsType = position
+    // Only the first selection triggers a load. Later selections just record the new position.
+    if(!context.dataLoaded) {
+      context.dataLoaded = true
+      context.loadAnnouncements()
+    }
+  }
+  
+  override fun onNothingSelected(parent: AdapterView<*>?) {
+  }
+}

@@ -1,0 +1,17 @@
+package app.util.zip
+
+import java.io.Closeable
+import java.util.zip.Deflater
+
+class ZipDeflater(
+    val nowrap: Boolean
+) : Closeable {
+    val buffer = m8.d_2()
+    /**
+     * Raw deflate (nowrap true) is always used, whatever nowrap holds.
+     */
+    val deflater = Deflater(Deflater.DEFAULT_COMPRESSION, true)
+    val sink = m8.i_2(buffer, deflater)
+
+    override fun close() = sink.close()
+}

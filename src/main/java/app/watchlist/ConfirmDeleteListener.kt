@@ -1,0 +1,51 @@
+package app.watchlist
+
+import android.view.View
+import app.network.ApiFactory
+import app.network.RetryWhenFunction
+import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.watchlist.EditWatchlistActivity
+
+/**
+ * Sends the delete request for the activity's selected group.
+ */
+class ConfirmDeleteListener(
+    private val activity: EditWatchlistActivity
+) : DebouncedClickListener() {
+    override fun onSafeClick(v: View) {
+        with(activity) {
+            // Missing logon data, group, user id or group id sends nothing, but the dialog is
+            // still dismissed below.
+            WebSocketManager.logonDataRetained?.let { logonData ->
+                selectedGroup?.let { group ->
+                    val userId = logonData.userId ?: return@let
+                    val groupId = group.id ?: return@let
+
+                    // Progress appears only once a request is about to be sent.
+                    showProgress()
+
+                    val api = ApiFactory.createApi(this)
+                    val folder = getString(R.string.folder)
+                    disposables?.a(
+                        api.updateWatchlistGroup(
+                            folder,
+                            userId,
+                            "D",
+                            groupId,
+                            ""
+                        )
+                            .f(z5.b_2.a())
+                            .g(RetryWhenFunction(3, 30L))
+                            .j(r6.a_2.b)
+                            .h(this::handleDeleteGroupResponse, this::handleRequestError)
+                    )
+                }
+            }
+
+            // Runs whether or not a request went out.
+            dialog?.dismiss()
+        }
+    }
+}

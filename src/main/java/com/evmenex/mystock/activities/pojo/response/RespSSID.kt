@@ -1,0 +1,8 @@
+package com.evmenex.mystock.activities.pojo.response
+
+/**
+ * Adds nothing to RespBase; only flag and msg are available.
+ */
+class RespSSID: RespBase() {
+    // no data exist
+}

@@ -1,0 +1,6 @@
+package com.evmenex.mystock.activities.pojo.response
+
+/**
+ * Declares nothing beyond what RespBase provides.
+ */
+class RespUpdWatchlistStock: RespBase()

@@ -1,0 +1,187 @@
+package com.evmenex.mystock.activities.ui.pricealert
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.evmenex.mystock.activities.MainActivity
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.databinding.FragmentSearchAlertBinding
+import app.format.IntegerConverter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import mapping.TextWatcherAdapter
+import app.observer.ObserverDispatcher
+import observers.ActivityResultCallback2
+import app.pricealert.search.BackClickListener
+import app.pricealert.search.ClearHistoryClickListener
+import app.pricealert.search.InitDataLoadLambda
+import pricealert.ItineraryJsonDispatcher
+import app.pricealert.search.SearchEditorActionListener
+import app.pricealert.search.SearchItemClickHandler
+import app.pricealert.search.SearchTextHandler
+import app.pricealert.search.ToggleSearchClickListener
+import app.search.SearchResultAdapter
+import app.socket.ChartRequests
+import app.socket.WebSocketManager
+import java.util.Locale
+
+class PriceAlertSearchActivity : MainActivity() {
+    var searchText: String? = null
+    lateinit var fragmentSearchAlertBinding: FragmentSearchAlertBinding
+    var searchStarted = false
+    var resultAdapter: SearchResultAdapter? = null
+    var alertId: Int = -1
+
+    val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultCallback2(this, 1)
+    )
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
+    override fun performServerRequest(isActive: Boolean, eventType: String) {
+      // Only the "Session Expired" event triggers a login; every other event is ignored here.
+      if(eventType=="Session Expired"){
+          handleLogin()
+      }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        fragmentSearchAlertBinding = FragmentSearchAlertBinding.inflate(layoutInflater)
+        mainBinding().container.addView(fragmentSearchAlertBinding.root)
+        mainBinding().firstImage.setImageResource(R.drawable.i_back)
+        // Locale.US keeps the uppercase title the same on devices whose locale has different
+        // casing rules, such as Turkish dotted i.
+        mainBinding().titleText.text = getString(R.string.title_alert_search).uppercase(Locale.US)
+        mainBinding().firstImage2.visibility= View.GONE
+        fragmentSearchAlertBinding.resultList.layoutManager = LinearLayoutManager(this)
+        resultAdapter = SearchResultAdapter(mutableListOf<String>(), true)
+        fragmentSearchAlertBinding.resultList.adapter = resultAdapter
+        fragmentSearchAlertBinding.searchField.requestFocus()
+        refreshTextWatch(this, fragmentSearchAlertBinding.searchField)
+        mainBinding().firstImage.setOnClickListener(BackClickListener(this))
+        fragmentSearchAlertBinding.searchIc.setOnClickListener(ToggleSearchClickListener(this))
+        resultAdapter?.onItemClickListener = SearchItemClickHandler(this)
+        fragmentSearchAlertBinding.close.setOnClickListener(ClearHistoryClickListener(this))
+        // The observer is bound to this activity's lifecycle, so LiveData removes it when the
+        // activity is destroyed.
+        WebSocketManager.wsLiveData?.responseData?.observe(this, ObserverDispatcher(this, 4))
+        fragmentSearchAlertBinding.searchField.setOnEditorActionListener(SearchEditorActionListener(this))
+        fragmentSearchAlertBinding.searchField.addTextChangedListener(TextWatcherAdapter(SearchTextHandler(this)))
+        savedInstanceState?.let {
+            when {
+                it.containsKey("ALERT_ID") -> alertId = it.getInt("ALERT_ID")
+                it.containsKey("SEARCH_TEXT") -> {
+                    searchText = it.getString("SEARCH_TEXT")
+                    // A non-empty saved query refills the field, shows the close icon and runs the
+                    // search again. An empty one only resets the icon.
+                    if (!searchText.isNullOrEmpty()) {
+                        fragmentSearchAlertBinding.searchField.setText(searchText)
+                        fragmentSearchAlertBinding.searchIc.setImageResource(R.drawable.i_closetab)
+                        performSearch(searchText)
+                    } else {
+                        fragmentSearchAlertBinding.searchIc.setImageResource(R.drawable.i_search)
+                    }
+                }
+            }
+        }
+
+        // This runs after saved-state restore, so a NEW_ALERT_ID extra overrides any restored
+        // alertId. The fallback 1 is never used because hasExtra is checked first.
+        if (intent != null && intent.hasExtra("NEW_ALERT_ID")) {
+            alertId = intent.getIntExtra("NEW_ALERT_ID",1)
+        }
+
+
+        // With no stored history, the header shows the plain result label and the clear button
+        // text is blanked.
+        val searchmsg = IntegerConverter.prefs.getString("search_history", "")
+        if (!searchmsg.isNullOrEmpty()) {
+            fragmentSearchAlertBinding.totalResult.text = getString(R.string.recent_search)
+            // Load the stored search history in the background
+            activityScope.launch(block = InitDataLoadLambda(this@PriceAlertSearchActivity, searchmsg, null))
+        } else {
+            fragmentSearchAlertBinding.totalResult.text = getString(R.string.result)
+            fragmentSearchAlertBinding.close.text = ""
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the top-stocks state held by the shared WebSocketManager when this screen goes
+        // away.
+        WebSocketManager.clearTopStocks()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        outState.putString("SEARCH_TEXT", searchText)
+        outState.putInt("ALERT_ID", alertId)
+        super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    /**
+     * Runs the dispatcher on the IO dispatcher and suspends the caller until it completes.
+     */
+    suspend fun updateAlertSearchResults(searchValue: String) =
+        activityScope.async(Dispatchers.IO, block = ItineraryJsonDispatcher(searchValue, null)).await()
+
+    fun performSearch(query: String?) {
+        // The flag is set before the null and length checks, so even a rejected or null query
+        // blocks later calls until something else clears it.
+        if (!searchStarted) {
+            searchStarted = true
+            if (query == null) {
+                return
+            }
+
+            val isValid = when {
+                query.isEmpty() -> {
+                    Toast.makeText(
+                        this@PriceAlertSearchActivity,
+                        getString(R.string.empty_search_field),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    false
+                }
+
+                // Only the length check uses the trimmed text; the untrimmed query is what gets
+                // sent. For example, " a " trims to one character and is rejected.
+                query.trim().length < 2 -> {
+                    Toast.makeText(
+                        this@PriceAlertSearchActivity,
+                        getString(R.string.search_field_length),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    false
+                }
+
+                else -> true
+            }
+
+            if (isValid) {
+                fragmentSearchAlertBinding.noResults.visibility = View.GONE
+                fragmentSearchAlertBinding.resultList.visibility = View.VISIBLE
+                showLoading(this)
+                fragmentSearchAlertBinding.totalResult.text = getString(R.string.result)
+                fragmentSearchAlertBinding.close.text = getString(R.string.select)
+
+                // Results arrive asynchronously through the responseData observer registered in
+                // onCreate, not as a return value here.
+                val request = ChartRequests.searchRequest(query)
+                WebSocketManager.webSocket(request)
+            }
+        }
+    }
+
+
+}

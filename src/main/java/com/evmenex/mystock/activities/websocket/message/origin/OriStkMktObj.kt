@@ -1,0 +1,108 @@
+package com.evmenex.mystock.activities.websocket.message.origin
+
+import q5.b_2
+
+/**
+ * Each field carries its tag as a b_2 string. Tags shared with the other classes here name the
+ * same value in each, such as 152 for close and 153 for reference. Prices are Int, so an unset
+ * field reads 0, not null. Tags are not in numeric order (109 sits after 123), so keep each tag
+ * with its field.
+ */
+class OriStkMktObj {
+
+    //stock index
+    @field:b_2("1")
+    var stockIndex: Int = 0
+
+    //stock code
+    @field:b_2("2")
+    var stockCode: String? = null
+
+    //upper limit
+    @field:b_2("83")
+    var upperLimit: Int = 0
+
+    //lower limit
+    @field:b_2("84")
+    var lowerLimit: Int = 0
+
+    //high
+    @field:b_2("85")
+    var high: Int = 0
+
+    //low
+    @field:b_2("86")
+    var low: Int = 0
+
+    //last
+    @field:b_2("87")
+    var last: Int = 0
+
+    //last volume
+    @field:b_2("88")
+    var lastVolume: Int = 0
+
+    //volume traded
+    @field:b_2("89")
+    var volumeTraded: Long = 0
+
+    //value traded
+    @field:b_2("90")
+    var valueTraded: Double = 0.toDouble()
+
+    //total transaction
+    @field:b_2("91")
+    var totalTransaction: Int = 0
+
+    //last transaction type
+    @field:b_2("92")
+    var lastTransactionType: Int = 0
+
+    //odd lot last
+    @field:b_2("95")
+    var oddLotLast: Int = 0
+
+    //odd lot volume traded
+    @field:b_2("96")
+    var oddLotVolumeTraded: Int = 0
+
+    //odd lot value traded
+    @field:b_2("97")
+    var oddLotValueTraded: Double = 0.toDouble()
+
+    //morning session buy volume traded
+    @field:b_2("114")
+    var morningBuyVolumeTraded: Long = 0
+
+    //morning session sell volume traded
+    @field:b_2("117")
+    var morningSellVolumeTraded: Long = 0
+
+    //afternoon session buy volume traded
+    @field:b_2("120")
+    var afternoonBuyVolumeTraded: Long = 0
+
+    //afternoon session sell volume traded
+    @field:b_2("123")
+    var afternoonSellVolumeTraded: Long = 0
+
+    //theoretical open price
+    @field:b_2("109")
+    var theoreticalOpenPrice: Int = 0
+
+    //close
+    @field:b_2("152")
+    var close: Int = 0
+
+    //reference
+    @field:b_2("153")
+    var reference: Int = 0
+
+    //idss volume
+    @field:b_2("311")
+    var idssVolume: Int = 0
+
+    //idss value
+    @field:b_2("312")
+    var idssValue: Double = 0.toDouble()
+}

@@ -1,0 +1,6 @@
+package heap
+
+interface HeapNode {
+    var heap: HeapQueue<*>?
+    var index: Int
+}

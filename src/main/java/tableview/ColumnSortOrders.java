@@ -1,0 +1,33 @@
+package tableview;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Utility class holding the specified sort order of columns.
+ */
+public class ColumnSortOrders {
+    /**
+     * Keys are column indices.
+     */
+    public final Map<Integer, Integer> sortOrders;
+    public int defaultOrder;
+
+    public ColumnSortOrders(int defaultOrder) {
+        sortOrders = new HashMap<>();
+        this.defaultOrder = defaultOrder;
+    }
+
+    /**
+     * A column without an entry reports 1, and defaultOrder does not affect the result.
+     */
+    public int sortOrderOf(int columnIndex) {
+        int sortOrder = 1;
+        Integer orElement = sortOrders.get(columnIndex);
+        if (orElement != null) {
+            sortOrder = orElement;
+        }
+        return sortOrder;
+    }
+
+}
