@@ -1,15 +1,15 @@
 package com.evmenex.mystock.activities.pojo.acctsummary
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class AcctSummaryDtl {
 
-    @b_2("Info")
+    @SerializedName("Info")
     var info: String? = null
 
     /**
      * Stays null until assigned, so callers must handle null as well as an empty list.
      */
-    @b_2("Value")
+    @SerializedName("Value")
     var summaryDtlList: List<SummaryDtlObj>? = null
 }

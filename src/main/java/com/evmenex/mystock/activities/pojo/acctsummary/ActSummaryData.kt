@@ -3,17 +3,17 @@ package com.evmenex.mystock.activities.pojo.acctsummary
 import android.os.Parcel
 import android.os.Parcelable
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class ActSummaryData() : Parcelable {
 
-    @b_2("SummaryType")
+    @SerializedName("SummaryType")
     var summaryType: String? = null
 
-    @b_2("SummaryName")
+    @SerializedName("SummaryName")
     var summaryName: String? = null
 
-    @b_2("Value")
+    @SerializedName("Value")
     var value: String? = null
 
     /**

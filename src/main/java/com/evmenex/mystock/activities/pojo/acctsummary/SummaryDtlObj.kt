@@ -1,34 +1,34 @@
 package com.evmenex.mystock.activities.pojo.acctsummary
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class SummaryDtlObj {
 
-    @b_2("SettleDate")
+    @SerializedName("SettleDate")
     var settleDate: String? = null
 
-    @b_2("ContractDate")
+    @SerializedName("ContractDate")
     var contractDate: String? = null
 
-    @b_2("StockCode")
+    @SerializedName("StockCode")
     var stockCode: String? = null
 
-    @b_2("StockName")
+    @SerializedName("StockName")
     var stockName: String? = null
 
     /**
      * Quantity, price and both amounts are strings. Parse them before any arithmetic, and expect
      * null.
      */
-    @b_2("Quantity")
+    @SerializedName("Quantity")
     var quantity: String? = null
 
-    @b_2("Price")
+    @SerializedName("Price")
     var price: String? = null
 
-    @b_2("Amount")
+    @SerializedName("Amount")
     var amount: String? = null
 
-    @b_2("OSAmount")
+    @SerializedName("OSAmount")
     var osAmount: String? = null
 }

@@ -1,18 +1,18 @@
 package com.evmenex.mystock.activities.pojo.announcements
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class AnnouncementsData {
 
-    @b_2("PagePerItem")
+    @SerializedName("PagePerItem")
     var perItems: String? = null
 
     /**
      * A non-null Int defaulting to 0, unlike the nullable string page size above.
      */
-    @b_2("TtlRecords")
+    @SerializedName("TtlRecords")
     var totalRecords: Int = 0
 
-    @b_2("News")
+    @SerializedName("News")
     var newsList: List<AnnouncementsItemModel>? = null
 }

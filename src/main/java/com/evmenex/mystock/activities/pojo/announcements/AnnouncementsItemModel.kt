@@ -1,19 +1,19 @@
 package com.evmenex.mystock.activities.pojo.announcements
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class AnnouncementsItemModel() {
 
-    @b_2("Title")
+    @SerializedName("Title")
     var title:String? = null
 
-    @b_2("NewsDateTime")
+    @SerializedName("NewsDateTime")
     var dateTime:String? = null
 
-    @b_2("NewsID")
+    @SerializedName("NewsID")
     var newsId:String? = null
 
-    @b_2("Link")
+    @SerializedName("Link")
     var link:String? = null
 
     /**

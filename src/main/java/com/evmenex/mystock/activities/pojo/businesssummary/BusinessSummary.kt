@@ -1,12 +1,12 @@
 package com.evmenex.mystock.activities.pojo.businesssummary
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class BusinessSummary() {
 
     /**
      * A single nullable field. Null means no statement has been assigned.
      */
-    @b_2("SummaryStatement")
+    @SerializedName("SummaryStatement")
     var summaryStatement: String? = null
 }

@@ -3,24 +3,24 @@ package com.evmenex.mystock.activities.pojo.calculator
 import android.os.Parcel
 import android.os.Parcelable
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class Brokerage() : Parcelable {
 
-    @b_2("SequenceNo")
+    @SerializedName("SequenceNo")
     var seqNo: String? = null
 
     /**
      * Bounds and rate are kept as strings. Convert them before comparing amounts or applying the
      * rate.
      */
-    @b_2("AmountFrom")
+    @SerializedName("AmountFrom")
     var amtFrom: String? = null
 
-    @b_2("AmountTo")
+    @SerializedName("AmountTo")
     var amtTo: String? = null
 
-    @b_2("Rate")
+    @SerializedName("Rate")
     var rate: String? = null
 
     /**

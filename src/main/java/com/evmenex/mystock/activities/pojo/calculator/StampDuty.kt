@@ -3,36 +3,36 @@ package com.evmenex.mystock.activities.pojo.calculator
 import android.os.Parcel
 import android.os.Parcelable
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class StampDuty() : Parcelable {
 
-    @b_2("StampDutyMin")
+    @SerializedName("StampDutyMin")
     var stampDutyMin: String? = null
 
-    @b_2("StampDutyValue")
+    @SerializedName("StampDutyValue")
     var stampDutyValue: String? = null
 
-    @b_2("MaxStampDuty")
+    @SerializedName("MaxStampDuty")
     var maxStampDuty: String? = null
 
-    @b_2("ClearingFee")
+    @SerializedName("ClearingFee")
     var clearingFee: String? = null
 
-    @b_2("MaxClearingFee")
+    @SerializedName("MaxClearingFee")
     var maxClearingFee: String? = null
 
     /**
      * The property names differ from the annotated keys here, as with minBrokerage for
      * MinBrokerageNormal. Search by both.
      */
-    @b_2("MinBrokerageNormal")
+    @SerializedName("MinBrokerageNormal")
     var minBrokerage: String? = null
 
-    @b_2("MinBrokerageOther")
+    @SerializedName("MinBrokerageOther")
     var minBrokerageOther: String? = null
 
-    @b_2("GSTBrokerageFee")
+    @SerializedName("GSTBrokerageFee")
     var gstBrokerageFee: String? = null
 
     /**

@@ -1,17 +1,17 @@
 package com.evmenex.mystock.activities.pojo.campaign
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class Campaign {
-    @b_2("Title")
+    @SerializedName("Title")
     var title: String? = null
-    @b_2("URL")
+    @SerializedName("URL")
     var url: String? = null
-    @b_2("FileName")
+    @SerializedName("FileName")
     var link: String? = null
-    @b_2("Summary")
+    @SerializedName("Summary")
     var summary: String? = null
-    @b_2("Date")
+    @SerializedName("Date")
     var datetime: String? = null
     /**
      * Unlike datetime above, date has no key annotation; they are separate fields.

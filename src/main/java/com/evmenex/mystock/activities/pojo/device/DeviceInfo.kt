@@ -1,18 +1,18 @@
 package com.evmenex.mystock.activities.pojo.device
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class DeviceInfo {
 
-    @b_2("DeviceID")
+    @SerializedName("DeviceID")
     var deviceId: String? = null
 
-    @b_2("DeviceName")
+    @SerializedName("DeviceName")
     var deviceName: String? = null
 
     /**
      * The property name is upper-case UUID, spelled the same as its key.
      */
-    @b_2("UUID")
+    @SerializedName("UUID")
     var UUID: String? = null
 }

@@ -1,19 +1,19 @@
 package com.evmenex.mystock.activities.pojo.entitlement
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class EntitlementData {
 
-    @b_2("EntitlementTitle")
+    @SerializedName("EntitlementTitle")
     var title: String? = null
 
-    @b_2("ExDate")
+    @SerializedName("ExDate")
     var expiredDate: String? = null
 
-    @b_2("PayDate")
+    @SerializedName("PayDate")
     var payDate: String? = null
 
-    @b_2("URL")
+    @SerializedName("URL")
     var url: String? = null
 
     /**

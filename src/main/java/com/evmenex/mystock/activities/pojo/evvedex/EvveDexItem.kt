@@ -1,15 +1,15 @@
 package com.evmenex.mystock.activities.pojo.evvedex
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class EvveDexItem {
-    @b_2("DivYear")
+    @SerializedName("DivYear")
     var div: String? = null
-    @b_2("Exchange")
+    @SerializedName("Exchange")
     var exchange: String? = null
-    @b_2("StkCode")
+    @SerializedName("StkCode")
     var stkCode: String? = null
-    @b_2("StkName")
+    @SerializedName("StkName")
     var stkName: String? = null
     /**
      * Has no key, unlike the fields above; -1 means no index has been assigned.

@@ -1,11 +1,11 @@
 package com.evmenex.mystock.activities.pojo.financial
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class FinancialObj {
     /**
      * The list stays null until assigned, so callers must handle both null and empty.
      */
-    @b_2("Financial")
+    @SerializedName("Financial")
     var financialSummary: MutableList<FinancialSummary>? = null
 }

@@ -1,29 +1,29 @@
 package com.evmenex.mystock.activities.pojo.financial
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class FinancialSummary {
-    @b_2("StockCode")
+    @SerializedName("StockCode")
     var stockCode: String? = null
-    @b_2("ReportDate")
+    @SerializedName("ReportDate")
     var date: String? = null
-    @b_2("ReportID")
+    @SerializedName("ReportID")
     var reportId: String? = null
-    @b_2("ReportQuarter")
+    @SerializedName("ReportQuarter")
     var quarter: String? = null
     /**
      * Revenue, profit, eps and the other figures are strings, so parse them before any arithmetic.
      */
-    @b_2("Revenue")
+    @SerializedName("Revenue")
     var revenue: String? = null
-    @b_2("Profit")
+    @SerializedName("Profit")
     var profit: String? = null
-    @b_2("EPS")
+    @SerializedName("EPS")
     var eps: String? = null
-    @b_2("NTAB")
+    @SerializedName("NTAB")
     var ntab: String? = null
-    @b_2("QoQValue")
+    @SerializedName("QoQValue")
     var qoqValue: String? = null
-    @b_2("YoYValue")
+    @SerializedName("YoYValue")
     var yoyValue: String? = null
 }

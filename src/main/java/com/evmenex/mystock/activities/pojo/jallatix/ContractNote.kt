@@ -1,15 +1,15 @@
 package com.evmenex.mystock.activities.pojo.jallatix
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class ContractNote {
 
-    @b_2("Date")
+    @SerializedName("Date")
     var date: String? = null
 
     /**
      * The link key here is ContractUrl, while MonthlyStatement uses SettlementURL.
      */
-    @b_2("ContractUrl")
+    @SerializedName("ContractUrl")
     var url: String? = null
 }

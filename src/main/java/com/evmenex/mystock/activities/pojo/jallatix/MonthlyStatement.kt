@@ -1,15 +1,15 @@
 package com.evmenex.mystock.activities.pojo.jallatix
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class MonthlyStatement {
 
-    @b_2("Date")
+    @SerializedName("Date")
     var date: String? = null
 
     /**
      * The link key here is SettlementURL, not ContractUrl as in ContractNote.
      */
-    @b_2("SettlementURL")
+    @SerializedName("SettlementURL")
     var url: String? = null
 }

@@ -3,35 +3,35 @@ package com.evmenex.mystock.activities.pojo.logon
 import android.os.Parcel
 import android.os.Parcelable
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class ClientModel() : Parcelable {
 
-    @b_2("ClientCode")
+    @SerializedName("ClientCode")
     var clientCode: String? = null
 
-    @b_2("ClientType")
+    @SerializedName("ClientType")
     var clientType: String? = null
 
-    @b_2("ClientName")
+    @SerializedName("ClientName")
     var clientName: String? = null
 
-    @b_2("CompanyCode")
+    @SerializedName("CompanyCode")
     var companyCode: String? = null
 
-    @b_2("GTD")
+    @SerializedName("GTD")
     var GTDValidity: String? = null
 
-    @b_2("ShareChk")
+    @SerializedName("ShareChk")
     var ShareChk: String? = null
 
-    @b_2("AvailLmt")
+    @SerializedName("AvailLmt")
     var availableLimit: String? = null
 
-    @b_2("AvailTrustDue")
+    @SerializedName("AvailTrustDue")
     var availableTrustDue: String? = null
 
-    @b_2("AcctType")
+    @SerializedName("AcctType")
     var accType: String? = null
 
     /**

@@ -3,44 +3,44 @@ package com.evmenex.mystock.activities.pojo.logon
 import android.os.Parcel
 import android.os.Parcelable
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class LogonData() : Parcelable {
 
-    @b_2("LoginFlag")
+    @SerializedName("LoginFlag")
     var loginFlag: String? = null
 
-    @b_2("LoginMessage")
+    @SerializedName("LoginMessage")
     var loginMessage: String? = null
 
-    @b_2("NextTradingDay")
+    @SerializedName("NextTradingDay")
     var nextTradingDay: String? = null
 
-    @b_2("SSIDTimeOut")
+    @SerializedName("SSIDTimeOut")
     var ssidTimeout: String? = null
 
-    @b_2("AllowGTDFlag")
+    @SerializedName("AllowGTDFlag")
     var allowGTD: String? = null
 
-    @b_2("SSID")
+    @SerializedName("SSID")
     var ssid: String? = null
 
-    @b_2("MarketDepthLevel")
+    @SerializedName("MarketDepthLevel")
     var mktDepthLevel: String? = null
 
-    @b_2("SMISWSDomain")
+    @SerializedName("SMISWSDomain")
     var wsDomain: String? = null
 
-    @b_2("BursaNewsDomain")
+    @SerializedName("BursaNewsDomain")
     var newsDomain: String? = null
 
-    @b_2("LastLoginDateTime")
+    @SerializedName("LastLoginDateTime")
     var lastLoginDateTime: String? = null
 
-    @b_2("RetainPassFlag")
+    @SerializedName("RetainPassFlag")
     var retainPass: String? = null
 
-    @b_2("Client")
+    @SerializedName("Client")
     var clientList: MutableList<ClientModel>? =null
 
     var userId: String? = null

@@ -2,31 +2,31 @@ package com.evmenex.mystock.activities.pojo.price_alert
 
 import android.os.Parcel
 import android.os.Parcelable
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable so an alert can travel in an Intent or Bundle. Every field is a nullable String.
  */
 class PriceAlert() : Parcelable {
-    @b_2("AlertID")
+    @SerializedName("AlertID")
     var id: String? = null
 
-    @b_2("StockCode")
+    @SerializedName("StockCode")
     var stockCode: String? = null
 
-    @b_2("StockShortName")
+    @SerializedName("StockShortName")
     var stockName: String? = null
 
-    @b_2("ConditionType")
+    @SerializedName("ConditionType")
     var condType: String? = null
 
-    @b_2("ConditionValue")
+    @SerializedName("ConditionValue")
     var condValue: String? = null
 
-    @b_2("AlertStatus")
+    @SerializedName("AlertStatus")
     var status: String? = null
 
-    @b_2("LastTriggerTime")
+    @SerializedName("LastTriggerTime")
     var triggerTime: String? = null
 
     /**

@@ -1,18 +1,18 @@
 package com.evmenex.mystock.activities.pojo.researches
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class ResearchItemModel{
-    @b_2("DateTime")
+    @SerializedName("DateTime")
     var dateTime: String? = null
 
-    @b_2("Publisher")
+    @SerializedName("Publisher")
     var publisher: String? = null
 
-    @b_2("Title")
+    @SerializedName("Title")
     var title:String? = null
 
-    @b_2("Link")
+    @SerializedName("Link")
     var link:String? =  null
 
     var date:String? = null

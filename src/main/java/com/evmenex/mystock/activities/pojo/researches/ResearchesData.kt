@@ -1,18 +1,18 @@
 package com.evmenex.mystock.activities.pojo.researches
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class ResearchesData {
 
     /**
      * A non-null Int that starts at 0, unlike the nullable fields beside it.
      */
-    @b_2("TtlRecords")
+    @SerializedName("TtlRecords")
     var  totalRecords = 0
 
-    @b_2("PagePerItem")
+    @SerializedName("PagePerItem")
     var perItems: String? = null
 
-    @b_2("News")
+    @SerializedName("News")
     var researchList: List<ResearchItemModel>? = null
 }

@@ -1,10 +1,10 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.acctsummary.AcctSummaryDtl
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespAcctSummaryDtl : RespBase() {
 
-    @field:b_2("data")
+    @field:SerializedName("data")
     var acctSummaryDtl: AcctSummaryDtl? = null
 }

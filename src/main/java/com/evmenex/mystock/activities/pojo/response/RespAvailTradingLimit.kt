@@ -1,11 +1,11 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.tradinglimit.TradingLimit
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespAvailTradingLimit : RespBase() {
 
-    @field:b_2("data")
+    @field:SerializedName("data")
     var respTradingLimit: TradingLimit? = null
 
 }

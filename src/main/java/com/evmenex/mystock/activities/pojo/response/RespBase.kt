@@ -1,14 +1,14 @@
 package com.evmenex.mystock.activities.pojo.response
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shared by every Resp class. Subclasses add only a "data" member beside these two.
  */
 open class RespBase {
-    @b_2("ResponseFlag")
+    @SerializedName("ResponseFlag")
     var flag: String? = null
 
-    @b_2("ResponseMsg")
+    @SerializedName("ResponseMsg")
     var msg:String? = null
 }

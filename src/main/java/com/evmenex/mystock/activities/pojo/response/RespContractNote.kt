@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.jallatix.ContractNote
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespContractNote : RespBase(){
 
     /**
      * A list under "data"; null and empty are separate states to check.
      */
-    @b_2("data")
+    @SerializedName("data")
     var  contractNoteList:List<ContractNote>? = null
 }

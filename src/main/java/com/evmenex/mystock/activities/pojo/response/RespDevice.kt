@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.device.DeviceInfo
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespDevice : RespBase() {
 
     /**
      * A list of DeviceInfo under "data"; stays null until assigned.
      */
-    @b_2("data")
+    @SerializedName("data")
     var  deviceList:List<DeviceInfo>? = null
 }

@@ -1,12 +1,12 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.financial.FinancialObj
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespFinancial : RespBase() {
     /**
      * A list of FinancialObj; callers must handle null before iterating.
      */
-    @b_2("data")
+    @SerializedName("data")
     var financialSummaryList: List<FinancialObj>? = null
 }

@@ -1,12 +1,12 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.password.Questions
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespForgotPwd : RespBase() {
     /**
      * One Questions object under "data", not a list.
      */
-    @b_2("data")
+    @SerializedName("data")
     var question: Questions? = null
 }

@@ -1,12 +1,12 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.message.MessageInfo
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespMessage : RespBase() {
     /**
      * A list of MessageInfo; null and empty are separate states to check.
      */
-    @b_2("data")
+    @SerializedName("data")
     var messageList: List<MessageInfo>? = null
 }

@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.news.NewsData
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespNews : RespBase(){
 
     /**
      * A wrapper object holding the news, rather than a bare list.
      */
-    @b_2("data")
+    @SerializedName("data")
     var  newsData:NewsData? = null
 }

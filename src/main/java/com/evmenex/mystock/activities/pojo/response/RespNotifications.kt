@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.notifications.NotificationsData
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespNotifications : RespBase(){
 
     /**
      * A wrapper object, not a list; null until assigned.
      */
-    @b_2("data")
+    @SerializedName("data")
     var notificationsData: NotificationsData? = null
 }

@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.order.OrderDetails
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespOSDetails : RespBase() {
 
     /**
      * One OrderDetails object under "data"; null until assigned.
      */
-    @b_2("data")
+    @SerializedName("data")
     var orderDetails: OrderDetails? = null
 }

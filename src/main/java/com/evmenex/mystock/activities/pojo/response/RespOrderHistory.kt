@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.order.OrderHistory
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespOrderHistory : RespBase(){
 
     /**
      * A list under "data"; null and empty are separate states to check.
      */
-    @b_2("data")
+    @SerializedName("data")
     var orderHistoryList: List<OrderHistory>? = null
 }

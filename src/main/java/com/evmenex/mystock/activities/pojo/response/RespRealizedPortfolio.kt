@@ -1,9 +1,9 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolioModel
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespRealizedPortfolio : RespBase(){
-    @field:b_2("data")
+    @field:SerializedName("data")
     var portfolioModel: RealizedPortfolioModel? = null
 }

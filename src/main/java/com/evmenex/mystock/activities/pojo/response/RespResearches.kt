@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.researches.ResearchesData
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespResearches : RespBase(){
 
     /**
      * A wrapper holding the count, page size and item list.
      */
-    @b_2("data")
+    @SerializedName("data")
     var researchesData: ResearchesData? = null
 }

@@ -1,14 +1,14 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.calculator.StampDuty
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespStampDuty : RespBase() {
 
     /**
      * Private setter, so only this class can assign the list.
      */
-    @b_2("data")
+    @SerializedName("data")
     var stampDutyList: List<StampDuty>? = null
         private set
 }

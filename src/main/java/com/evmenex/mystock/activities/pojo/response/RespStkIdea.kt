@@ -1,13 +1,13 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.evvedex.EvveDexItem
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class RespStkIdea : RespBase() {
 
     /**
      * A list of EvveDexItem, even though the name says Data.
      */
-    @b_2("data")
+    @SerializedName("data")
     var stkIdeaData: List<EvveDexItem>? = null
 }

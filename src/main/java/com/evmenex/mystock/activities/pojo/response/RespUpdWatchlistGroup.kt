@@ -1,7 +1,7 @@
 package com.evmenex.mystock.activities.pojo.response
 
 import com.evmenex.mystock.activities.pojo.watchlist.UpdWatchlistGroup
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Declares only the payload; other response members come from RespBase.
@@ -10,6 +10,6 @@ class RespUpdWatchlistGroup : RespBase() {
     /**
      * The field: target places the "data" key on the backing field.
      */
-    @field:b_2("data")
+    @field:SerializedName("data")
     var updWatchlistGroup: UpdWatchlistGroup? = null
 }

@@ -1,26 +1,26 @@
 package com.evmenex.mystock.activities.pojo.tradedetail
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parallel lists keyed by numeric tags; nothing here keeps their lengths equal, and any may be
  * null.
  */
 class StockGroup {
-    @b_2("212")
+    @SerializedName("212")
     var groupTransaction: List<Int>? = null
-    @b_2("209")
+    @SerializedName("209")
     var price: List<Int>? = null
-    @b_2("268")
+    @SerializedName("268")
     var totalBuyTransactions: List<Int>? = null
-    @b_2("262")
+    @SerializedName("262")
     var totalBuyVolume: List<Int>? = null
-    @b_2("269")
+    @SerializedName("269")
     var totalSellTransactions: List<Int>? = null
-    @b_2("263")
+    @SerializedName("263")
     var totalSellVolume: List<Int>? = null
-    @b_2("91")
+    @SerializedName("91")
     var totalTransactions: List<Int>? = null
-    @b_2("211")
+    @SerializedName("211")
     var volume: List<Int>? = null
 }

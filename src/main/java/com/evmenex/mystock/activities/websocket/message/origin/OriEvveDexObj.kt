@@ -1,6 +1,6 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists start null, so callers must check each one before reading it.
@@ -8,10 +8,10 @@ import q5.b_2
 class OriEvveDexObj  {
 
     //stock index
-    @field:b_2("1")
+    @field:SerializedName("1")
     var stockIndex: List<Int>? = null
 
     //stock code
-    @field:b_2("2")
+    @field:SerializedName("2")
     var stockCode: List<String>? = null
 }

@@ -1,64 +1,64 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every numeric field starts at 0, so a field never filled reads as zero and can't be told apart
  * from a real zero.
  */
 class OriIndexObj{
-	@b_2("23")
+	@SerializedName("23")
 	var indexCode:Int = 0
-	@b_2("224")
+	@SerializedName("224")
 	var marketCap:Long = 0
-	@b_2("225")
+	@SerializedName("225")
 	var volumeDir:Long = 0
-	@b_2("26")
+	@SerializedName("26")
 	var highIndex:Int = 0
-	@b_2("27")
+	@SerializedName("27")
 	var lowIndex:Int = 0
-	@b_2("240")
+	@SerializedName("240")
 	var minLowIndex:Int = 0
-	@b_2("239")
+	@SerializedName("239")
 	var minHighIndex:Int = 0
-	@b_2("237")
+	@SerializedName("237")
 	var minCloseIndex:Int = 0
-	@b_2("264")
+	@SerializedName("264")
 	var indexName:String? = null
-	@b_2("28")
+	@SerializedName("28")
 	var currentIndex:Int = 0
-	@b_2("24")
+	@SerializedName("24")
 	var closeIndex:Int = 0
-	@b_2("227")
+	@SerializedName("227")
 	var netProfit:Long = 0
-	@b_2("211")
+	@SerializedName("211")
 	var volume:Long = 0
-	@b_2("29")
+	@SerializedName("29")
 	var indexLastAt:Int = 0
-	@b_2("214")
+	@SerializedName("214")
 	var up:Int = 0
-	@b_2("215")
+	@SerializedName("215")
 	var down:Int = 0
-	@b_2("216")
+	@SerializedName("216")
 	var unchange:Int = 0
-	@b_2("217")
+	@SerializedName("217")
 	var untrade:Int = 0
-	@b_2("218")
+	@SerializedName("218")
 	var unknown:Int = 0
-	@b_2("219")
+	@SerializedName("219")
 	var suspend:Int = 0
-	@b_2("238")
+	@SerializedName("238")
 	var minOpenIndex:Int = 0
-	@b_2("223")
+	@SerializedName("223")
 	var buyRate:Int = 0
-	@b_2("226")
+	@SerializedName("226")
 	var valueDir:Long = 0
-	@b_2("222")
+	@SerializedName("222")
 	var transaction:Long = 0
-	@b_2("221")
+	@SerializedName("221")
 	var value:Long = 0
-	@b_2("220")
+	@SerializedName("220")
 	var trade:Int = 0
-	@b_2("25")
+	@SerializedName("25")
 	var openIndex:Int = 0
 }

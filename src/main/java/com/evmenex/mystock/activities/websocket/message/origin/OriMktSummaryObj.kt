@@ -1,61 +1,61 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * sectorCount is a plain Int and nothing here ties it to the array lengths.
  */
 class OriMktSummaryObj{
-	@b_2("9")
+	@SerializedName("9")
 	var clClose:Int = 0
-	@b_2("8")
+	@SerializedName("8")
 	var compositeIndex:Int = 0
-	@b_2("10")
+	@SerializedName("10")
 	var fbm100:Int = 0
-	@b_2("11")
+	@SerializedName("11")
 	var fbm100Close:Int = 0
-	@b_2("12")
+	@SerializedName("12")
 	var date:String? = null
-	@b_2("13")
+	@SerializedName("13")
 	var time:String? = null
 	/**
 	 * Both the arrays and their elements are nullable, so a whole array or any single entry may be
 	 * null.
 	 */
-	@b_2("6")
+	@SerializedName("6")
 	var sectorCodes:Array<Int?>? = null
-	@b_2("265")
+	@SerializedName("265")
 	var sectorNames:Array<String?>? = null
-	@b_2("206")
+	@SerializedName("206")
 	var sectorCount:Int = 0
-	@b_2("211")
+	@SerializedName("211")
 	var volumes:Array<Double?>? = null
-	@b_2("221")
+	@SerializedName("221")
 	var values:Array<Double?>? = null
-	@b_2("214")
+	@SerializedName("214")
 	var ups:Array<Int?>? = null
-	@b_2("215")
+	@SerializedName("215")
 	var downs:Array<Int?>? = null
-	@b_2("216")
+	@SerializedName("216")
 	var unchanges:Array<Int?>? = null
-	@b_2("217")
+	@SerializedName("217")
 	var untrades:Array<Int?>? = null
-	@b_2("218")
+	@SerializedName("218")
 	var unknowns:Array<Int?>? = null
-	@b_2("223")
+	@SerializedName("223")
 	var buyRates:Array<Int?>? = null
-	@b_2("222")
+	@SerializedName("222")
 	var transactions:Array<Int?>? = null
-	@b_2("225")
+	@SerializedName("225")
 	var volumeDirs:Array<Long?>? = null
-	@b_2("227")
+	@SerializedName("227")
 	var netProfits:Array<Long?>? = null
-	@b_2("226")
+	@SerializedName("226")
 	var valueDirs:Array<Double?>? = null
-	@b_2("224")
+	@SerializedName("224")
 	var marketCaps:Array<Double?>? = null
-	@b_2("220")
+	@SerializedName("220")
 	var trades:Array<Int?>? = null
-	@b_2("219")
+	@SerializedName("219")
 	var suspends:Array<Int?>? = null
 }

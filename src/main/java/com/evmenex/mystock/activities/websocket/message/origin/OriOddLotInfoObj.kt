@@ -1,23 +1,23 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 class OriOddLotInfoObj{
 	/**
 	 * Starts at -1, not 0, so an unset index can't be mistaken for index 0.
 	 */
-	@b_2("1")
+	@SerializedName("1")
 	var stockIndex:Int = -1
-	@b_2("96")
+	@SerializedName("96")
 	var volumeTraded:Int = 0
-	@b_2("97")
+	@SerializedName("97")
 	var valueTraded:Double = 0.0
-	@b_2("95")
+	@SerializedName("95")
 	var last:Int = 0
-	@b_2("85")
+	@SerializedName("85")
 	var highPrice:Int = 0
-	@b_2("86")
+	@SerializedName("86")
 	var lowPrice:Int = 0
-	@b_2("313")
+	@SerializedName("313")
 	var averagePrice:Int = 0
 }

@@ -1,24 +1,26 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same keys and types as the matching fields in OriSearchObj, without status, count or sector.
  */
 class OriSearchStockObj {
-    @q5.b_2(value = "1")
+    @SerializedName(value = "1")
     var stockIndex: List<Int>? = null
 
-    @q5.b_2(value = "2")
+    @SerializedName(value = "2")
     var stockCode: List<String>? = null
 
-    @q5.b_2(value = "3")
+    @SerializedName(value = "3")
     var stockName: List<String>? = null
 
-    @q5.b_2(value = "87")
+    @SerializedName(value = "87")
     var last: List<Int>? = null
 
-    @q5.b_2(value = "152")
+    @SerializedName(value = "152")
     var close: List<Int>? = null
 
-    @q5.b_2(value = "153")
+    @SerializedName(value = "153")
     var reference: List<Int>? = null
 }

@@ -1,6 +1,6 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field carries its tag as a b_2 string. Tags shared with the other classes here name the
@@ -11,98 +11,98 @@ import q5.b_2
 class OriStkMktObj {
 
     //stock index
-    @field:b_2("1")
+    @field:SerializedName("1")
     var stockIndex: Int = 0
 
     //stock code
-    @field:b_2("2")
+    @field:SerializedName("2")
     var stockCode: String? = null
 
     //upper limit
-    @field:b_2("83")
+    @field:SerializedName("83")
     var upperLimit: Int = 0
 
     //lower limit
-    @field:b_2("84")
+    @field:SerializedName("84")
     var lowerLimit: Int = 0
 
     //high
-    @field:b_2("85")
+    @field:SerializedName("85")
     var high: Int = 0
 
     //low
-    @field:b_2("86")
+    @field:SerializedName("86")
     var low: Int = 0
 
     //last
-    @field:b_2("87")
+    @field:SerializedName("87")
     var last: Int = 0
 
     //last volume
-    @field:b_2("88")
+    @field:SerializedName("88")
     var lastVolume: Int = 0
 
     //volume traded
-    @field:b_2("89")
+    @field:SerializedName("89")
     var volumeTraded: Long = 0
 
     //value traded
-    @field:b_2("90")
+    @field:SerializedName("90")
     var valueTraded: Double = 0.toDouble()
 
     //total transaction
-    @field:b_2("91")
+    @field:SerializedName("91")
     var totalTransaction: Int = 0
 
     //last transaction type
-    @field:b_2("92")
+    @field:SerializedName("92")
     var lastTransactionType: Int = 0
 
     //odd lot last
-    @field:b_2("95")
+    @field:SerializedName("95")
     var oddLotLast: Int = 0
 
     //odd lot volume traded
-    @field:b_2("96")
+    @field:SerializedName("96")
     var oddLotVolumeTraded: Int = 0
 
     //odd lot value traded
-    @field:b_2("97")
+    @field:SerializedName("97")
     var oddLotValueTraded: Double = 0.toDouble()
 
     //morning session buy volume traded
-    @field:b_2("114")
+    @field:SerializedName("114")
     var morningBuyVolumeTraded: Long = 0
 
     //morning session sell volume traded
-    @field:b_2("117")
+    @field:SerializedName("117")
     var morningSellVolumeTraded: Long = 0
 
     //afternoon session buy volume traded
-    @field:b_2("120")
+    @field:SerializedName("120")
     var afternoonBuyVolumeTraded: Long = 0
 
     //afternoon session sell volume traded
-    @field:b_2("123")
+    @field:SerializedName("123")
     var afternoonSellVolumeTraded: Long = 0
 
     //theoretical open price
-    @field:b_2("109")
+    @field:SerializedName("109")
     var theoreticalOpenPrice: Int = 0
 
     //close
-    @field:b_2("152")
+    @field:SerializedName("152")
     var close: Int = 0
 
     //reference
-    @field:b_2("153")
+    @field:SerializedName("153")
     var reference: Int = 0
 
     //idss volume
-    @field:b_2("311")
+    @field:SerializedName("311")
     var idssVolume: Int = 0
 
     //idss value
-    @field:b_2("312")
+    @field:SerializedName("312")
     var idssValue: Double = 0.toDouble()
 }

@@ -1,6 +1,6 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each per-trade value arrives as its own list, with hour, minute and seconds split across tags
@@ -10,58 +10,58 @@ import q5.b_2
 class OriTradeDetailObj  {
 
     //reference Id
-    @field:b_2("66")
+    @field:SerializedName("66")
     var referenceId: Int = 0
 
     //trade price
-    @field:b_2("209")
+    @field:SerializedName("209")
     var price: List<Int>? = null
 
     //trade quantity
-    @field:b_2("210")
+    @field:SerializedName("210")
     var quantity: List<Int>? = null
 
     //seconds
-    @field:b_2("233")
+    @field:SerializedName("233")
     var seconds: List<Int>? = null
 
     //Hour
-    @field:b_2("231")
+    @field:SerializedName("231")
     var hour: List<Int>? = null
 
     //minute
-    @field:b_2("232")
+    @field:SerializedName("232")
     var minute: List<Int>? = null
 
     //sequence
-    @field:b_2("230")
+    @field:SerializedName("230")
     var sequence: List<Int>? = null
 
     //type
-    @field:b_2("234")
+    @field:SerializedName("234")
     var type: List<Int>? = null
 
     //trade cancel
-    @field:b_2("235")
+    @field:SerializedName("235")
     var tradeCancel: List<Int>? = null
 
     //stock index
-    @field:b_2("1")
+    @field:SerializedName("1")
     var stockIndex: Int = 0
 
     //close
-    @field:b_2("152")
+    @field:SerializedName("152")
     var close: Int = 0
 
     //reference
-    @field:b_2("153")
+    @field:SerializedName("153")
     var reference: Int = 0
 
     //firstTransactionIndex
-    @field:b_2("33")
+    @field:SerializedName("33")
     var firstTransactionIndex: Int = 0
 
     //lastTransactionIndex
-    @field:b_2("34")
+    @field:SerializedName("34")
     var lastTransactionIndex: Int = 0
 }

@@ -1,6 +1,6 @@
 package com.evmenex.mystock.activities.websocket.message.origin
 
-import q5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike OriSummaryStocksObj and OriWatchlistObj, close, reference and last are Double lists here,
@@ -10,55 +10,55 @@ import q5.b_2
 class OriWarrantListObj  {
 
     //stock index
-    @field:b_2("1")
+    @field:SerializedName("1")
     var stockIndex: List<Int>? = null
 
     //stock code
-    @field:b_2("2")
+    @field:SerializedName("2")
     var stockCode: List<String>? = null
 
     //stock name
-    @field:b_2("3")
+    @field:SerializedName("3")
     var stockName: List<String>? = null
 
     //close
-    @field:b_2("152")
+    @field:SerializedName("152")
     var close: List<Double>? = null
 
     //reference
-    @field:b_2("153")
+    @field:SerializedName("153")
     var reference: List<Double>? = null
 
     //expiredDate
-    @field:b_2("173")
+    @field:SerializedName("173")
     var expiredDate: List<String>? = null
 
     //stockType
-    @field:b_2("160")
+    @field:SerializedName("160")
     var stockType: List<Int>? = null
 
     //volume traded
-    @field:b_2("89")
+    @field:SerializedName("89")
     var volumeTraded: List<Int>? = null
 
     //gearing
-    @field:b_2("339")
+    @field:SerializedName("339")
     var gearing: List<Double>? = null
 
     //maturity day duration
-    @field:b_2("318")
+    @field:SerializedName("318")
     var maturityDayDuration: List<Int>? = null
 
     //last
-    @field:b_2("87")
+    @field:SerializedName("87")
     var last: List<Double>? = null
 
     //premium
-    @field:b_2("340")
+    @field:SerializedName("340")
     var premium: List<Double>? = null
 
     //stock status
-    @field:b_2("250")
+    @field:SerializedName("250")
     var stockStatus: List<String>? = null
 
 
