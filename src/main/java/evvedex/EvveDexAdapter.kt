@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.core.state.l_2
+import androidx.constraintlayout.core.state.ViewInflateUtil
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.DebouncedClickListener
@@ -59,7 +59,7 @@ class EvveDexAdapter(var evveDexList: List<EvveDexItem>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EvveDexViewHolder {
         context = parent.context
-        val itemView = l_2.a(parent, R.layout.evvedex_list_item_view, parent, false)
+        val itemView = ViewInflateUtil.inflateView(parent, R.layout.evvedex_list_item_view, parent, false)
         return EvveDexViewHolder(itemView)
     }
 

@@ -1,6 +1,6 @@
 package evvedex
 
-import androidx.constraintlayout.core.state.d_2
+import androidx.constraintlayout.core.state.DispatchListener
 import androidx.fragment.app.c_2
 import androidx.viewpager2.widget.ViewPager2
 import app.network.ApiFactory
@@ -8,6 +8,8 @@ import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.evvedex.EvveDexActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import mapping.FunctionResultMapper
 
 class EvveDexPageChangeListener(
@@ -34,12 +36,12 @@ class EvveDexPageChangeListener(
                     val api = ApiFactory.createApi(this)
                     val folder = page.getString(R.string.folder)
                     // The request is only made while the page still holds its disposables
-                    page.disposables?.a(
+                    page.disposables?.add(
                         api.getEvveDex(folder, clientId, request)
-                            .f(z5.b_2.a())
-                            .g(FunctionResultMapper(RetryWhenFunction(3, 30L), 5))
-                            .j(r6.a_2.b)
-                            .h(c_2(page, 14), d_2(page, 15))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .retryWhen(FunctionResultMapper(RetryWhenFunction(3, 30L), 5))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(c_2(page, 14), DispatchListener(page, 15))
                     )
                 }
             }

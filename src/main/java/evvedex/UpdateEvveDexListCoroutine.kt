@@ -2,8 +2,8 @@ package evvedex
 
 import com.evmenex.mystock.activities.pojo.evvedex.EvveDexItem
 import com.evmenex.mystock.activities.websocket.message.formatted.EvveDexObj
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import r7.s0_2
 
 /**
  * Does nothing when the fragment has no adapter.
@@ -12,7 +12,7 @@ suspend fun updateEvveDexList(fragment: EvveDexFragment, evveDexMap: Map<String,
     fragment.adapter?.run {
         evveDexList
     }?.let { evveDexList ->
-        fragment.scope.async(s0_2.b) {
+        fragment.scope.async(Dispatchers.IO) {
             processEvveDexList(evveDexList, evveDexMap)
         }.await().let {
             // The adapter is read again after the await.

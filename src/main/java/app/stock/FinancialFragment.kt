@@ -15,6 +15,8 @@ import app.binding.ScrollListBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import com.evmenex.mystock.activities.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import mapping.BaseFragment
 
@@ -87,9 +89,9 @@ class FinancialFragment : BaseFragment() {
                     val folder = context.getString(R.string.folder)
                     // RetryWhenFunction is given maxTimes = 3 and delay = 30L. Failures that reach
                     // the end go to error.
-                    disposables?.a(api.getFinancialReports(folder,
-                            code).f(z5.b_2.a()).g(
-                            RetryWhenFunction(maxTimes = 3, delay = 30L)).j(r6.a_2.b).h({ response ->
+                    disposables?.add(api.getFinancialReports(folder,
+                            code).observeOn(AndroidSchedulers.mainThread()).retryWhen(
+                            RetryWhenFunction(maxTimes = 3, delay = 30L)).subscribeOn(Schedulers.io()).subscribe({ response ->
                         hideLoading()
                         // hideLoading runs on every success. If group or its list is null, the
                         // list stays empty.

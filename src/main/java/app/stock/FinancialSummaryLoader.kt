@@ -5,6 +5,7 @@ import android.view.View
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.financial.FinancialObj
 import com.evmenex.mystock.activities.ui.web.WebviewActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import java.util.Locale
 
@@ -25,7 +26,7 @@ class FinancialSummaryLoader(private val summaries: List<FinancialObj>,
                 }
             } else {
                 // The formatting finishes before the adapter is created.
-                val list = fragment.scope.async(r7.s0_2.b) {
+                val list = fragment.scope.async(Dispatchers.IO) {
                     FormatSummariesCoroutine(it).formatAll()
                 }.await()
                 val adapter = FinancialListAdapter(list)

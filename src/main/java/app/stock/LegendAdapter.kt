@@ -3,7 +3,7 @@ package app.stock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.constraintlayout.core.a_2
+import androidx.constraintlayout.core.state.ViewInflateUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
@@ -54,7 +54,7 @@ class LegendAdapter(var legendIds: ArrayList<Int>) : RecyclerView.Adapter<Recycl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each id in legendIds must be a drawable resource, since onBindViewHolder passes it to
         // setImageResource.
-        return LegendViewHolder(a_2.b(parent, "parent", R.layout.stock_legend_item, parent, false))
+        return LegendViewHolder(ViewInflateUtil.inflateView(parent, R.layout.stock_legend_item, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

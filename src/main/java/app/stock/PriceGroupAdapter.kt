@@ -118,7 +118,7 @@ class PriceGroupAdapter(var priceGroups: List<PriceGroupObj>) : androidx.recycle
         // The parent's context is kept for colour lookups during binding.
         context = parent.context
         val inflated =
-            androidx.constraintlayout.core.state.l_2.a(
+            androidx.constraintlayout.core.state.ViewInflateUtil.inflateView(
                 parent,
                 R.layout.tradebyprice_list_item,
                 parent,

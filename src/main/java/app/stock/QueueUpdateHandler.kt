@@ -39,10 +39,10 @@ class QueueUpdateHandler(looper: Looper, private val viewModel: OddLotFragment) 
                 if (levelStr != null) {
                     // Determine loop count
                     var count = 3
-                    // count stays 3 unless p7.m_2.y returns non-null for levelStr without
+                    // count stays 3 unless toIntOrNull returns non-null for levelStr without
                     // throwing.
                     val isNumber = try {
-                        p7.m_2.y(levelStr) != null
+                        levelStr.toIntOrNull() != null
                     } catch (e: Exception) {
                         false
                     }

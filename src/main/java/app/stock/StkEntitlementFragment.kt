@@ -18,6 +18,8 @@ import app.network.RetryWhenFunction
 import app.observers.RecyclerViewSetup
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.NestedScrollableHost
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import mapping.BaseFragment
 
 /**
@@ -145,8 +147,8 @@ public class StkEntitlementFragment : BaseFragment() {
                     val folder = getString(R.string.folder)
                     // With a null disposables the safe call skips its argument, so the request is
                     // never built or subscribed.
-                    disposables?.a(api.getEntitlement(folder,
-                            stockCode2).f(z5.b_2.a()).g(FunctionMapper(RetryWhenFunction(3, 30L), 5)).j(r6.a_2.b).h(ActionDispatcher(this, 7), CallbackDispatcher(this, 16)))
+                    disposables?.add(api.getEntitlement(folder,
+                            stockCode2).observeOn(AndroidSchedulers.mainThread()).retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 5)).subscribeOn(Schedulers.io()).subscribe(ActionDispatcher(this, 7), CallbackDispatcher(this, 16)))
                 }
             }
         }

@@ -19,6 +19,8 @@ import androidx.viewbinding.ViewBindings
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.websocket.message.formatted.StockGeneralObj
 import com.evmenex.mystock.activities.websocket.message.formatted.StockMarketObj
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Locale
 
@@ -286,11 +288,11 @@ class StockInfoFragment : BaseFragment() {
                 val dis = compositeDisposable
                 // With a null compositeDisposable the safe call skips evaluating its argument, so
                 // the request is never built or subscribed.
-                dis?.a(stockApi.getBusinessSummary(folder, it1)
-                    .f(z5.b_2.a())
-                    .g(RetryWhenFunction(3, 30L))
-                    .j(r6.a_2.b)
-                    .h(CallbackHandler(this@StockInfoFragment),
+                dis?.add(stockApi.getBusinessSummary(folder, it1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(RetryWhenFunction(3, 30L))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(CallbackHandler(this@StockInfoFragment),
                         ErrorHandler(this@StockInfoFragment))
                 )
             }

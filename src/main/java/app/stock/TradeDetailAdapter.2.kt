@@ -75,7 +75,7 @@ class TradeDetailAdapter(var volumeGroups: List<VolumeGroupObj>) : androidx.recy
         // The parent's context is kept for colour lookups during binding.
         context = parent.context
         val inflated =
-            androidx.constraintlayout.core.state.l_2.a(
+            androidx.constraintlayout.core.state.ViewInflateUtil.inflateView(
                 parent,
                 R.layout.tradebyvolume_list_item,
                 parent,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.core.state.l_2
+import androidx.constraintlayout.core.state.ViewInflateUtil
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.DebouncedClickListener
@@ -71,7 +71,7 @@ class WarrantAdapter(warrantList: List<Warrant>) : RecyclerView.Adapter<Recycler
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         this.context = parent.context
-        return WarrantViewHolder(l_2.a(parent, R.layout.warrant_list_item_view, parent, false))
+        return WarrantViewHolder(ViewInflateUtil.inflateView(parent, R.layout.warrant_list_item_view, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

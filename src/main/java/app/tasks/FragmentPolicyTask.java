@@ -26,7 +26,7 @@ public final class FragmentPolicyTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                FragmentStrictMode.a((FragmentStrictMode.Policy) this.first, (Violation) this.second);
+                ((FragmentStrictMode.Policy) this.first).getListener$fragment_release().onViolation((Violation) this.second);
                 return;
             // Every kind except 0 lands here. Only the entry's key is used, and it is the
             // subscriber; the entry's value is ignored.

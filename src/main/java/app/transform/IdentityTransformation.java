@@ -6,23 +6,23 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import t0.l_2;
+import com.bumptech.glide.load.Transformation;
 
-import v0.w_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class IdentityTransformation<T> implements l_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * Holds no state, so one shared instance serves every type.
      */
-    public static final l_2<?> IDENTITY = new IdentityTransformation();
+    public static final Transformation<?> IDENTITY = new IdentityTransformation();
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
     @Override
     @NonNull
-    public w_2<T> a(@NonNull Context context, @NonNull w_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         // Returns the same resource object, whatever width and height are requested.
         return resource;
     }

@@ -5,10 +5,10 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import h7.f_2
+import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.ref.WeakReference
 
-class OrientationTracker(context: Context, marker: f_2) {
+class OrientationTracker(context: Context, marker: DefaultConstructorMarker?) {
 
 	var orientation: Int = 0
 	val listeners: ArrayList<WeakReference<OrientationListener>> = ArrayList(3)

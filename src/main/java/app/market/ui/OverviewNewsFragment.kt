@@ -25,6 +25,11 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
 import com.evmenex.mystock.activities.pojo.response.RespNews
 import com.evmenex.mystock.activities.ui.web.WebviewActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen
+import io.reactivex.rxjava3.schedulers.Schedulers
 import mapping.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -174,7 +179,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
                 val folder = getString(R.string.folder)
                 // The request is only made while the fragment holds a disposable container
                 compositeDisposable?.let { disposables ->
-                    val observer = h6.b_2<RespNews>(
+                    val observer = LambdaObserver<RespNews>(
                         { response ->
                             binding?.refreshLayout?.isRefreshing = false
                             // processNewsResponse suspends and updates views, so it runs on the
@@ -189,15 +194,15 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
                             binding?.refreshLayout?.isRefreshing = false
                             error.printStackTrace()
                         },
-                        g6.a_2.b,
-                        g6.a_2.c
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                     )
-                    j6.g_2(
-                        api.getNewsList(folder, keyword, currentPage, 30).f(z5.b_2.a()),
+                    ObservableRetryWhen(
+                        api.getNewsList(folder, keyword, currentPage, 30).observeOn(AndroidSchedulers.mainThread()),
                         RetryWhenFunction(3, 30L)
-                    ).j(r6.a_2.b).e(observer)
+                    ).subscribeOn(Schedulers.io()).subscribe(observer)
 
-                    disposables.a(observer)
+                    disposables.add(observer)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.core.state.l_2
+import androidx.constraintlayout.core.state.ViewInflateUtil
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.evmenex.mystock.activities.R
@@ -68,7 +68,7 @@ class TimeFrameAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeFrameViewHolder {
         context = parent.context
 
-        return l_2.a(
+        return ViewInflateUtil.inflateView(
             parent,
             R.layout.timeframe_item_view,
             parent,

@@ -5,6 +5,7 @@ import com.evmenex.mystock.activities.ui.pricealert.PriceAlertSearchActivity
 import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonSyntaxException
 
 class SaveSearchResultsLambda(
     private val searchItem: SearchObj,
@@ -44,7 +45,7 @@ class SaveSearchResultsLambda(
                     editor.putString("search_history", updatedHistoryJson)
                     editor.commit()
                 }
-            } catch (e: p5.q_2) {
+            } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
             }
         }

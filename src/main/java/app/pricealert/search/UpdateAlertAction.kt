@@ -9,6 +9,8 @@ import app.dispatch2.ActionDispatcher
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.price_alert.PriceAlert
 import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 /**
@@ -37,7 +39,7 @@ class UpdateAlertAction (private val activity: PriceAlertActivity): (PriceAlert,
                         // Action "E" is the same edit action the create screen sends. The active
                         // flag is sent as "1" or "0". The subscription is added to the activity's
                         // disposables.
-                        disposables?.a(
+                        disposables?.add(
                             api.updatePriceAlert(
                                 getString(R.string.folder),
                                 userId,
@@ -47,10 +49,10 @@ class UpdateAlertAction (private val activity: PriceAlertActivity): (PriceAlert,
                                 priceAlert.condType,
                                 priceAlert.condValue,
                                 if(isActive) "1" else "0",
-                                priceAlert.id).f(z5.b_2.a())
-                                .g(RetryBackoffMapper(RetryWhenFunction(3, 30L), 2))
-                                .j(r6.a_2.b)
-                                .h(
+                                priceAlert.id).observeOn(AndroidSchedulers.mainThread())
+                                .retryWhen(RetryBackoffMapper(RetryWhenFunction(3, 30L), 2))
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(
                                     androidx.core.view.a_2(this@UpdateAlertAction.activity, 7),
                                     ActionDispatcher(this@UpdateAlertAction.activity, 4)
                                 )
