@@ -5,18 +5,22 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import k6.g_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 /**
  * A disposable container that keeps its items in a linked list and disposes all of them when it is disposed.
  * <p>
  * Items are added and removed while holding the lock on this container.
  */
-public final class c_2 implements b6.b_2, b6.c_2 {
+public final class c_2 implements Disposable, DisposableContainer {
 
     public volatile boolean disposed;
 
-    public List<b6.b_2> disposables;
+    public List<Disposable> disposables;
 
     @Override
     public void dispose() {
@@ -25,7 +29,7 @@ public final class c_2 implements b6.b_2, b6.c_2 {
         if (disposed) {
             return;
         }
-        List<b6.b_2> set;
+        List<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -43,11 +47,11 @@ public final class c_2 implements b6.b_2, b6.c_2 {
         List<Throwable> errors = null;
         // Every item is disposed even when an earlier one throws; failures are collected and
         // thrown after the loop.
-        for (b6.b_2 item : set) {
+        for (Disposable item : set) {
             try {
                 item.dispose();
             } catch (Throwable ex) {
-                j.b_2.k(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }
@@ -56,11 +60,11 @@ public final class c_2 implements b6.b_2, b6.c_2 {
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                // One failure is rethrown through n6.c_2.d, and two or more are wrapped together
-                // in c6.a_2.
-                throw n6.c_2.d(errors.get(0));
+                // One failure is rethrown through ExceptionHelper.wrapOrThrow, and two or more are
+                // wrapped together in CompositeException.
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
-            throw new c6.a_2(errors);
+            throw new CompositeException(errors);
         }
     }
 
@@ -71,11 +75,11 @@ public final class c_2 implements b6.b_2, b6.c_2 {
 
     // Adds the item, or disposes it right away if this container is already disposed.
     @Override
-    public boolean a(b6.b_2 disposable) {
+    public boolean add(Disposable disposable) {
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    List<b6.b_2> set = disposables;
+                    List<Disposable> set = disposables;
                     if (set == null) {
                         // The list is created on first add, so a container that never held items
                         // keeps null here.
@@ -94,9 +98,9 @@ public final class c_2 implements b6.b_2, b6.c_2 {
 
     // Removes the item and disposes it.
     @Override
-    public boolean b(b6.b_2 disposable) {
-        if (c(disposable)) {
-            ((g_2) disposable).dispose();
+    public boolean remove(Disposable disposable) {
+        if (delete(disposable)) {
+            disposable.dispose();
             return true;
         }
         return false;
@@ -104,7 +108,7 @@ public final class c_2 implements b6.b_2, b6.c_2 {
 
     // Removes the item without disposing it.
     @Override
-    public boolean c(b6.b_2 disposable) {
+    public boolean delete(Disposable disposable) {
         // Null is rejected before the disposed check, so it fails even on a disposed container.
         Objects.requireNonNull(disposable, "Disposable item is null");
         if (disposed) {
@@ -115,7 +119,7 @@ public final class c_2 implements b6.b_2, b6.c_2 {
                 return false;
             }
 
-            List<b6.b_2> set = disposables;
+            List<Disposable> set = disposables;
             if (set == null || !set.remove(disposable)) {
                 return false;
             }

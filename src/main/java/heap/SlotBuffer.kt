@@ -1,9 +1,9 @@
 package heap
 
-import r7.a2_2
-import z6.f_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
-class SlotBuffer(@JvmField val owner: f_2, size: Int) {
+class SlotBuffer(@JvmField val owner: CoroutineContext, size: Int) {
 
     @JvmField
     var index = 0
@@ -12,5 +12,5 @@ class SlotBuffer(@JvmField val owner: f_2, size: Int) {
     val values: Array<Any?> = arrayOfNulls<Any>(size)
 
     @JvmField
-    val slots: Array<a2_2<Any?>?> = arrayOfNulls(size)
+    val slots: Array<ThreadContextElement<Any?>?> = arrayOfNulls(size)
 }

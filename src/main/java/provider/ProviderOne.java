@@ -1,15 +1,17 @@
 package provider;
 
-import provider.e_2;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+
+import javax.inject.Provider;
 
 /**
- * Supplies e_2 objects through the u6.a_2 interface.
+ * Supplies WallTimeClock objects through the Provider interface.
  */
-public final class ProviderOne implements u6.a_2 {
+public final class ProviderOne implements Provider {
       @Override
       public Object get() {
-            // Every call builds a new e_2; nothing is cached.
-            return new e_2();
+            // Every call builds a new WallTimeClock; nothing is cached.
+            return new WallTimeClock();
       }
 
       public static final class Holder {

@@ -1,12 +1,14 @@
 package provider;
 
-import provider.d_2;
+import com.google.android.datatransport.runtime.time.UptimeClock;
 
-public final class ProviderTwo implements u6.a_2 {
+import javax.inject.Provider;
+
+public final class ProviderTwo implements Provider {
     @Override
     public Object get() {
-        // Every call builds a new d_2; nothing is cached.
-        return new d_2();
+        // Every call builds a new UptimeClock; nothing is cached.
+        return new UptimeClock();
     }
 
     public static final class Holder {

@@ -1,12 +1,12 @@
 package stacktrace;
 
-import stacktrace.d_2;
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
 
 /**
  * Trims the stack trace to the given maximum length by keeping as many as
  * possible of the top and the bottom stack trace elements as possible.
  */
-public class LimitStackTraceTrimmer implements d_2 {
+public class LimitStackTraceTrimmer implements StackTraceTrimmingStrategy {
    public final int maxLength;
 
    public LimitStackTraceTrimmer(int maxLength) {
@@ -14,7 +14,7 @@ public class LimitStackTraceTrimmer implements d_2 {
    }
 
    @Override
-   public StackTraceElement[] a(StackTraceElement[] elements) {
+   public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] elements) {
       if (elements.length <= this.maxLength) {
          return elements;
       }

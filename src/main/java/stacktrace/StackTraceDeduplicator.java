@@ -5,7 +5,7 @@ import java.util.Map;
 
 import r3.z9;
 
-import stacktrace.d_2;
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
 
 import w3.c1_2;
 import w3.d1_2;
@@ -16,7 +16,7 @@ import w3.e1_2;
  * of {@code n} consecutive frames, they will be replaced by just one copy, up to a max of
  * {@code CARRIED_OVER_SEQUENCE_LIMIT} replacements.
  */
-public class StackTraceDeduplicator implements d_2, c1_2 {
+public class StackTraceDeduplicator implements StackTraceTrimmingStrategy, c1_2 {
    /**
     * Singleton instance
     */
@@ -79,7 +79,7 @@ public class StackTraceDeduplicator implements d_2, c1_2 {
    }
 
    @Override
-   public StackTraceElement[] a(StackTraceElement[] elements) {
+   public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] elements) {
       // keep the location of the most recent occurrence of each stack trace element to determine
       // whether two sequences are identical
       Map<StackTraceElement, Integer> lastSeen = new HashMap<>();

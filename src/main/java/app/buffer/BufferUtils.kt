@@ -1,22 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.buffer
 
-import m8.d_2
-import m8.q_2
-import m8.u_2
+import okio.Buffer
+import okio.Options
+import okio.Segment
 
 val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
 /**
  * newline is the index of the '\n'; the terminator is skipped, not returned.
  */
-fun readUtf8Line(source: d_2, newline: Long): String {
+fun readUtf8Line(source: Buffer, newline: Long): String {
     val str: String
     // A '\r' directly before the newline is dropped as well.
-    if (newline > 0 && source.D(newline - 1) == 13.toByte()) {
-        str = source.Y(newline - 1L)
+    if (newline > 0 && source[newline - 1] == 13.toByte()) {
+        str = source.readUtf8(newline - 1L)
         source.skip(2L)
     } else {
-        str = source.Y(newline)
+        str = source.readUtf8(newline)
         source.skip(1L)
     }
     return str
@@ -26,17 +28,17 @@ fun readUtf8Line(source: d_2, newline: Long): String {
  * Returns the matched option index, -1 if none matches, or -2 when selectTruncated and the bytes
  * run out first.
  */
-fun select(source: d_2, options: q_2, selectTruncated: Boolean): Int {
-    val head = source.o
+fun select(source: Buffer, options: Options, selectTruncated: Boolean): Int {
+    val head = source.head
 
     if (head == null) return if (selectTruncated) -2 else -1
 
-    var s: u_2? = head
-    var data = head.a
-    var p = head.b
-    var limit = head.c
+    var s: Segment? = head
+    var data = head.data
+    var p = head.pos
+    var limit = head.limit
 
-    val opts = options.p
+    val opts = options.trie
 
     var bestMatch = -1
     var trieIndex = 0
@@ -73,10 +75,10 @@ fun select(source: d_2, options: q_2, selectTruncated: Boolean): Int {
                 val reachedEndOfSegment = p == limit
                 if (reachedEndOfSegment) {
                     // Segments are circular, so reaching head again means the buffer is used up.
-                    s = s!!.f!!
-                    p = s.b
-                    data = s.a
-                    limit = s.c
+                    s = s!!.next!!
+                    p = s.pos
+                    data = s.data
+                    limit = s.limit
                     if (s === head) {
                         if (!isLastPrefixElementMatched) {
                             break@loop
@@ -99,10 +101,10 @@ fun select(source: d_2, options: q_2, selectTruncated: Boolean): Int {
                 if (b == opts[trieIndex]) {
                     nextStep = opts[(trieIndex + byteCount)]
                     if (p == limit) {
-                        s = s!!.f!!
-                        p = s.b
-                        data = s.a
-                        limit = s.c
+                        s = s!!.next!!
+                        p = s.pos
+                        data = s.data
+                        limit = s.limit
                         if (s === head) {
                             s = null // No more segments!
                         }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package app.buffer
 
 import r3.wb
 import w3.c1_2
 import w3.e1_2
-import heap.s_2
+import kotlinx.coroutines.internal.Symbol
 
 object HexUtil : c1_2 {
     /**
@@ -18,7 +20,7 @@ object HexUtil : c1_2 {
         }
     }
 
-    val NULL_STRING =  s_2("NULL")
+    val NULL_STRING =  Symbol("NULL")
 
     /**
      * Lowercase digits; index 10 gives 'a'.

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.time
 
-import com.bumptech.glide.h_2
+import kotlin.time.convertDurationUnit
 import java.util.Objects
 
 class Duration : Comparable<Duration> {
@@ -58,7 +60,7 @@ class Duration : Comparable<Duration> {
                 val value = x shr 1
                 // the lowest bit tells the unit the value is stored in
                 val timeUnit2 = if ((x.toInt() and 1) == 0) TimeUnit2.NANOSECONDS else TimeUnit2.MILLISECONDS
-                h_2.b(value, timeUnit2, unit)
+                convertDurationUnit(value, timeUnit2, unit)
             }
         }
 

@@ -1,8 +1,10 @@
 package app.util.zip
 
+import okio.ByteString.Companion.decodeHex
+
 object ZipConstants {
     /**
      * Created once on first access to ZipConstants and shared by every caller.
      */
-    val emptyBlock = m8.h_2.r.a("000000ffff")
+    val emptyBlock = "000000ffff".decodeHex()
 }

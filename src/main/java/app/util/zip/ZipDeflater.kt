@@ -6,12 +6,12 @@ import java.util.zip.Deflater
 class ZipDeflater(
     val nowrap: Boolean
 ) : Closeable {
-    val buffer = m8.d_2()
+    val buffer = okio.Buffer()
     /**
      * Raw deflate (nowrap true) is always used, whatever nowrap holds.
      */
     val deflater = Deflater(Deflater.DEFAULT_COMPRESSION, true)
-    val sink = m8.i_2(buffer, deflater)
+    val sink = okio.DeflaterSink(buffer, deflater)
 
     override fun close() = sink.close()
 }

@@ -9,12 +9,12 @@ import java.util.zip.Inflater
 class ZipInflater(
     val nowrap: Boolean
 ) : Closeable {
-    val buffer = m8.d_2()
+    val buffer = okio.Buffer()
     /**
      * Always reads raw deflate data, with no zlib header or checksum.
      */
     val inflater = Inflater(true)
-    val source = m8.n_2(buffer as m8.z_2, inflater)
+    val source = okio.InflaterSource(buffer as okio.Source, inflater)
 
     override fun close() = source.close()
 }
