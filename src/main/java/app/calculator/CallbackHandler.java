@@ -16,7 +16,9 @@ import app.callbacks.ResultCallback;
 import app.callbacks.ResultConsumer;
 import app.campaign.CampaignAdapter;
 import app.campaign.CampaignSectionCallback;
-import app.coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.dispatch2.ResetPasswordFragment;
 import app.market.ui.NewsResponseSuspend;
 import app.market.ui.OverviewNewsFragment;
@@ -64,7 +66,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves callbacks for many screens and interfaces. Each method casts target to its own
@@ -132,7 +134,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     // Only a flag that passes the check against "1" reaches the list handling. Any
                     // other non-null flag goes to the message handling below, and a null flag
                     // returned above with nothing but the loading indicator cleared.
-                    if (p_2.b(flag, "1")) {
+                    if (Intrinsics.areEqual(flag, "1")) {
                         List<Campaign> campaignList = respCampaign.getCampaignList();
                         if (campaignList == null) {
                             return;
@@ -159,9 +161,9 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
                                         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                                         Date parse = simpleDateFormat.parse(datetime);
-                                        p_2.d(parse);
+                                        Intrinsics.checkNotNull(parse);
                                         campaignDate = simpleDateFormat2.format(parse);
-                                        p_2.e(campaignDate, "{\n            val parser…se(dateTime)!!)\n        }");
+                                        Intrinsics.checkNotNullExpressionValue(campaignDate, "{\n            val parser…se(dateTime)!!)\n        }");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         campaignDate = "";
@@ -182,7 +184,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                     if (timelineBinding2 != null) {
                                         it = timelineBinding2.timelineView;
                                         CampaignAdapter campaignAdapter3 = campaignActivity.adapter;
-                                        p_2.d(campaignAdapter3);
+                                        Intrinsics.checkNotNull(campaignAdapter3);
                                         // The section callback is built from the adapter's own
                                         // list, so section headers follow the rows being shown.
                                         it.setSectionCallback(new CampaignSectionCallback(campaignAdapter3.campaigns, campaignActivity));
@@ -191,7 +193,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                 }
                                 // Reached only when binding is null; the callback then ends by
                                 // throwing.
-                                p_2.n("fragmentEventCampaginBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("fragmentEventCampaginBinding");
                                 throw null;
                             }
                             campaignAdapter.campaigns = campaignList;
@@ -200,13 +202,13 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                             if (timelineBinding3 != null) {
                                 it = timelineBinding3.timelineView;
                                 CampaignAdapter campaignAdapter4 = campaignActivity.adapter;
-                                p_2.d(campaignAdapter4);
+                                Intrinsics.checkNotNull(campaignAdapter4);
                                 // Rebuilt on every refresh so headers match the replaced list
                                 // rather than the first one.
                                 it.setSectionCallback(new CampaignSectionCallback(campaignAdapter4.campaigns, campaignActivity));
                                 return;
                             }
-                            p_2.n("fragmentEventCampaginBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("fragmentEventCampaginBinding");
                             throw null;
                         }
                         // Reached only for an empty list: the image stands in for the timeline.
@@ -215,7 +217,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                             timelineBinding4.imageView.setVisibility(0);
                             return;
                         }
-                        p_2.n("fragmentEventCampaginBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("fragmentEventCampaginBinding");
                         throw null;
                     }
                     // A non-empty message is shown as an error, an empty one shows the image, and
@@ -230,7 +232,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                         if (timelineBinding5 != null) {
                             timelineBinding5.imageView.setVisibility(0);
                         } else {
-                            p_2.n("fragmentEventCampaginBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("fragmentEventCampaginBinding");
                             throw null;
                         }
                     }
@@ -243,7 +245,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                 String str = (String) obj;
                 int i3 = DashboardActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(dashboardActivity);
-                p_2.f(str, "message");
+                Intrinsics.checkNotNullParameter(str, "message");
                 if (!dashboardActivity.isFinishing()) {
                     dashboardActivity.hideLoading();
                     dashboardActivity.showSessionExpired();
@@ -306,20 +308,20 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                 overviewNewsFragment.hideLoading();
                 if (!overviewNewsFragment.isDetached()) {
                     SwipeTimelineBinding swipeTimelineBinding = overviewNewsFragment.binding;
-                    p_2.d(swipeTimelineBinding);
+                    Intrinsics.checkNotNull(swipeTimelineBinding);
                     // The pull-to-refresh spinner is stopped on every non-detached response,
                     // whether it succeeded or not.
                     swipeTimelineBinding.refreshLayout.setRefreshing(false);
-                    if (p_2.b(respNews.getFlag(), "1")) {
+                    if (Intrinsics.areEqual(respNews.getFlag(), "1")) {
                         // Successful results are processed in a coroutine on the fragment's scope.
-                        CoroutineBuilders.launch$default(overviewNewsFragment.scope, null, null, new NewsResponseSuspend(overviewNewsFragment, respNews, null), 3, null);
+                        BuildersKt.launch(overviewNewsFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewsResponseSuspend(overviewNewsFragment, respNews, null));
                         return;
                     }
                     String msg4 = respNews.getMsg();
                     // With no message, a failed response ends silently after the spinner stops.
                     if (msg4 != null) {
                         SwipeTimelineBinding swipeTimelineBinding2 = overviewNewsFragment.binding;
-                        p_2.d(swipeTimelineBinding2);
+                        Intrinsics.checkNotNull(swipeTimelineBinding2);
                         overviewNewsFragment.hideView(swipeTimelineBinding2.input);
                         overviewNewsFragment.showMessage(false, msg4);
                         return;
@@ -336,7 +338,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                 th4.printStackTrace();
                 if (!realizedPortfolioFragment.isDetached()) {
                     String th5 = th4.toString();
-                    p_2.f(th5, "message");
+                    Intrinsics.checkNotNullParameter(th5, "message");
                     realizedPortfolioFragment.hideLoading();
                     realizedPortfolioFragment.showMessage(false, "Failed to connect to server, please try again later.");
                     return;
@@ -376,7 +378,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     if (flag2 == null) {
                         return;
                     }
-                    if (p_2.b(flag2, "1")) {
+                    if (Intrinsics.areEqual(flag2, "1")) {
                         DeviceListAdapter deviceListAdapter = deviceManagementActivity.adapter;
                         if (deviceListAdapter != null) {
                             // Linear search for the device whose UUID equals deviceUuid, with -1
@@ -390,7 +392,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                     break;
                                 }
                                 int i12 = i11 + 1;
-                                if (p_2.b(deviceListAdapter.devices.get(i11).getUUID(), str2)) {
+                                if (Intrinsics.areEqual(deviceListAdapter.devices.get(i11).getUUID(), str2)) {
                                     break;
                                 }
                                 i11 = i12;
@@ -421,17 +423,17 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                 if (!stkAnnouncementFragment.isDetached()) {
                     // Reset on every non-detached response, before either branch runs.
                     stkAnnouncementFragment.dataLoaded = false;
-                    if (p_2.b(respAnnouncements.getFlag(), "1")) {
-                        CoroutineBuilders.launch$default(stkAnnouncementFragment.scope, null, null, new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment, null), 3, null);
+                    if (Intrinsics.areEqual(respAnnouncements.getFlag(), "1")) {
+                        BuildersKt.launch(stkAnnouncementFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment, null));
                         return;
                     }
                     TimelineHostBinding timelineHostBinding = stkAnnouncementFragment.binding;
-                    p_2.d(timelineHostBinding);
+                    Intrinsics.checkNotNull(timelineHostBinding);
                     // 8 is View.GONE and 0 is View.VISIBLE: on failure the list is hidden and the
                     // image is shown in its place.
                     timelineHostBinding.timelineList.setVisibility(8);
                     TimelineHostBinding timelineHostBinding2 = stkAnnouncementFragment.binding;
-                    p_2.d(timelineHostBinding2);
+                    Intrinsics.checkNotNull(timelineHostBinding2);
                     timelineHostBinding2.imageView.setVisibility(0);
                     return;
                 }
@@ -456,7 +458,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     // A null flag leaves the summary view untouched.
                     String flag3 = respBusinessSummary.getFlag();
                     if (flag3 != null) {
-                        if (p_2.b(flag3, "1")) {
+                        if (Intrinsics.areEqual(flag3, "1")) {
                             List<BusinessSummary> businessSummary = respBusinessSummary.getBusinessSummary();
                             if (businessSummary != null) {
                                 // Only the first summary is used; an empty list leaves the view as
@@ -469,7 +471,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                 // A missing or blank statement shows the dash string instead.
                                 if (summaryStatement == null || summaryStatement.length() == 0) {
                                     FragmentStockBinding fragmentStockBinding = stockInfoFragment.binding;
-                                    p_2.d(fragmentStockBinding);
+                                    Intrinsics.checkNotNull(fragmentStockBinding);
                                     fragmentStockBinding.summaryView.setText(stockInfoFragment.getString(R.string.dash));
                                     return;
                                 }
@@ -486,7 +488,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                     spanned = Html.fromHtml(summaryStatement2);
                                 }
                                 FragmentStockBinding fragmentStockBinding2 = stockInfoFragment.binding;
-                                p_2.d(fragmentStockBinding2);
+                                Intrinsics.checkNotNull(fragmentStockBinding2);
                                 fragmentStockBinding2.summaryView.setText(spanned);
                                 return;
                             }
@@ -495,7 +497,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                         // Any flag other than "1" shows the dash first, then the message if one is
                         // present.
                         FragmentStockBinding fragmentStockBinding3 = stockInfoFragment.binding;
-                        p_2.d(fragmentStockBinding3);
+                        Intrinsics.checkNotNull(fragmentStockBinding3);
                         fragmentStockBinding3.summaryView.setText(stockInfoFragment.getString(R.string.dash));
                         String msg6 = respBusinessSummary.getMsg();
                         if (msg6 != null) {
@@ -521,15 +523,15 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
      * first branch, FALSE otherwise.
      */
     @Override
-    public Object onReportEnqueued(a4.i_2 task) {
+    public Object onReportEnqueued(com.google.android.gms.tasks.Task task) {
         boolean z;
         Object obj = this.target;
         ReportSender reportSender = (ReportSender) obj;
         Objects.requireNonNull(reportSender);
-        if (task.m()) {
-            ReportFileEntry reportFileEntry = (ReportFileEntry) task.i();
+        if (task.isSuccessful()) {
+            ReportFileEntry reportFileEntry = (ReportFileEntry) task.getResult();
             CrashlyticsLogger crashlyticsLogger = CrashlyticsLogger.instance;
-            StringBuilder builder = android.support.v4.media.e_2.a("Crashlytics report successfully enqueued to DataTransport: ");
+            StringBuilder builder = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
             builder.append(reportFileEntry.getSessionId());
             crashlyticsLogger.log(builder.toString());
             File file = reportFileEntry.getFile();
@@ -543,7 +545,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
             z = true;
         } else {
             // The file is left in place on this branch.
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.h());
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
             z = false;
         }
         return Boolean.valueOf(z);

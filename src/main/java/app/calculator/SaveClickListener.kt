@@ -25,8 +25,8 @@ class SaveClickListener(private val fragment: CalculatorCostFragment) :
             val value = fragment.binding!!.thirdInput.text.toString()
             // The price must parse as a number; any parsing failure counts as invalid
             val isNumber = try {
-                // A null result from p7.m_2.x is rejected the same way as a thrown exception.
-                p7.m_2.x(value) != null
+                // A null result from toDoubleOrNull is rejected the same way as a thrown exception.
+                value.toDoubleOrNull() != null
             } catch (e: Exception) {
                 false
             }

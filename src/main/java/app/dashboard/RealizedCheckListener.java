@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-checkbox listener bound to a specific {@link RealizedPortfolioAdapter.RealizedViewHolder}.
  *
  * <p>Looks up the {@link RealizedPortfolio} from the adapter's list by
  * {@code holder.getAdapterPosition()}, guarding against out-of-range or
- * unbound positions. Notifies the adapter's {@link BiFunction} listener
+ * unbound positions. Notifies the adapter's {@link Function2} listener
  * only when the row is bound to a valid item.
  */
 public final class RealizedCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -40,7 +40,7 @@ public final class RealizedCheckListener implements CompoundButton.OnCheckedChan
             RealizedPortfolio realizedPortfolio = (RealizedPortfolio) realizedPortfolioAdapter.portfolioList.get(viewHolder.getAdapterPosition());
             // The callback runs before checkedStates changes, so it still sees the old stored
             // value. Rows without a stock code notify the callback but record nothing.
-            BiFunction biFunction = realizedPortfolioAdapter.checkChangeListener;
+            Function2 biFunction = realizedPortfolioAdapter.checkChangeListener;
             if (biFunction != null) {
                 biFunction.invoke(realizedPortfolio, Boolean.valueOf(z));
             }

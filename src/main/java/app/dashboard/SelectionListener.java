@@ -14,11 +14,13 @@ import com.cnx.opencg.nativeui.model.CheckBoxGroupModel;
 
 import app.binding.CheckBoxListBinding;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import async.NumberCompare;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -90,7 +92,7 @@ public final class SelectionListener implements CompoundButton.OnCheckedChangeLi
                 // returns. Unchecking clears the selection map and resets the summary texts and
                 // colour right away.
                 if (z) {
-                    NumberCompare.launch(dashboardActivity.scope, null, null, new RealizedListUpdater(dashboardActivity, realizedPortfolioList, null), 3, null);
+                    BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealizedListUpdater(dashboardActivity, realizedPortfolioList, null));
                     return;
                 }
                 dashboardActivity.realizedPortfolioMap.clear();
@@ -132,7 +134,7 @@ public final class SelectionListener implements CompoundButton.OnCheckedChangeLi
                     UnrealizedPortfolio unrealizedPortfolio = (UnrealizedPortfolio) unrealizedPortfolioAdapter.portfolioList.get(unrealizedViewHolder.getAdapterPosition());
                     // The callback runs before checkedStates is updated, so it sees the row's
                     // previous stored state.
-                    BiFunction biFunction = unrealizedPortfolioAdapter.checkChangeListener;
+                    Function2 biFunction = unrealizedPortfolioAdapter.checkChangeListener;
                     if (biFunction != null) {
                         biFunction.invoke(unrealizedPortfolio, Boolean.valueOf(z));
                     }

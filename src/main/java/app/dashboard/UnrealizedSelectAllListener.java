@@ -10,9 +10,11 @@ import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity;
 
 import app.binding.UnRealizedPortfolioLandBinding;
 
-import async.NumberCompare;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -71,7 +73,7 @@ public final class UnrealizedSelectAllListener implements CompoundButton.OnCheck
         // without touching the summary. That updater receives the list captured at construction,
         // not the adapter's current list.
         if (z) {
-            NumberCompare.launch(dashboardActivity.scope, null, null, new UnrealizedListUpdater(dashboardActivity, unrealizedPortfolioList, null), 3, null);
+            BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnrealizedListUpdater(dashboardActivity, unrealizedPortfolioList, null));
             return;
         }
         // Unchecking all clears the selection map first. The summary then shows the total label,

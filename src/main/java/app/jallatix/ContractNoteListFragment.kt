@@ -16,6 +16,8 @@ import mapping.BaseFragment
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ContractNoteListFragment : BaseFragment() {
 
@@ -96,9 +98,9 @@ class ContractNoteListFragment : BaseFragment() {
 
         disposables?.add(
             api.getContractNote(folder, userId, clientCode, branchCode)
-                .f(z5.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryWhenFunction(3, 30))
-                .j(r6.a_2.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe({ notes ->
                     hideProgress()
                     adapter?.notes = notes

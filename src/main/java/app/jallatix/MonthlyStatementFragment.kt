@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings
 import app.binding.TimelineListBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
-import app.rx.SchedulerProvider
-import app.rx.UiScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
@@ -166,9 +166,9 @@ class MonthlyStatementFragment : BaseFragment() {
                     clientCode,
                     branchCode
                 )
-                .observeOn(UiScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryWhenFunction(3, 30L))
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { response: RespMonthlyStatement ->
                         endProgressBar()

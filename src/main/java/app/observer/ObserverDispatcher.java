@@ -48,7 +48,12 @@ import app.binding.TransactionPrependRunnable;
 import app.watchlist.WatchlistGroupPagerAdapter;
 import app.format.PriceFormatter;
 import app.socket.WebSocketManager;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,9 +181,9 @@ public final class ObserverDispatcher implements Observer {
                 int defaultMarket = MarketFragment.DEFAULT_MARKET;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!fragment.isDetached() && list != null) {
-                    // The list passes through w6.l_2.J before it is stored. A null list keeps the
+                    // The list passes through toMutableList before it is stored. A null list keeps the
                     // previous summaries.
-                    fragment.marketSummaries = w6.l_2.J(list);
+                    fragment.marketSummaries = CollectionsKt.toMutableList(list);
                 }
                 break;
             }
@@ -689,9 +694,9 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (generalEx != null && !activity.isFinishing()) {
                     String idss = generalEx.getIdss();
-                    // The legend is added only when idss is non-null and p7.r_2.K accepts it
-                    // against "1". Each qualifying emission calls addLegends again.
-                    if (idss != null && p7.r_2.K(idss, "1", false, 2)) {
+                    // The legend is added only when idss is non-null and contains "1".
+                    // Each qualifying emission calls addLegends again.
+                    if (idss != null && StringsKt.contains(idss, "1", false)) {
                         ArrayList<Integer> list = new ArrayList<>();
                         list.add(R.drawable.i_idss);
 
@@ -731,9 +736,9 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (map != null && !fragment.isDetached()) {
                     // The map is handed to UpdateEvveDexListCoroutine, launched on
-                    // fragment.scope through r1.b_2.m. The list therefore updates outside this
+                    // fragment.scope through launch. The list therefore updates outside this
                     // callback, and the update is tied to the lifetime of that scope.
-                    r1.b_2.m(fragment.scope, null, null, new UpdateEvveDexListCoroutine(fragment, map, null), 3, null);
+                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateEvveDexListCoroutine(fragment, map, null));
                 }
                 break;
             }
@@ -747,7 +752,7 @@ public final class ObserverDispatcher implements Observer {
                     // the screen cleared and shows emptyView, and the existing rows are not kept.
                     fragment.clearRank();
 
-                    List list = w6.l_2.J(rankData.getRankList());
+                    List list = CollectionsKt.toMutableList(rankData.getRankList());
                     if (!list.isEmpty()) {
                         Message message = new Message();
                         // Full-update flag 1 goes to fullHandler with what 1001. Any other flag

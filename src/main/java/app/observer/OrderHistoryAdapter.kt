@@ -64,7 +64,7 @@ class OrderHistoryAdapter(var orders: List<OrderHistory>) : RecyclerView.Adapter
             // Status is written only when it contains a space. Otherwise the row keeps what it
             // showed before.
             if (it.contains(" ")) {
-                orderHistoryViewHolder.status.text = p7.r_2.f0(it, " ", "")
+                orderHistoryViewHolder.status.text = it.substringAfter(" ", "")
             }
         }
 

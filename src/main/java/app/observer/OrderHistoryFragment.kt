@@ -19,8 +19,8 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
 import com.evmenex.mystock.activities.pojo.logon.LogonData
 import com.evmenex.mystock.activities.pojo.order.OrderHistory
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import mapping.BaseFragment
 
 /**
@@ -100,7 +100,7 @@ class OrderHistoryFragment : BaseFragment() {
         binding.timelineList.setLayoutManager(layoutManager)
 
         //Populating dropdown
-        val data = w6.f_2.s(context.resources.getStringArray(R.array.order_status_filter))
+        val data = context.resources.getStringArray(R.array.order_status_filter).toList()
         val filter =
             ArrayAdapter<String>(context, R.layout.spinner_item, data)
         filter.setDropDownViewResource(R.layout.spinner_dropdown_item)

@@ -16,7 +16,7 @@ import com.evmenex.mystock.activities.ui.order.OrderFragment;
 import java.util.Arrays;
 import java.util.Locale;
 
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderResultCallback implements ActivityResultCallback {
     public final OrderFragment fragment;
@@ -30,8 +30,8 @@ public final class OrderResultCallback implements ActivityResultCallback {
         OrderFragment orderFragment = this.fragment;
         ActivityResult activityResult = (ActivityResult) value;
         int i = OrderFragment.DEFAULT_TAB_INDEX;
-        p_2.f(orderFragment, "this$0");
-        p_2.e(activityResult, "result");
+        Intrinsics.checkNotNullParameter(orderFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(activityResult, "result");
         // Only RESULT_OK (-1) is handled. A cancelled result or missing data leaves the fragment
         // unchanged.
         if (activityResult.getResultCode() == -1) {
@@ -48,11 +48,11 @@ public final class OrderResultCallback implements ActivityResultCallback {
                     orderFragment.branchCode = intent.getStringExtra("BRANCH_CODE");
                 }
                 OrderStatusBinding orderStatusBinding = orderFragment.binding;
-                p_2.d(orderStatusBinding);
+                Intrinsics.checkNotNull(orderStatusBinding);
                 TextView textView = orderStatusBinding.clientLabel;
                 // Locale.US keeps the label format fixed. A null code or name prints as "null".
                 String format = String.format(Locale.US, "%s - %s", Arrays.copyOf(new Object[]{orderFragment.clientCode, orderFragment.clientName}, 2));
-                p_2.e(format, "format(locale, this, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");
                 textView.setText(format);
                 orderFragment.restoreSelection(null);
                 // History reloads only if the child tagged "f3" exists and is an

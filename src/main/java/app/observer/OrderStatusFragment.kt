@@ -26,6 +26,8 @@ import app.network.RetryWhenFunction
 import app.calculator.CallbackHandler
 import app.observers.ChangeObserver
 import mapping.BaseFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OrderStatusFragment : BaseFragment() {
 
@@ -103,7 +105,7 @@ class OrderStatusFragment : BaseFragment() {
         val cxt = requireContext()
         binding!!.list.layoutManager = LinearLayoutManager(cxt)
         val filterList = cxt.resources.getStringArray(R.array.order_status_filter)
-        val filterAdapter = ArrayAdapter(cxt, R.layout.spinner_item, w6.f_2.s(filterList))
+        val filterAdapter = ArrayAdapter(cxt, R.layout.spinner_item, filterList.toList())
         filterAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         binding!!.spinner.adapter = filterAdapter
         binding!!.spinner.setSelection(filterIndex)
@@ -218,11 +220,11 @@ class OrderStatusFragment : BaseFragment() {
                 fragment.showLoader()
                 val retrofit = ApiFactory.createApi(cxt)
                 val folder = cxt.getString(R.string.folder)
-                fragment.disposables?.a(retrofit.cancelOrder(folder, params)
-                    .f(z5.b_2.a())
-                    .g(RetryWhenFunction(3, 30L))
-                    .j(r6.a_2.b)
-                    .h(androidx.constraintlayout.core.state.d_2(fragment, 7), CallbackHandler(fragment, 6)))
+                fragment.disposables?.add(retrofit.cancelOrder(folder, params)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retryWhen(RetryWhenFunction(3, 30L))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(androidx.constraintlayout.core.state.DispatchListener(fragment, 7), CallbackHandler(fragment, 6)))
             } catch (e: Exception) { e.printStackTrace() }
         }
 

@@ -39,10 +39,12 @@ import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj;
 import com.evmenex.mystock.activities.websocket.message.formatted.SummaryStocksObj;
 import com.evmenex.mystock.activities.websocket.message.formatted.WarrantObj;
 
-import p7.StringsKt;
-import r1.BuildersKt;
-import v0.Intrinsics;
-import w6.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +139,7 @@ public final class ChangeObserver implements Observer {
                 if (rankData != null) {
                     if (!((RankListFragment) this.owner).isDetached()) {
                         ((RankListFragment) this.owner).hideLoading();
-                        List list2 = CollectionsKt.J(rankData.getRankList());
+                        List list2 = CollectionsKt.toMutableList(rankData.getRankList());
                         // An empty rank list sends nothing to either handler; only the loading
                         // indicator changes.
                         if (true ^ list2.isEmpty()) {
@@ -178,7 +180,7 @@ public final class ChangeObserver implements Observer {
                     if (!((RealizedPortfolioFragment) this.owner).isDetached()) {
                         // The portfolio list is updated inside a coroutine on the fragment's
                         // scope, so this callback returns before that work finishes.
-                        BuildersKt.launch$default(((RealizedPortfolioFragment) this.owner).scope, null, null, new UpdatePortfolioListCoroutine((RealizedPortfolioFragment) this.owner, portfolio, null), 3, null);
+                        BuildersKt.launch(((RealizedPortfolioFragment) this.owner).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdatePortfolioListCoroutine((RealizedPortfolioFragment) this.owner, portfolio, null));
                         return;
                     }
                     return;
@@ -446,8 +448,8 @@ public final class ChangeObserver implements Observer {
                                                 // only its first occurrence, so "A,B,B" minus [B]
                                                 // gives "A,B". A null stockList rejoins the string
                                                 // unchanged.
-                                                if (StringsKt.contains$default(stocks2, ",", false, 2)) {
-                                                    ArrayList list5 = (ArrayList) StringsKt.split$default(stocks2, new String[]{","}, false, 0, 6);
+                                                if (StringsKt.contains(stocks2, ",", false)) {
+                                                    ArrayList list5 = (ArrayList) StringsKt.split(stocks2, new String[]{","}, false, 0);
                                                     if (stockList != null) {
                                                         Iterator<String> it = stockList.iterator();
                                                         while (it.hasNext()) {
@@ -457,7 +459,7 @@ public final class ChangeObserver implements Observer {
                                                             }
                                                         }
                                                     }
-                                                    watchlistGroup2.setStocks(CollectionsKt.joinToString$default(list5, ",", null, null, 0, null, null, 62));
+                                                    watchlistGroup2.setStocks(CollectionsKt.joinToString(list5, ",", "", "", -1, "...", null));
                                                 } else {
                                                     // A single entry with no comma is cleared outright,
                                                     // without checking stockList.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.constraintlayout.core.state.l_2
+import androidx.constraintlayout.core.state.ViewInflateUtil
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
@@ -121,7 +121,7 @@ class MarketSummaryAdapter(var markets: List<DBMktSummaryObj>) :
         // Kept for onBindViewHolder, which skips the buy-rate colour and the chart while this is
         // null.
         context = parent.context
-        val itemView = l_2.a(
+        val itemView = ViewInflateUtil.inflateView(
             parent,
             R.layout.market_list_item_view,
             parent, false

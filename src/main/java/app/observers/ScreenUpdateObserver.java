@@ -45,8 +45,10 @@ import app.index.IndexPollThread;
 import app.socket.ChartRequests;
 import app.socket.WebSocketManager;
 
-import v0.p_2;
-import w6.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,7 +76,7 @@ public final class ScreenUpdateObserver implements Observer{
                 MarketActivity marketActivity=(MarketActivity)this.owner;
                 List list=(List)o;
                 int marketDefaultIndex=MarketActivity.DEFAULT_INDEX;
-                p_2.f(marketActivity,"this$0");
+                Intrinsics.checkNotNullParameter(marketActivity,"this$0");
                 // The adapter is built and attached on the first non-null list. Later lists swap
                 // the data in place and notify, so the list view keeps one adapter.
                 if (list!=null && !marketActivity.isFinishing()){
@@ -89,7 +91,7 @@ public final class ScreenUpdateObserver implements Observer{
                             else{
                                 // throw null raises NullPointerException, so a missing summary
                                 // binding aborts this update.
-                                p_2.n("fragmentMarketsummaryBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("fragmentMarketsummaryBinding");
                                 throw null;
                             }
                         }
@@ -110,7 +112,7 @@ public final class ScreenUpdateObserver implements Observer{
                 OrderFragment orderFragment=(OrderFragment)this.owner;
                 OrderStatusAction orderStatusAction=(OrderStatusAction)o;
                 int orderDefaultTab=OrderFragment.DEFAULT_TAB_INDEX;
-                p_2.f(orderFragment,"this$0");
+                Intrinsics.checkNotNullParameter(orderFragment,"this$0");
                 // Only action 1 triggers a reload.
                 if (!orderFragment.isDetached() && orderStatusAction!=null && orderStatusAction.getAction()==1){
                     // The action is cleared before the object is republished. A later delivery of
@@ -137,9 +139,9 @@ public final class ScreenUpdateObserver implements Observer{
                 MarketFragment marketFragment=(MarketFragment)this.owner;
                 Map map=(Map)o;
                 int marketFragmentDefaultIndex=MarketFragment.DEFAULT_INDEX;
-                p_2.f(marketFragment,"this$0");
+                Intrinsics.checkNotNullParameter(marketFragment,"this$0");
                 if (!marketFragment.isDetached() && map!=null){
-                    Map copiedMap=s_2.c0(map);
+                    Map copiedMap=MapsKt.toMutableMap(map);
                     // The first map that contains the selected index code marks the chart ready
                     // and then plots it. The flag is set even when that entry's value is null, so
                     // no later map plots it.
@@ -155,7 +157,7 @@ public final class ScreenUpdateObserver implements Observer{
                     else if (map.containsKey(marketFragment.selectedIndexCode)) {
                         if (!marketFragment.isIndexListReady){
                             ViewPagerBinding viewPagerBinding=marketFragment.binding;
-                            p_2.d(viewPagerBinding);
+                            Intrinsics.checkNotNull(viewPagerBinding);
                             viewPagerBinding.webView.loadUrl("about:blank");
                         }
                     }
@@ -173,7 +175,7 @@ public final class ScreenUpdateObserver implements Observer{
                         }
                     }
                     else{
-                        p_2.n("indexListHandler");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexListHandler");
                         throw null;
                     }
                 }
@@ -182,20 +184,20 @@ public final class ScreenUpdateObserver implements Observer{
                 StockInfoFragment stockInfoFragment=(StockInfoFragment)this.owner;
                 StockGeneralExObj stockGeneralExObj=(StockGeneralExObj)o;
                 int stockInfoInitialIndex=StockInfoFragment.INITIAL_INDEX;
-                p_2.f(stockInfoFragment,"this$0");
+                Intrinsics.checkNotNullParameter(stockInfoFragment,"this$0");
                 if (stockGeneralExObj!=null && !stockInfoFragment.isDetached()){
                     // Stock types 1, 2 and 4 use the alternate layout and the CA request, which
                     // carries the index and the stock code. Every other type uses the general
                     // layout and the CI request, which carries the index only.
                     if (stockGeneralExObj.getStockType()!=1 && stockGeneralExObj.getStockType()!=2 && stockGeneralExObj.getStockType()!=4){
                         FragmentStockBinding stockBinding=stockInfoFragment.binding;
-                        p_2.d(stockBinding);
+                        Intrinsics.checkNotNull(stockBinding);
                         stockBinding.generalInfoLayout.setVisibility(View.VISIBLE);
                         FragmentStockBinding stockBinding2=stockInfoFragment.binding;
-                        p_2.d(stockBinding2);
+                        Intrinsics.checkNotNull(stockBinding2);
                         stockBinding2.generalInfoDetail.setVisibility(View.VISIBLE);
                         FragmentStockBinding stockBinding3=stockInfoFragment.binding;
-                        p_2.d(stockBinding3);
+                        Intrinsics.checkNotNull(stockBinding3);
                         stockBinding3.alternateInfoLayout.setVisibility(View.GONE);
                         // A negative stock index sends no request, although the layout has already
                         // been switched.
@@ -204,26 +206,26 @@ public final class ScreenUpdateObserver implements Observer{
                             WebSocketManager socketManager = WebSocketManager.instance;
                             ChartRequests chartRequests=ChartRequests.instance;
                             int stockIndex=stockGeneralExObj.getStockIndex();
-                            p5.h_2 gson=new p5.h_2();
-                            p5.p_2 reqObj= new p5.p_2();
-                            p5.p_2 jsonObject= new p5.p_2();
-                            jsonObject.o( "1",stockIndex);
-                            reqObj.a.put("data", jsonObject);
-                            reqObj.p("mt","CI");
-                            String message=gson.i(reqObj);
-                            p_2.e(message,"gson.toJson(reqObj)");
+                            Gson gson=new Gson();
+                            JsonObject reqObj= new JsonObject();
+                            JsonObject jsonObject= new JsonObject();
+                            jsonObject.addProperty( "1",stockIndex);
+                            reqObj.add("data", jsonObject);
+                            reqObj.addProperty("mt","CI");
+                            String message=gson.toJson(reqObj);
+                            Intrinsics.checkNotNullExpressionValue(message,"gson.toJson(reqObj)");
                             socketManager.handleMessage(message);
                         }
                     }
                     else {
                         FragmentStockBinding stockBinding4=stockInfoFragment.binding;
-                        p_2.d(stockBinding4);
+                        Intrinsics.checkNotNull(stockBinding4);
                         stockBinding4.generalInfoLayout.setVisibility(View.GONE);
                         FragmentStockBinding stockBinding5=stockInfoFragment.binding;
-                        p_2.d(stockBinding5);
+                        Intrinsics.checkNotNull(stockBinding5);
                         stockBinding5.generalInfoDetail.setVisibility(View.GONE);
                         FragmentStockBinding stockBinding6=stockInfoFragment.binding;
-                        p_2.d(stockBinding6);
+                        Intrinsics.checkNotNull(stockBinding6);
                         stockBinding6.alternateInfoLayout.setVisibility(View.VISIBLE);
                         String stockCode=stockInfoFragment.stockCode;
                         // The CA request needs both a stock code and a non-negative index.
@@ -231,15 +233,15 @@ public final class ScreenUpdateObserver implements Observer{
                             WebSocketManager socketManager = WebSocketManager.instance;
                             ChartRequests chartRequests=ChartRequests.instance;
                             int stockIndex=stockGeneralExObj.getStockIndex();
-                            p5.h_2 gson=new p5.h_2();
-                            p5.p_2 reqObj= new p5.p_2();
-                            p5.p_2 jsonObject= new p5.p_2();
-                            jsonObject.o( "1",stockIndex);
-                            jsonObject.p("2",stockCode);
-                            reqObj.a.put("data", jsonObject);
-                            reqObj.p("mt","CA");
-                            String message=gson.i(reqObj);
-                            p_2.e(message,"gson.toJson(reqObj)");
+                            Gson gson=new Gson();
+                            JsonObject reqObj= new JsonObject();
+                            JsonObject jsonObject= new JsonObject();
+                            jsonObject.addProperty( "1",stockIndex);
+                            jsonObject.addProperty("2",stockCode);
+                            reqObj.add("data", jsonObject);
+                            reqObj.addProperty("mt","CA");
+                            String message=gson.toJson(reqObj);
+                            Intrinsics.checkNotNullExpressionValue(message,"gson.toJson(reqObj)");
                             socketManager.handleMessage(message);
                         }
                     }
@@ -250,7 +252,7 @@ public final class ScreenUpdateObserver implements Observer{
                 OddLotFragment oddLotFragment=(OddLotFragment)this.owner;
                 OddMarketDepthObj oddMarketDepthObj=(OddMarketDepthObj)o;
                 Integer[] oddLotFlags=OddLotFragment.FLAGS_1_TO_16;
-                p_2.f(oddLotFragment,"this$0");
+                Intrinsics.checkNotNullParameter(oddLotFragment,"this$0");
                 if (oddMarketDepthObj!=null && !oddLotFragment.isDetached()) {
                     // An adapter with both queues empty is filled directly; otherwise the fragment's handler applies the update
                     boolean queuesEmpty = false;
@@ -272,23 +274,23 @@ public final class ScreenUpdateObserver implements Observer{
                             MarketDepthAdapter marketDepthAdapter3 = oddLotFragment.marketDepthAdapter;
                             if (marketDepthAdapter3 != null) {
                                 List<QueueItem> buyQueueList = oddMarketDepthObj.getBuyQueueList();
-                                p_2.d(buyQueueList);
+                                Intrinsics.checkNotNull(buyQueueList);
                                 List<QueueItem> sellQueueList = oddMarketDepthObj.getSellQueueList();
-                                p_2.d(sellQueueList);
+                                Intrinsics.checkNotNull(sellQueueList);
                                 marketDepthAdapter3.updateBothQueues(buyQueueList, sellQueueList);
                             }
                         } else if (oddMarketDepthObj.getBuyQueueList() != null) {
                             MarketDepthAdapter marketDepthAdapter4 = oddLotFragment.marketDepthAdapter;
                             if (marketDepthAdapter4 != null) {
                                 List<QueueItem> buyQueueList = oddMarketDepthObj.getBuyQueueList();
-                                p_2.d(buyQueueList);
+                                Intrinsics.checkNotNull(buyQueueList);
                                 marketDepthAdapter4.updateBuyQueue(buyQueueList);
                             }
                         } else if (oddMarketDepthObj.getSellQueueList() != null) {
                             MarketDepthAdapter marketDepthAdapter5 = oddLotFragment.marketDepthAdapter;
                             if (marketDepthAdapter5 != null) {
                                 List<QueueItem> sellQueueList = oddMarketDepthObj.getSellQueueList();
-                                p_2.d(sellQueueList);
+                                Intrinsics.checkNotNull(sellQueueList);
                                 marketDepthAdapter5.updateSellQueue(sellQueueList);
                             }
                         }
@@ -309,7 +311,7 @@ public final class ScreenUpdateObserver implements Observer{
                 StockActivity stockActivity=(StockActivity)this.owner;
                 StockGeneralObj stockGeneralObj=(StockGeneralObj)o;
                 int stockDefaultIndex=StockActivity.DEFAULT_INDEX;
-                p_2.f(stockActivity,"this$0");
+                Intrinsics.checkNotNullParameter(stockActivity,"this$0");
                 if (stockGeneralObj!=null && !stockActivity.isFinishing()) {
                     ActivityStockBinding stockActivityBinding = stockActivity.binding;
                     if (stockActivityBinding!=null){
@@ -318,7 +320,7 @@ public final class ScreenUpdateObserver implements Observer{
                         stockActivityBinding.openPrice.setText(stockGeneralObj.getOpen());
                     }
                     else{
-                        p_2.n("stockActivityBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                         throw null;
                     }
                     // The color follows the sign of the open trend: color5 above zero, color6
@@ -329,7 +331,7 @@ public final class ScreenUpdateObserver implements Observer{
                             stockActivityBinding2.openPrice.setTextColor(ContextCompat.getColor(stockActivity, R.color.color5));
                         }
                         else{
-                            p_2.n("stockActivityBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                     }
@@ -340,7 +342,7 @@ public final class ScreenUpdateObserver implements Observer{
                             stockActivityBinding3.openPrice.setTextColor(ContextCompat.getColor(stockActivity, R.color.color6));
                         }
                         else{
-                            p_2.n("stockActivityBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                     }
@@ -350,7 +352,7 @@ public final class ScreenUpdateObserver implements Observer{
                             stockActivityBinding4.openPrice.setTextColor(ContextCompat.getColor(stockActivity, R.color.black));
                         }
                         else{
-                            p_2.n("stockActivityBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                     }
@@ -358,7 +360,7 @@ public final class ScreenUpdateObserver implements Observer{
                     // entitlement), and the adapter receives them in that order.
                     ArrayList<Integer> arrayList=new ArrayList<>();
                     // Only alert indicator "1" adds the alert icon.
-                    if (p_2.b(stockGeneralObj.getAlertIndicator(),"1")){
+                    if (Intrinsics.areEqual(stockGeneralObj.getAlertIndicator(),"1")){
                         arrayList.add(R.drawable.i_pn);
                     }
                     if (stockGeneralObj.getSyariah()){
@@ -369,7 +371,7 @@ public final class ScreenUpdateObserver implements Observer{
                     // A null status, or any status other than U, S, T, R or D, counts as not
                     // suspended.
                     if (stockStatus==null ||
-                            (!p_2.b(stockStatus,"U") && !p_2.b(stockStatus,"S") && !p_2.b(stockStatus,"T") && !p_2.b(stockStatus,"R") && !p_2.b(stockStatus,"D"))){
+                            (!Intrinsics.areEqual(stockStatus,"U") && !Intrinsics.areEqual(stockStatus,"S") && !Intrinsics.areEqual(stockStatus,"T") && !Intrinsics.areEqual(stockStatus,"R") && !Intrinsics.areEqual(stockStatus,"D"))){
                         suspended=false;
                     }
                     else{
@@ -381,10 +383,10 @@ public final class ScreenUpdateObserver implements Observer{
                     String entitlement=stockGeneralObj.getEntitlement();
                     // Only C and E add an entitlement icon; any other value adds none.
                     if (entitlement!=null){
-                        if (p_2.b(entitlement,"C")){
+                        if (Intrinsics.areEqual(entitlement,"C")){
                             arrayList.add(R.drawable.i_cum);
                         }
-                        if (p_2.b(entitlement,"E")){
+                        if (Intrinsics.areEqual(entitlement,"E")){
                             arrayList.add(R.drawable.i_ex_ent);
                         }
                     }
@@ -400,13 +402,13 @@ public final class ScreenUpdateObserver implements Observer{
                 TradeByVolumeFragment tradeByVolumeFragment=(TradeByVolumeFragment)this.owner;
                 List volumeList=(List)o;
                 int volumeDefaultIndex=TradeByVolumeFragment.DEFAULT_INDEX;
-                p_2.f(tradeByVolumeFragment,"this$0");
+                Intrinsics.checkNotNullParameter(tradeByVolumeFragment,"this$0");
                 if (volumeList!=null && !tradeByVolumeFragment.isDetached()){
                     // Each list builds a new adapter that replaces the old one on the list view,
                     // rather than refreshing it.
                     tradeByVolumeFragment.adapter=new VolumeGroupAdapter(volumeList);
                     RecyclerListBinding2 listBinding=tradeByVolumeFragment.binding;
-                    p_2.d(listBinding);
+                    Intrinsics.checkNotNull(listBinding);
                     listBinding.listView.setAdapter(tradeByVolumeFragment.adapter);
                 }
                 return;
@@ -414,7 +416,7 @@ public final class ScreenUpdateObserver implements Observer{
                 TopListActivity topListActivity=(TopListActivity)this.owner;
                 DBIndexObj dBIndexObj=(DBIndexObj)o;
                 int topListDefaultPage=TopListActivity.DEFAULT_PAGE;
-                p_2.f(topListActivity,"this$0");
+                Intrinsics.checkNotNullParameter(topListActivity,"this$0");
                 // Past this point, every view lookup throws NullPointerException when its view is
                 // null, and fields set before the throw keep their new values.
                 if (dBIndexObj==null || topListActivity.isFinishing()) {
@@ -425,7 +427,7 @@ public final class ScreenUpdateObserver implements Observer{
                     nameView.setText(dBIndexObj.getName());
                 }
                 else{
-                    p_2.n("indexName");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexName");
                     throw null;
                 }
                 TextView priceView = topListActivity.indexPrice;
@@ -433,7 +435,7 @@ public final class ScreenUpdateObserver implements Observer{
                     priceView.setText(dBIndexObj.getCurrentIdx());
                 }
                 else{
-                    p_2.n("indexPrice");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                     throw null;
                 }
                 TextView changeView = topListActivity.indexChange;
@@ -441,7 +443,7 @@ public final class ScreenUpdateObserver implements Observer{
                     changeView.setText(dBIndexObj.getChange());
                 }
                 else{
-                    p_2.n("indexChange");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                     throw null;
                 }
                 TextView changeRateView = topListActivity.indexChangeRate;
@@ -449,7 +451,7 @@ public final class ScreenUpdateObserver implements Observer{
                     changeRateView.setText(dBIndexObj.getChangPercentage());
                 }
                 else{
-                    p_2.n("indexChangeRate");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                     throw null;
                 }
                 // A trend above zero shows the up icon and colors all three values color5. A trend
@@ -460,7 +462,7 @@ public final class ScreenUpdateObserver implements Observer{
                         trendIcon.setVisibility(View.VISIBLE);
                     }
                     else {
-                        p_2.n("priceChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                         throw null;
                     }
                     ImageView trendIcon2 = topListActivity.priceChange;
@@ -468,7 +470,7 @@ public final class ScreenUpdateObserver implements Observer{
                         trendIcon2.setImageResource(R.drawable.i_up);
                     }
                     else {
-                        p_2.n("priceChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                         throw null;
                     }
 
@@ -477,7 +479,7 @@ public final class ScreenUpdateObserver implements Observer{
                         priceText.setTextColor(ContextCompat.getColor(topListActivity,R.color.color5));
                     }
                     else {
-                        p_2.n("indexPrice");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                         throw null;
                     }
 
@@ -486,7 +488,7 @@ public final class ScreenUpdateObserver implements Observer{
                         changeText.setTextColor(ContextCompat.getColor(topListActivity,R.color.color5));
                     }
                     else {
-                        p_2.n("indexChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                         throw null;
                     }
 
@@ -496,7 +498,7 @@ public final class ScreenUpdateObserver implements Observer{
                         return;
                     }
                     else {
-                        p_2.n("indexChangeRate");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                         throw null;
                     }
                 }
@@ -507,7 +509,7 @@ public final class ScreenUpdateObserver implements Observer{
                         trendIcon.setVisibility(View.VISIBLE);
                     }
                     else {
-                        p_2.n("priceChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                         throw null;
                     }
                     ImageView trendIcon2 = topListActivity.priceChange;
@@ -515,7 +517,7 @@ public final class ScreenUpdateObserver implements Observer{
                         trendIcon2.setImageResource(R.drawable.i_down);
                     }
                     else {
-                        p_2.n("priceChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                         throw null;
                     }
 
@@ -524,7 +526,7 @@ public final class ScreenUpdateObserver implements Observer{
                         priceText.setTextColor(ContextCompat.getColor(topListActivity,R.color.color6));
                     }
                     else {
-                        p_2.n("indexPrice");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                         throw null;
                     }
 
@@ -533,7 +535,7 @@ public final class ScreenUpdateObserver implements Observer{
                         changeText.setTextColor(ContextCompat.getColor(topListActivity,R.color.color6));
                     }
                     else {
-                        p_2.n("indexChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                         throw null;
                     }
 
@@ -542,7 +544,7 @@ public final class ScreenUpdateObserver implements Observer{
                         changeRateText.setTextColor(ContextCompat.getColor(topListActivity,R.color.color6));
                     }
                     else {
-                        p_2.n("indexChangeRate");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                         throw null;
                     }
                 }
@@ -554,7 +556,7 @@ public final class ScreenUpdateObserver implements Observer{
                         trendIcon.setVisibility(View.GONE);
                     }
                     else {
-                        p_2.n("priceChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                         throw null;
                     }
 
@@ -563,7 +565,7 @@ public final class ScreenUpdateObserver implements Observer{
                         priceText.setTextColor(ContextCompat.getColor(topListActivity,R.color.black));
                     }
                     else {
-                        p_2.n("indexPrice");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                         throw null;
                     }
 
@@ -572,7 +574,7 @@ public final class ScreenUpdateObserver implements Observer{
                         changeText.setTextColor(ContextCompat.getColor(topListActivity,R.color.black));
                     }
                     else {
-                        p_2.n("indexChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                         throw null;
                     }
 
@@ -581,7 +583,7 @@ public final class ScreenUpdateObserver implements Observer{
                         changeRateText.setTextColor(ContextCompat.getColor(topListActivity,R.color.black));
                     }
                     else {
-                        p_2.n("indexChangeRate");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                         throw null;
                     }
                 }
@@ -590,7 +592,7 @@ public final class ScreenUpdateObserver implements Observer{
                 TradeActivity tradeActivity=(TradeActivity)this.owner;
                 OddLotInfoObj oddLotInfoObj=(OddLotInfoObj)o;
                 int tradeNoSelection=TradeActivity.NO_SELECTION;
-                p_2.f(tradeActivity,"this$0");
+                Intrinsics.checkNotNullParameter(tradeActivity,"this$0");
                 if (oddLotInfoObj!=null && !tradeActivity.isFinishing()){
                     // The price fields change only when last is present. Volume is checked
                     // separately below, so one update can change either without the other.
@@ -600,7 +602,7 @@ public final class ScreenUpdateObserver implements Observer{
                             oddLotData.lotSize = oddLotInfoObj.getLastInt();
                         }
                         else{
-                            p_2.n("oddLotData");
+                            Intrinsics.throwUninitializedPropertyAccessException("oddLotData");
                             throw null;
                         }
                         TradeActivity.OddLotData oddLotData2 = tradeActivity.oddLotData;
@@ -608,7 +610,7 @@ public final class ScreenUpdateObserver implements Observer{
                             oddLotData2.lastPrice = oddLotInfoObj.getLast();
                         }
                         else{
-                            p_2.n("oddLotData");
+                            Intrinsics.throwUninitializedPropertyAccessException("oddLotData");
                             throw null;
                         }
 
@@ -638,13 +640,13 @@ public final class ScreenUpdateObserver implements Observer{
                                     oddLotData4.priceChangeRate=PriceFormatter.formatChangePercent(sign,oddLotData4.lotSize,oddLotData4.tickSize);
                                 }
                                 else{
-                                    p_2.n("oddLotData");
+                                    Intrinsics.throwUninitializedPropertyAccessException("oddLotData");
                                     throw null;
                                 }
                             }
                         }
                         else{
-                            p_2.n("oddLotData");
+                            Intrinsics.throwUninitializedPropertyAccessException("oddLotData");
                             throw null;
                         }
                     }
@@ -655,7 +657,7 @@ public final class ScreenUpdateObserver implements Observer{
                             oddLotData5.totalVolume = volume;
                         }
                         else {
-                            p_2.n("oddLotData");
+                            Intrinsics.throwUninitializedPropertyAccessException("oddLotData");
                             throw null;
                         }
                     }
@@ -670,71 +672,71 @@ public final class ScreenUpdateObserver implements Observer{
                 WatchlistFragment watchlistFragment=(WatchlistFragment)this.owner;
                 DBIndexObj indexData=(DBIndexObj)o;
                 int watchlistDefaultPage=WatchlistFragment.DEFAULT_PAGE;
-                p_2.f(watchlistFragment,"this$0");
+                Intrinsics.checkNotNullParameter(watchlistFragment,"this$0");
                 if (indexData!=null && !watchlistFragment.isDetached()){
                     // requireContext throws IllegalStateException when the fragment has no
                     // context. The detached check above runs first.
                     Context context=watchlistFragment.requireContext();
                     FragmentWatchlistBinding watchlistBinding = watchlistFragment.binding;
-                    p_2.d(watchlistBinding);
+                    Intrinsics.checkNotNull(watchlistBinding);
                     watchlistBinding.indexName.setText(indexData.getName());
                     FragmentWatchlistBinding watchlistBinding2 = watchlistFragment.binding;
-                    p_2.d(watchlistBinding2);
+                    Intrinsics.checkNotNull(watchlistBinding2);
                     watchlistBinding2.indexPrice.setText(indexData.getCurrentIdx());
                     FragmentWatchlistBinding watchlistBinding3 = watchlistFragment.binding;
-                    p_2.d(watchlistBinding3);
+                    Intrinsics.checkNotNull(watchlistBinding3);
                     watchlistBinding3.indexChange.setText(indexData.getChange());
                     FragmentWatchlistBinding watchlistBinding4 = watchlistFragment.binding;
-                    p_2.d(watchlistBinding4);
+                    Intrinsics.checkNotNull(watchlistBinding4);
                     watchlistBinding4.indexChangeRate.setText(indexData.getChangPercentage());
                     // This follows the same trend rule as the top list: up icon and color5 above
                     // zero, down icon and color6 below zero, hidden icon and black at zero.
                     if (indexData.getTrend()>0){
                         FragmentWatchlistBinding trendBinding = watchlistFragment.binding;
-                        p_2.d(trendBinding);
+                        Intrinsics.checkNotNull(trendBinding);
                         trendBinding.priceChange.setVisibility(View.VISIBLE);
                         FragmentWatchlistBinding trendBinding2 = watchlistFragment.binding;
-                        p_2.d(trendBinding2);
+                        Intrinsics.checkNotNull(trendBinding2);
                         trendBinding2.priceChange.setImageResource(R.drawable.i_up);
                         FragmentWatchlistBinding trendBinding3 = watchlistFragment.binding;
-                        p_2.d(trendBinding3);
+                        Intrinsics.checkNotNull(trendBinding3);
                         trendBinding3.indexPrice.setTextColor(ContextCompat.getColor(context,R.color.color5));
                         FragmentWatchlistBinding trendBinding4 = watchlistFragment.binding;
-                        p_2.d(trendBinding4);
+                        Intrinsics.checkNotNull(trendBinding4);
                         trendBinding4.indexChange.setTextColor(ContextCompat.getColor(context,R.color.color5));
                         FragmentWatchlistBinding trendBinding5 = watchlistFragment.binding;
-                        p_2.d(trendBinding5);
+                        Intrinsics.checkNotNull(trendBinding5);
                         trendBinding5.indexChangeRate.setTextColor(ContextCompat.getColor(context,R.color.color5));
                     }
                     else if (indexData.getTrend()<0){
                         FragmentWatchlistBinding trendBinding = watchlistFragment.binding;
-                        p_2.d(trendBinding);
+                        Intrinsics.checkNotNull(trendBinding);
                         trendBinding.priceChange.setVisibility(View.VISIBLE);
                         FragmentWatchlistBinding trendBinding2 = watchlistFragment.binding;
-                        p_2.d(trendBinding2);
+                        Intrinsics.checkNotNull(trendBinding2);
                         trendBinding2.priceChange.setImageResource(R.drawable.i_down);
                         FragmentWatchlistBinding trendBinding3 = watchlistFragment.binding;
-                        p_2.d(trendBinding3);
+                        Intrinsics.checkNotNull(trendBinding3);
                         trendBinding3.indexPrice.setTextColor(ContextCompat.getColor(context,R.color.color6));
                         FragmentWatchlistBinding trendBinding4 = watchlistFragment.binding;
-                        p_2.d(trendBinding4);
+                        Intrinsics.checkNotNull(trendBinding4);
                         trendBinding4.indexChange.setTextColor(ContextCompat.getColor(context,R.color.color6));
                         FragmentWatchlistBinding trendBinding5 = watchlistFragment.binding;
-                        p_2.d(trendBinding5);
+                        Intrinsics.checkNotNull(trendBinding5);
                         trendBinding5.indexChangeRate.setTextColor(ContextCompat.getColor(context,R.color.color6));
                     }
                     else{
                         FragmentWatchlistBinding trendBinding = watchlistFragment.binding;
-                        p_2.d(trendBinding);
+                        Intrinsics.checkNotNull(trendBinding);
                         trendBinding.priceChange.setVisibility(View.GONE);
                         FragmentWatchlistBinding trendBinding2 = watchlistFragment.binding;
-                        p_2.d(trendBinding2);
+                        Intrinsics.checkNotNull(trendBinding2);
                         trendBinding2.indexPrice.setTextColor(ContextCompat.getColor(context,R.color.black));
                         FragmentWatchlistBinding trendBinding3 = watchlistFragment.binding;
-                        p_2.d(trendBinding3);
+                        Intrinsics.checkNotNull(trendBinding3);
                         trendBinding3.indexChange.setTextColor(ContextCompat.getColor(context,R.color.black));
                         FragmentWatchlistBinding trendBinding4 = watchlistFragment.binding;
-                        p_2.d(trendBinding4);
+                        Intrinsics.checkNotNull(trendBinding4);
                         trendBinding4.indexChangeRate.setTextColor(ContextCompat.getColor(context,R.color.black));
                         return;
                     }

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets each tab's text from the title list by position. kind only picks the case that runs, and
@@ -27,8 +27,8 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
             case 0:
                 List list = this.tabTitles;
                 int marketStocksDefaultIndex=MarketStocksActivity.DEFAULT_INDEX;
-                p_2.f(list,"$tabList");
-                p_2.f(tab,"tab");
+                Intrinsics.checkNotNullParameter(list,"$tabList");
+                Intrinsics.checkNotNullParameter(tab,"tab");
                 // The title list needs an entry for every tab position, or get throws
                 // IndexOutOfBoundsException. Each entry must be a CharSequence, or the cast fails.
                 tab.setText((CharSequence) list.get(i));
@@ -36,15 +36,15 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
             case 1:
                 List list2 = this.tabTitles;
                 int orderDefaultTab=OrderFragment.DEFAULT_TAB_INDEX;
-                p_2.f(list2,"$orderList");
-                p_2.f(tab,"tab");
+                Intrinsics.checkNotNullParameter(list2,"$orderList");
+                Intrinsics.checkNotNullParameter(tab,"tab");
                 tab.setText((CharSequence) list2.get(i));
                 return;
             default:
                 List list3 = this.tabTitles;
                 int changePasswordDefaultIndex=ChangePasswordActivity.DEFAULT_INDEX;
-                p_2.f(list3,"$chgTabList");
-                p_2.f(tab,"tab");
+                Intrinsics.checkNotNullParameter(list3,"$chgTabList");
+                Intrinsics.checkNotNullParameter(tab,"tab");
                 tab.setText((CharSequence) list3.get(i));
                 return;
         }

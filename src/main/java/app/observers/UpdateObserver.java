@@ -29,11 +29,11 @@ import app.stock.WarrantAdapter;
 import app.stock.WarrantClickHandler;
 import app.watchlist.WatchlistFragment2;
 
-import b2.f_2;
-import b2.g_2;
-import b2.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,32 +65,32 @@ public final class UpdateObserver implements Observer {
                 MarketSummaryActivity marketSummaryActivity = (MarketSummaryActivity) this.target;
                 DBIndexObj dBIndexObj = (DBIndexObj) obj;
                 int i2 = MarketSummaryActivity.INITIAL_STATE;
-                p_2.f(marketSummaryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(marketSummaryActivity, "this$0");
                 // A null index or a finishing activity skips all view updates.
                 if (dBIndexObj != null && !marketSummaryActivity.isFinishing()) {
                     TextView textView = marketSummaryActivity.indexName;
                     // An unset view field ends the method here. throw null ensures no later view
                     // is touched in that case.
                     if (textView == null) {
-                        p_2.n("indexName");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexName");
                         throw null;
                     }
                     textView.setText(dBIndexObj.getName());
                     TextView textView2 = marketSummaryActivity.indexPrice;
                     if (textView2 == null) {
-                        p_2.n("indexPrice");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                         throw null;
                     }
                     textView2.setText(dBIndexObj.getCurrentIdx());
                     TextView textView3 = marketSummaryActivity.indexChange;
                     if (textView3 == null) {
-                        p_2.n("indexChange");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                         throw null;
                     }
                     textView3.setText(dBIndexObj.getChange());
                     TextView textView4 = marketSummaryActivity.indexChangeRate;
                     if (textView4 == null) {
-                        p_2.n("indexChangeRate");
+                        Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                         throw null;
                     }
                     textView4.setText(dBIndexObj.getChangPercentage());
@@ -101,7 +101,7 @@ public final class UpdateObserver implements Observer {
                     if (dBIndexObj.getTrend() > 0) {
                         ImageView imageView = marketSummaryActivity.priceChange;
                         if (imageView == null) {
-                            p_2.n("priceChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
                         // 0 is View.VISIBLE. The icon may have been hidden by an earlier
@@ -109,82 +109,82 @@ public final class UpdateObserver implements Observer {
                         imageView.setVisibility(0);
                         ImageView imageView2 = marketSummaryActivity.priceChange;
                         if (imageView2 == null) {
-                            p_2.n("priceChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
                         imageView2.setImageResource(R.drawable.i_up);
                         TextView textView5 = marketSummaryActivity.indexPrice;
                         if (textView5 == null) {
-                            p_2.n("indexPrice");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                             throw null;
                         }
                         textView5.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.color5));
                         TextView textView6 = marketSummaryActivity.indexChange;
                         if (textView6 == null) {
-                            p_2.n("indexChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                             throw null;
                         }
                         textView6.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.color5));
                         TextView textView7 = marketSummaryActivity.indexChangeRate;
                         if (textView7 == null) {
-                            p_2.n("indexChangeRate");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                             throw null;
                         }
                         textView7.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.color5));
                     } else if (dBIndexObj.getTrend() < 0) {
                         ImageView imageView3 = marketSummaryActivity.priceChange;
                         if (imageView3 == null) {
-                            p_2.n("priceChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
                         imageView3.setVisibility(0);
                         ImageView imageView4 = marketSummaryActivity.priceChange;
                         if (imageView4 == null) {
-                            p_2.n("priceChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
                         imageView4.setImageResource(R.drawable.i_down);
                         TextView textView8 = marketSummaryActivity.indexPrice;
                         if (textView8 == null) {
-                            p_2.n("indexPrice");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                             throw null;
                         }
                         textView8.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.color6));
                         TextView textView9 = marketSummaryActivity.indexChange;
                         if (textView9 == null) {
-                            p_2.n("indexChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                             throw null;
                         }
                         textView9.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.color6));
                         TextView textView10 = marketSummaryActivity.indexChangeRate;
                         if (textView10 == null) {
-                            p_2.n("indexChangeRate");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                             throw null;
                         }
                         textView10.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.color6));
                     } else {
                         ImageView imageView5 = marketSummaryActivity.priceChange;
                         if (imageView5 == null) {
-                            p_2.n("priceChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
                         // 8 is View.GONE, so the hidden icon also takes no layout space.
                         imageView5.setVisibility(8);
                         TextView textView11 = marketSummaryActivity.indexPrice;
                         if (textView11 == null) {
-                            p_2.n("indexPrice");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexPrice");
                             throw null;
                         }
                         textView11.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.black));
                         TextView textView12 = marketSummaryActivity.indexChange;
                         if (textView12 == null) {
-                            p_2.n("indexChange");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexChange");
                             throw null;
                         }
                         textView12.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.black));
                         TextView textView13 = marketSummaryActivity.indexChangeRate;
                         if (textView13 == null) {
-                            p_2.n("indexChangeRate");
+                            Intrinsics.throwUninitializedPropertyAccessException("indexChangeRate");
                             throw null;
                         }
                         textView13.setTextColor(ContextCompat.getColor(marketSummaryActivity, R.color.black));
@@ -195,57 +195,57 @@ public final class UpdateObserver implements Observer {
                 OverviewMarketFragment overviewMarketFragment = (OverviewMarketFragment) this.target;
                 List list = (List) obj;
                 int i3 = OverviewMarketFragment.DEFAULT_POSITION;
-                p_2.f(overviewMarketFragment, "this$0");
+                Intrinsics.checkNotNullParameter(overviewMarketFragment, "this$0");
                 // The position check keeps list.get in range when the list is shorter than this
                 // fragment's position. A null list or a detached fragment skips the update
                 // entirely.
                 if (!overviewMarketFragment.isDetached() && list != null && overviewMarketFragment.position < list.size()) {
                     DBMktSummaryObj dBMktSummaryObj = (DBMktSummaryObj) list.get(overviewMarketFragment.position);
                     MarketSummaryBinding marketSummaryBinding = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding);
+                    Intrinsics.checkNotNull(marketSummaryBinding);
                     marketSummaryBinding.stocksUp.setText(dBMktSummaryObj.getStksUp());
                     MarketSummaryBinding marketSummaryBinding2 = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding2);
+                    Intrinsics.checkNotNull(marketSummaryBinding2);
                     marketSummaryBinding2.stocksDown.setText(dBMktSummaryObj.getStksDown());
                     MarketSummaryBinding marketSummaryBinding3 = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding3);
+                    Intrinsics.checkNotNull(marketSummaryBinding3);
                     marketSummaryBinding3.stocksUnchanged.setText(dBMktSummaryObj.getStksUnchged());
                     MarketSummaryBinding marketSummaryBinding4 = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding4);
+                    Intrinsics.checkNotNull(marketSummaryBinding4);
                     marketSummaryBinding4.stocksUntraded.setText(dBMktSummaryObj.getStksUntrade());
                     MarketSummaryBinding marketSummaryBinding5 = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding5);
+                    Intrinsics.checkNotNull(marketSummaryBinding5);
                     marketSummaryBinding5.stocksSuspended.setText(dBMktSummaryObj.getStksSuspended());
                     MarketSummaryBinding marketSummaryBinding6 = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding6);
+                    Intrinsics.checkNotNull(marketSummaryBinding6);
                     marketSummaryBinding6.totalVolume.setText(dBMktSummaryObj.getTotalVolume());
                     MarketSummaryBinding marketSummaryBinding7 = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding7);
+                    Intrinsics.checkNotNull(marketSummaryBinding7);
                     marketSummaryBinding7.totalValue.setText(dBMktSummaryObj.getTotalValue());
                     MarketSummaryBinding marketSummaryBinding8 = overviewMarketFragment.binding;
-                    p_2.d(marketSummaryBinding8);
+                    Intrinsics.checkNotNull(marketSummaryBinding8);
                     marketSummaryBinding8.buyRate.setText(dBMktSummaryObj.getBuyRate());
                     Context requireContext = overviewMarketFragment.requireContext();
                     // Buy rate colouring: exactly 0 is black, other values below 50 use color6,
                     // and 50 and above use color5.
                     if (dBMktSummaryObj.getBuyRateInt() == 0) {
                         MarketSummaryBinding marketSummaryBinding9 = overviewMarketFragment.binding;
-                        p_2.d(marketSummaryBinding9);
+                        Intrinsics.checkNotNull(marketSummaryBinding9);
                         marketSummaryBinding9.buyRate.setTextColor(ContextCompat.getColor(requireContext, R.color.black));
                     } else if (dBMktSummaryObj.getBuyRateInt() < 50) {
                         MarketSummaryBinding marketSummaryBinding10 = overviewMarketFragment.binding;
-                        p_2.d(marketSummaryBinding10);
+                        Intrinsics.checkNotNull(marketSummaryBinding10);
                         marketSummaryBinding10.buyRate.setTextColor(ContextCompat.getColor(requireContext, R.color.color6));
                     } else {
                         MarketSummaryBinding marketSummaryBinding11 = overviewMarketFragment.binding;
-                        p_2.d(marketSummaryBinding11);
+                        Intrinsics.checkNotNull(marketSummaryBinding11);
                         marketSummaryBinding11.buyRate.setTextColor(ContextCompat.getColor(requireContext, R.color.color5));
                     }
                     try {
                         Context requireContext2 = overviewMarketFragment.requireContext();
                         // The total sums the integer counts, not the display strings set above.
                         int total = dBMktSummaryObj.getStksUpInt() + dBMktSummaryObj.getStksDownInt() + dBMktSummaryObj.getStksUnchgedInt() + dBMktSummaryObj.getStksUntradeInt() + dBMktSummaryObj.getStksSuspendedInt();
-                        ArrayList<h_2> arrayList = new ArrayList<>();
+                        ArrayList<PieEntry> arrayList = new ArrayList<>();
                         ArrayList<Integer> arrayList2 = new ArrayList<>();
                         // Each count becomes its percent of the five-count total. With up 30, down
                         // 50, unchanged 10, untraded 5 and suspended 5, the total is 100 and the
@@ -256,12 +256,12 @@ public final class UpdateObserver implements Observer {
                         float stksDownInt2 = ((float) dBMktSummaryObj.getStksDownInt() / total) * 100.0f;
                         float stksUnchgedInt = ((float) dBMktSummaryObj.getStksUnchgedInt() / total) * 100.0f;
                         float stksUntradeInt = ((float) dBMktSummaryObj.getStksUntradeInt() / total) * 100.0f;
-                        arrayList.add(new h_2(stksUpInt, ""));
-                        arrayList.add(new h_2(stksDownInt2, ""));
-                        arrayList.add(new h_2(stksUnchgedInt, ""));
-                        arrayList.add(new h_2(stksUntradeInt, ""));
+                        arrayList.add(new PieEntry(stksUpInt, ""));
+                        arrayList.add(new PieEntry(stksDownInt2, ""));
+                        arrayList.add(new PieEntry(stksUnchgedInt, ""));
+                        arrayList.add(new PieEntry(stksUntradeInt, ""));
                         // suspended share is the remainder of the whole
-                        arrayList.add(new h_2(100.0f - stksUpInt - stksDownInt2 - stksUnchgedInt - stksUntradeInt, ""));
+                        arrayList.add(new PieEntry(100.0f - stksUpInt - stksDownInt2 - stksUnchgedInt - stksUntradeInt, ""));
                         // Colours are added in the same order as the entries above, so the n-th
                         // colour paints the n-th slice. Reordering one list without the other
                         // swaps the slice colours.
@@ -270,15 +270,15 @@ public final class UpdateObserver implements Observer {
                         arrayList2.add(Integer.valueOf(ContextCompat.getColor(requireContext2, R.color.color13)));
                         arrayList2.add(Integer.valueOf(ContextCompat.getColor(requireContext2, R.color.color14)));
                         arrayList2.add(Integer.valueOf(ContextCompat.getColor(requireContext2, R.color.color9)));
-                        g_2 pieDataSet = new g_2(arrayList, "");
-                        pieDataSet.j = false;
-                        pieDataSet.a = arrayList2;
-                        f_2 pieData = new f_2(pieDataSet);
+                        PieDataSet pieDataSet = new PieDataSet(arrayList, "");
+                        pieDataSet.setHighlightEnabled(false);
+                        pieDataSet.setColors(arrayList2);
+                        PieData pieData = new PieData(pieDataSet);
                         MarketSummaryBinding marketSummaryBinding12 = overviewMarketFragment.binding;
-                        p_2.d(marketSummaryBinding12);
+                        Intrinsics.checkNotNull(marketSummaryBinding12);
                         marketSummaryBinding12.chart.setData(pieData);
                         MarketSummaryBinding marketSummaryBinding13 = overviewMarketFragment.binding;
-                        p_2.d(marketSummaryBinding13);
+                        Intrinsics.checkNotNull(marketSummaryBinding13);
                         // invalidate() makes the chart redraw with the data just set.
                         marketSummaryBinding13.chart.invalidate();
                     } catch (Exception e) {
@@ -290,13 +290,13 @@ public final class UpdateObserver implements Observer {
                 StockInfoFragment stockInfoFragment = (StockInfoFragment) this.target;
                 List list2 = (List) obj;
                 int i4 = StockInfoFragment.INITIAL_INDEX;
-                p_2.f(stockInfoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(stockInfoFragment, "this$0");
                 if (list2 != null && !stockInfoFragment.isDetached()) {
                     // A new adapter is built for each emitted list and replaces the previous one.
                     // The click handler is set on it after it is attached.
                     WarrantAdapter warrantAdapter = new WarrantAdapter(list2);
                     FragmentStockBinding fragmentStockBinding = stockInfoFragment.binding;
-                    p_2.d(fragmentStockBinding);
+                    Intrinsics.checkNotNull(fragmentStockBinding);
                     fragmentStockBinding.warrantList.setAdapter(warrantAdapter);
                     warrantAdapter.onItemClickListener = new WarrantClickHandler(stockInfoFragment);
                 }
@@ -305,7 +305,7 @@ public final class UpdateObserver implements Observer {
                 StockQuotesFragment stockQuotesFragment = (StockQuotesFragment) this.target;
                 MarketDepthObj marketDepthObj = (MarketDepthObj) obj;
                 int i5 = StockQuotesFragment.DEFAULT_VALUE;
-                p_2.f(stockQuotesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(stockQuotesFragment, "this$0");
                 if (marketDepthObj != null && !stockQuotesFragment.isDetached()) {
                     // When both queues are present they reach the adapter in one call. When only
                     // one side is present, only that side is updated; when neither is present,
@@ -314,23 +314,23 @@ public final class UpdateObserver implements Observer {
                         MarketDepthAdapter marketDepthAdapter = stockQuotesFragment.marketDepthAdapter;
                         if (marketDepthAdapter != null) {
                             List<QueueItem> buyQueueList = marketDepthObj.getBuyQueueList();
-                            p_2.d(buyQueueList);
+                            Intrinsics.checkNotNull(buyQueueList);
                             List<QueueItem> sellQueueList = marketDepthObj.getSellQueueList();
-                            p_2.d(sellQueueList);
+                            Intrinsics.checkNotNull(sellQueueList);
                             marketDepthAdapter.updateQueues(buyQueueList, sellQueueList);
                         }
                     } else if (marketDepthObj.getBuyQueueList() != null) {
                         MarketDepthAdapter marketDepthAdapter2 = stockQuotesFragment.marketDepthAdapter;
                         if (marketDepthAdapter2 != null) {
                             List<QueueItem> buyQueueList2 = marketDepthObj.getBuyQueueList();
-                            p_2.d(buyQueueList2);
+                            Intrinsics.checkNotNull(buyQueueList2);
                             marketDepthAdapter2.updateBuyQueue(buyQueueList2);
                         }
                     } else if (marketDepthObj.getSellQueueList() != null) {
                         MarketDepthAdapter marketDepthAdapter3 = stockQuotesFragment.marketDepthAdapter;
                         if (marketDepthAdapter3 != null) {
                             List<QueueItem> sellQueueList2 = marketDepthObj.getSellQueueList();
-                            p_2.d(sellQueueList2);
+                            Intrinsics.checkNotNull(sellQueueList2);
                             marketDepthAdapter3.updateSellQueue(sellQueueList2);
                         }
                     }
@@ -340,7 +340,7 @@ public final class UpdateObserver implements Observer {
                 TradeActivity tradeActivity = (TradeActivity) this.target;
                 StockGeneralExObj stockGeneralExObj = (StockGeneralExObj) obj;
                 int i6 = TradeActivity.INITIAL_STATE;
-                p_2.f(tradeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tradeActivity, "this$0");
                 if (stockGeneralExObj != null && !tradeActivity.isFinishing()) {
                     // Only the currency is taken from the stock data.
                     tradeActivity.currency = stockGeneralExObj.getCurrency();
@@ -350,20 +350,20 @@ public final class UpdateObserver implements Observer {
                 WatchlistFragment2 watchlistFragment2 = (WatchlistFragment2) this.target;
                 WatchlistStkAction watchlistStkAction = (WatchlistStkAction) obj;
                 int i7 = WatchlistFragment2.DEFAULT_MODE;
-                p_2.f(watchlistFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(watchlistFragment2, "this$0");
                 if (watchlistStkAction != null && !watchlistFragment2.isDetached()) {
                     // "D" replaces the stock list of the shown group and resubscribes. "A" is
                     // handled below, and any other action is ignored.
-                    if (p_2.b(watchlistStkAction.getAction(), "D")) {
+                    if (Intrinsics.areEqual(watchlistStkAction.getAction(), "D")) {
                         WatchlistGroup watchlistGroup = watchlistFragment2.watchlistGroup;
                         if (watchlistGroup != null) {
                             str = watchlistGroup.getId();
                         }
-                        if (p_2.b(str, watchlistStkAction.getGroupId())) {
+                        if (Intrinsics.areEqual(str, watchlistStkAction.getGroupId())) {
                             watchlistFragment2.showStocks(watchlistStkAction.getStockList());
                             WebSocketManager.INSTANCE.resubscribe();
                         }
-                    } else if (p_2.b(watchlistStkAction.getAction(), "A")) {
+                    } else if (Intrinsics.areEqual(watchlistStkAction.getAction(), "A")) {
                         // Without a group id, the action carries a list of groups. The full stock
                         // list is passed on for each entry that matches in the comparison with the
                         // shown group's id. This path does not call resubscribe.
@@ -372,7 +372,7 @@ public final class UpdateObserver implements Observer {
                             if (groupList != null) {
                                 for (String str2 : groupList) {
                                     WatchlistGroup watchlistGroup2 = watchlistFragment2.watchlistGroup;
-                                    if (p_2.b(str2, watchlistGroup2 == null ? null : watchlistGroup2.getId())) {
+                                    if (Intrinsics.areEqual(str2, watchlistGroup2 == null ? null : watchlistGroup2.getId())) {
                                         watchlistFragment2.onStocksFetched(str2, watchlistStkAction.getStockList());
                                     }
                                 }
@@ -385,10 +385,10 @@ public final class UpdateObserver implements Observer {
                             // With a group id, only the selected stock is passed on, as a
                             // one-element list, and then subscriptions are renewed. A null
                             // selected stock skips the update.
-                            if (p_2.b(str, watchlistStkAction.getGroupId()) && watchlistStkAction.getSelectedStock() != null) {
+                            if (Intrinsics.areEqual(str, watchlistStkAction.getGroupId()) && watchlistStkAction.getSelectedStock() != null) {
                                 ArrayList<String> arrayList3 = new ArrayList<>();
                                 String selectedStock = watchlistStkAction.getSelectedStock();
-                                p_2.d(selectedStock);
+                                Intrinsics.checkNotNull(selectedStock);
                                 arrayList3.add(selectedStock);
                                 watchlistFragment2.onStocksFetched(watchlistStkAction.getGroupId(), arrayList3);
                                 WebSocketManager.INSTANCE.resubscribe();

@@ -12,8 +12,8 @@ import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParseException
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,6 +7,8 @@ import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.watchlist.EditWatchlistActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Sends the delete request for the activity's selected group.
@@ -28,7 +30,7 @@ class ConfirmDeleteListener(
 
                     val api = ApiFactory.createApi(this)
                     val folder = getString(R.string.folder)
-                    disposables?.a(
+                    disposables?.add(
                         api.updateWatchlistGroup(
                             folder,
                             userId,
@@ -36,10 +38,10 @@ class ConfirmDeleteListener(
                             groupId,
                             ""
                         )
-                            .f(z5.b_2.a())
-                            .g(RetryWhenFunction(3, 30L))
-                            .j(r6.a_2.b)
-                            .h(this::handleDeleteGroupResponse, this::handleRequestError)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .retryWhen(RetryWhenFunction(3, 30L))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(this::handleDeleteGroupResponse, this::handleRequestError)
                     )
                 }
             }

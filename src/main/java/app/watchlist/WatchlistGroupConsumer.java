@@ -6,6 +6,7 @@ import com.evmenex.mystock.activities.pojo.watchlist.WatchlistGroup;
 import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +56,9 @@ public final class WatchlistGroupConsumer implements Consumer {
                             String stockResult = watchGroup.getStocks();
                             if (stockResult == null) {
                             } else {
-                                if (p7.r_2.K(stockResult, ",", false, 2)) {
+                                if (StringsKt.contains(stockResult, ",", false)) {
 
-                                    List<String> parts = p7.r_2.c0(stockResult, new String[]{"_"}, false, 0, 6);
+                                    List<String> parts = StringsKt.split(stockResult, new String[]{"_"}, false, 0);
                                     watchGroup.setTotalStocks(parts.size());
                                 } else {
 

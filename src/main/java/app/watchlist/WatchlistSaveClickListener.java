@@ -2,8 +2,6 @@ package app.watchlist;
 
 import android.view.View;
 
-import androidx.constraintlayout.core.state.j_2;
-
 import com.evmenex.mystock.activities.R;
 import com.evmenex.mystock.activities.pojo.logon.LogonData;
 import com.evmenex.mystock.activities.pojo.response.RespUpdWatchlistStock;
@@ -16,6 +14,9 @@ import app.network.RetryWhenFunction;
 import app.network.StockApi;
 import app.socket.WebSocketManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,21 +73,21 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
             for (String str3 : list) {
                 if (str2.length() == 0) {
                     Locale locale = Locale.US;
-                    Object format = j_2.a(new Object[]{str3}, 1, locale, "BM.%s", "format(locale, this, *args)");
+                    Object format = String.format(locale, "BM.%s", str3);
                     str2 = (String) format;
                 } else {
                     Locale locale2 = Locale.US;
-                    Object format2 = j_2.a(new Object[]{str2, j_2.a(new Object[]{str3}, 1, locale2, "BM.%s", "format(locale, this, *args)")}, 2, locale2, "%s,%s", "format(locale, this, *args)");
+                    Object format2 = String.format(locale2, "%s,%s", str2, String.format(locale2, "BM.%s", str3));
                     str2 = (String) format2;
                 }
             }
             Locale locale3 = Locale.US;
-            Object format3 = j_2.a(new Object[]{str2}, 1, locale3, "[%s]", "format(locale, this, *args)");
+            Object format3 = String.format(locale3, "[%s]", str2);
             str2 = (String) format3;
 
         } else {
             Locale locale4 = Locale.US;
-            Object format4 = j_2.a(new Object[]{list.get(0)}, 1, locale4, "BM.%s", "format(locale, this, *args)");
+            Object format4 = String.format(locale4, "BM.%s", list.get(0));
             str2 = (String) format4;
         }
 
@@ -103,12 +104,12 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
                         str = str4;
                     } else {
                         Locale locale5 = Locale.US;
-                        Object format5 = j_2.a(new Object[]{str, str4}, 2, locale5, "%s,%s", "format(locale, this, *args)");
+                        Object format5 = String.format(locale5, "%s,%s", str, str4);
                         str = (String) format5;
                     }
                 }
                 Locale locale6 = Locale.US;
-                Object format6 = j_2.a(new Object[]{str}, 1, locale6, "[%s]", "format(locale, this, *args)");
+                Object format6 = String.format(locale6, "[%s]", str);
                 str = (String) format6;
 
             } else {
@@ -123,7 +124,7 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        b6.a_2 compositeDisposable = addToWatchlistActivity.compositeDisposable;
+        CompositeDisposable compositeDisposable = addToWatchlistActivity.compositeDisposable;
         // The request is not started without the activity's container, which holds the
         // subscription.
         if (compositeDisposable == null) {
@@ -131,12 +132,12 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
         }
 
         // Argument order: folder label, user id, "A", group string, stock string.
-        a6.i_2<RespUpdWatchlistStock> observeOn = createApi.updateWatchlistStock(string, userId, "A", str, str2)
-                .f(AndroidSchedulers.mainThread());
+        Observable<RespUpdWatchlistStock> observeOn = createApi.updateWatchlistStock(string, userId, "A", str, str2)
+                .observeOn(AndroidSchedulers.mainThread());
         RetryWhenFunction retryWhenFunction = new RetryWhenFunction(3, 30L);
-        compositeDisposable.a(observeOn.g(new RetryBackoffMapper(retryWhenFunction, 4))
-                .j(r6.a_2.b)
-                .h(
+        compositeDisposable.add(observeOn.retryWhen(new RetryBackoffMapper(retryWhenFunction, 4))
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         new androidx.core.view.a_2(addToWatchlistActivity, 12),
                         new ActionDispatcher(addToWatchlistActivity, 9)));
     }

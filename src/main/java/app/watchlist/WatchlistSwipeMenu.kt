@@ -16,6 +16,8 @@ import app.ui.PositionClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.trade.TradeActivity
 import java.util.Locale
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Swipe menu for watchlist rows. Each swiped row gets three buttons: remove, alert and trade.
@@ -56,15 +58,15 @@ class WatchlistSwipeMenu(
                                 val disposables = fragment.disposables ?: return@let
                                 // "D" removes the stock from the folder
                                 val request = api.updateWatchlistStock(folder, userId, "D", groupId, stockCodes)
-                                    .f(z5.b_2.a())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                 val retryMapper = RetryOnErrorMapper(RetryWhenFunction(3, 30L), 8)
                                 val successHandler = CallbackHandler(fragment, 16)
                                 val failHandler = androidx.core.view.a_2(fragment, 14)
 
-                                disposables.a(
-                                    request.g(retryMapper)
-                                        .j(r6.a_2.b)
-                                        .h(successHandler, failHandler)
+                                disposables.add(
+                                    request.retryWhen(retryMapper)
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(successHandler, failHandler)
                                 )
                             }
                         } catch (e: IllegalStateException) {

@@ -10,7 +10,7 @@ import app.socket.WebSocketManager;
 
 import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity;
 
-import v0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity result callback shared by several screens; the selector picks the screen it serves.

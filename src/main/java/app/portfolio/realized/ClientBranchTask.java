@@ -1,6 +1,6 @@
 package app.portfolio.realized;
 
-import v0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the realized portfolio for the given client and branch.

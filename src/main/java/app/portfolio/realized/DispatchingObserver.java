@@ -29,7 +29,8 @@ import app.binding.LinearListBinding;
 import app.watchlist.EditWatchlistAdapter;
 import app.watchlist.StockNameComparator;
 
-import v0.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -309,7 +310,7 @@ public final class DispatchingObserver implements Observer {
                                     // Called only when there are two or more items, passing a
                                     // StockNameComparator.
                                     if (watchlistRef.size() > 1) {
-                                        w6.j_2.p(watchlistRef, new StockNameComparator<>());
+                                        CollectionsKt.sortWith(watchlistRef, new StockNameComparator<>());
                                     }
                                     // Notified once, after all replacements.
                                     adapterIt.notifyDataSetChanged();

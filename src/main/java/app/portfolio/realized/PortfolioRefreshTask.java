@@ -2,7 +2,7 @@ package app.portfolio.realized;
 
 import com.evmenex.mystock.activities.ui.portfolio.UnrealizedPortfolioFragment;
 
-import v0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the unrealized portfolio for the given client and branch.

@@ -29,8 +29,8 @@ import com.evmenex.mystock.activities.pojo.portfolio.Portfolio
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
 import com.evmenex.mystock.activities.ui.stock.StockActivity
 import com.evmenex.mystock.activities.websocket.message.formatted.PortfolioObj
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.format.IntegerConverter;
 import app.socket.WebSocketManager;
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 handles the trade done switch of the notification settings screen,
 // any other kind the "check all" box of a check box group.
@@ -32,7 +32,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         switch (this.kind) {
             case 0:
                 NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) this.owner;
-                p_2.f(notificationSettingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(notificationSettingsActivity, "this$0");
                 // onSettingToggled runs before any check, so it happens even when no update is
                 // sent.
                 notificationSettingsActivity.onSettingToggled();
@@ -69,7 +69,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     }
                     // Reached only when preferences were never set; throw null raises a
                     // NullPointerException if the call above returns.
-                    p_2.n("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 return;

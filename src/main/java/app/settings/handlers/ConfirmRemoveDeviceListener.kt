@@ -10,8 +10,8 @@ import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.device.DeviceInfo
 import com.evmenex.mystock.activities.ui.settings.DeviceManagementActivity
-import functions.Functions
-import scheduling.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ConfirmRemoveDeviceListener constructor(
     private val activity: DeviceManagementActivity,
@@ -35,7 +35,7 @@ class ConfirmRemoveDeviceListener constructor(
                     deviceToUnblock.deviceName,
                     deviceToUnblock.UUID
                 )
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .retryWhen(
                         FunctionMapper(
                             RetryWhenFunction(3, 30),
@@ -43,7 +43,7 @@ class ConfirmRemoveDeviceListener constructor(
                         )
                     )
                     .observeOn(
-                        Functions.MAIN_THREAD
+                        AndroidSchedulers.mainThread()
                     )
                     .subscribe(
                         app.calculator.CallbackHandler(activity, 11),

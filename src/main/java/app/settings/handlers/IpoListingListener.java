@@ -9,7 +9,7 @@ import com.evmenex.mystock.activities.ui.settings.NotificationSettingsActivity;
 
 import app.format.IntegerConverter;
 import app.socket.WebSocketManager;
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IpoListingListener implements CompoundButton.OnCheckedChangeListener {
     public final NotificationSettingsActivity activity;
@@ -21,7 +21,7 @@ public final class IpoListingListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         NotificationSettingsActivity notificationSettingsActivity = activity;
-        p_2.f(notificationSettingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(notificationSettingsActivity, "this$0");
         // onSettingToggled runs before any check, so it happens even when no update is sent.
         notificationSettingsActivity.onSettingToggled();
         LogonData logonData = WebSocketManager.logonData;
@@ -53,7 +53,7 @@ public final class IpoListingListener implements CompoundButton.OnCheckedChangeL
             }
             // Reached only when preferences were never set; throw null raises a
             // NullPointerException if the call above returns.
-            p_2.n("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
     }

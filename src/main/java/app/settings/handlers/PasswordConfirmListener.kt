@@ -13,8 +13,8 @@ import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.settings.SettingsActivity
-import functions.Functions
-import scheduling.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PasswordConfirmListener constructor(
     private val activity: SettingsActivity,
@@ -46,9 +46,9 @@ class PasswordConfirmListener constructor(
                     val disposables = activity.disposables
                     disposables?.add(
                         apiService.authenticatePassword(ts, userId, encryptedPassword)
-                            .subscribeOn(SchedulerProvider.io())
+                            .subscribeOn(Schedulers.io())
                             .retryWhen(RetryErrorFunction(RetryWhenFunction(3, 30), 6))
-                            .observeOn(Functions.MAIN_THREAD)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(activity, 14),
                                 ErrorDispatcher(activity, 12)

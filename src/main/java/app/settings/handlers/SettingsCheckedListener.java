@@ -19,7 +19,7 @@ import com.evmenex.mystock.activities.ui.settings.SettingsActivity;
 import app.binding.SettingsBinding2;
 import app.format.IntegerConverter;
 import app.socket.WebSocketManager;
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 handles the price alert switch of the notification settings screen,
 // any other kind the biometric login switch of the settings screen.
@@ -39,7 +39,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) this.owner;
                 // onSettingToggled runs before any check, so it happens even when no update is
                 // sent.
-                p_2.f(notificationSettingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(notificationSettingsActivity, "this$0");
                 notificationSettingsActivity.onSettingToggled();
                 // Without logon data the change is dropped silently and nothing is sent.
                 LogonData logonData = WebSocketManager.logonData;
@@ -79,13 +79,13 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                     }
                     // Reached only when preferences were never set; throw null raises a
                     // NullPointerException if the call above returns.
-                    p_2.n("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 return;
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) this.owner;
-                p_2.f(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 SettingsBinding2 settingsBinding2 = settingsActivity.settingFragmentBinding;
                 if (settingsBinding2 != null) {
                     // The listener is removed first, so the toggle back below does not call this
@@ -136,18 +136,18 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                                     currentBinding.firstSwitch.toggle();
                                     return;
                                 }
-                                p_2.n("settingFragmentBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
                                 throw null;
                             }
                             return;
                         }
-                        p_2.n("settingFragmentBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
                         throw null;
                     }
-                    p_2.n("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                p_2.n("settingFragmentBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
                 throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import app.dispatch.PrefsEditor;
 import app.format.IntegerConverter;
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkipPinListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,7 +21,7 @@ public final class SkipPinListener implements CompoundButton.OnCheckedChangeList
             PrefsEditor.putBoolean(sharedPreferences, "prefs.edit()", "skip_trading_pin", isChecked);
         } else {
             // Throws when preferences were never set.
-            p_2.n("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
     }

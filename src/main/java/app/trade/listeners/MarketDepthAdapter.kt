@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.core.state.l_2
+import androidx.constraintlayout.core.state.ViewInflateUtil
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.DebouncedClickListener
@@ -88,7 +88,7 @@ class MarketDepthAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Kept for the colour lookups in onBindViewHolder.
         context = parent.context
-        val view = l_2.a(
+        val view = ViewInflateUtil.inflateView(
             parent,
             R.layout.marketdepth_list_item,
             parent,

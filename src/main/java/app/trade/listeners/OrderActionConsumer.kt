@@ -1,5 +1,6 @@
 package app.trade.listeners
 
+import io.reactivex.rxjava3.functions.Consumer
 import com.evmenex.mystock.activities.pojo.response.RespOrderCancellation
 import com.evmenex.mystock.activities.pojo.response.RespOrderStatus
 import com.evmenex.mystock.activities.ui.trade.TradeActivity
@@ -8,9 +9,9 @@ import kotlinx.coroutines.launch
 /**
  * type 0 handles an order-status reply. Any other type handles a cancellation reply.
  */
-class OrderActionConsumer(private val activity: TradeActivity, private val type: Int): e6.b_2<Any> {
+class OrderActionConsumer(private val activity: TradeActivity, private val type: Int): Consumer<Any> {
 
-    override fun accept(resp: Any?) {
+    override fun accept(resp: Any) {
         when (type) {
             0 -> {
                 val respOrderStatus = resp as RespOrderStatus

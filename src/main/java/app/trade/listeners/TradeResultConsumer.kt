@@ -1,5 +1,6 @@
 package app.trade.listeners
 
+import io.reactivex.rxjava3.functions.Consumer
 import app.preferences.AppPreferences
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
@@ -13,8 +14,8 @@ import com.evmenex.mystock.activities.ui.trade.TradeActivity
  * type picks the cast of resp: 0 available quantity, 1 trading limit, any other value a new-order
  * reply. A mismatched reply throws ClassCastException.
  */
-class TradeResultConsumer(private val activity: TradeActivity, private val type: Int): e6.b_2<Any> {
-    override fun accept(resp: Any?) {
+class TradeResultConsumer(private val activity: TradeActivity, private val type: Int): Consumer<Any> {
+    override fun accept(resp: Any) {
         when (type) {
             0 -> {
                 val respAvailableQty = resp as RespAvailableQty

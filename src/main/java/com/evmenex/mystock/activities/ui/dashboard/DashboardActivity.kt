@@ -64,9 +64,9 @@ import java.util.Locale
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import r6.a_2
-import r7.s0_2
-import z5.b_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 open class DashboardActivity : MainActivity(), OrientationTracker.OrientationListener {
 
@@ -306,7 +306,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     // awaited before the logout request is built.
                     scope.launch {
                         val userName: String = scope.async(
-                            s0_2.b,
+                            Dispatchers.IO,
                             block = UserDecryptCoroutine(this@DashboardActivity, getWebviewSession)
                         ).await()
                         showLoading()
@@ -316,12 +316,12 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                             // The request is registered with disposables only when that container
                             // exists; otherwise no logout call is made.
                             if (handler != null) {
-                                handler.a(
+                                handler.add(
                                     api.logout(folder, userName)
-                                        .f(b_2.a())
-                                        .g(RetryWhenFunction(3, 30L))
-                                        .j(a_2.b)
-                                        .h(
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .retryWhen(RetryWhenFunction(3, 30L))
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(
                                             CallbackHandler(this@DashboardActivity, 2),
                                             ResponseErrorHandler(this@DashboardActivity, 3)))
                             }
@@ -1001,7 +1001,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
             // Runs UnrealizedTotalCoroutine on the activity scope and suspends until its result is
             // ready. isFirst is passed through unchanged.
             return activity.scope.async(
-                s0_2.b,
+                Dispatchers.IO,
                 block = UnrealizedTotalCoroutine(
                     activity,
                     isFirst,
@@ -1026,7 +1026,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
         ): Any? {
             // Same pattern as collectUnrealized, using RealizedTotalCoroutine.
             return activity.scope.async(
-                s0_2.b,
+                Dispatchers.IO,
                 block = RealizedTotalCoroutine(
                     activity,
                     isFirst,

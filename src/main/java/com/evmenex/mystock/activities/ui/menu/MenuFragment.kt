@@ -20,8 +20,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.viewbinding.ViewBindings
 import com.evmenex.mystock.activities.R
 import mapping.BaseFragment
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

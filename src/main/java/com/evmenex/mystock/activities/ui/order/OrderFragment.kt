@@ -37,6 +37,8 @@ import mapping.BaseFragment
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Saves and restores the selected account across recreation; the bundle keys must match those read
@@ -140,12 +142,12 @@ class OrderFragment : BaseFragment() {
 
                 // Without a compositeDisposable the request is not built or subscribed.
                 if (compositeDisposable != null) {
-                    compositeDisposable!!.a(
+                    compositeDisposable!!.add(
                         api.getOrderStatus(folder, payload)
-                            .f(z5.b_2.a())
-                            .g(RetryWrapper(RetryWhenFunction(3, 30L), 2))
-                            .j(r6.a_2.b)
-                            .h(androidx.constraintlayout.core.state.d_2(this, 6), ErrorConsumer(this, 5))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .retryWhen(RetryWrapper(RetryWhenFunction(3, 30L), 2))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(androidx.constraintlayout.core.state.DispatchListener(this, 6), ErrorConsumer(this, 5))
                     )
                 }
             } catch (e: Exception) {

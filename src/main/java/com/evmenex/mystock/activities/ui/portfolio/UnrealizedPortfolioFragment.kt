@@ -26,8 +26,8 @@ import preferences.PrefsUtil
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import mapping.BaseFragment
 
 class UnrealizedPortfolioFragment : BaseFragment() {

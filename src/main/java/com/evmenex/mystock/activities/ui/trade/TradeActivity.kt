@@ -77,6 +77,8 @@ import app.format.PriceFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TradeActivity : MainActivity() {
 
@@ -490,11 +492,11 @@ class TradeActivity : MainActivity() {
                                     // OrderErrorConsumer is 1 here and 0 in
                                     // loadOrderStatusSummary. It is the only thing that separates
                                     // the two requests handled by these classes.
-                                    compositeDisposable?.a(apiService.cancelOrder(string, stringStringMap)
-                                        .f(z5.b_2.a())
-                                        .g(RetryWithDelay(3, 30L))
-                                        .j(r6.a_2.b)
-                                        .h(OrderActionConsumer(activity, 1), OrderErrorConsumer(activity, 1)))
+                                    compositeDisposable?.add(apiService.cancelOrder(string, stringStringMap)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .retryWhen(RetryWithDelay(3, 30L))
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(OrderActionConsumer(activity, 1), OrderErrorConsumer(activity, 1)))
                                 } catch (e2: Exception) {
                                     e2.printStackTrace()
                                 }
@@ -735,11 +737,11 @@ class TradeActivity : MainActivity() {
                     val string = activity.getString(R.string.folder)
                     val compositeDisposable = activity.compositeDisposable
 
-                    compositeDisposable?.a(apiService.confirmOrder(string, stringStringMap)
-                        .f(z5.b_2.a())
-                        .g(RetryWithDelay(3, 30L))
-                        .j(r6.a_2.b)
-                        .h(androidx.core.view.a_2(activity, 11), ActionDispatcher(activity, 8)))
+                    compositeDisposable?.add(apiService.confirmOrder(string, stringStringMap)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .retryWhen(RetryWithDelay(3, 30L))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(androidx.core.view.a_2(activity, 11), ActionDispatcher(activity, 8)))
                 }
             }
         })
@@ -1521,11 +1523,11 @@ class TradeActivity : MainActivity() {
             val string = getString(R.string.folder)
             val compositeDisposable = this.compositeDisposable ?: return
 
-            compositeDisposable.a(apiService.newOrder(string, map2)
-                .f(z5.b_2.a())
-                .g(RetryWithDelay(3, 30L))
-                .j(r6.a_2.b)
-                .h(TradeResultConsumer(this, 2), TradeErrorConsumer(this, 2)))
+            compositeDisposable.add(apiService.newOrder(string, map2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(RetryWithDelay(3, 30L))
+                .subscribeOn(Schedulers.io())
+                .subscribe(TradeResultConsumer(this, 2), TradeErrorConsumer(this, 2)))
 
         } catch (e2: Exception) {
             e2.printStackTrace()
@@ -1546,11 +1548,11 @@ class TradeActivity : MainActivity() {
         // The tag passed to TradeResultConsumer and TradeErrorConsumer is 0 here, 1 in
         // loadTradingLimit and 2 in placeOrder. It is the only thing separating the three calls
         // handled by these classes.
-        compositeDisposable.a(apiService.getAvailableQty(folderName, userId, clientCode, branchCode, stockCode)
-            .f(z5.b_2.a())
-            .g(RetryWithDelay(3, 30L))
-            .j(r6.a_2.b)
-            .h(TradeResultConsumer(this, 0), TradeErrorConsumer(this, 0)))
+        compositeDisposable.add(apiService.getAvailableQty(folderName, userId, clientCode, branchCode, stockCode)
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen(RetryWithDelay(3, 30L))
+            .subscribeOn(Schedulers.io())
+            .subscribe(TradeResultConsumer(this, 0), TradeErrorConsumer(this, 0)))
     }
 
     /**
@@ -1572,11 +1574,11 @@ class TradeActivity : MainActivity() {
             val apiService = ApiFactory.createApi(this)
             val folderName = this.getString(R.string.folder)
             val compositeDisposable = this.compositeDisposable ?: return
-            compositeDisposable.a(apiService.getOrderStatusSummary(folderName, map2)
-                .f(z5.b_2.a())
-                .g(RetryWithDelay(3, 30L))
-                .j(r6.a_2.b)
-                .h(OrderActionConsumer(this, 0), OrderErrorConsumer(this, 0)))
+            compositeDisposable.add(apiService.getOrderStatusSummary(folderName, map2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(RetryWithDelay(3, 30L))
+                .subscribeOn(Schedulers.io())
+                .subscribe(OrderActionConsumer(this, 0), OrderErrorConsumer(this, 0)))
         } catch (e2: Exception) {
             this.hideProgress()
             e2.printStackTrace()
@@ -1591,11 +1593,11 @@ class TradeActivity : MainActivity() {
         val folderName = this.getString(R.string.folder)
         val compositeDisposable = this.compositeDisposable ?: return
 
-        compositeDisposable.a(apiService.getTradingLimit(folderName, userId, clientCode, branchCode)
-            .f(z5.b_2.a())
-            .g(RetryWithDelay(3, 30L))
-            .j(r6.a_2.b)
-            .h(TradeResultConsumer(this, 1), TradeErrorConsumer(this, 1)))
+        compositeDisposable.add(apiService.getTradingLimit(folderName, userId, clientCode, branchCode)
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen(RetryWithDelay(3, 30L))
+            .subscribeOn(Schedulers.io())
+            .subscribe(TradeResultConsumer(this, 1), TradeErrorConsumer(this, 1)))
     }
 
     /**

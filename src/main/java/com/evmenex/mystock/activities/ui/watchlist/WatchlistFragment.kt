@@ -15,11 +15,10 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.constraintlayout.core.state.d_2
+import androidx.constraintlayout.core.state.DispatchListener
 import androidx.constraintlayout.motion.widget.a_2
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import callbacks.EmptyCallbacks
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistGroup
 import com.google.android.material.tabs.TabLayout
@@ -30,11 +29,11 @@ import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.observers.ChangeObserver
 import app.observers.ScreenUpdateObserver
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
 import storage.prefs
-import threads.ThreadSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.watchlist.AddFavouriteClickListener
 import app.watchlist.PageChangeListener
 import app.watchlist.SearchClickListener
@@ -302,14 +301,12 @@ class WatchlistFragment: BaseFragment() {
                 // disposed along with the others.
                 disposables?.let {
                     val disposable = api.getWatchlistGroups(folder, userId)
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .retryWhen(RetryWhenFunction(3, 30))
-                        .subscribeOn(ThreadSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
-                            d_2(this, 17),
-                            WatchlistErrorCallback(this, 0),
-                            EmptyCallbacks.emptyAction,
-                            EmptyCallbacks.emptyConsumer
+                            DispatchListener(this, 17),
+                            WatchlistErrorCallback(this, 0)
                         )
                     it.add(disposable)
                 }
