@@ -2,13 +2,13 @@ package mapping;
 
 import com.evmenex.mystock.activities.R;
 
-import r3.z9;
+import com.google.android.gms.internal.measurement.zzmz;
 
-import w3.c1_2;
-import w3.d1_2;
-import w3.e1_2;
+import com.google.android.gms.measurement.internal.zzbf;
+import com.google.android.gms.measurement.internal.zzfh;
+import com.google.android.gms.measurement.internal.zzfj;
 
-public final class TimelineStyleProvider implements c1_2 {
+public final class TimelineStyleProvider implements zzfh {
 
     public static final TimelineStyleProvider INSTANCE = new TimelineStyleProvider();
 
@@ -18,8 +18,8 @@ public final class TimelineStyleProvider implements c1_2 {
      */
     @Override
     public Object zza() {
-        d1_2<Long> flag = e1_2.b;
-        return (int) z9.p.zza().B();
+        zzfj<Long> flag = zzbf.b;
+        return (int) zzmz.p.zza().B();
     }
 
     // Styleable attributes of the timeline view.

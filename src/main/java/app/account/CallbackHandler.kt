@@ -49,30 +49,59 @@ import java.util.Locale
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
-import t2.s_2
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.CrashlyticsAnalyticsListener
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableEmpty
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableScalarXMap
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableSwitchMap
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+import io.reactivex.rxjava3.operators.ScalarSupplier
+import kotlinx.coroutines.launch
 
 /**
  * One instance serves one callback site: caseId picks the branch in accept, and target is cast to
  * the type that branch expects, so a mismatched pair fails with ClassCastException at the cast.
  */
-class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_2<Any?>, s_2.b_2<Any?, Any?>,
-    f5.a_2.a_3<Any?>, a4.d_2<Any?> {
-    override fun a(provider: f5.b_2<Any?>) {
-        val proxy = target as h4.a_2
-        i4.e_2.o.d("AnalyticsConnector now available.")
-        val connector = provider.get() as e4.a_2
-        val eventLogger = j4.e_2(connector)
-        val listener = h4.b_2()
+class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?>,
+    Deferred.DeferredHandler<Any?>, OnCompleteListener<Any?> {
+    override fun handle(provider: Provider<Any?>) {
+        val proxy = target as AnalyticsDeferredProxy
+        Logger.getLogger().d("AnalyticsConnector now available.")
+        val connector = provider.get() as AnalyticsConnector
+        val eventLogger = CrashlyticsOriginAnalyticsEventLogger(connector)
+        val listener = CrashlyticsAnalyticsListener()
         // A null handle means the connector refused the "clx" origin. Only then is the "crash"
         // origin tried, and the warning is logged only if that second attempt succeeds.
-        var handle = connector.b("clx", listener)
+        var handle = connector.registerAnalyticsConnectorListener("clx", listener)
         if (handle == null) {
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
             }
 
             // Fall back to the legacy "crash" origin
-            handle = connector.b("crash", listener)
+            handle = connector.registerAnalyticsConnectorListener("crash", listener)
             if (handle != null) {
                 Log.w(
                     TAG,
@@ -84,35 +113,35 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
             }
         }
         if (handle != null) {
-            i4.e_2.o.d("Registered Firebase Analytics listener.")
-            val receiver = j4.d_2()
+            Logger.getLogger().d("Registered Firebase Analytics listener.")
+            val receiver = BreadcrumbAnalyticsEventReceiver()
 
             // The logger gets a 500 ms limit, passed with its unit.
-            val logger = j4.c_2(eventLogger, 500, TimeUnit.MILLISECONDS)
+            val logger = BlockingAnalyticsEventLogger(eventLogger, 500, TimeUnit.MILLISECONDS)
 
-            // Draining proxy.d and installing the receiver and logger happen under the proxy's
-            // lock. Any code that appends to proxy.d under the same lock cannot add an event
+            // Draining proxy.breadcrumbHandlerList and installing the receiver and logger happen under the proxy's
+            // lock. Any code that appends to proxy.breadcrumbHandlerList under the same lock cannot add an event
             // between the replay and the handover.
             synchronized(proxy) {
                 // Hand over everything queued before the connector was available
-                for (crashEvent in proxy.d) {
+                for (crashEvent in proxy.breadcrumbHandlerList) {
                     // Queued events are replayed in list order before the receiver becomes the
                     // live target.
-                    receiver.a(crashEvent)
+                    receiver.registerBreadcrumbHandler(crashEvent)
                 }
 
-                listener.b = receiver
+                listener.setBreadcrumbEventReceiver(receiver)
 
-                listener.a = logger
+                listener.setCrashlyticsOriginEventReceiver(logger)
 
-                proxy.c = receiver
-                proxy.b = logger
+                proxy.breadcrumbSource = receiver
+                proxy.analyticsEventLogger = logger
             }
         } else {
             // Reached only when both origins refused the listener; nothing is handed to the proxy,
             // so its queued events stay where they are.
-            val deferredAnalyticsHandler2: i4.e_2 = i4.e_2.o
-            deferredAnalyticsHandler2.f(
+            val deferredAnalyticsHandler2: Logger = Logger.getLogger()
+            deferredAnalyticsHandler2.w(
                 ("Could not register Firebase Analytics listener; "
                         + "a listener is already registered.")
             )
@@ -128,7 +157,7 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
      * Cases 0 to 16 are UI callbacks for one screen each; every other caseId treats target as
      * WebSocketManager and value as a SocketState.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when(caseId){
             0->{
                 val activity = target as AcctSummaryDetailsActivity
@@ -155,12 +184,12 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
                                 } else {
                                     val summaryDetList: List<SummaryDtlObj>? = acctSummaryDtlList.summaryDtlList
                                     if (summaryDetList != null) {
-                                        r1.b_2.m(
-                                            activity.uiScope, null, null, FetchSummaryDetailsCoroutine(
+                                        activity.uiScope.launch(
+                                            block = FetchSummaryDetailsCoroutine(
                                                 activity,
                                                 summaryDetList,
                                                 null
-                                            ), 3, null)
+                                            ))
                                     }
                                 }
                             }
@@ -247,12 +276,12 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
 
                             if (messageList != null) {
                                 if (messageList.isNotEmpty()) {
-                                    r1.b_2.m(
-                                        activity.uiScope, null, null, OpenMessageCoroutine(
+                                    activity.uiScope.launch(
+                                        block = OpenMessageCoroutine(
                                             activity,
                                             messageList,
                                             null
-                                        ), 3, null)
+                                        ))
                                     activity.messagelistFragmentBinding.image.setVisibility(View.GONE)
                                 } else {
                                     activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
@@ -375,12 +404,12 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
                     fragment.binding!!.refreshLayout.isRefreshing = false
                     when (resp.flag) {
                         "1" -> {
-                            r1.b_2.m(
-                                fragment.uiScope, null, null, LoadResearchesCoroutine(
+                            fragment.uiScope.launch(
+                                block = LoadResearchesCoroutine(
                                     fragment,
                                     resp,
                                     null
-                                ), 3, null)
+                                ))
                         }
                         else -> resp.msg?.let { fragment.showAlert(false, it) }
                     }
@@ -604,25 +633,25 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
                             if (current == null || current.isDisposed) {
                                 val connection = WebSocketManager.socketConnection
                                 // Keep only StringPredicate states and switch-map them through the dispatcher
-                                val filtered = i6.i_2(connection, g6.a_2.b_2(SocketState.StringPredicate::class.java))
-                                val mapped = i6.l_2(filtered, g6.a_2.a_3(SocketState.StringPredicate::class.java))
+                                val filtered = FlowableFilter(connection, Functions.isInstanceOf(SocketState.StringPredicate::class.java))
+                                val mapped = FlowableMap(filtered, Functions.castFunction(SocketState.StringPredicate::class.java))
                                 val mapper = ActionDispatcher(viewModel, 10)
-                                val bufferSize = a6.d_2.o
-                                v0.p_2.o(bufferSize, "bufferSize")
+                                val bufferSize = Flowable.bufferSize()
+                                ObjectHelper.verifyPositive(bufferSize, "bufferSize")
                                 val source: Any = mapped
-                                val observable = if (source is o6.e_2<*>) {
+                                val observable = if (source is ScalarSupplier<*>) {
                                     val item = source.get()
-                                    if (item == null) i6.h_2.p else i6.v_2(item, mapper)
+                                    if (item == null) FlowableEmpty.INSTANCE else FlowableScalarXMap.scalarXMap(item, mapper)
                                 } else {
-                                    i6.w_2(mapped, mapper, bufferSize, false)
+                                    FlowableSwitchMap(mapped, mapper, bufferSize, false)
                                 }
-                                val observer = l6.c_2(
+                                val observer = LambdaSubscriber(
                                     androidx.constraintlayout.core.state.e_2.p,
-                                    androidx.constraintlayout.core.state.f_2.q,
-                                    g6.a_2.b,
-                                    i6.k_2.INSTANCE
+                                    androidx.constraintlayout.core.state.f_2.ERROR_CONSUMER,
+                                    Functions.EMPTY_ACTION,
+                                    FlowableInternalHelper.RequestMax.INSTANCE
                                 )
-                                observable.g(observer)
+                                observable.subscribe(observer)
                                 // Storing the observer here is what makes the check above skip
                                 // resubscribing until it is disposed.
                                 viewModel.disposable = observer
@@ -642,17 +671,17 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
                                 if (userId != null) {
                                     WebSocketManager.viewModel?.let { vm ->
                                         // Login request sent over the socket
-                                        val reqObj = p5.p_2()
-                                        val data = p5.p_2()
-                                        data.p("16", userId)
-                                        data.p("14", "this is hash value")
-                                        data.o("64", 196608)
-                                        data.o("65", 3)
-                                        data.o("37", 4325)
-                                        data.p("271", ssid)
-                                        reqObj.a.put("data", data)
-                                        reqObj.p("mt", "LG")
-                                        val json = p5.h_2().i(reqObj)
+                                        val reqObj = JsonObject()
+                                        val data = JsonObject()
+                                        data.addProperty("16", userId)
+                                        data.addProperty("14", "this is hash value")
+                                        data.addProperty("64", 196608)
+                                        data.addProperty("65", 3)
+                                        data.addProperty("37", 4325)
+                                        data.addProperty("271", ssid)
+                                        reqObj.add("data", data)
+                                        reqObj.addProperty("mt", "LG")
+                                        val json = Gson().toJson(reqObj)
                                         vm.service.send(json)
                                     }
                                 }
@@ -681,17 +710,17 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
     }
 
     override fun execute(): Any? {
-        val initializer = target as s2.p_2
+        val initializer = target as WorkInitializer
 
-        // Each context from initializer.b is passed to initializer.c with 1; the result of this
-        // call is always null.
-        for (context in initializer.b.w()) {
-            initializer.c.b(context, 1)
+        // Each context from initializer.store is passed to initializer.scheduler with 1; the result
+        // of this call is always null.
+        for (context in initializer.store.loadActiveContexts()) {
+            initializer.scheduler.schedule(context, 1)
         }
         return null
     }
 
-    override fun b(task: a4.i_2<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         val future = target as ScheduledFuture<*>
 
         // Passing false lets a run that is already in progress finish, while later scheduled runs
@@ -700,13 +729,13 @@ class CallbackHandler(val target: Any, val caseId: Int): e6.b_2<Any?>, u2.b_2.a_
     }
 
     override fun apply(value: Any?): Any? {
-        val store = target as s_2
+        val store = target as SQLiteEventStore
         val cursor = value as Cursor
 
         // Rows are read from the cursor's current position onward: column 0 as an int and column 1
         // as a string, each passed with MESSAGE_TOO_OLD. An empty cursor makes no calls.
         while (cursor.moveToNext()) {
-            store.f(cursor.getInt(0), p2.c_2.a_2.MESSAGE_TOO_OLD, cursor.getString(1))
+            store.recordLogEventDropped(cursor.getInt(0), LogEventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1))
         }
 
 

@@ -3,7 +3,7 @@ package app.auth
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.constraintlayout.core.state.k_2
+import androidx.constraintlayout.core.state.PrefsStringUtil
 import app.dispatch.PrefsEditor
 import app.format.PreferenceStore
 import app.ui.DebouncedClickListener
@@ -15,7 +15,7 @@ class BiometricLoginClickListener(val activity: AuthenticateActivity) : Debounce
         if (activity.intent.hasExtra("KEY_ID")) {
             // The identifier is stored only when the launching intent carries KEY_ID with a
             // non-null value.
-            activity.intent.getStringExtra("KEY_ID")?.let { k_2.b(PreferenceStore.prefs, "prefs.edit()", "identifier", it) }
+            activity.intent.getStringExtra("KEY_ID")?.let { PrefsStringUtil.saveStringPreference(PreferenceStore.prefs, "prefs.edit()", "identifier", it) }
         }
 
         PrefsEditor.saveBooleanPreference(PreferenceStore.prefs, "prefs.edit()", "prompt_bio", false)

@@ -45,46 +45,47 @@ import app.format.PriceFormatter;
 import app.pricealert.search.PriceAlertAdapter;
 import app.socket.SocketState;
 
-import e6.Action;
-import e6.Consumer;
-import e6.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import f5.Task;
-import f5.Tasks;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.inject.Deferred;
 
-import i4.CrashlyticsHolder;
-import i4.NativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
 
-import a4.Continuation;
-import a4.CompletionSource;
-import a4.TaskResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
-import l4.ThreadPools;
-import l5.Registrar;
+import com.google.firebase.crashlytics.internal.common.Utils;
+import com.google.firebase.messaging.GmsRpc;
 
-import q6.Source;
-import g6.Schedulers;
-import i6.CombineObservable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableDoOnEach;
 
-import j2.CctTransportBackend;
-import q2.Logging;
-import y4.EncodingException;
-import a5.JsonEncoder;
-import k2.Json;
-import k2.ResponseBody;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
-import p2.Transport;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
-import t2.Executable;
-import t2.OnOperatingSeekBarChange;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
-import i2.Logger;
+import com.google.android.datatransport.Encoding;
 
-import u2.Backend;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import r1.NumberCompare;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import v0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -109,7 +110,7 @@ import java.util.zip.GZIPOutputStream;
  * target is cast to, so a type paired with the wrong target fails with ClassCastException when the
  * callback fires.
  */
-public final class ActionDispatcher implements Consumer, Function, Backend.Listener, OnOperatingSeekBarChange.Listener, Tasks.OnCompleteListener, Continuation {
+public final class ActionDispatcher implements Consumer, Function, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler, Continuation {
 
     public final int type;
 
@@ -125,14 +126,14 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
      * message appears only when debug logging is enabled for the tag.
      */
     @Override
-    public final void onComplete(Task task) {
-        CrashlyticsHolder crashlyticsHolder = (CrashlyticsHolder) this.target;
+    public final void handle(Provider task) {
+        CrashlyticsNativeComponentDeferredProxy crashlyticsHolder = (CrashlyticsNativeComponentDeferredProxy) this.target;
         Objects.requireNonNull(crashlyticsHolder);
         boolean isLoggable = Log.isLoggable("FirebaseCrashlytics", 3);
         if (isLoggable) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        crashlyticsHolder.nativeComponent.set((NativeComponent) task.get());
+        crashlyticsHolder.availableNativeComponent.set((CrashlyticsNativeComponent) task.get());
     }
 
     /**
@@ -212,7 +213,7 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
                                         spinnerFormBinding2.secondImageView.setVisibility(8);
                                         // A non-empty list is handed to a job in the fragment's
                                         // scope. The adapter is not updated here.
-                                        NumberCompare.launch$default(unrealizedPortfolioFragment.scope, null, null, new PortfolioStockCodeJob(unrealizedPortfolioFragment2, unrealizedPortfolioList, null), 3, null);
+                                        BuildersKt.launch(unrealizedPortfolioFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortfolioStockCodeJob(unrealizedPortfolioFragment2, unrealizedPortfolioList, null));
                                     } else {
                                         UnrealizedPortfolioAdapter unrealizedPortfolioAdapter3 = unrealizedPortfolioFragment.portfolioAdapter;
                                         if (unrealizedPortfolioAdapter3 != null) {
@@ -425,7 +426,7 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
                             // A null list changes nothing. An empty list and a failed flag both
                             // hide both cards and show the image.
                             if (!entitlementData.isEmpty()) {
-                                NumberCompare.launch$default(stkEntitlementFragment.scope, null, null, new EntitlementResponseHandler(stkEntitlementFragment, entitlementData, null), 3, null);
+                                BuildersKt.launch(stkEntitlementFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntitlementResponseHandler(stkEntitlementFragment, entitlementData, null));
                             } else {
                                 CardListHostBinding cardListHostBinding = stkEntitlementFragment.binding;
                                 Intrinsics.checkNotNull(cardListHostBinding);
@@ -472,20 +473,20 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
                 case 10: {
                     WSViewModel wsViewModel = (WSViewModel) this.target;
                     SocketState.StringPredicate predicate = (SocketState.StringPredicate) item;
-                    Source source = wsViewModel.source;
+                    Flowable source = wsViewModel.source;
                     ConsumerDispatcher onNext = new ConsumerDispatcher(predicate, 19);
                     Objects.requireNonNull(source);
-                    Consumer emptyConsumer = Schedulers.emptyConsumer;
-                    Action emptyAction = Schedulers.emptyAction;
+                    Consumer emptyConsumer = Functions.emptyConsumer();
+                    Action emptyAction = Functions.EMPTY_ACTION;
                     // Only the next-item callback uses the predicate. The error, completion and
                     // subscribe callbacks are no-ops.
-                    return new CombineObservable<>(source, onNext, emptyConsumer, emptyAction, emptyAction);
+                    return new FlowableDoOnEach<>(source, onNext, emptyConsumer, emptyAction, emptyAction);
                 }
                 case 11: {
                     CctTransportBackend cctTransportBackend = (CctTransportBackend) this.target;
-                    CctTransportBackend.Request request = (CctTransportBackend.Request) item;
+                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) item;
                     Objects.requireNonNull(cctTransportBackend);
-                    Logging.debug("CctTransportBackend", "Making request to: %s", request.url);
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30000 ms (30 s). The read timeout comes from
                     // the backend instance.
@@ -506,36 +507,36 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
                     }
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                        ((JsonEncoder) cctTransportBackend.encoder).encode(request.payload, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+                        ((DataEncoder) cctTransportBackend.dataEncoder).encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
                     } catch (ConnectException | UnknownHostException e) {
-                        Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new CctTransportBackend.Response(500, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new CctTransportBackend.HttpResponse(500, null, 0L);
                     } catch (EncodingException | IOException e) {
-                        Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new CctTransportBackend.Response(400, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    Logging.debug("CctTransportBackend", "Status Code: %d", responseCode);
-                    Logging.info("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-                    Logging.info("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    Logging.d("CctTransportBackend", "Status Code: %d", responseCode);
+                    Logging.i("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.i("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     // A redirect code whose response has no Location header makes new URL throw,
                     // and that exception leaves apply.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        return new CctTransportBackend.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                        return new CctTransportBackend.HttpResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
                     }
                     // Any other non-200 code, 308 included, is returned with no redirect URL and a
                     // wait of 0.
                     if (responseCode != 200) {
-                        return new CctTransportBackend.Response(responseCode, null, 0L);
+                        return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
                     }
-                    CctTransportBackend.Response response;
+                    CctTransportBackend.HttpResponse response;
                     // The body is decompressed only when the response says gzip; otherwise the raw
                     // stream is parsed. Only a 200 response reaches this point, and its
                     // nextRequestWaitMillis is the only value taken from the body.
                     try (InputStream inputStream = httpURLConnection.getInputStream();
                          InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
                                  ? new GZIPInputStream(inputStream) : inputStream) {
-                        response = new CctTransportBackend.Response(responseCode, null, ((ResponseBody) Json.parse(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis);
+                        response = new CctTransportBackend.HttpResponse(responseCode, null, ((LogResponse) LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream)))).getNextRequestWaitMillis());
                     }
                     return response;
                 }
@@ -543,13 +544,13 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
                 // MAX_RETRIES_REACHED, with column 0 read as the event id and column 1 passed as
                 // the third argument.
                 default:
-                    OnOperatingSeekBarChange onOperatingSeekBarChange = (OnOperatingSeekBarChange) this.target;
+                    SQLiteEventStore onOperatingSeekBarChange = (SQLiteEventStore) this.target;
                     Cursor cursor = (Cursor) item;
-                    Logger logger = OnOperatingSeekBarChange.logger;
+                    Encoding logger = SQLiteEventStore.PROTOBUF_ENCODING;
                     Objects.requireNonNull(onOperatingSeekBarChange);
                     while (cursor.moveToNext()) {
                         int eventId = cursor.getInt(0);
-                        onOperatingSeekBarChange.updateStatus(eventId, Transport.Status.MAX_RETRIES_REACHED, cursor.getString(1));
+                        onOperatingSeekBarChange.recordLogEventDropped(eventId, LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
                     }
             }
             return null;
@@ -566,17 +567,17 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
      */
     @Override
     public final Object execute() {
-        return ((Executable) this.target).invoke();
+        return ((EventStore) this.target).cleanUp();
     }
 
     @Override
-    public final Object then(TaskResult task) {
+    public final Object then(Task task) {
         try {
             int action = this.type;
             switch (action) {
                 case 15:
-                    CompletionSource completionSource = (CompletionSource) this.target;
-                    ExecutorService executor = ThreadPools.executor;
+                    TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
+                    ExecutorService executor = Utils.TASK_CONTINUATION_EXECUTOR_SERVICE;
                     // Passes the task's outcome on unchanged. A failed task must carry an
                     // exception; if it does not, requireNonNull throws.
                     if (task.isSuccessful()) {
@@ -589,7 +590,7 @@ public final class ActionDispatcher implements Consumer, Function, Backend.Liste
                     return null;
                 // Any type other than 15 lands here and reads a registration reply bundle.
                 default:
-                    Objects.requireNonNull((Registrar) this.target);
+                    Objects.requireNonNull((GmsRpc) this.target);
                     Bundle bundle = (Bundle) task.getResult(IOException.class);
                     if (bundle != null) {
                         // The order of checks is: registration id first, then the "unregistered"

@@ -10,6 +10,8 @@ import app.network.RetryWhenFunction
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.forgetpassword.AnswerActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AnswerSubmitListener(val answerActivity: AnswerActivity) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
@@ -40,7 +42,7 @@ class AnswerSubmitListener(val answerActivity: AnswerActivity) : DebouncedClickL
             val folder = answerActivity.getString(R.string.folder)
             val disposables = answerActivity.disposables
             if (disposables != null) {
-                disposables.a(
+                disposables.add(
                     api.verifyPasswordAnswers(
                         folder,
                         answerActivity.userId,
@@ -48,13 +50,13 @@ class AnswerSubmitListener(val answerActivity: AnswerActivity) : DebouncedClickL
                         question1,
                         question2,
                         question3
-                    ).f(z5.b_2.a()).g(
+                    ).observeOn(AndroidSchedulers.mainThread()).retryWhen(
                         RetryOnErrorMapper(
                             RetryWhenFunction(3, 30), 1
                         )
-                    ).j(
-                        r6.a_2.b
-                    ).h(
+                    ).subscribeOn(
+                        Schedulers.io()
+                    ).subscribe(
                         CallbackHandler(answerActivity, 4),
                         androidx.core.view.a_2(answerActivity, 2)
                     )

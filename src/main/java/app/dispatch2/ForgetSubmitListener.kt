@@ -10,6 +10,8 @@ import app.network.RetryWhenFunction
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.forgetpassword.ForgetPasswordActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ForgetSubmitListener(val forgetPasswordActivity: ForgetPasswordActivity) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
@@ -38,8 +40,8 @@ class ForgetSubmitListener(val forgetPasswordActivity: ForgetPasswordActivity) :
             val disposables = forgetPasswordActivity.disposables
             if (disposables != null) {
                 val mapper = RetryMapper(RetryWhenFunction(3, 30), 3)
-                disposables.a(api.forgotPassword(folder, userId, email).f(z5.b_2.a()
-                ).g(mapper).j(r6.a_2.b).h(
+                disposables.add(api.forgotPassword(folder, userId, email).observeOn(AndroidSchedulers.mainThread()
+                ).retryWhen(mapper).subscribeOn(Schedulers.io()).subscribe(
                     CallbackDispatcher(forgetPasswordActivity, 5),
                     androidx.fragment.app.c_2(forgetPasswordActivity, 6)))
             }

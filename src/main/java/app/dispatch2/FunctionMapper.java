@@ -9,10 +9,10 @@ import com.evmenex.mystock.activities.ui.watchlist.EditWatchlistActivity;
 import app.network.RetryWhenFunction;
 import app.stock.StkEntitlementFragment;
 
-import a6.Observable;
-import a6.ObservableResult;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import e6.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Adapts a RetryWhenFunction to the Function interface. Every type makes the same call.
@@ -31,7 +31,7 @@ public final class FunctionMapper implements Function {
     /**
      * All branches return the retry function applied to the incoming observable; type only changes
      * which class's DEFAULT_INDEX is read. Types above 5 take the default branch. A result that is
-     * not an ObservableResult fails the cast.
+     * not an ObservableSource fails the cast.
      */
     @Override
     public final Object apply(Object item) {
@@ -40,31 +40,31 @@ public final class FunctionMapper implements Function {
         switch (action) {
             case 0: {
                 int defaultIndex = ResetPasswordFragment.DEFAULT_INDEX;
-                return (ObservableResult) function.invoke((Observable) item);
+                return (ObservableSource) function.invoke((Observable) item);
             }
             case 1: {
                 int defaultIndex = LoginActivity.DEFAULT_INDEX;
-                return (ObservableResult) function.invoke((Observable) item);
+                return (ObservableSource) function.invoke((Observable) item);
             }
             case 2: {
                 int defaultIndex = UnrealizedPortfolioFragment.DEFAULT_INDEX;
-                return (ObservableResult) function.invoke((Observable) item);
+                return (ObservableSource) function.invoke((Observable) item);
             }
             case 3: {
                 int defaultIndex = PriceAlertCreateActivity.DEFAULT_INDEX;
-                return (ObservableResult) function.invoke((Observable) item);
+                return (ObservableSource) function.invoke((Observable) item);
             }
             case 4: {
                 int defaultIndex = NotificationSettingsActivity.DEFAULT_INDEX;
-                return (ObservableResult) function.invoke((Observable) item);
+                return (ObservableSource) function.invoke((Observable) item);
             }
             case 5: {
                 int defaultIndex = StkEntitlementFragment.DEFAULT_INDEX;
-                return (ObservableResult) function.invoke((Observable) item);
+                return (ObservableSource) function.invoke((Observable) item);
             }
             default: {
                 int defaultIndex = EditWatchlistActivity.DEFAULT_INDEX;
-                return (ObservableResult) function.invoke((Observable) item);
+                return (ObservableSource) function.invoke((Observable) item);
             }
         }
     }

@@ -8,6 +8,8 @@ import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ResetPasswordClickListener(val resetPasswordFragment: ResetPasswordFragment) :
     DebouncedClickListener() {
@@ -47,20 +49,20 @@ class ResetPasswordClickListener(val resetPasswordFragment: ResetPasswordFragmen
                     val folder = context.getString(R.string.folder)
                     val disposables = fragment.disposables
                     if (disposables != null) {
-                        disposables.a(
+                        disposables.add(
                             api.resetPin(
                                 folder,
                                 fragment.userId,
                                 fragment.email,
                                 encoded
-                            ).f(z5.b_2.a()).g(
+                            ).observeOn(AndroidSchedulers.mainThread()).retryWhen(
                                 RetryWrapper(
                                     RetryWhenFunction(3, 30), 0
                                 )
-                            ).j(
-                                r6.a_2.b
-                            ).h(
-                                androidx.constraintlayout.core.state.d_2(fragment, 3),
+                            ).subscribeOn(
+                                Schedulers.io()
+                            ).subscribe(
+                                androidx.constraintlayout.core.state.DispatchListener(fragment, 3),
                                 CallbackHandler(fragment, 3)
                             )
                         )
@@ -80,19 +82,19 @@ class ResetPasswordClickListener(val resetPasswordFragment: ResetPasswordFragmen
                     val folder = context.getString(R.string.folder)
                     val disposables = fragment.disposables
                     if (disposables != null) {
-                        disposables.a(
+                        disposables.add(
                             api.resetPassword(
                                 folder,
                                 fragment.userId,
                                 fragment.email,
                                 encoded
-                            ).f(z5.b_2.a()).g(
+                            ).observeOn(AndroidSchedulers.mainThread()).retryWhen(
                                 FunctionMapper(
                                     RetryWhenFunction(3, 30), 0
                                 )
-                            ).j(
-                                r6.a_2.b
-                            ).h(
+                            ).subscribeOn(
+                                Schedulers.io()
+                            ).subscribe(
                                 ActionDispatcher(fragment, 0),
                                 CallbackDispatcher(fragment, 6)
                             )

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
@@ -18,13 +18,13 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int n) {
-        // Every branch sets the tab text to the title at position n. Only the name passed to p_2.f
-        // differs.
+        // Every branch sets the tab text to the title at position n. Only the name passed to
+        // checkNotNullParameter differs.
         switch (this.kind) {
             default: {
                 List tabList = this.tabTitles;
-                p_2.f(tabList, "$taTabList");
-                p_2.f(tab, "tab");
+                Intrinsics.checkNotNullParameter(tabList, "$taTabList");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 // tabTitles needs more than n entries, each a CharSequence, or get or the cast
                 // throws.
                 tab.setText((CharSequence)tabList.get(n));
@@ -32,15 +32,15 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
             }
             case 1: {
                 List tabList = this.tabTitles;
-                p_2.f(tabList, "$taTabList");
-                p_2.f(tab, "tab");
+                Intrinsics.checkNotNullParameter(tabList, "$taTabList");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 tab.setText((CharSequence)tabList.get(n));
                 break;
             }
             case 0: {
                 List tabList = this.tabTitles;
-                p_2.f(tabList, "$chgTabList");
-                p_2.f(tab, "tab");
+                Intrinsics.checkNotNullParameter(tabList, "$chgTabList");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 // Last case, so no break is needed.
                 tab.setText((CharSequence)tabList.get(n));
             }

@@ -2,19 +2,20 @@ package app.format
 
 import android.content.SharedPreferences
 import android.os.Looper
-import r3.z9
-import w3.c1_2
-import w3.d1_2
-import w3.e1_2
-import y7.b0_2
+import com.google.android.gms.internal.measurement.zzmz
+import com.google.android.gms.measurement.internal.zzbf
+import com.google.android.gms.measurement.internal.zzfh
+import com.google.android.gms.measurement.internal.zzfj
+import okhttp3.ResponseBody
+import retrofit2.Converter
 
-open class IntegerConverter : p8.f_2, c1_2 {
-    public override fun b(value: Any): Any = Integer.valueOf((value as b0_2).r())
+open class IntegerConverter : Converter<Any, Any>, zzfh<Any> {
+    public override fun convert(value: Any): Any = Integer.valueOf((value as ResponseBody).string())
 
     public override fun zza(): Any {
         // The flag is read but not used.
-        val flag: d1_2<Long> = e1_2.b
-        return z9.p.zza().l()
+        val flag: zzfj<Long> = zzbf.b
+        return zzmz.p.zza().l()
     }
 
     companion object {

@@ -2,24 +2,26 @@ package app.format
 
 import android.content.Context
 import android.content.pm.PackageManager
-import r3.z9
-import w3.c1_2
-import w3.d1_2
-import w3.e1_2
-import y7.b0_2
+import com.google.android.gms.internal.measurement.zzmz
+import com.google.android.gms.measurement.internal.zzbf
+import com.google.android.gms.measurement.internal.zzfh
+import com.google.android.gms.measurement.internal.zzfj
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import java.nio.charset.Charset
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
-class PriceFormatter : p8.f_2, c1_2 {
-    public override fun b(value: Any): Any = java.lang.Long.valueOf((value as b0_2).r())
+class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
+    public override fun convert(value: Any): Any = java.lang.Long.valueOf((value as ResponseBody).string())
 
     public override fun zza(): Any {
         // The flag is read but not used.
-        val flag: d1_2<Long> = e1_2.b
-        return z9.p.zza().u()
+        val flag: zzfj<Long> = zzbf.b
+        return zzmz.p.zza().u()
     }
 
     companion object {
@@ -33,7 +35,7 @@ class PriceFormatter : p8.f_2, c1_2 {
 
         fun computeRatio(a: Int, b: Int, c: Int): Int = try { (c - b) * 100 / (a - b) } catch (e: Exception) { e.printStackTrace(); 0 }
 
-        fun toPercent(value: Int, base: Int): Int = m1.f_2.l(value.toDouble() / base * 100)
+        fun toPercent(value: Int, base: Int): Int = (value.toDouble() / base * 100).roundToInt()
 
         fun getAppVersionName(context: Context): String = try { context.packageManager.getPackageInfo(context.packageName, 0).versionName } catch (e: PackageManager.NameNotFoundException) { e.printStackTrace(); "" }
 
@@ -41,13 +43,13 @@ class PriceFormatter : p8.f_2, c1_2 {
 
         fun formatPrice(value: Int): String = try { val double: Double = value / 1000.0; if (Math.abs(double) >= 10) { String.format(Locale.US, "%.2f", double) } else { String.format(Locale.US, "%.3f", double) } } catch (e: Exception) { "-" }
 
-        fun formatPercent(value: Double): String = try { val it: Double = m1.f_2.l(value * 100) / 100.0; String.format(Locale.US, "%.2f", it) + "%" } catch (e: Exception) { "-" }
+        fun formatPercent(value: Double): String = try { val it: Double = (value * 100).roundToInt() / 100.0; String.format(Locale.US, "%.2f", it) + "%" } catch (e: Exception) { "-" }
 
         fun formatTotal(price: String, qty: String, shares: Int): String = try { formatCompactNumber(price.toDouble() * qty.toInt() * shares) } catch (e: Exception) { e.printStackTrace(); "" }
 
         fun formatTwoDecimals(value: Int): String = try { String.format("%.2f", value / 100.0, Locale.US) } catch (e: Exception) { e.printStackTrace(); "" }
 
-        fun signOfRounded(value: Double): Int = try { val it: Double = m1.f_2.l(value * 100) / 100.0; if (it > 0) 1 else if (it < 0) -1 else 0 } catch (e: Exception) { 0 }
+        fun signOfRounded(value: Double): Int = try { val it: Double = (value * 100).roundToInt() / 100.0; if (it > 0) 1 else if (it < 0) -1 else 0 } catch (e: Exception) { 0 }
 
         fun formatThousands(value: Int): String = String.format("%,d", value, Locale.US)
 

@@ -4,15 +4,15 @@ import androidx.lifecycle.MutableLiveData
 import com.evmenex.mystock.activities.websocket.message.formatted.EvveDexObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriEvveDexObj
 import app.socket.WebSocketManager
-import p5.h_2
-import p5.p_2
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 
-class EvveDexUpdater(private val payload: p_2, private val key: Int) : Runnable
+class EvveDexUpdater(private val payload: JsonObject, private val key: Int) : Runnable
 {
     override fun run() {
         try {
-            val obj = h_2().c(payload, OriEvveDexObj::class.java)
+            val obj = Gson().fromJson(payload, OriEvveDexObj::class.java)
             // Keyed by stock code, so a repeated code keeps only the last item.
             val map = HashMap<String , EvveDexObj>()
 
@@ -38,7 +38,7 @@ class EvveDexUpdater(private val payload: p_2, private val key: Int) : Runnable
                 (liveData.evveDexMap[key] as MutableLiveData<HashMap<String , EvveDexObj>>? )?.postValue(map)
             }
 
-        } catch (e: q_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         }
     }

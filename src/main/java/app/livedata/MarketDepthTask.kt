@@ -58,7 +58,7 @@ class MarketDepthTask(private val json: JsonObject) : Runnable {
             if (sc_mktDepth != null) {
                 // A depth level that is not a number falls back to 3 levels
                 val checker = try {
-                    p7.m_2.y(sc_mktDepth) != null
+                    sc_mktDepth.toIntOrNull() != null
                 } catch (e: Exception) {
                     false
                 }

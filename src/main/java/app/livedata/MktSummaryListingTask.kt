@@ -4,9 +4,9 @@ import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.pojo.marketsummary.MktSummaryItem
 import com.evmenex.mystock.activities.websocket.message.origin.OriMktSummaryListingObj
 import app.format.PriceFormatter
-import p5.Gson
-import p5.JsonObject
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 import java.util.Comparator
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -122,8 +122,8 @@ class MktSummaryListingTask(private val payload: JsonObject) : Runnable {
     }
 
     override fun run() {
-        // Only q_2 is caught and logged, and nothing is posted then; any other exception leaves
-        // run.
+        // Only JsonSyntaxException is caught and logged, and nothing is posted then; any other
+        // exception leaves run.
         try {
             val mktSummaryListing =
                 Gson().fromJson(payload, OriMktSummaryListingObj::class.java)
@@ -132,7 +132,7 @@ class MktSummaryListingTask(private val payload: JsonObject) : Runnable {
             WebSocketManager.liveData
                 ?.marketSummaryListing
                 ?.postValue(items)
-        } catch (exception: q_2) {
+        } catch (exception: JsonSyntaxException) {
             exception.printStackTrace()
         }
     }

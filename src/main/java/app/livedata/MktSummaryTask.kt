@@ -5,9 +5,9 @@ import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.websocket.message.formatted.DBMktSummaryObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriMktSummaryObj
 import app.format.PriceFormatter
-import p5.Gson
-import p5.JsonObject
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -132,12 +132,13 @@ class MktSummaryTask(private val payload: JsonObject) : Runnable {
         jMessage.addProperty("mt", "AC")
         val message = Gson().toJson(jMessage)
         webSocketManager.handleMessage(message)
-        // Only q_2 is caught and logged; any other exception leaves run and nothing is posted.
+        // Only JsonSyntaxException is caught and logged; any other exception leaves run and nothing
+        // is posted.
         try {
             val mktSummary = Gson().fromJson(payload, OriMktSummaryObj::class.java)
             val mktSummaries = buildMktSummaries(mktSummary)
             WebSocketManager.liveData?.marketSummary?.postValue(mktSummaries)
-        } catch (exception: q_2) {
+        } catch (exception: JsonSyntaxException) {
             exception.printStackTrace()
         }
     }

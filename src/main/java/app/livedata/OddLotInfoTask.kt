@@ -4,9 +4,9 @@ import app.socket.WebSocketManager
 import app.format.PriceFormatter
 import com.evmenex.mystock.activities.websocket.message.formatted.OddLotInfoObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriOddLotInfoObj
-import p5.Gson
-import p5.JsonObject
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 import java.util.Locale
 import kotlin.math.abs
 
@@ -70,7 +70,7 @@ class OddLotInfoTask(private val payload: JsonObject) : Runnable {
 
     override fun run() {
         try {
-            // Only q_2 is caught and logged; any other exception leaves run.
+            // Only JsonSyntaxException is caught and logged; any other exception leaves run.
             val orioddLotInfo = Gson().fromJson(payload, OriOddLotInfoObj::class.java)
 
             val oddLotInfo = buildOddLotInfo(orioddLotInfo)
@@ -82,7 +82,7 @@ class OddLotInfoTask(private val payload: JsonObject) : Runnable {
                 ?.get(oddLotInfo.stockIndex)
                 ?.postValue(oddLotInfo)
 
-        } catch (exception: q_2) {
+        } catch (exception: JsonSyntaxException) {
             exception.printStackTrace()
         }
     }

@@ -5,9 +5,9 @@ import app.format.PriceFormatter
 import com.evmenex.mystock.activities.pojo.marketdepth.QueueItem
 import com.evmenex.mystock.activities.websocket.message.formatted.OddMarketDepthObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriOddMktDepthObj
-import p5.Gson
-import p5.JsonObject
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 
 /**
  * Processes an OddMarketDepth payload. The pure
@@ -102,7 +102,7 @@ class OddMarketDepthTask(private val payload: JsonObject) : Runnable {
     }
 
     override fun run() {
-        // Only q_2 is caught and logged; any other exception leaves run.
+        // Only JsonSyntaxException is caught and logged; any other exception leaves run.
         try {
             val orioddMarketDepth = Gson().fromJson(payload, OriOddMktDepthObj::class.java)
 
@@ -115,7 +115,7 @@ class OddMarketDepthTask(private val payload: JsonObject) : Runnable {
                 ?.get(oddMarketDepth.stockIndex)
                 ?.postValue(oddMarketDepth)
 
-        } catch (exception: q_2) {
+        } catch (exception: JsonSyntaxException) {
             exception.printStackTrace()
         }
     }

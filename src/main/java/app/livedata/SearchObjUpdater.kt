@@ -4,27 +4,27 @@ import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriSearchObj
 import app.format.PriceFormatter
 import app.socket.WebSocketManager
-import p5.h_2
-import p5.p_2
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 import java.util.Locale
 import kotlin.math.absoluteValue
 
-class SearchObjUpdater(private val payload: p_2) : Runnable
+class SearchObjUpdater(private val payload: JsonObject) : Runnable
 {
     // Parse failures of the caught type are printed and nothing is posted; other exceptions still
     // reach the caller.
     override fun run() {
         try {
-            val gson = h_2()
-            val obj = gson.c(payload, OriSearchObj::class.java)
+            val gson = Gson()
+            val obj = gson.fromJson(payload, OriSearchObj::class.java)
 
             val searchList = buildSearchList(obj)
 
             // postValue lets this run off the main thread; if no live data holder exists, the list
             // is dropped.
             WebSocketManager.liveData?.searchResults?.postValue(searchList)
-        } catch (e: q_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         }
     }

@@ -4,21 +4,21 @@ import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriSearchStockObj
 import app.format.PriceFormatter
 import app.socket.WebSocketManager
-import p5.h_2
-import p5.p_2
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 import java.util.Locale
 import kotlin.math.absoluteValue
 
-class SearchStockUpdater(private val payload: p_2) : Runnable
+class SearchStockUpdater(private val payload: JsonObject) : Runnable
 {
     // Only the caught exception type is swallowed; when it occurs no list is posted.
     override fun run() {
         try {
-            val obj = h_2().c(payload, OriSearchStockObj::class.java)
+            val obj = Gson().fromJson(payload, OriSearchStockObj::class.java)
             val searchList = buildSearchList(obj)
             WebSocketManager.liveData?.searchResults?.postValue(searchList)
-        } catch (e: q_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         }
     }

@@ -3,16 +3,16 @@ package app.livedata
 import com.evmenex.mystock.activities.websocket.message.formatted.StockGeneralExObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriStkGeneralExObj
 import app.socket.WebSocketManager
-import p5.h_2
-import p5.p_2
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 
-class StockGeneralExUpdater(private val payload: p_2) : Runnable
+class StockGeneralExUpdater(private val payload: JsonObject) : Runnable
 {
     // Parse failures of the caught type are printed and nothing is posted.
     override fun run() {
         try {
-            val obj = h_2().c(payload, OriStkGeneralExObj::class.java)
+            val obj = Gson().fromJson(payload, OriStkGeneralExObj::class.java)
             val exObj = StockGeneralExObj()
             exObj.stockIndex = obj.stockIndex
             exObj.idss = obj.idssIndicator.toString()
@@ -24,7 +24,7 @@ class StockGeneralExUpdater(private val payload: p_2) : Runnable
             val stockLiveData = WebSocketManager.liveData?.stockGeneralExMap?.get(exObj.stockIndex)
             stockLiveData?.postValue(exObj)
 
-        } catch (e: q_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         }
     }

@@ -4,22 +4,22 @@ import com.evmenex.mystock.activities.websocket.message.formatted.StockGeneralOb
 import com.evmenex.mystock.activities.websocket.message.origin.OriStkGeneralObj
 import app.format.PriceFormatter
 import app.socket.WebSocketManager
-import p5.h_2
-import p5.p_2
-import p5.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
 
-class StockGeneralUpdater(private val payload: p_2) : Runnable
+class StockGeneralUpdater(private val payload: JsonObject) : Runnable
 {
     override fun run() {
         try {
-            val gson = h_2()
-            val oriObj = gson.c(payload, OriStkGeneralObj::class.java)
+            val gson = Gson()
+            val oriObj = gson.fromJson(payload, OriStkGeneralObj::class.java)
             val exObj = oriObj.toStockGeneral()
 
             // Post new value to livedata
             val stockLiveData = WebSocketManager.liveData?.stockGeneralMap?.get(exObj.stockIndex)
             stockLiveData?.postValue(exObj)
-        } catch (e: q_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         }
     }

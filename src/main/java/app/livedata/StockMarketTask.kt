@@ -2,7 +2,7 @@ package app.livedata
 
 import app.format.PriceFormatter
 import app.socket.WebSocketManager
-import app.util.MathUtils
+import kotlin.math.roundToInt
 import com.evmenex.mystock.activities.websocket.message.formatted.StockMarketObj
 import com.evmenex.mystock.activities.websocket.message.origin.OriStkMktObj
 import com.google.gson.Gson
@@ -238,9 +238,9 @@ class StockMarketTask(val messages: JsonArray): Runnable {
 
         val buyVolume = origin.morningBuyVolumeTraded + origin.afternoonBuyVolumeTraded
         // Buy share of all morning and afternoon volume: 300 bought out of 1200 gives 25.0 before
-        // MathUtils.percent. With no volume the rate is 0. This runs for every message, so the
+        // rounding. With no volume the rate is 0. This runs for every message, so the
         // last message's volumes decide the rate.
-        val buyRateValue = if (totalVolume > 0) MathUtils.percent(buyVolume.toDouble() * 100.0 / totalVolume.toDouble()) else 0
+        val buyRateValue = if (totalVolume > 0) (buyVolume.toDouble() * 100.0 / totalVolume.toDouble()).roundToInt() else 0
 
         stockMarketObj.buyRateInt = buyRateValue
         stockMarketObj.buyRate = "${buyRateValue}%"

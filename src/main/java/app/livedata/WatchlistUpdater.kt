@@ -2,7 +2,7 @@ package app.livedata
 
 import androidx.lifecycle.MutableLiveData
 import app.format.PriceFormatter
-import app.math.MathUtils
+import kotlin.math.roundToInt
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistItem
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistObj
@@ -175,7 +175,7 @@ class WatchlistUpdater(val jsonArray: JsonArray) : Runnable {
                 // so 5250 becomes 52.5. The text form also gets a "%" suffix.
                 var buyRateInt = 0
                 try {
-                    buyRateInt = MathUtils.formatPercent(parentVal / 100)
+                    buyRateInt = (parentVal / 100).roundToInt()
                 } catch (e: Exception) {
                     // keeps 0 on failure
                 }
@@ -183,7 +183,7 @@ class WatchlistUpdater(val jsonArray: JsonArray) : Runnable {
                 var buyRate = "-"
                 val value = br[i].toInt()/100.0
                 try {
-                    val formatted = MathUtils.formatPercent(value)
+                    val formatted = value.roundToInt()
                     buyRate = "${formatted}%"
                 } catch (e: Exception) {
                     // keeps "-" on failure

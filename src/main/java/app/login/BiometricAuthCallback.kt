@@ -11,6 +11,8 @@ import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.login.LoginActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 class BiometricAuthCallback(
@@ -51,7 +53,7 @@ class BiometricAuthCallback(
                         val folder = activity.getString(R.string.folder)
                         val api = ApiFactory.createApi(activity)
                         if (activity.sessionTimer != null) {
-                            activity.sessionTimer?.a(
+                            activity.sessionTimer?.add(
                                 api
                                     .login(
                                         folder,
@@ -63,10 +65,10 @@ class BiometricAuthCallback(
                                         user_id,
                                         Build.MODEL
                                     )
-                                    .f(z5.b_2.a())
-                                    .g(RetryWrapper(RetryWhenFunction(3, 30), 1))
-                                    .j(r6.a_2.b)
-                                    .h(
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .retryWhen(RetryWrapper(RetryWhenFunction(3, 30), 1))
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(
                                         activity::fromLoginResponse, CallbackHandler(activity, 4)
                                     )
                             )

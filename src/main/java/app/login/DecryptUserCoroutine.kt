@@ -20,7 +20,7 @@ suspend fun LoginActivity.getUser(data: String): String {
         val ivParameterSpec = javax.crypto.spec.IvParameterSpec(ivs)
         cip.init(javax.crypto.Cipher.DECRYPT_MODE, key, ivParameterSpec)
         val decrypted = cip.doFinal(android.util.Base64.decode(data, 0))
-        result = String(decrypted, p7.a_2.b)
+        result = String(decrypted, Charsets.UTF_8)
         } catch (e: Exception) {
         e.printStackTrace()
         }

@@ -18,7 +18,7 @@ suspend fun LoginActivity.encUser(data: String): String {
         val cip = javax.crypto.Cipher.getInstance("AES/CBC/PKCS7Padding")
         cip.init(javax.crypto.Cipher.ENCRYPT_MODE, key)
         iv = android.util.Base64.encodeToString(cip.iv, 0)
-        val encryption = cip.doFinal(data.toByteArray(p7.a_2.b))
+        val encryption = cip.doFinal(data.toByteArray(Charsets.UTF_8))
         val prefs = IntegerConverter.prefs.edit()
         prefs.putString("iv", iv)
         prefs.commit()

@@ -5,19 +5,18 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.View
-import androidx.appcompat.view.a_2
 import app.dispatch.CallbackDispatcher
 import app.dispatch2.ActionDispatcher
 import app.dispatch2.FunctionMapper
 import app.format.IntegerConverter
 import app.format.PriceFormatter
-import app.functions.Functions
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
-import app.schedulers.SchedulerProvider
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.login.LoginActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LoginClickListener (private val activity: LoginActivity) : DebouncedClickListener() {
 
@@ -55,7 +54,7 @@ class LoginClickListener (private val activity: LoginActivity) : DebouncedClickL
             activity.binding.frame.visibility = View.VISIBLE
             val apiService = ApiFactory.createApi(activity)
             val encryptedPassword = PriceFormatter.xorEncode(
-                a_2.a(activity.binding.loginPassword),
+                activity.binding.loginPassword.text.toString().trim(),
                 activity.getString(R.string.cipher)
             )
             val appVersion = PriceFormatter.getAppVersionName(activity)
@@ -63,7 +62,7 @@ class LoginClickListener (private val activity: LoginActivity) : DebouncedClickL
             val pushToken: String = IntegerConverter.preferences.getString("fcm_token", "") ?: ""
 
             activity.prepareSession(activity)
-            activity.user = a_2.a(activity.binding.loginUserID)
+            activity.user = activity.binding.loginUserID.text.toString().trim()
 
             activity.sessionTimer?.let {
                 val resumeObservable = apiService.login(
@@ -76,9 +75,9 @@ class LoginClickListener (private val activity: LoginActivity) : DebouncedClickL
                     deviceId ?: "",
                     Build.MODEL
                 )
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 1))
-                    .subscribeOn(Functions.background)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(ActionDispatcher(activity, 1), CallbackDispatcher(activity, 7))
 
                 it.add(resumeObservable)

@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Intent
-import androidx.constraintlayout.core.state.k_2
+import androidx.constraintlayout.core.state.PrefsStringUtil
 import app.format.IntegerConverter
 import app.format.encode
 import com.evmenex.mystock.activities.R
@@ -26,7 +26,7 @@ class LoginSuccessHandler(val activity: LoginActivity) : () -> Unit {
                 val biometricEnabled = IntegerConverter.prefs.getBoolean("biometric", false)
                 val identifier = IntegerConverter.prefs.getString("identifier", "")
                 if (biometricEnabled and identifier.isNullOrEmpty()) {
-                    k_2.b(IntegerConverter.prefs, "prefs.edit()", "identifier", encoded)
+                    PrefsStringUtil.saveStringPreference(IntegerConverter.prefs, "prefs.edit()", "identifier", encoded)
                 }
                 val intent = Intent(activity, DashboardActivity::class.java)
                 intent.putExtra("Redirect_Message", activity.redirectMessage)

@@ -1,6 +1,6 @@
 package app.login
 
-import androidx.constraintlayout.core.state.k_2
+import androidx.constraintlayout.core.state.PrefsStringUtil
 import app.format.IntegerConverter
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.ui.login.LoginActivity
@@ -21,7 +21,7 @@ suspend fun proceedLogon(activity: LoginActivity) {
         encryptedUserId = deferredEncryptedUserId.await()
 
         val prefs = IntegerConverter.preferences
-        k_2.b(prefs, "prefs.edit()", "enc_user", encryptedUserId)
+        PrefsStringUtil.saveStringPreference(prefs, "prefs.edit()", "enc_user", encryptedUserId)
     }
 
     val binding = activity.binding
@@ -29,9 +29,9 @@ suspend fun proceedLogon(activity: LoginActivity) {
     val prefsToSaveVisibility = IntegerConverter.preferences
 
     if (isBadgeVisible) {
-        k_2.b(prefsToSaveVisibility, "prefs.edit()", "id_user", encryptedUserId)
+        PrefsStringUtil.saveStringPreference(prefsToSaveVisibility, "prefs.edit()", "id_user", encryptedUserId)
     } else {
-        k_2.b(prefsToSaveVisibility, "prefs.edit()", "id_user", "")
+        PrefsStringUtil.saveStringPreference(prefsToSaveVisibility, "prefs.edit()", "id_user", "")
     }
 
     val webSocketManager = WebSocketManager.instance

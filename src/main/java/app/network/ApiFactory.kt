@@ -4,19 +4,19 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.evmenex.mystock.activities.R
-import p5.Gson
-import app.network2.Retrofit
-import q8.g_2
-import r3.wb
-import r8.GsonConverterFactory
-import s8.ScalarsConverterFactory
-import w3.c1_2
-import w3.d1_2
-import w3.e1_2
-import y7.OkHttpClient
+import com.google.gson.Gson
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.google.android.gms.internal.measurement.zznw
+import com.google.android.gms.measurement.internal.zzbf
+import com.google.android.gms.measurement.internal.zzfh
+import com.google.android.gms.measurement.internal.zzfj
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
-object ApiFactory : c1_2 {
+object ApiFactory : zzfh<Any> {
 
     var client: OkHttpClient? = null
 
@@ -44,7 +44,7 @@ object ApiFactory : c1_2 {
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(client!!)
             // reactive call adapter: no scheduler, asynchronous calls
-            .addCallAdapterFactory(g_2(null, true))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
             .create(StockApi::class.java)
     }
@@ -77,8 +77,8 @@ object ApiFactory : c1_2 {
     }
 
     override fun zza(): Number {
-        val flag: d1_2<Long> = e1_2.b
-        return wb
+        val flag: zzfj<Long> = zzbf.b
+        return zznw
             .p
             .zza()
             .b()

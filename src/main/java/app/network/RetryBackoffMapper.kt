@@ -1,13 +1,13 @@
 package app.network
 
-import a6.Observable
-import a6.ObservableSource
-import a6.Scheduler
-import e6.Function
-import g6.Functions
-import j6.ObservableError
-import j6.ObservableTimer
-import r6.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.observable.ObservableError
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTimer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -22,12 +22,12 @@ class RetryBackoffMapper(private val owner: RetryWhenFunction, private val kind:
                 owner.retryDelay *= attempt.toLong()
                 val delay: Long = owner.retryDelay
                 val unit: TimeUnit = TimeUnit.SECONDS
-                val scheduler: Scheduler = Schedulers.a
+                val scheduler: Scheduler = Schedulers.computation()
                 Objects.requireNonNull(unit, "unit is null")
                 Objects.requireNonNull(scheduler, "scheduler is null")
                 ObservableTimer(Math.max(delay, 0L), unit, scheduler)
             } else {
-                ObservableError<Any>(Functions.JustValue<Any, Throwable>(error))
+                ObservableError<Any>(Functions.justSupplier<Throwable>(error))
             }
         }
         // Every other kind hands the attempts stream to the owner.

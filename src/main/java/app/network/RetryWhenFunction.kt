@@ -1,10 +1,12 @@
 package app.network
 
-import a6.Flowable
-import a6.Observable
-import j6.ObservableEmpty
-import j6.ObservableFlatMap
-import o6.ScalarSupplier
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap
+import io.reactivex.rxjava3.operators.ScalarSupplier
 
 // maxRetries is not read; the retry limit is fixed at three attempts.
 class RetryWhenFunction(maxRetries: Int, @JvmField var retryDelay: Long) : (Observable<Throwable>) -> Observable<*> {
@@ -13,12 +15,12 @@ class RetryWhenFunction(maxRetries: Int, @JvmField var retryDelay: Long) : (Obse
 
     public override fun invoke(attempts: Observable<Throwable>): Observable<*> {
         val mapper = RetryBackoffMapper(this, 0)
-        val bufferSize: Int = Flowable.o
-        v0.p_2.o(Int.MAX_VALUE, "maxConcurrency")
-        v0.p_2.o(bufferSize, "bufferSize")
+        val bufferSize: Int = Flowable.bufferSize()
+        ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         return if (attempts is ScalarSupplier<*>) {
             val value: Any? = attempts.get()
-            if (value == null) ObservableEmpty.o else j6.i_2(value, mapper)
+            if (value == null) ObservableEmpty.INSTANCE else ObservableScalarXMap.scalarXMap(value, mapper)
         } else {
             ObservableFlatMap<Throwable, Any?>(attempts, mapper, false, Int.MAX_VALUE, bufferSize)
         }

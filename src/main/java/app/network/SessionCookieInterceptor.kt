@@ -1,8 +1,8 @@
 package app.network
 
 import app.format.IntegerConverter
-import y7.Interceptor
-import y7.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /*
  * To apply cookie to request when available in sharedPref

@@ -1,6 +1,6 @@
 package app.network
 
-import a6.i_2
+import io.reactivex.rxjava3.core.Observable
 import com.evmenex.mystock.activities.pojo.response.RespAcctSummary
 import com.evmenex.mystock.activities.pojo.response.RespAcctSummaryDtl
 import com.evmenex.mystock.activities.pojo.response.RespAnnouncements
@@ -45,11 +45,11 @@ import com.evmenex.mystock.activities.pojo.response.RespUpdWatchlistStock
 import com.evmenex.mystock.activities.pojo.response.RespUpdatePriceAlert
 import com.evmenex.mystock.activities.pojo.response.RespVerify
 import com.evmenex.mystock.activities.pojo.response.RespWatchlistGroup
-import t8.FieldMap
-import t8.Field
-import t8.FormUrlEncoded
-import t8.POST
-import t8.Path
+import retrofit2.http.FieldMap
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Endpoints for the stock service. Each path starts with a slash, so Retrofit resolves it from the
@@ -59,19 +59,19 @@ import t8.Path
 interface StockApi {
 
     @POST("/{folder}/getSSID.aspx")
-    fun getSsid(@Path("folder") folder: String): i_2<RespSSID>
+    fun getSsid(@Path("folder") folder: String): Observable<RespSSID>
 
     @POST("/{folder}/getNewsType.aspx")
-    fun getNewsTypes(@Path("folder") folder: String): i_2<RespNewsType>
+    fun getNewsTypes(@Path("folder") folder: String): Observable<RespNewsType>
 
     @POST("/{folder}/getBrokerage.aspx")
-    fun getBrokerage(@Path("folder") folder: String): i_2<RespBrokerage>
+    fun getBrokerage(@Path("folder") folder: String): Observable<RespBrokerage>
 
     @POST("/{folder}/getTrxnCost.aspx")
-    fun getStampDuty(@Path("folder") folder: String): i_2<RespStampDuty>
+    fun getStampDuty(@Path("folder") folder: String): Observable<RespStampDuty>
 
     @POST("/{folder}/getEvent.aspx")
-    fun getCampaigns(@Path("folder") folder: String): i_2<RespCampaign>
+    fun getCampaigns(@Path("folder") folder: String): Observable<RespCampaign>
 
     /**
      * The password must already be encrypted by the caller because it is sent as given. All seven
@@ -79,7 +79,7 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/doLogin.aspx")
-    fun login(@Path("folder") folder: String, @Field("username") username: String, @Field("encryptedpassword") encryptedPassword: String, @Field("version") version: String, @Field("platform") platform: String, @Field("deviceid") deviceId: String, @Field("deviceuuid") deviceUuid: String, @Field("devicename") deviceName: String): i_2<RespLogon>
+    fun login(@Path("folder") folder: String, @Field("username") username: String, @Field("encryptedpassword") encryptedPassword: String, @Field("version") version: String, @Field("platform") platform: String, @Field("deviceid") deviceId: String, @Field("deviceuuid") deviceUuid: String, @Field("devicename") deviceName: String): Observable<RespLogon>
 
     /**
      * The reply is read as a raw String, which relies on the scalars converter being registered
@@ -87,22 +87,22 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/logout.aspx")
-    fun logout(@Path("folder") folder: String, @Field("username") userName: String): i_2<String>
+    fun logout(@Path("folder") folder: String, @Field("username") userName: String): Observable<String>
 
     /**
      * The parameter is named usernam but goes on the wire as userid.
      */
     @FormUrlEncoded
     @POST("/{folder}/forgotPwd.aspx")
-    fun forgotPassword(@Path("folder") folder: String, @Field("userid") usernam: String, @Field("email") email: String): i_2<RespForgotPwd>
+    fun forgotPassword(@Path("folder") folder: String, @Field("userid") usernam: String, @Field("email") email: String): Observable<RespForgotPwd>
 
     @FormUrlEncoded
     @POST("/{folder}/verifyPwdAns.aspx")
-    fun verifyPasswordAnswers(@Path("folder") folder: String, @Field("userid") usernam: String, @Field("email") email: String, @Field("answer1") answer1: String, @Field("answer2") answer2: String, @Field("answer3") answer3: String): i_2<RespVerify>
+    fun verifyPasswordAnswers(@Path("folder") folder: String, @Field("userid") usernam: String, @Field("email") email: String, @Field("answer1") answer1: String, @Field("answer2") answer2: String, @Field("answer3") answer3: String): Observable<RespVerify>
 
     @FormUrlEncoded
     @POST("/{folder}/resetPwd.aspx")
-    fun resetPassword(@Path("folder") folder: String, @Field("userid") userId: String, @Field("email") email: String, @Field("newpassword") newPassword: String): i_2<RespResetPwd>
+    fun resetPassword(@Path("folder") folder: String, @Field("userid") userId: String, @Field("email") email: String, @Field("newpassword") newPassword: String): Observable<RespResetPwd>
 
     /**
      * This sends the same username and encryptedpassword keys as login, but without the device or
@@ -110,15 +110,15 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/authPwd.aspx")
-    fun authenticatePassword(@Path("folder") folder: String, @Field("username") username: String, @Field("encryptedpassword") encryptedPassword: String): i_2<RespAuth>
+    fun authenticatePassword(@Path("folder") folder: String, @Field("username") username: String, @Field("encryptedpassword") encryptedPassword: String): Observable<RespAuth>
 
     @FormUrlEncoded
     @POST("/{folder}/chgpwd.aspx")
-    fun changePassword(@Path("folder") folder: String, @Field("userid") username: String, @Field("encryptedpassword") encryptedPassword: String, @Field("newpassword") newPassword: String): i_2<RespChgPwd>
+    fun changePassword(@Path("folder") folder: String, @Field("userid") username: String, @Field("encryptedpassword") encryptedPassword: String, @Field("newpassword") newPassword: String): Observable<RespChgPwd>
 
     @FormUrlEncoded
     @POST("/{folder}/chgpin.aspx")
-    fun changePin(@Path("folder") folder: String, @Field("userid") userId: String, @Field("encryptedpin") encryptedPin: String, @Field("newpin") newPin: String): i_2<RespChgPIN>
+    fun changePin(@Path("folder") folder: String, @Field("userid") userId: String, @Field("encryptedpin") encryptedPin: String, @Field("newpin") newPin: String): Observable<RespChgPIN>
 
     /**
      * This reuses the response type of resetPassword. The request differs only in the path and the
@@ -126,15 +126,15 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/resetPIN.aspx")
-    fun resetPin(@Path("folder") folder: String, @Field("userid") userId: String, @Field("email") email: String, @Field("newpin") newPin: String): i_2<RespResetPwd>
+    fun resetPin(@Path("folder") folder: String, @Field("userid") userId: String, @Field("email") email: String, @Field("newpin") newPin: String): Observable<RespResetPwd>
 
     @FormUrlEncoded
     @POST("/{folder}/getAcctSummary.aspx")
-    fun getAccountSummary(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): i_2<RespAcctSummary>
+    fun getAccountSummary(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespAcctSummary>
 
     @FormUrlEncoded
     @POST("/{folder}/getAcctSummaryDtl.aspx")
-    fun getAccountSummaryDetail(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String, @Field("type") type: String): i_2<RespAcctSummaryDtl>
+    fun getAccountSummaryDetail(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String, @Field("type") type: String): Observable<RespAcctSummaryDtl>
 
     /**
      * Form keys are case-sensitive, so Search keeps its capital S. Page and itemperpage are Int
@@ -142,19 +142,19 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/getNewsList.aspx")
-    fun getNewsList(@Path("folder") folder: String, @Field("Search") search: String, @Field("page") page: Int, @Field("itemperpage") itemPerPage: Int): i_2<RespNews>
+    fun getNewsList(@Path("folder") folder: String, @Field("Search") search: String, @Field("page") page: Int, @Field("itemperpage") itemPerPage: Int): Observable<RespNews>
 
     @FormUrlEncoded
     @POST("/{folder}/getResearchList.aspx")
-    fun getResearches(@Path("folder") folder: String, @Field("Search") search: String, @Field("page") page: Int, @Field("itemperpage") itemPerPage: Int): i_2<RespResearches>
+    fun getResearches(@Path("folder") folder: String, @Field("Search") search: String, @Field("page") page: Int, @Field("itemperpage") itemPerPage: Int): Observable<RespResearches>
 
     @FormUrlEncoded
     @POST("/{folder}/getMonthStat.aspx")
-    fun getMonthlyStatement(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): i_2<RespMonthlyStatement>
+    fun getMonthlyStatement(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespMonthlyStatement>
 
     @FormUrlEncoded
     @POST("/{folder}/getContNote.aspx")
-    fun getContractNote(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): i_2<RespContractNote>
+    fun getContractNote(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespContractNote>
 
     /**
      * Unlike most account calls, this sends no userid and only identifies the account by client
@@ -162,30 +162,30 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/getPortfolio.aspx")
-    fun getPortfolio(@Path("folder") folder: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): i_2<RespPortfolio>
+    fun getPortfolio(@Path("folder") folder: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespPortfolio>
 
     @FormUrlEncoded
     @POST("/{folder}/getAvailTradingLimit.aspx")
-    fun getAvailableTradingLimit(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): i_2<RespAvailTradingLimit>
+    fun getAvailableTradingLimit(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespAvailTradingLimit>
 
     @FormUrlEncoded
     @POST("/{folder}/getOrderHistory.aspx")
-    fun getOrderHistory(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): i_2<RespOrderHistory>
+    fun getOrderHistory(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespOrderHistory>
 
     @FormUrlEncoded
     @POST("/{folder}/getRealizedPortfolio.aspx")
-    fun getRealizedPortfolio(@Path("folder") folder: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): i_2<RespRealizedPortfolio>
+    fun getRealizedPortfolio(@Path("folder") folder: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespRealizedPortfolio>
 
     @FormUrlEncoded
     @POST("/{folder}/getAvailStockQty.aspx")
-    fun getAvailableStockQty(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String, @Field("stockcode") stockCode: String): i_2<RespAvailableQty>
+    fun getAvailableStockQty(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String, @Field("stockcode") stockCode: String): Observable<RespAvailableQty>
 
     /**
      * The argument named userId is sent under the key username.
      */
     @FormUrlEncoded
     @POST("/{folder}/getStkIdea.aspx")
-    fun getEvveDex(@Path("folder") folder: String, @Field("username") userId: String, @Field("category") category: String): i_2<RespStkIdea>
+    fun getEvveDex(@Path("folder") folder: String, @Field("username") userId: String, @Field("category") category: String): Observable<RespStkIdea>
 
     /**
      * Six methods post to this same path and differ only in the map contents and the type the
@@ -194,31 +194,31 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/mtjvg.aspx")
-    fun placeOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): i_2<RespNewOrder>
+    fun placeOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): Observable<RespNewOrder>
 
     @FormUrlEncoded
     @POST("/{folder}/mtjvg.aspx")
-    fun getConfirmedOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): i_2<RespConfirmedOrder>
+    fun getConfirmedOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): Observable<RespConfirmedOrder>
 
     @FormUrlEncoded
     @POST("/{folder}/mtjvg.aspx")
-    fun getOrderDetails(@Path("folder") folder: String, @FieldMap params: Map<String, String>): i_2<RespOSDetails>
+    fun getOrderDetails(@Path("folder") folder: String, @FieldMap params: Map<String, String>): Observable<RespOSDetails>
 
     @FormUrlEncoded
     @POST("/{folder}/mtjvg.aspx")
-    fun modifyOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): i_2<RespOrderModification>
+    fun modifyOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): Observable<RespOrderModification>
 
     @FormUrlEncoded
     @POST("/{folder}/mtjvg.aspx")
-    fun cancelOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): i_2<RespOrderCancellation>
+    fun cancelOrder(@Path("folder") folder: String, @FieldMap params: Map<String, String>): Observable<RespOrderCancellation>
 
     @FormUrlEncoded
     @POST("/{folder}/mtjvg.aspx")
-    fun getOrderStatus(@Path("folder") folder: String, @FieldMap params: Map<String, String>): i_2<RespOrderStatus>
+    fun getOrderStatus(@Path("folder") folder: String, @FieldMap params: Map<String, String>): Observable<RespOrderStatus>
 
     @FormUrlEncoded
     @POST("/{folder}/getUsrFavGroup.aspx")
-    fun getWatchlistGroups(@Path("folder") folder: String, @Field("userid") userId: String): i_2<RespWatchlistGroup>
+    fun getWatchlistGroups(@Path("folder") folder: String, @Field("userid") userId: String): Observable<RespWatchlistGroup>
 
     /**
      * This is identical on the wire to updateWatchlistGroup: same path and same keys. The action
@@ -226,34 +226,34 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/updUsrFavGroup.aspx")
-    fun renameWatchlistGroup(@Path("folder") folder: String, @Field("userid") userId: String, @Field("action") action: String, @Field("groupid") groupId: String, @Field("groupname") groupName: String): i_2<RespRenameWatchlistGroup>
+    fun renameWatchlistGroup(@Path("folder") folder: String, @Field("userid") userId: String, @Field("action") action: String, @Field("groupid") groupId: String, @Field("groupname") groupName: String): Observable<RespRenameWatchlistGroup>
 
     @FormUrlEncoded
     @POST("/{folder}/updUsrFavGroup.aspx")
-    fun updateWatchlistGroup(@Path("folder") folder: String, @Field("userid") userId: String, @Field("action") action: String, @Field("groupid") groupId: String, @Field("groupname") groupName: String): i_2<RespUpdWatchlistGroup>
+    fun updateWatchlistGroup(@Path("folder") folder: String, @Field("userid") userId: String, @Field("action") action: String, @Field("groupid") groupId: String, @Field("groupname") groupName: String): Observable<RespUpdWatchlistGroup>
 
     /**
      * As with the group calls, the action field selects the operation on this single path.
      */
     @FormUrlEncoded
     @POST("/{folder}/updUsrFavStock.aspx")
-    fun updateWatchlistStock(@Path("folder") folder: String, @Field("userid") userId: String, @Field("action") action: String, @Field("groupid") groupId: String, @Field("stockcode") stockCode: String): i_2<RespUpdWatchlistStock>
+    fun updateWatchlistStock(@Path("folder") folder: String, @Field("userid") userId: String, @Field("action") action: String, @Field("groupid") groupId: String, @Field("stockcode") stockCode: String): Observable<RespUpdWatchlistStock>
 
     @FormUrlEncoded
     @POST("/{folder}/getDevice.aspx")
-    fun getDevices(@Path("folder") folder: String, @Field("userid") userId: String): i_2<RespDevice>
+    fun getDevices(@Path("folder") folder: String, @Field("userid") userId: String): Observable<RespDevice>
 
     @FormUrlEncoded
     @POST("/{folder}/getAlert.aspx")
-    fun getPriceAlert(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String): i_2<RespPriceAlert>
+    fun getPriceAlert(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String): Observable<RespPriceAlert>
 
     @FormUrlEncoded
     @POST("/{folder}/getNotiSett.aspx")
-    fun getNotificationSettings(@Path("folder") folder: String, @Field("userid") userId: String, @Field("deviceid") deviceId: String): i_2<RespNotifications>
+    fun getNotificationSettings(@Path("folder") folder: String, @Field("userid") userId: String, @Field("deviceid") deviceId: String): Observable<RespNotifications>
 
     @FormUrlEncoded
     @POST("/{folder}/getNotiMsg.aspx")
-    fun getNotificationMessages(@Path("folder") folder: String, @Field("userid") userId: String): i_2<RespMessage>
+    fun getNotificationMessages(@Path("folder") folder: String, @Field("userid") userId: String): Observable<RespMessage>
 
     /**
      * Field order does not matter. The page and itemperpage values paginate just as they do in the
@@ -261,23 +261,23 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/getBursaList.aspx")
-    fun getAnnouncements(@Path("folder") folder: String, @Field("filter") filter: String, @Field("page") page: Int, @Field("stockcode") stockCode: String, @Field("itemperpage") itemPerPage: Int): i_2<RespAnnouncements>
+    fun getAnnouncements(@Path("folder") folder: String, @Field("filter") filter: String, @Field("page") page: Int, @Field("stockcode") stockCode: String, @Field("itemperpage") itemPerPage: Int): Observable<RespAnnouncements>
 
     @FormUrlEncoded
     @POST("/{folder}/getEntitlement.aspx")
-    fun getEntitlement(@Path("folder") folder: String, @Field("stockcode") stockCode: String): i_2<RespEntitlement>
+    fun getEntitlement(@Path("folder") folder: String, @Field("stockcode") stockCode: String): Observable<RespEntitlement>
 
     @FormUrlEncoded
     @POST("/{folder}/getBusiDone.aspx")
-    fun getBusinessSummary(@Path("folder") folder: String, @Field("stockcode") stockCode: String): i_2<RespBusinessSummary>
+    fun getBusinessSummary(@Path("folder") folder: String, @Field("stockcode") stockCode: String): Observable<RespBusinessSummary>
 
     @FormUrlEncoded
     @POST("/{folder}/getFinancialReports.aspx")
-    fun getFinancialReports(@Path("folder") folder: String, @Field("stockcode") stockCode: String): i_2<RespFinancial>
+    fun getFinancialReports(@Path("folder") folder: String, @Field("stockcode") stockCode: String): Observable<RespFinancial>
 
     @FormUrlEncoded
     @POST("/{folder}/updDevice.aspx")
-    fun updateDevice(@Path("folder") folder: String, @Field("userid") userId: String, @Field("deviceid") deviceId: String, @Field("devicename") deviceName: String, @Field("deviceuuid") deviceUuid: String): i_2<RespUpdDevice>
+    fun updateDevice(@Path("folder") folder: String, @Field("userid") userId: String, @Field("deviceid") deviceId: String, @Field("devicename") deviceName: String, @Field("deviceuuid") deviceUuid: String): Observable<RespUpdDevice>
 
     /**
      * Each notification toggle is sent as a String exactly as the caller formats it. All six keys
@@ -285,7 +285,7 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/updNotiSett.aspx")
-    fun updateNotificationSettings(@Path("folder") folder: String, @Field("userid") userId: String, @Field("deviceid") deviceId: String, @Field("tradedone") tradeDone: String, @Field("portfolioann") portfolioAnn: String, @Field("ipo") ipo: String, @Field("generalann") generalAnn: String, @Field("pricealert") priceAlert: String, @Field("order") order: String): i_2<RespNotifications>
+    fun updateNotificationSettings(@Path("folder") folder: String, @Field("userid") userId: String, @Field("deviceid") deviceId: String, @Field("tradedone") tradeDone: String, @Field("portfolioann") portfolioAnn: String, @Field("ipo") ipo: String, @Field("generalann") generalAnn: String, @Field("pricealert") priceAlert: String, @Field("order") order: String): Observable<RespNotifications>
 
     /**
      * One path serves every price-alert change, and action selects it. The target price goes as
@@ -293,5 +293,5 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/updAlert.aspx")
-    fun updatePriceAlert(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("stockcode") stockCode: String, @Field("action") action: String, @Field("condition") condition: String, @Field("targetprice") targetPrice: String, @Field("status") status: String, @Field("alertid") alertId: String): i_2<RespUpdatePriceAlert>
+    fun updatePriceAlert(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("stockcode") stockCode: String, @Field("action") action: String, @Field("condition") condition: String, @Field("targetprice") targetPrice: String, @Field("status") status: String, @Field("alertid") alertId: String): Observable<RespUpdatePriceAlert>
 }

@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
 
 import java.util.concurrent.TimeUnit
 
@@ -169,7 +170,7 @@ object WebSocketManager {
 
         // replay(1).autoConnect() shares one upstream subscription: the first subscriber starts it
         // and later ones receive the last state.
-        socketConnection = i6.u_2(stateSource) { it }
+        socketConnection = FlowableMap(stateSource) { it }
             .replay(1)
             .autoConnect()
 

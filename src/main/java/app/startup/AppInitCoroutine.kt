@@ -3,7 +3,7 @@ package app.startup
 import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import androidx.constraintlayout.core.state.k_2
+import androidx.constraintlayout.core.state.PrefsStringUtil
 import app.dispatch.PrefsEditor
 import app.format.IntegerConverter
 import com.evmenex.mystock.activities.R
@@ -63,7 +63,7 @@ class AppInitCoroutine(private val application: CustomApplication) {
                         // A random id is stored only on first launch and is kept across later
                         // launches.
                         val id = UUID.randomUUID().toString()
-                        k_2.b(IntegerConverter.prefs, "prefs.edit()", "id", id)
+                        PrefsStringUtil.saveStringPreference(IntegerConverter.prefs, "prefs.edit()", "id", id)
                     }
                 }
                 true

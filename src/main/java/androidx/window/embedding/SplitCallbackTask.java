@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import intents.IntentHandler;
+import com.google.firebase.messaging.FcmLifecycleCallbacks;
 
 /**
  * One runnable for two jobs. The kind value fixes the types expected in first and second, and a
@@ -29,7 +29,7 @@ public final class SplitCallbackTask implements Runnable {
                 return;
             // Any kind other than 0 takes this branch.
             default:
-                ((IntentHandler) this.first).handle((Intent) this.second);
+                ((FcmLifecycleCallbacks) this.first).logNotificationOpen((Intent) this.second);
         }
     }
 }

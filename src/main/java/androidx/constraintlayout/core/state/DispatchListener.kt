@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
@@ -27,10 +28,18 @@ import com.evmenex.mystock.activities.ui.pricealert.PriceAlertCreateActivity
 import com.evmenex.mystock.activities.ui.search.SearchActivity
 import com.evmenex.mystock.activities.ui.watchlist.EditWatchlistActivity
 import com.evmenex.mystock.activities.ui.watchlist.WatchlistFragment
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource
+import com.google.firebase.messaging.WithinAppServiceConnection
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
 import app.jallatix.ContractNoteListFragment
 import app.format.PriceFormatter
-import h7.w_2
 import kotlinx.coroutines.launch
 import app.observer.OrderStatusFragment
 import app.observer.OrderStatusLoader
@@ -45,7 +54,7 @@ import app.socket.SocketState
 import app.socket.WebSocketManager
 import app.stock.FinancialFragment
 import evvedex.EvveDexFragment
-import tabs.TabConfigurator
+import app.dispatch2.TabConfigurator
 import app.watchlist.WatchlistGroupPagerAdapter
 import java.util.Locale
 
@@ -59,17 +68,17 @@ class DispatchListener(
     val kind: Int
 ) :
     Interpolator,
-    e6.b_2,
+    Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
-    e6.a_2,
-    k4.b_2,
-    a4.d_2 {
+    Action,
+    BreadcrumbSource,
+    OnCompleteListener<Any?> {
 
     /**
      * Every kind not matched below, including 0, falls to the else branch and needs a
      * SocketState.StringPredicate target.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         @Suppress("UNCHECKED_CAST")
         when (kind) {
             1 -> {
@@ -440,7 +449,7 @@ class DispatchListener(
                         // response list.
                         t.newGroupId = t.nextGroupId(watchlistGroup)
                         t.pagerAdapter = WatchlistGroupPagerAdapter(
-                            t.requireContext(), t, w_2.a(watchlistGroup)
+                            t.requireContext(), t, watchlistGroup as MutableList<WatchlistGroup>
                         )
                         t.binding!!.viewPager.adapter = t.pagerAdapter
 
@@ -463,10 +472,10 @@ class DispatchListener(
     }
 
     /**
-     * The task argument is ignored, and only target's a() runs.
+     * The task argument is ignored, and only target's finish() runs.
      */
-    override fun b(task: a4.i_2) {
-        (target as l5.l0_2.a_2).a()
+    override fun onComplete(task: Task<Any?>) {
+        (target as WithinAppServiceConnection.BindRequest).finish()
     }
 
     override fun onRefresh() {
@@ -491,23 +500,23 @@ class DispatchListener(
     }
 
     /**
-     * The target string is passed to Transition.f along with the input fraction.
+     * The target string names the Easing curve that is evaluated at the input fraction.
      */
     override fun getInterpolation(v: Float): Float {
-        return Transition.f(target as String, v)
+        return Easing.getInterpolator(target as String).get(v.toDouble()).toFloat()
     }
 
     /**
-     * Under the lock on t, the handler is added to d only while c is a k4.c_2. It is passed to c
-     * in every case.
+     * Under the lock on t, the handler is added to breadcrumbHandlerList only while breadcrumbSource
+     * is a DisabledBreadcrumbSource. It is passed to breadcrumbSource in every case.
      */
-    override fun a(handler: k4.a_2) {
-        val t = target as h4.a_2
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
+        val t = target as AnalyticsDeferredProxy
         synchronized(t) {
-            if (t.c is k4.c_2) {
-                t.d.add(handler)
+            if (t.breadcrumbSource is DisabledBreadcrumbSource) {
+                t.breadcrumbHandlerList.add(handler)
             }
-            t.c.a(handler)
+            t.breadcrumbSource.registerBreadcrumbHandler(handler)
         }
     }
 }

@@ -2,7 +2,7 @@ package androidx.constraintlayout.core.state;
 
 import android.content.SharedPreferences;
 
-import v0.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsStringUtil {
 
@@ -16,7 +16,7 @@ public final class PrefsStringUtil {
 
     public static void saveStringPreference(SharedPreferences sharedPref, String editorLabel, String key, String stringValue) {
         SharedPreferences.Editor editor = sharedPref.edit();
-        p_2.e(editor, editorLabel);
+        Intrinsics.checkNotNullExpressionValue(editor, editorLabel);
         editor.putString(key, stringValue);
         // commit() writes synchronously and blocks this thread until the value is stored.
         editor.commit();

@@ -6,18 +6,18 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.util.JsonReader
-import androidx.appcompat.view.a_2
-import app.codec.EncodeCallback
-import app.json.JsonTransform
-import app.json.JsonTransform.JsonObjectReader
-import app.model.ClientBranchOwner
-import app.model.MarketDepthViewModel
-import app.proto.MessageEncodable
+import androidx.constraintlayout.core.motion.utils.Easing
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform.ObjectParser
+import com.google.firebase.messaging.ProtoEncoderDoNotUse
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
+import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
 import app.socket.RxSocketListener.SocketConnectionException
-import app.util.VersionComponent.StringProvider
-import alerts.OnOperatingSeekBarChange
-import encoders.OnOneWeekSeekBarChange
-import reactive.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.ArrayList
@@ -27,9 +27,9 @@ import java.util.Objects
  * The constructor value only changes behaviour in apply; the other overrides ignore it.
  */
 class f_2(@JvmField val value:Int):Interpolator,
-    JsonObjectReader<Any>,OnOperatingSeekBarChange.Transformer<Any, Any>,EncodeCallback<Any, Any>
-    , StringProvider<Any>,
-    ValueConsumer<Throwable> {
+    ObjectParser<Any>,SQLiteEventStore.Function<Any, Any>,Transformer<Any, Any>
+    , VersionExtractor<Any>,
+    Consumer<Throwable> {
     /**
      * Shared instances, one per value from 0 to 6; apply treats 2 and 3 specially and every other
      * value as the encode case.
@@ -44,7 +44,7 @@ class f_2(@JvmField val value:Int):Interpolator,
         @JvmField val DEFAULT_SEQUENCE: f_2 = f_2(6)
     }
 
-    override fun provide( context: Any): String {
+    override fun extract( context: Any): String {
         // Returns an empty string instead of a version when the context has no application info.
         val applicationInfo: ApplicationInfo = (context as Context).getApplicationInfo() ?: return ""
         // The target SDK level is returned as decimal text, so 33 becomes "33".
@@ -60,15 +60,15 @@ class f_2(@JvmField val value:Int):Interpolator,
 
     /**
      * The argument type depends on value: 2 needs an SQLiteDatabase, 3 a Cursor, and any other
-     * value a MessageEncodable.
+     * value a MessagingClientEventExtension.
      */
     override fun apply( cursor: Any): Any {
         when(value){
             2->{
-                val encoding = OnOperatingSeekBarChange.defaultEncoding
+                val encoding = SQLiteEventStore.PROTOBUF_ENCODING
                 // DISTINCT makes a transport context with many events appear once, and contexts
                 // with no events are left out.
-                return OnOperatingSeekBarChange.withCursor(
+                return SQLiteEventStore.tryWithCursor(
                     (cursor as SQLiteDatabase).rawQuery(
                         "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                         arrayOf<String>()
@@ -77,7 +77,7 @@ class f_2(@JvmField val value:Int):Interpolator,
             }
             3 -> {
                 val blobCursor = cursor as Cursor
-                val encoding = OnOperatingSeekBarChange.defaultEncoding
+                val encoding = SQLiteEventStore.PROTOBUF_ENCODING
                 val objects: MutableList<Any?> = ArrayList<Any?>()
                 var length = 0
                 // The first pass collects blobs from column 0 and sums their sizes, so the result
@@ -101,8 +101,8 @@ class f_2(@JvmField val value:Int):Interpolator,
                 return merged
             }
             else -> {
-                val messageLite:MessageEncodable = cursor as MessageEncodable
-                val encoder = OnOneWeekSeekBarChange.encoder
+                val messageLite:MessagingClientEventExtension = cursor as MessagingClientEventExtension
+                val encoder = ProtoEncoderDoNotUse.ENCODER
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 // On IOException, whatever bytes were written before the failure are returned,
                 // possibly none.
@@ -121,8 +121,8 @@ class f_2(@JvmField val value:Int):Interpolator,
      * Reads one JSON object. Unknown keys are skipped, uuid is optional, and baseAddress, size and
      * name are required.
      */
-    override fun readNetworkObject(reader: JsonReader): Any {
-        val encoder = JsonTransform.encoder
+    override fun parse(reader: JsonReader): Any {
+        val encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER
         var baseAddress: Long? = null
         var size: Long? = null
         var uuid: String? = null
@@ -130,14 +130,14 @@ class f_2(@JvmField val value:Int):Interpolator,
 
         reader.beginObject()
         while (reader.hasNext()) {
-            when (i_2.a(reader)) {
+            when (reader.nextName()) {
                 "baseAddress" -> baseAddress = reader.nextLong()
                 "size" -> size = reader.nextLong()
                 "uuid" -> {
                     // The uuid arrives Base64-encoded and is turned into text with
-                    // MarketDepthViewModel.charset.
+                    // CrashlyticsReport.UTF_8.
                     val bytes: ByteArray = Base64.decode(reader.nextString(), 2)
-                    uuid = String(bytes, MarketDepthViewModel.charset)
+                    uuid = String(bytes, CrashlyticsReport.UTF_8)
                 }
                 "name" -> name = Objects.requireNonNull(reader.nextString(), "Null name")
                 else -> reader.skipValue()
@@ -152,21 +152,21 @@ class f_2(@JvmField val value:Int):Interpolator,
             missing = " baseAddress"
         }
         if (size == null) {
-            missing = a_2.b(missing, " size")
+            missing = missing + " size"
         }
         if (name == null) {
-            missing = a_2.b(missing, " name")
+            missing = missing + " name"
         }
         if (!missing.isEmpty()) {
-            throw IllegalStateException(a_2.b("Missing required properties:", missing)
+            throw IllegalStateException("Missing required properties:" + missing
             )
         }
         // The fifth argument is always null.
-        return ClientBranchOwner(baseAddress, size, name, uuid, null)
+        return AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage(baseAddress, size, name, uuid, null)
     }
 
     override fun getInterpolation(f: Float): Float {
-        return Transition.h(f)
+        return Easing.getInterpolator("accelerate").get(f.toDouble()).toFloat()
     }
 
 

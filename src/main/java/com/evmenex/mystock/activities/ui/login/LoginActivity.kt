@@ -43,7 +43,7 @@ import app.login.RateAppClickListener
 import app.login.TermsSpan
 import mapping.BaseActivity
 import app.socket.WebSocketManager
-import timer.SessionTimer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.ui.DebouncedClickListener
 import java.util.Locale
 
@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity() {
     var messageTitle: String? = null
     var user: String? = null
 
-    var sessionTimer: SessionTimer? = null
+    var sessionTimer: CompositeDisposable? = null
     lateinit var binding: FormBinding
 
     /**
@@ -312,7 +312,7 @@ class LoginActivity : BaseActivity() {
 
         Glide.with(this).asGif().load(R.drawable.loading_2).into(binding.image)
 
-        sessionTimer = SessionTimer()
+        sessionTimer = CompositeDisposable()
 
         if (intent.hasExtra("Redirect_Message")) redirectMessage = intent.getBooleanExtra("Redirect_Message", false)
 

@@ -3,10 +3,10 @@ package com.evmenex.mystock.activities.websocket.message.origin
 import com.google.gson.annotations.SerializedName
 
 /**
- * Each field carries its tag as a b_2 string. Tags shared with the other classes here name the
- * same value in each, such as 152 for close and 153 for reference. Prices are Int, so an unset
- * field reads 0, not null. Tags are not in numeric order (109 sits after 123), so keep each tag
- * with its field.
+ * Each field carries its tag as a SerializedName string. Tags shared with the other classes here
+ * name the same value in each, such as 152 for close and 153 for reference. Prices are Int, so an
+ * unset field reads 0, not null. Tags are not in numeric order (109 sits after 123), so keep each
+ * tag with its field.
  */
 class OriStkMktObj {
 
