@@ -53,6 +53,8 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
 
         fun formatThousands(value: Int): String = String.format("%,d", value, Locale.US)
 
+        fun formatThousands(value: Long): String = String.format("%,d", value, Locale.US)
+
         fun isWhole(value: Double): Boolean { return value - value.toInt() == 0.0 }
 
         fun formatChangePercentAlt(prefix: String, valA: Int, valB: Int): String {
@@ -246,6 +248,8 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
                 "-"
             }
         }
+
+        fun formatCompactInt(value: Long): String = formatCompactInt(value.toDouble())
 
         fun formatCompactInt(value: Double): String {
             return try {

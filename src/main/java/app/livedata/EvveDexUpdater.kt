@@ -33,9 +33,9 @@ class EvveDexUpdater(private val payload: JsonObject, private val key: Int) : Ru
 
             // update w key
             val liveData = WebSocketManager.liveData
-            // Only keys already registered in evveDexMap receive the map; others are dropped.
-            if (liveData != null && liveData.evveDexMap.containsKey(key)) {
-                (liveData.evveDexMap[key] as MutableLiveData<HashMap<String , EvveDexObj>>? )?.postValue(map)
+            // Only keys already registered in evveDexLiveDataMap receive the map; others are dropped.
+            if (liveData != null && liveData.evveDexLiveDataMap.containsKey(key)) {
+                (liveData.evveDexLiveDataMap[key] as MutableLiveData<HashMap<String , EvveDexObj>>? )?.postValue(map)
             }
 
         } catch (e: JsonSyntaxException) {

@@ -24,7 +24,7 @@ class MarketDepthTask(private val json: JsonObject) : Runnable {
 
             // Posts only when live data exists and has an entry for this stock index; otherwise
             // the result is dropped.
-            liveData?.dataMap?.get(mktDepthObj.stockIndex)?.postValue(mktDepthObj)
+            liveData?.marketDepthByIndex?.get(mktDepthObj.stockIndex)?.postValue(mktDepthObj)
 
         }
         catch (e: JsonParseException) {

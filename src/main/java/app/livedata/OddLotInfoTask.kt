@@ -78,7 +78,7 @@ class OddLotInfoTask(private val payload: JsonObject) : Runnable {
             // Posted only if a LiveData is already registered for this stockIndex; otherwise the
             // result is dropped.
             WebSocketManager.liveData
-                ?.oddLotInfoMap
+                ?.oddLotInfoByIndex
                 ?.get(oddLotInfo.stockIndex)
                 ?.postValue(oddLotInfo)
 

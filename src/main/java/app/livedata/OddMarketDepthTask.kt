@@ -13,7 +13,7 @@ import com.google.gson.JsonSyntaxException
  * Processes an OddMarketDepth payload. The pure
  * conversion of [OriOddMktDepthObj] into a [OddMarketDepthObj] lives in
  * [buildOddMarketDepth]; [run] deserializes + dispatches to the per-instrument
- * LiveData in `WSLiveData.oddMarketDepthMap`.
+ * LiveData in `WSLiveData.oddMarketDepthByIndex`.
  */
 class OddMarketDepthTask(private val payload: JsonObject) : Runnable {
 
@@ -111,7 +111,7 @@ class OddMarketDepthTask(private val payload: JsonObject) : Runnable {
             // Posted only if a LiveData is already registered for this stockIndex; otherwise the
             // result is dropped.
             WebSocketManager.liveData
-                ?.oddMarketDepthMap
+                ?.oddMarketDepthByIndex
                 ?.get(oddMarketDepth.stockIndex)
                 ?.postValue(oddMarketDepth)
 

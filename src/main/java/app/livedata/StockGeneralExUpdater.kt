@@ -21,7 +21,7 @@ class StockGeneralExUpdater(private val payload: JsonObject) : Runnable
 
             // Only stocks whose LiveData is already in stockGeneralExMap get this update; others
             // are dropped.
-            val stockLiveData = WebSocketManager.liveData?.stockGeneralExMap?.get(exObj.stockIndex)
+            val stockLiveData = WebSocketManager.liveData?.stockGeneralExByIndex?.get(exObj.stockIndex)
             stockLiveData?.postValue(exObj)
 
         } catch (e: JsonSyntaxException) {

@@ -17,7 +17,7 @@ class StockGeneralUpdater(private val payload: JsonObject) : Runnable
             val exObj = oriObj.toStockGeneral()
 
             // Post new value to livedata
-            val stockLiveData = WebSocketManager.liveData?.stockGeneralMap?.get(exObj.stockIndex)
+            val stockLiveData = WebSocketManager.liveData?.stockGeneralByIndex?.get(exObj.stockIndex)
             stockLiveData?.postValue(exObj)
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()

@@ -139,7 +139,7 @@ class TradeDetailTask(val messages: JsonArray): Runnable {
 
             val liveData = WebSocketManager.liveData
             liveData?.let {
-                it.tradeDetailByIndex[tradeDetailObj.stkIndex]?.postValue(tradeDetailObj)
+                it.tradeDetailsByIndex[tradeDetailObj.stkIndex]?.postValue(tradeDetailObj)
             }
 
         } catch (e: JsonParseException) {

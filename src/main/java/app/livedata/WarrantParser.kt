@@ -87,7 +87,7 @@ class WarrantParser(val json: JsonObject) : Runnable {
 
             // Posted only to the LiveData mapped to this stockIndex; with no mapping the warrant
             // is dropped.
-            val warrantLiveData: MutableLiveData<WarrantObj>? = WebSocketManager.liveData?.warrantLiveDataMap?.get(warrant.stockIndex)
+            val warrantLiveData: MutableLiveData<WarrantObj>? = WebSocketManager.liveData?.warrantByIndex?.get(warrant.stockIndex)
             warrantLiveData?.postValue(warrant)
         } catch (e: JsonParseException) {
             e.printStackTrace()

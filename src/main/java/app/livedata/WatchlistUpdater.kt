@@ -229,8 +229,8 @@ class WatchlistUpdater(val jsonArray: JsonArray) : Runnable {
                 // registered LiveData is dropped.
                 val watchlistLiveData: WSLiveData = WebSocketManager.liveData ?: continue
 
-                if (watchlistLiveData.watchlistLiveDataMap.containsKey(watchlistObj.getReferenceId())) {
-                    val listLiveData: MutableLiveData<WatchlistObj>? = watchlistLiveData.watchlistLiveDataMap[watchlistObj.getReferenceId()]
+                if (watchlistLiveData.watchlistDataMap.containsKey(watchlistObj.getReferenceId())) {
+                    val listLiveData: MutableLiveData<WatchlistObj>? = watchlistLiveData.watchlistDataMap[watchlistObj.getReferenceId()]
                     // postValue can be called from this worker thread. If several values are
                     // posted before the main thread runs, only the last is delivered.
                     listLiveData?.postValue(watchlistObj)

@@ -12,8 +12,8 @@ import java.net.SocketTimeoutException
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-class RetryBackoffMapper(private val owner: RetryWhenFunction, private val kind: Int) : Function<Any?, ObservableSource<*>> {
-    public override fun apply(value: Any?): ObservableSource<*> = when (kind) {
+class RetryBackoffMapper(private val owner: RetryWhenFunction, private val kind: Int) : Function<Any, ObservableSource<*>> {
+    public override fun apply(value: Any): ObservableSource<*> = when (kind) {
         0 -> {
             val error: Throwable = value as Throwable
             val attempt: Int = owner.retryCount + 1

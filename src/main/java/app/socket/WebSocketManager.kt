@@ -1,5 +1,7 @@
 package app.socket
 
+import app.account.CallbackHandler
+import app.livedata.MessageDispatchTask
 import app.observers.LiveDataMapSetup
 
 import com.evmenex.mystock.activities.pojo.acctsummary.SelectedAcctObj
@@ -20,6 +22,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
 
+import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 
 import androidx.lifecycle.MutableLiveData
@@ -48,8 +51,10 @@ object WebSocketManager {
 
     lateinit var okHttpClient: OkHttpClient
     var viewModel: WSViewModel? = WSViewModel()
+    @JvmField
     var liveData: WSLiveData? = null
     var subscription: Disposable? = null
+    @JvmField
     var logonData: LogonData? = null
     /**
      * Holds messages that arrive while messagesReady is false, in arrival order.
@@ -68,6 +73,16 @@ object WebSocketManager {
         } else {
             // With messagesReady set but viewModel null, as after reset(), the message is dropped.
             viewModel?.let { vm -> vm.messages.accept(msg) }
+        }
+    }
+
+    /**
+     * Sends every subscription kept in ChartRequests.requestMap again, as after a change of the
+     * subscribed stocks.
+     */
+    fun resubscribe() {
+        for (request in ChartRequests.requestMap.values.toList()) {
+            handleMessage(Gson().toJson(request))
         }
     }
 
@@ -152,6 +167,16 @@ object WebSocketManager {
                 object : WebSocketListener() {
                     override fun onOpen(webSocket: WebSocket, response: Response) {
                         emitter.onNext(SocketState.FilteredState(webSocket))
+                        // Connected: CallbackHandler sends the LG login through the view model.
+                        emitter.onNext(SocketState.FilteredStateWithHeaders(webSocket, Flowable.empty(), Flowable.empty()))
+                    }
+
+                    override fun onMessage(webSocket: WebSocket, text: String) {
+                        postTask("WS", MessageDispatchTask(text))
+                    }
+
+                    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                        webSocket.close(1000, "")
                     }
 
                     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -183,17 +208,17 @@ object WebSocketManager {
         if (viewModel == null) {
             viewModel = WSViewModel()
         }
+        if (msgProcessor == null) {
+            msgProcessor = MsgProcessTP()
+        }
 
         // A live subscription is not replaced, so repeated connect() calls add no second observer.
         if (subscription == null || subscription!!.isDisposed) {
             subscription = if (viewModel != null) {
+                // CallbackHandler's socket case marks the socket open, subscribes the view
+                // model's pipeline and sends the login; an error clears socketOpen.
                 socketConnection.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ state ->
-                        if (state is SocketState.StringPredicate) {
-                            // Only an open state sets socketOpen; an error clears it.
-                            socketOpen = true
-                        }
-                    }, {
+                    .subscribe(CallbackHandler(this, 17), {
                         socketOpen = false
                     })
             } else {
@@ -206,7 +231,7 @@ object WebSocketManager {
      * Entries are keyed by indexCode, so a later duplicate wins. Only code 200 also goes to
      * topIndexLive. The map itself, not a copy, is posted once after the loop.
      */
-    fun updateIndexes(indexData: ArrayList<DBIndexObj>) {
+    fun updateIndexes(indexData: List<DBIndexObj>) {
         liveData?.let { live ->
             for (indexObj in indexData) {
                 live.indexMap.put(indexObj.indexCode, indexObj)
@@ -250,10 +275,10 @@ object WebSocketManager {
         liveData?.let { live ->
             when (indexCode) {
                 2000 -> {
-                    live.indexSnapshotLive.postValue( null)
+                    live.portfolioLiveData.postValue( null)
                 }
                 2001 -> {
-                    live.indexStatusLive.postValue(null)
+                    live.otherLiveData.postValue(null)
                 }
             }
         }
@@ -277,7 +302,7 @@ object WebSocketManager {
 
     fun clearTopStocks() {
         liveData?.let { live ->
-            live.topStocksLive.postValue(null)
+            live.searchResults.postValue(null)
         }
     }
 
@@ -356,9 +381,9 @@ object WebSocketManager {
         }
     }
 
-    fun clearStockMarketByName(stockCode: String) {
+    fun clearStockMarketByName(stockCode: String?) {
         liveData?.let { live ->
-            live.stockMarketByName[stockCode]
+            live.stockMarketByName[stockCode ?: return]
                 ?.postValue(null)
         }
     }
@@ -441,8 +466,8 @@ object WebSocketManager {
             live.tradeDetailsByIndex[indexName]
                 ?.postValue(null)
 
-            live.tradeSummaryLive.postValue( null)
-            live.tradeHistoryLive.postValue( null)
+            live.volumeGroupLiveData.postValue( null)
+            live.priceGroupLiveData.postValue( null)
 
             live.tradeDetailLiveA[indexName]
                 ?.postValue(null)
@@ -455,7 +480,7 @@ object WebSocketManager {
 
     fun clearAccountData() {
         liveData?.let { live ->
-            live.accountLive.postValue(null)
+            live.warrantListLiveData.postValue(null)
         }
     }
 

@@ -29,6 +29,7 @@ class StockMarketObj {
     var totalTransactions: String? = null
     var totalTransactionsInt: Int = 0
     var theoreticalOpenPrice: String? = null
+    var topTrend: Int = 0
     var upperLimit: String? = null
     var upperLimitInt: Int = 0
     var lowerLimit: String? = null

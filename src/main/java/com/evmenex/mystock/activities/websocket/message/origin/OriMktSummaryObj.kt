@@ -19,33 +19,32 @@ class OriMktSummaryObj{
 	@SerializedName("13")
 	var time:String? = null
 	/**
-	 * Both the arrays and their elements are nullable, so a whole array or any single entry may be
-	 * null.
+	 * The arrays are nullable, so a whole array may be null.
 	 */
 	@SerializedName("6")
-	var sectorCodes:Array<Int?>? = null
+	var sectorCodes:Array<Int>? = null
 	@SerializedName("265")
 	var sectorNames:Array<String?>? = null
 	@SerializedName("206")
 	var sectorCount:Int = 0
 	@SerializedName("211")
-	var volumes:Array<Double?>? = null
+	var volumes:Array<Double>? = null
 	@SerializedName("221")
-	var values:Array<Double?>? = null
+	var values:Array<Double>? = null
 	@SerializedName("214")
-	var ups:Array<Int?>? = null
+	var ups:Array<Int>? = null
 	@SerializedName("215")
-	var downs:Array<Int?>? = null
+	var downs:Array<Int>? = null
 	@SerializedName("216")
-	var unchanges:Array<Int?>? = null
+	var unchanges:Array<Int>? = null
 	@SerializedName("217")
-	var untrades:Array<Int?>? = null
+	var untrades:Array<Int>? = null
 	@SerializedName("218")
 	var unknowns:Array<Int?>? = null
 	@SerializedName("223")
-	var buyRates:Array<Int?>? = null
+	var buyRates:Array<Int>? = null
 	@SerializedName("222")
-	var transactions:Array<Int?>? = null
+	var transactions:Array<Int>? = null
 	@SerializedName("225")
 	var volumeDirs:Array<Long?>? = null
 	@SerializedName("227")
@@ -53,9 +52,9 @@ class OriMktSummaryObj{
 	@SerializedName("226")
 	var valueDirs:Array<Double?>? = null
 	@SerializedName("224")
-	var marketCaps:Array<Double?>? = null
+	var marketCaps:Array<Double>? = null
 	@SerializedName("220")
 	var trades:Array<Int?>? = null
 	@SerializedName("219")
-	var suspends:Array<Int?>? = null
+	var suspends:Array<Int>? = null
 }
