@@ -36,7 +36,7 @@ import app.dispatch2.ActionDispatcher
 import app.market.ui.LoadResearchesCoroutine
 import app.market.ui.OverviewNewsFragment
 import app.market.ui.ResearchFragment
-import app.message.OpenMessageCoroutine
+import app.message.openMessageCoroutine
 import app.socket.SocketState
 import app.socket.WebSocketManager
 import app.splash.SplashLoginCallback
@@ -185,11 +185,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                     val summaryDetList: List<SummaryDtlObj>? = acctSummaryDtlList.summaryDtlList
                                     if (summaryDetList != null) {
                                         activity.uiScope.launch(
-                                            block = FetchSummaryDetailsCoroutine(
+                                            block = { fetchSummaryDetailsCoroutine(
                                                 activity,
-                                                summaryDetList,
-                                                null
-                                            ))
+                                                summaryDetList
+                                            ) })
                                     }
                                 }
                             }
@@ -277,11 +276,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             if (messageList != null) {
                                 if (messageList.isNotEmpty()) {
                                     activity.uiScope.launch(
-                                        block = OpenMessageCoroutine(
+                                        block = { openMessageCoroutine(
                                             activity,
-                                            messageList,
-                                            null
-                                        ))
+                                            messageList
+                                        ) })
                                     activity.messagelistFragmentBinding.image.setVisibility(View.GONE)
                                 } else {
                                     activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
@@ -646,8 +644,8 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                     FlowableSwitchMap(mapped, mapper, bufferSize, false)
                                 }
                                 val observer = LambdaSubscriber(
-                                    androidx.constraintlayout.core.state.e_2.p,
-                                    androidx.constraintlayout.core.state.f_2.ERROR_CONSUMER,
+                                    Functions.emptyConsumer(),
+                                    Functions.emptyConsumer(),
                                     Functions.EMPTY_ACTION,
                                     FlowableInternalHelper.RequestMax.INSTANCE
                                 )

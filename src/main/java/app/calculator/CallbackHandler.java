@@ -20,7 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.dispatch2.ResetPasswordFragment;
-import app.market.ui.NewsResponseSuspend;
+import app.market.ui.NewsResponseSuspendKt;
 import app.market.ui.OverviewNewsFragment;
 import app.observer.OrderStatusFragment;
 import app.portfolio.realized.RealizedPortfolioFragment;
@@ -314,7 +314,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     swipeTimelineBinding.refreshLayout.setRefreshing(false);
                     if (Intrinsics.areEqual(respNews.getFlag(), "1")) {
                         // Successful results are processed in a coroutine on the fragment's scope.
-                        BuildersKt.launch(overviewNewsFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewsResponseSuspend(overviewNewsFragment, respNews, null));
+                        BuildersKt.launch(overviewNewsFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NewsResponseSuspendKt.processNewsResponse(overviewNewsFragment, respNews, continuation));
                         return;
                     }
                     String msg4 = respNews.getMsg();
@@ -424,7 +424,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     // Reset on every non-detached response, before either branch runs.
                     stkAnnouncementFragment.dataLoaded = false;
                     if (Intrinsics.areEqual(respAnnouncements.getFlag(), "1")) {
-                        BuildersKt.launch(stkAnnouncementFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment, null));
+                        BuildersKt.launch(stkAnnouncementFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment).invoke(continuation));
                         return;
                     }
                     TimelineHostBinding timelineHostBinding = stkAnnouncementFragment.binding;

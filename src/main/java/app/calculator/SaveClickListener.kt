@@ -41,7 +41,7 @@ class SaveClickListener(private val fragment: CalculatorCostFragment) :
                 // The calculation runs on the IO dispatcher, and the view updates after await run
                 // back in the context the outer launch uses.
                 val calculatedResults = fragment.scope.async(Dispatchers.IO) {
-                    CalculateResultsCoroutine(fragment)
+                    calculateResults(fragment)
                 }.await()
                 // Only the input that already has focus is passed to focus; with none focused,
                 // focus is left alone.

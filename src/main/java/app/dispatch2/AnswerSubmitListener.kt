@@ -3,7 +3,7 @@ package app.dispatch2
 import android.view.View
 import android.widget.Toast
 import app.account.CallbackHandler
-import app.account.RetryOnErrorMapper
+import app.dispatch2.FunctionMapper
 import app.format.PriceFormatter
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
@@ -51,7 +51,7 @@ class AnswerSubmitListener(val answerActivity: AnswerActivity) : DebouncedClickL
                         question2,
                         question3
                     ).observeOn(AndroidSchedulers.mainThread()).retryWhen(
-                        RetryOnErrorMapper(
+                        FunctionMapper(
                             RetryWhenFunction(3, 30), 1
                         )
                     ).subscribeOn(

@@ -3,7 +3,7 @@ package app.dispatch2
 import android.view.View
 import android.widget.Toast
 import androidx.core.util.PatternsCompat
-import app.account.RetryMapper
+import app.dispatch2.FunctionMapper
 import app.dispatch.CallbackDispatcher
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
@@ -39,7 +39,7 @@ class ForgetSubmitListener(val forgetPasswordActivity: ForgetPasswordActivity) :
             val folder = forgetPasswordActivity.getString(R.string.folder)
             val disposables = forgetPasswordActivity.disposables
             if (disposables != null) {
-                val mapper = RetryMapper(RetryWhenFunction(3, 30), 3)
+                val mapper = FunctionMapper(RetryWhenFunction(3, 30), 3)
                 disposables.add(api.forgotPassword(folder, userId, email).observeOn(AndroidSchedulers.mainThread()
                 ).retryWhen(mapper).subscribeOn(Schedulers.io()).subscribe(
                     CallbackDispatcher(forgetPasswordActivity, 5),

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Function;
 /**
  * Adapts a RetryWhenFunction to the Function interface. Every type makes the same call.
  */
-public final class FunctionMapper implements Function {
+public final class FunctionMapper implements Function<Object, ObservableSource<?>> {
 
     public final int type;
 
@@ -34,7 +34,7 @@ public final class FunctionMapper implements Function {
      * not an ObservableSource fails the cast.
      */
     @Override
-    public final Object apply(Object item) {
+    public final ObservableSource<?> apply(Object item) {
         int action = this.type;
         RetryWhenFunction function = this.function;
         switch (action) {

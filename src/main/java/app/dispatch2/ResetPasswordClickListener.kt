@@ -56,7 +56,7 @@ class ResetPasswordClickListener(val resetPasswordFragment: ResetPasswordFragmen
                                 fragment.email,
                                 encoded
                             ).observeOn(AndroidSchedulers.mainThread()).retryWhen(
-                                RetryWrapper(
+                                FunctionMapper(
                                     RetryWhenFunction(3, 30), 0
                                 )
                             ).subscribeOn(

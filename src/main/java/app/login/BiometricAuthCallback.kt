@@ -5,7 +5,7 @@ import android.os.Build
 import android.widget.Toast
 import androidx.biometric.BiometricPrompt
 import app.calculator.CallbackHandler
-import app.dispatch2.RetryWrapper
+import app.dispatch2.FunctionMapper
 import app.format.IntegerConverter
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
@@ -66,7 +66,7 @@ class BiometricAuthCallback(
                                         Build.MODEL
                                     )
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .retryWhen(RetryWrapper(RetryWhenFunction(3, 30), 1))
+                                    .retryWhen(FunctionMapper(RetryWhenFunction(3, 30), 1))
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(
                                         activity::fromLoginResponse, CallbackHandler(activity, 4)

@@ -16,7 +16,7 @@ suspend fun proceedLogon(activity: LoginActivity) {
         val scope = activity.coroutineScope
         val deferredEncryptedUserId = scope.async(
             Dispatchers.IO,
-            block = EncryptUserCoroutine(activity, userId)
+            block = { activity.encUser(userId) }
         )
         encryptedUserId = deferredEncryptedUserId.await()
 
@@ -34,7 +34,7 @@ suspend fun proceedLogon(activity: LoginActivity) {
         PrefsStringUtil.saveStringPreference(prefsToSaveVisibility, "prefs.edit()", "id_user", "")
     }
 
-    val webSocketManager = WebSocketManager.instance
+    val webSocketManager = WebSocketManager
     WebSocketManager.logonData?.let { logonData ->
         logonData.userId = activity.user
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.binding.TimelineSpinnerBinding
 import app.network.ApiFactory
-import app.network.RetryWithDelay
+import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
@@ -205,12 +205,12 @@ class OrderHistoryFragment : BaseFragment() {
         // When disposables is null nothing is requested, and the progress frame made visible above
         // stays shown.
         disposables?.let {
-            // Errors pass through RetryWithDelay(3, 30L) first. The error callback runs only for
+            // Errors pass through RetryWhenFunction(3, 30L) first. The error callback runs only for
             // errors it lets through.
             val disposable = apiInterface
                 .orderHistory(folder,userId,clientCode,branchCode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWithDelay(3, 30L))
+                .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { resp ->

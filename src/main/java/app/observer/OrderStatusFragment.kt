@@ -67,9 +67,9 @@ class OrderStatusFragment : BaseFragment() {
         super.onDestroyView()
         val pos = position
         WebSocketManager.liveData?.apply {
-            if (positionData.containsKey(pos)) {
-                positionData[pos]?.postValue(null)
-                positionData.remove(pos)
+            if (orderStatusByIndex.containsKey(pos)) {
+                orderStatusByIndex[pos]?.postValue(null)
+                orderStatusByIndex.remove(pos)
             }
         }
         binding = null
@@ -113,8 +113,8 @@ class OrderStatusFragment : BaseFragment() {
         binding!!.list.adapter = adapter
         binding!!.spinner.onItemSelectedListener = SpinnerSelectionListener(this)
         WebSocketManager.liveData?.apply {
-            if (positionData.containsKey(position)) {
-                positionData[position]
+            if (orderStatusByIndex.containsKey(position)) {
+                orderStatusByIndex[position]
             } else {
                 null
             }?.observe(viewLifecycleOwner, ChangeObserver(this@OrderStatusFragment, 1))

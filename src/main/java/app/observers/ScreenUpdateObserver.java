@@ -119,10 +119,10 @@ public final class ScreenUpdateObserver implements Observer{
                     // the same object, to this observer or any other, then sees 0 and does not
                     // reload again.
                     orderStatusAction.setAction(0);
-                    WebSocketManager companion = WebSocketManager.instance;
+                    WebSocketManager companion = WebSocketManager.INSTANCE;
                     WSLiveData wSLiveData = WebSocketManager.liveData;
                     if (wSLiveData != null) {
-                        wSLiveData.orderStatusData.setValue(orderStatusAction);
+                        wSLiveData.orderStatus.setValue(orderStatusAction);
                     }
                     // A reload needs logon data with a user id. Without either, the action is
                     // still consumed but nothing reloads.
@@ -203,8 +203,8 @@ public final class ScreenUpdateObserver implements Observer{
                         // been switched.
                         if (stockGeneralExObj.getStockIndex()>=0){
 
-                            WebSocketManager socketManager = WebSocketManager.instance;
-                            ChartRequests chartRequests=ChartRequests.instance;
+                            WebSocketManager socketManager = WebSocketManager.INSTANCE;
+                            ChartRequests chartRequests=ChartRequests.INSTANCE;
                             int stockIndex=stockGeneralExObj.getStockIndex();
                             Gson gson=new Gson();
                             JsonObject reqObj= new JsonObject();
@@ -230,8 +230,8 @@ public final class ScreenUpdateObserver implements Observer{
                         String stockCode=stockInfoFragment.stockCode;
                         // The CA request needs both a stock code and a non-negative index.
                         if (stockCode!=null && stockGeneralExObj.getStockIndex()>=0) {
-                            WebSocketManager socketManager = WebSocketManager.instance;
-                            ChartRequests chartRequests=ChartRequests.instance;
+                            WebSocketManager socketManager = WebSocketManager.INSTANCE;
+                            ChartRequests chartRequests=ChartRequests.INSTANCE;
                             int stockIndex=stockGeneralExObj.getStockIndex();
                             Gson gson=new Gson();
                             JsonObject reqObj= new JsonObject();

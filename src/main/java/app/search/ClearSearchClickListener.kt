@@ -28,7 +28,7 @@ class ClearSearchClickListener(private val activity: SearchActivity) : Debounced
                 activity.fragmentSearchBinding.footerText.setText(activity.getString(R.string.recent_search))
                 activity.coroutineScope.launch {
                     val data = activity.getHistorySearchResults(query)
-                    WebSocketManager.handleMessage(ChartRequests.createMessage(2002, data))
+                    WebSocketManager.handleMessage(ChartRequests.buildRequest(2002, data))
                 }
             } else {
                 activity.fragmentSearchBinding.footerText.setText(activity.getString(R.string.result))

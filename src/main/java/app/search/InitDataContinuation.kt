@@ -10,6 +10,6 @@ class InitDataContinuation(private val activity: SearchActivity, private val que
         // Sends the stored history to WebSocketManager as a type 2002 message, as
         // ClearSearchClickListener does.
         val data = activity.getHistorySearchResults(query)
-        WebSocketManager.handleMessage(ChartRequests.createMessage(2002, data))
+        WebSocketManager.handleMessage(ChartRequests.buildRequest(2002, data))
     }
 }

@@ -65,7 +65,7 @@ class OddLotFragment: BaseFragment() {
         super.onResume()
         val orientation = resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (stockIndex >= 0) WebSocketManager.handleMessage(ChartRequests.subscribe(stockIndex))
+            if (stockIndex >= 0) WebSocketManager.handleMessage(ChartRequests.subscribeOddDepth(stockIndex, stockIndex))
         }
     }
 
@@ -124,16 +124,16 @@ class OddLotFragment: BaseFragment() {
 
             //region Observe LiveData
             // Market Depth
-            WebSocketManager.liveData?.oddMarketDepth?.let {
+            WebSocketManager.liveData?.oddMarketDepthByIndex?.let {
                 // Bound to the view lifecycle, so these observers stop at onDestroyView. A missing
                 // entry for this index is skipped.
                 it[stockIndex]?.observe(viewLifecycleOwner, ScreenUpdateObserver(this, 4))
             }
 
-            WebSocketManager.liveData?.oddLotData(stockIndex)?.observe(viewLifecycleOwner,ObserverDispatcher(this, 6))
+            WebSocketManager.liveData?.stockMarketByIndex?.get(stockIndex)?.observe(viewLifecycleOwner,ObserverDispatcher(this, 6))
 
             // Odd Lot Info
-            WebSocketManager.liveData?.oddLotInfo?.let {
+            WebSocketManager.liveData?.oddLotInfoByIndex?.let {
                 it[stockIndex]?.observe(viewLifecycleOwner, ChangeObserver(this, 6))
             }
             //endregion

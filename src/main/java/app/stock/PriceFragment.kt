@@ -91,7 +91,7 @@ class PriceFragment : BaseFragment() {
 
         val websocketManager = WebSocketManager
         websocketManager.liveData?.let {
-            val updateLiveData = it.updateLiveData
+            val updateLiveData = it.priceGroupLiveData
             updateLiveData?.observe(
                 viewLifecycleOwner, app.portfolio.realized.DispatchingObserver(
                     this, 2
@@ -106,7 +106,7 @@ class PriceFragment : BaseFragment() {
         // wrong type makes the cast throw.
         websocketManagerData.liveData?.let {
             val view_d =
-                it.tradeDetailLiveData[stockIndex] as androidx.lifecycle.MutableLiveData<TradeDetailObj>?
+                it.tradeDetailLiveB[stockIndex] as androidx.lifecycle.MutableLiveData<TradeDetailObj>?
             view_d?.let {
                 it.observe(
                     viewLifecycleOwner, app.observers.UiUpdateObserver(

@@ -11,7 +11,6 @@ import android.widget.Spinner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.account.RetryMapper
 import app.binding.TimelineHostBinding
 import app.calculator.FunctionMapper
 import app.network.ApiFactory
@@ -115,7 +114,7 @@ class StkAnnouncementFragment : BaseFragment() {
                     compositeDisposable?.add(
                         api.getNewsTypes(folder)
                             .subscribeOn(SchedulerProvider.androidThread())
-                            .compose(RetryMapper(RetryWhenFunction(3, 30), 7))
+                            .retryWhen(FunctionMapper(RetryWhenFunction(3, 30), 7))
                             .observeOn(SchedulerHolder.main)
                             .subscribe({ types ->
                                 dismissProgress()
@@ -202,7 +201,7 @@ class StkAnnouncementFragment : BaseFragment() {
             compositeDisposable?.add(
                 api.getAnnouncements(folder, newsType, currentPage, stkCode, 30)
                     .subscribeOn(SchedulerProvider.androidThread())
-                    .compose(FunctionMapper(RetryWhenFunction(3, 30), 5))
+                    .retryWhen(FunctionMapper(RetryWhenFunction(3, 30), 5))
                     .observeOn(SchedulerHolder.main)
                     .subscribe(
                         { announcements ->

@@ -11,7 +11,7 @@ class StockCodeClickListener(private val activity: StockActivity) : DebouncedCli
     override fun onSafeClick(v: View) {
         // Sends a chart request for the current code. Nothing is sent while the code is null.
         activity.stockCode?.let { code ->
-            WebSocketManager.handleMessage(ChartRequests.stockRequest(code))
+            WebSocketManager.handleMessage(ChartRequests.buildRequest(2002, listOf(code)))
         }
     }
 }

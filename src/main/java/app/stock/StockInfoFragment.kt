@@ -299,29 +299,29 @@ class StockInfoFragment : BaseFragment() {
 
             // Bound to viewLifecycleOwner, so these observers are removed when the view is
             // destroyed and never see a null binding.
-            WebSocketManager.liveData?.stockGeneralLiveData?.get(stockIndex)?.observe(
+            WebSocketManager.liveData?.stockGeneralByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
-                UiUpdateObserver(this@StockInfoFragment)
+                UiUpdateObserver(this@StockInfoFragment, 2)
             )
 
-            WebSocketManager.liveData?.marketData(stockIndex)?.observe(
+            WebSocketManager.liveData?.stockGeneralExByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
-                ScreenUpdateObserver(this@StockInfoFragment)
+                ScreenUpdateObserver(this@StockInfoFragment, 3)
             )
 
-            WebSocketManager.liveData?.tradeData(stockIndex)?.observe(
+            WebSocketManager.liveData?.stockMarketByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
-                ObserverDispatcher(this@StockInfoFragment)
+                ObserverDispatcher(this@StockInfoFragment, 5)
             )
 
-            WebSocketManager.liveData?.warrantLiveData?.get(stockIndex)?.observe(
+            WebSocketManager.liveData?.warrantByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
-                ChangeObserver(this@StockInfoFragment)
+                ChangeObserver(this@StockInfoFragment, 5)
             )
 
-            WebSocketManager.liveData?.sharedData?.observe(
+            WebSocketManager.liveData?.warrantListLiveData?.observe(
                 viewLifecycleOwner,
-                UpdateObserver(this@StockInfoFragment)
+                UpdateObserver(this@StockInfoFragment, 2)
             )
 
             // The limit bar is display-only: the user cannot drag it, and updateLastPriceChange

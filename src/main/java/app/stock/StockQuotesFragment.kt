@@ -94,8 +94,8 @@ class StockQuotesFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Sends the same two requests as onPause, but in any orientation.
-        WebSocketManager.handleMessage(ChartRequests.buildRequest(104))
-        WebSocketManager.handleMessage(ChartRequests.buildRequest(101))
+        WebSocketManager.handleMessage(ChartRequests.unsubscribe(104))
+        WebSocketManager.handleMessage(ChartRequests.unsubscribe(101))
         // After the WebView is destroyed, binding is cleared, so any binding!! before the next
         // onCreateView throws.
         binding!!.webView.destroy()
@@ -109,8 +109,8 @@ class StockQuotesFragment : BaseFragment() {
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             binding!!.webView.clearCache(true)
             binding!!.webView.clearHistory()
-            WebSocketManager.handleMessage(ChartRequests.buildRequest(104))
-            WebSocketManager.handleMessage(ChartRequests.buildRequest(101))
+            WebSocketManager.handleMessage(ChartRequests.unsubscribe(104))
+            WebSocketManager.handleMessage(ChartRequests.unsubscribe(101))
         }
     }
 
@@ -122,13 +122,13 @@ class StockQuotesFragment : BaseFragment() {
             // requests are sent.
             if (stockIndex >= 0) {
                 WebSocketManager.handleMessage(
-                    ChartRequests.buildIndexRequest(
+                    ChartRequests.subscribeDepth(
                         stockIndex,
                         104
                     )
                 )
                 WebSocketManager.handleMessage(
-                    ChartRequests.buildIndexParamRequest(
+                    ChartRequests.pagedRequest(
                         102,
                         stockIndex,
                         -1
@@ -233,7 +233,7 @@ class StockQuotesFragment : BaseFragment() {
             binding!!.webView.loadUrl(getString(R.string.chart_domain))
             // Scoped to viewLifecycleOwner so the observer goes away with the view. If the map has
             // no entry for stockIndex, nothing is observed.
-            WebSocketManager.liveData?.dataMap?.get(stockIndex)?.observe(viewLifecycleOwner,
+            WebSocketManager.liveData?.marketDepthByIndex?.get(stockIndex)?.observe(viewLifecycleOwner,
                 UpdateObserver(this, 3)
             )
             binding!!.webView.webViewClient = ChartWebViewClient(

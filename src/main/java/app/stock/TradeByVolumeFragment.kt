@@ -74,14 +74,14 @@ class TradeByVolumeFragment : BaseFragment() {
 
         val wsl = WebSocketManager.liveData
         if (wsl != null) {
-            val mainLive = wsl.mainLiveData
+            val mainLive = wsl.volumeGroupLiveData
             // Both observers use the view lifecycle, so they stop with the view rather than with
             // the fragment.
             mainLive?.observe(getViewLifecycleOwner(), ScreenUpdateObserver(this, 6))
         }
 
         if (wsl != null) {
-            val tradeLive = wsl.tradeDetailLiveDatas[stockIndex] as MutableLiveData<TradeDetailObj>?
+            val tradeLive = wsl.tradeDetailLiveC[stockIndex] as MutableLiveData<TradeDetailObj>?
             tradeLive?.observe(getViewLifecycleOwner(), ObserverDispatcher<TradeDetailObj>(this, 8))
         }
 

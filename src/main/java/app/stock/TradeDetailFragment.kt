@@ -122,13 +122,13 @@ class TradeDetailFragment : BaseFragment() {
             // is null. Tying them to viewLifecycleOwner drops them when the view is destroyed.
             with(WebSocketManager) {
                 WebSocketManager.liveData?.apply {
-                    screenLiveData.get(stockIndex)?.observe(
+                    tradeDetailsByIndex.get(stockIndex)?.observe(
                         viewLifecycleOwner,
                         ScreenObserver(this@TradeDetailFragment, 3)
                     )
                 }
                 WebSocketManager.liveData?.apply {
-                    dispatchLiveData.get(stockIndex)?.observe(
+                    tradeDetailLiveA.get(stockIndex)?.observe(
                         viewLifecycleOwner,
                         DispatchingObserver(this@TradeDetailFragment, 3)
                     )

@@ -216,7 +216,7 @@ class RankFragment : BaseFragment() {
 
         // Emptied on pause so stale rows do not show on return; onResume subscribes again.
         adapter?.updateItems(ArrayList<RankObj>())
-        manager.handleMessage(ChartRequests.unsubscribeRank(rankKey))
+        manager.handleMessage(ChartRequests.unsubscribe(rankKey))
     }
 
     override fun onResume() {
@@ -265,7 +265,7 @@ class RankFragment : BaseFragment() {
 
 
         val manager: WebSocketManager = WebSocketManager
-        val wsLiveData: WSLiveData? = manager.wsLiveData
+        val wsLiveData: WSLiveData? = manager.liveData
         if (wsLiveData != null) {
             val wsData: LiveData<*>? = wsLiveData.getRankLiveData(rank)
             // Bound to the view lifecycle, so observation stops at onDestroyView.

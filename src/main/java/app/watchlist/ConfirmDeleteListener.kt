@@ -20,7 +20,7 @@ class ConfirmDeleteListener(
         with(activity) {
             // Missing logon data, group, user id or group id sends nothing, but the dialog is
             // still dismissed below.
-            WebSocketManager.logonDataRetained?.let { logonData ->
+            WebSocketManager.logonData?.let { logonData ->
                 selectedGroup?.let { group ->
                     val userId = logonData.userId ?: return@let
                     val groupId = group.id ?: return@let

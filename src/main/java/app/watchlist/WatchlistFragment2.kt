@@ -96,7 +96,7 @@ class WatchlistFragment2 : BaseFragment() {
     ) {
         if (groupId != null) {
             val watchlistId = groupId.toInt().plus(1900)
-            WebSocketManager.handleMessage(ChartRequests.groupRequest(watchlistId))
+            WebSocketManager.handleMessage(ChartRequests.unsubscribe(watchlistId))
             if (addStocks != null) {
                 binding.apply {
                     secondIcon.visibility = View.GONE
@@ -124,7 +124,7 @@ class WatchlistFragment2 : BaseFragment() {
                         requestStocks.add(code)
                     }
                     WebSocketManager.handleMessage(
-                        ChartRequests.groupStocksRequest(watchlistId, requestStocks)
+                        ChartRequests.buildRequest(watchlistId, requestStocks)
                     )
                 }
             }
@@ -152,7 +152,7 @@ class WatchlistFragment2 : BaseFragment() {
     fun requestGroupUpdate() {
         watchlistGroup?.id?.let { watchlistId ->
             val next = watchlistId.toInt().plus(1900)
-            WebSocketManager.handleMessage(ChartRequests.groupRequest(next))
+            WebSocketManager.handleMessage(ChartRequests.unsubscribe(next))
         }
     }
 
@@ -311,7 +311,7 @@ class WatchlistFragment2 : BaseFragment() {
                                         id?.toInt()?.plus(1900)?.let { watchlistId ->
                                             WebSocketManager
                                                 .handleMessage(
-                                                    ChartRequests.groupStocksRequest(
+                                                    ChartRequests.buildRequest(
                                                         watchlistId,
                                                         requestStocks
                                                     )
@@ -331,7 +331,7 @@ class WatchlistFragment2 : BaseFragment() {
                                     id?.toInt()?.plus(1900)?.let { watchlistId ->
                                         WebSocketManager
                                             .handleMessage(
-                                                ChartRequests.groupStocksRequest(
+                                                ChartRequests.buildRequest(
                                                     watchlistId,
                                                     requestStocks
                                                 )
@@ -369,7 +369,7 @@ class WatchlistFragment2 : BaseFragment() {
 
 
         // Bound to viewLifecycleOwner, so these observers stop once the view is destroyed.
-        WebSocketManager.liveData?.connectionState?.observe(
+        WebSocketManager.liveData?.searchResults?.observe(
             viewLifecycleOwner,
             ChangeObserver(
                 this,
@@ -380,7 +380,7 @@ class WatchlistFragment2 : BaseFragment() {
         WatchlistSwipeMenu(context, this, binding.list,
             context.resources.getDimensionPixelSize(R.dimen._70sdp))
 
-        WebSocketManager.liveData?.stockSetData?.observe(
+        WebSocketManager.liveData?.homeLive?.observe(
             viewLifecycleOwner,
             UpdateObserver(
                 this,
@@ -389,7 +389,7 @@ class WatchlistFragment2 : BaseFragment() {
         )
 
         watchlistGroup?.id?.let {
-            WebSocketManager.liveData?.watchlistFor(
+            WebSocketManager.liveData?.watchlistDataMap?.get(
                 it.toInt().plus(1900)
             )?.observe(
                 viewLifecycleOwner,

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.account.CallbackHandler
-import app.account.RetryOnErrorMapper
+import app.dispatch2.FunctionMapper
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.ChartRequests
@@ -59,7 +59,7 @@ class WatchlistSwipeMenu(
                                 // "D" removes the stock from the folder
                                 val request = api.updateWatchlistStock(folder, userId, "D", groupId, stockCodes)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                val retryMapper = RetryOnErrorMapper(RetryWhenFunction(3, 30L), 8)
+                                val retryMapper = FunctionMapper(RetryWhenFunction(3, 30L), 8)
                                 val successHandler = CallbackHandler(fragment, 16)
                                 val failHandler = androidx.core.view.a_2(fragment, 14)
 
@@ -96,7 +96,7 @@ class WatchlistSwipeMenu(
                         // A null stock code ends the click without setting the refresh flag.
                         val stockCode = item.stockCode ?: return
                         fragment.hasPendingRefresh = true
-                        WebSocketManager.sendRequest(ChartRequests.alertRequest(stockCode))
+                        WebSocketManager.handleMessage(ChartRequests.buildRequest(2002, listOf(stockCode)))
                     }
                 }
             }

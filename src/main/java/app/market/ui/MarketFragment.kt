@@ -255,12 +255,12 @@ class MarketFragment : BaseFragment() {
         binding!!.viewPager.registerOnPageChangeCallback(SectorPageChangeCallback(this))
 
         // ============================ WebSocket Listener ===========================
-        WebSocketManager.liveData?.messageLiveData?.observe(
+        WebSocketManager.liveData?.indexesLive?.observe(
             viewLifecycleOwner,
             ScreenUpdateObserver(this, 2)
         )
         // ============================ WebSocket Listener ===========================
-        WebSocketManager.liveData?.dispatchLiveData?.observe(
+        WebSocketManager.liveData?.marketSummary?.observe(
             viewLifecycleOwner,
             ObserverDispatcher(this, 2)
         )

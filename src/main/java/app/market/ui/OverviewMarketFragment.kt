@@ -119,12 +119,7 @@ class OverviewMarketFragment : Fragment() {
         }
 
         // Observe WebSocket data
-        WebSocketManager.marketData?.liveData?.observe(viewLifecycleOwner, UpdateObserver {
-            // Replaces the message list with a single element for this market. When no entry
-            // matches, that element is null.
-            val item = it.message?.find { it.market == position }
-            it.message = listOf(item)
-        })
+        WebSocketManager.liveData?.marketSummary?.observe(viewLifecycleOwner, UpdateObserver(this, 1))
     }
 
     companion object {

@@ -99,7 +99,7 @@ class RankListFragment : BaseFragment() {
         }
 
         // With no live data for this type, no observer is attached.
-        val liveData = WebSocketManager.liveData?.getLiveData(rankType)
+        val liveData = WebSocketManager.liveData?.getRankLiveData(rankType)
         if (liveData != null) {
             liveData.observe(viewLifecycleOwner, ChangeObserver(this, 2))
 
@@ -153,7 +153,7 @@ class RankListFragment : BaseFragment() {
             }
             if (isCurrentView) {
                 // Subscribes only while this ranking's page is the one showing in the pager.
-                WebSocketManager.handleMessage(ChartRequests.subscribe(rankKey, rankType, 5))
+                WebSocketManager.handleMessage(ChartRequests.subscribeRank(rankKey, rankType, 5))
             }
         }
     }
@@ -176,7 +176,7 @@ class RankListFragment : BaseFragment() {
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // A hidden fragment stays unsubscribed until onHiddenChanged shows it.
             if (isVisible) {
-                WebSocketManager.handleMessage(ChartRequests.subscribe(rankKey, rankType, 5))
+                WebSocketManager.handleMessage(ChartRequests.subscribeRank(rankKey, rankType, 5))
             }
         }
     }

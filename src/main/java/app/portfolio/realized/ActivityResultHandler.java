@@ -48,7 +48,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     ChartRequests chartRequests = ChartRequests.INSTANCE;
                     // The request with code 2001 is sent on every OK result, before and regardless
                     // of the returned extras.
-                    webSocketManager.handleMessage(ChartRequests.createRequest(2001));
+                    webSocketManager.handleMessage(ChartRequests.unsubscribe(2001));
                     if (intent != null) {
                         // Each extra is copied only when present, so a missing one keeps the
                         // field's previous value.

@@ -399,7 +399,7 @@ class PortfolioGroupFragment : BaseFragment() {
 
             // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
             // Nothing is observed while liveData is null.
-            WebSocketManager.liveData?.observable?.observe(viewLifecycleOwner,
+            WebSocketManager.liveData?.topIndexLive?.observe(viewLifecycleOwner,
                 ScreenObserver(this, 1))
 
             // Registered after the adapter is attached.

@@ -73,7 +73,7 @@ class PortfolioSwipeButtons(
             // Marked ready before the chart request goes out.
             fragment.dataReady = true
 
-            WebSocketManager.handleMessage(ChartRequests.stockChartRequest(stockCode))
+            WebSocketManager.handleMessage(ChartRequests.buildRequest(2002, listOf(stockCode)))
         }
     }
 

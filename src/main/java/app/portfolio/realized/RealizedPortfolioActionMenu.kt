@@ -37,7 +37,7 @@ class RealizedPortfolioActionMenu(private val context: Context, private val frag
                                 fragment.pendingStockOpen = true
                                 // The flag is set before the request is sent, so it is already
                                 // true when the reply arrives.
-                                WebSocketManager.handleMessage(ChartRequests.buildStockRequest(stockCode))
+                                WebSocketManager.handleMessage(ChartRequests.buildRequest(2002, listOf(stockCode)))
                             }
                         }
                     }

@@ -231,8 +231,8 @@ class RealizedPortfolioFragment : BaseFragment() {
         }
         // The observers are tied to viewLifecycleOwner and stop with the view. If liveData is
         // null, nothing is observed.
-        WebSocketManager.liveData?.stockData?.observe(viewLifecycleOwner, ObserverDispatcher(this, 3))
-        WebSocketManager.liveData?.portfolioData?.observe(viewLifecycleOwner, ChangeObserver(this, 3))
+        WebSocketManager.liveData?.searchResults?.observe(viewLifecycleOwner, ObserverDispatcher(this, 3))
+        WebSocketManager.liveData?.otherLiveData?.observe(viewLifecycleOwner, ChangeObserver(this, 3))
 
         // Enable swipe menu actions
         val menuContext = requireContext()

@@ -13,7 +13,7 @@ class InitDataLoadLambda(
      */
     suspend fun run() {
         val results = activity.fetchSearchResults(query)
-        val message = ChartRequests.createMessage(2002, results)
+        val message = ChartRequests.buildRequest(2002, results)
         WebSocketManager.handleMessage(message)
     }
 }

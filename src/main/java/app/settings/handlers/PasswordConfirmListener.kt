@@ -3,7 +3,7 @@ package app.settings.handlers
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.account.RetryErrorFunction
+import app.dispatch2.FunctionMapper
 import app.dispatch.CallbackDispatcher
 import app.format.PriceFormatter
 import app.fragment.ErrorDispatcher
@@ -47,7 +47,7 @@ class PasswordConfirmListener constructor(
                     disposables?.add(
                         apiService.authenticatePassword(ts, userId, encryptedPassword)
                             .subscribeOn(Schedulers.io())
-                            .retryWhen(RetryErrorFunction(RetryWhenFunction(3, 30), 6))
+                            .retryWhen(FunctionMapper(RetryWhenFunction(3, 30), 6))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(activity, 14),

@@ -245,7 +245,7 @@ class DispatchListener(
                                     val stocks = list.mapNotNull { it.stockCode }
                                     // Entries without a stockCode are dropped from the request.
                                     WebSocketManager.handleMessage(
-                                        ChartRequests.build(2001, stocks)
+                                        ChartRequests.buildRequest(2001, stocks)
                                     )
                                 } else {
                                     t.adapter?.setPortfolioList(ArrayList<RealizedPortfolio>())
@@ -320,7 +320,7 @@ class DispatchListener(
                             action.groupId = t.selectedGroupId
                             action.selectedStock = t.selectedStock
                             action.action = "A"
-                            WebSocketManager.notifyWatchlistAction(action)
+                            WebSocketManager.updateWatchlistAction(action)
                             t.showMessage(true, "Add stock was successful.")
                         } else {
                             base.msg?.let { msg -> t.showMessage(false, msg) }

@@ -50,7 +50,7 @@ import app.dashboard.UnrealizedCheckChangeListener
 import dashboard.UnrealizedPortfolioAdapter
 import app.dashboard.UnrealizedSelectAllListener
 import app.dashboard.UnrealizedTotalCoroutine
-import app.dashboard.UserDecryptCoroutine
+import app.dashboard.userDecryptCoroutine
 import app.dashboard.WatchlistEditClickListener
 import app.format.IntegerConverter
 import handler.ResponseErrorHandler
@@ -307,7 +307,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     scope.launch {
                         val userName: String = scope.async(
                             Dispatchers.IO,
-                            block = UserDecryptCoroutine(this@DashboardActivity, getWebviewSession)
+                            block = { userDecryptCoroutine(getWebviewSession) }
                         ).await()
                         showLoading()
                         ApiFactory.createApi(this@DashboardActivity).let { api->

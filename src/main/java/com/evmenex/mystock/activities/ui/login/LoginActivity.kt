@@ -34,11 +34,11 @@ import app.login.AlphaToggleClickListener
 import app.login.BiometricClickListener
 import app.login.ConnectivityCallback
 import login.ContactUsClickListener
-import app.login.DecryptUserCoroutine
+import app.login.getUser
 import app.login.ForgotPasswordClickListener
-import app.login.InternetCheckCoroutine
+import app.login.internetIsConnected
 import app.login.LoginClickListener
-import app.login.ProceedLogonCoroutine
+import app.login.proceedLogon
 import app.login.RateAppClickListener
 import app.login.TermsSpan
 import mapping.BaseActivity
@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity() {
                     "N", "S" -> {
                         WebSocketManager.logonData = logonData
                         activity.scope.launch {
-                            ProceedLogonCoroutine(activity)
+                            proceedLogon(activity)
                         }
                         return
                     }
@@ -170,7 +170,7 @@ class LoginActivity : BaseActivity() {
             userId: String?
         ): String {
             // Decryption runs on the IO dispatcher and the caller suspends until it finishes.
-            return activity.scope.async(Dispatchers.IO) { DecryptUserCoroutine(activity, userId) }.await()
+            return activity.scope.async(Dispatchers.IO) { activity.getUser(userId ?: "") }.await()
         }
 
         fun fetchFcmToken(activity: LoginActivity) {
@@ -331,7 +331,7 @@ class LoginActivity : BaseActivity() {
             val fcmToken = IntegerConverter.prefs.getString("fcm_token", "")
             if (fcmToken.isNullOrEmpty()) {
                 scope.launch {
-                    val isConnected = scope.async(Dispatchers.IO) { InternetCheckCoroutine() }.await()
+                    val isConnected = scope.async(Dispatchers.IO) { internetIsConnected() }.await()
                     if (isConnected) {
                         fetchFcmToken(this@LoginActivity)
                     }
@@ -468,7 +468,7 @@ class LoginActivity : BaseActivity() {
                 dialog?.dismiss()
 
                 scope.launch {
-                    ProceedLogonCoroutine(this@LoginActivity)
+                    proceedLogon(this@LoginActivity)
                 }
             }
         })

@@ -29,7 +29,7 @@ import app.binding.MenuBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.format.Helper
-import app.socket.Session
+import app.socket.WebSocketManager
 
 class MenuFragment : BaseFragment() {
     var clientCode: String? = null
@@ -62,7 +62,7 @@ class MenuFragment : BaseFragment() {
         // every second, with no limit on attempts.
         if (!sessionCode.isNullOrEmpty()) {
             val context = requireContext()
-            val accountData = Session.logonData
+            val accountData = WebSocketManager.logonData
             // Without logon data or a user id this returns without scheduling a retry.
             if (accountData == null || accountData.userId == null) return
 
@@ -214,7 +214,7 @@ class MenuFragment : BaseFragment() {
                     // For example, a stored "abc" gives the key "abc_client".
                     val key = String.format(Locale.US, "%s_client", friendlyCode)
                     val selectedClientCode = Helper.prefs.getString(key, "")
-                    Session.logonData?.let { logon ->
+                    WebSocketManager.logonData?.let { logon ->
                         logon.clientList?.let { clientList ->
                             if (clientList.isNotEmpty()) clientList.forEach {
                                 // If no client matches, the fields and labels keep their previous
@@ -247,7 +247,7 @@ class MenuFragment : BaseFragment() {
                 root.limit.text = getString(R.string.dash)
             }
 
-            Session.logonData?.let { logonData ->
+            WebSocketManager.logonData?.let { logonData ->
                 logonData.lastLoginDateTime?.let {
                     // lastLoginDateTime is read as epoch milliseconds. A value that is not numeric
                     // makes toLong throw, and the label is set to an empty string.

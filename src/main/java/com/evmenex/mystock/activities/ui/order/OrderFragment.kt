@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.OrderStatusBinding
-import app.dispatch2.RetryWrapper
+import app.dispatch2.FunctionMapper
 import app.format.IntegerConverter
 import app.handlers.ErrorConsumer
 import app.network.ApiFactory
@@ -145,7 +145,7 @@ class OrderFragment : BaseFragment() {
                     compositeDisposable!!.add(
                         api.getOrderStatus(folder, payload)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .retryWhen(RetryWrapper(RetryWhenFunction(3, 30L), 2))
+                            .retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 2))
                             .subscribeOn(Schedulers.io())
                             .subscribe(androidx.constraintlayout.core.state.DispatchListener(this, 6), ErrorConsumer(this, 5))
                     )
@@ -309,7 +309,7 @@ class OrderFragment : BaseFragment() {
             for (i in list.indices) {
                 val ld = WebSocketManager.liveData
                 if (ld != null) {
-                    LiveDataMapSetup.putLiveData(ld.tabLiveDataMap, i);
+                    LiveDataMapSetup.putLiveData(ld.orderStatusByIndex, i);
                 }
             }
 
@@ -329,9 +329,9 @@ class OrderFragment : BaseFragment() {
             // The observers are bound to viewLifecycleOwner, so they stop when the view is
             // destroyed.
             WebSocketManager.liveData
-                    ?.screenUpdateLiveData
+                    ?.orderStatus
                     ?.observe(viewLifecycleOwner, ScreenUpdateObserver(this, 1))
-            WebSocketManager.liveData?.dispatchLiveData?.observe(
+            WebSocketManager.liveData?.topIndexLive?.observe(
                 viewLifecycleOwner, ObserverDispatcher(this, 1)
             )
             startAutoRefresh()

@@ -77,7 +77,7 @@ class UnrealizedPortfolioFragment : BaseFragment() {
         super.onDestroyView()
         // Sends the same request as onPause, then drops the socket's cached data for 2000 and its
         // top stocks.
-        WebSocketManager.handleMessage(ChartRequests.buildRequest(2000))
+        WebSocketManager.handleMessage(ChartRequests.unsubscribe(2000))
         WebSocketManager.clearIndexData(2000)
         WebSocketManager.clearTopStocks()
         if (handlerThread != null) {
@@ -90,7 +90,7 @@ class UnrealizedPortfolioFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        WebSocketManager.handleMessage(ChartRequests.buildRequest(2000))
+        WebSocketManager.handleMessage(ChartRequests.unsubscribe(2000))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -139,8 +139,8 @@ class UnrealizedPortfolioFragment : BaseFragment() {
             adapter.itemClickListener = OpenStockAction(this)
         }
         /*LiveData*/
-        WebSocketManager.liveData?.stockData?.observe(viewLifecycleOwner, ScreenObserver(this, 2))
-        WebSocketManager.liveData?.indexData?.observe(viewLifecycleOwner, DispatchingObserver(this, 0))
+        WebSocketManager.liveData?.searchResults?.observe(viewLifecycleOwner, ScreenObserver(this, 2))
+        WebSocketManager.liveData?.portfolioLiveData?.observe(viewLifecycleOwner, DispatchingObserver(this, 0))
 
         val swipeContext = requireContext()
         PortfolioSwipeButtons(swipeContext, this@UnrealizedPortfolioFragment, binding.rvPortfolio, swipeContext.resources.getDimensionPixelSize(R.dimen._70sdp))

@@ -75,7 +75,7 @@ class PriceAlertSearchActivity : MainActivity() {
         fragmentSearchAlertBinding.close.setOnClickListener(ClearHistoryClickListener(this))
         // The observer is bound to this activity's lifecycle, so LiveData removes it when the
         // activity is destroyed.
-        WebSocketManager.wsLiveData?.responseData?.observe(this, ObserverDispatcher(this, 4))
+        WebSocketManager.liveData?.searchResults?.observe(this, ObserverDispatcher(this, 4))
         fragmentSearchAlertBinding.searchField.setOnEditorActionListener(SearchEditorActionListener(this))
         fragmentSearchAlertBinding.searchField.addTextChangedListener(TextWatcherAdapter(SearchTextHandler(this)))
         savedInstanceState?.let {
@@ -178,7 +178,7 @@ class PriceAlertSearchActivity : MainActivity() {
                 // Results arrive asynchronously through the responseData observer registered in
                 // onCreate, not as a return value here.
                 val request = ChartRequests.searchRequest(query)
-                WebSocketManager.webSocket(request)
+                WebSocketManager.handleMessage(request)
             }
         }
     }

@@ -151,7 +151,7 @@ class SearchActivity : MainActivity() {
 
         // Result updates arrive through the socket's live data, and the observer stops with this
         // activity's lifecycle.
-        WebSocketManager.liveData?.searchLiveData?.observe(
+        WebSocketManager.liveData?.searchResults?.observe(
             this, Observer { stockQuote -> this.onChange() }
         )
         binding.close.setOnClickListener {

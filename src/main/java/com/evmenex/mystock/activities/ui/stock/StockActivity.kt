@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import app.observers.UiUpdateObserver
 import app.format.IntegerConverter
 import app.observer.ObserverDispatcher
-import observers.RankUpdateObserver
+import app.portfolio.realized.DispatchingObserver
 import app.observers.ScreenUpdateObserver
 import app.ui.OrientationTracker
 import app.socket.ChartRequests
@@ -273,14 +273,14 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
             stockActivityBinding.sell.setOnClickListener(StockTradeClickListener(this))
             mainBinding().watchlistButton.setOnClickListener(WatchlistClickListener(this))
             mainBinding().stockCodeLink.setOnClickListener(StockCodeClickListener(this))
-            WebSocketManager.liveData?.statusLive?.observe(this, UiUpdateObserver(this, 1))
-            WebSocketManager.liveData?.depthLive(stockIndex)
-                ?.observe(this, ObserverDispatcher(this, 3))
-            WebSocketManager.liveData?.stockGeneralMap?.get(stockIndex)
+            WebSocketManager.liveData?.topIndexLive?.observe(this, DispatchingObserver(this, 1))
+            WebSocketManager.liveData?.stockMarketByIndex?.get(stockIndex)
+                ?.observe(this, UiUpdateObserver(this, 3))
+            WebSocketManager.liveData?.stockGeneralByIndex?.get(stockIndex)
                 ?.observe(this, ScreenUpdateObserver(this, 5))
-            WebSocketManager.liveData?.tradeLive(stockIndex)
-                ?.observe(this, ChangeObserver(this, 7))
-            WebSocketManager.liveData?.rankLive?.observe(this, RankUpdateObserver(this, 7))
+            WebSocketManager.liveData?.stockGeneralExByIndex?.get(stockIndex)
+                ?.observe(this, ObserverDispatcher(this, 7))
+            WebSocketManager.liveData?.searchResults?.observe(this, ChangeObserver(this, 7))
             legendAdapter?.onLegendClickListener = LegendDialogFunction(this)
             // The listener is registered in both orientations, so the landscape instance can also
             // rotate back to portrait.
@@ -342,7 +342,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val socketManager = WebSocketManager
             // This is the index-less form of the request that onResume sends with stockIndex.
-            socketManager.handleMessage(ChartRequests.buildRequest(100))
+            socketManager.handleMessage(ChartRequests.unsubscribe(100))
             socketManager.clearStockMarketByName(stockCode)
             socketManager.clearStockMarket(stockIndex)
             socketManager.clearStockGeneral(stockIndex)
@@ -381,7 +381,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
         super.onPause()
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val socketManager = WebSocketManager
-            socketManager.handleMessage(ChartRequests.buildRequest(100))
+            socketManager.handleMessage(ChartRequests.unsubscribe(100))
             socketManager.clearStockMarketByName(stockCode)
             socketManager.clearStockMarket(stockIndex)
             socketManager.clearStockGeneral(stockIndex)

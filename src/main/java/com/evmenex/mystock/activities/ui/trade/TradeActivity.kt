@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.network.ApiFactory
-import api.RetryWithDelay
+import app.network.RetryWhenFunction
 import callback.ActivityResultHandler
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
@@ -295,7 +295,7 @@ class TradeActivity : MainActivity() {
         // The local copy lets the non-null smart cast apply to the mutable property.
         val stockCode = stockCode
         if (stockCode != null) {
-            WebSocketManager.addStock(stockCode, stockIndex)
+            WebSocketManager.addSubscription(stockCode, stockIndex)
         }
 
         fragmentTradeBinding.stkName.text = stockName
@@ -396,26 +396,26 @@ class TradeActivity : MainActivity() {
         // lifecycle owner, so delivery stops once the activity is destroyed.
         val tradeDataWebSocket = WebSocketManager.liveData
         if (tradeDataWebSocket != null) {
-            tradeDataWebSocket.quoteData(stockIndex)?.observe(this, UpdateObserver(this, 4))
+            tradeDataWebSocket.stockGeneralExByIndex[stockIndex]?.observe(this, UpdateObserver(this, 4))
         }
         val tradeDataWebSocket2 = WebSocketManager.liveData
         if (tradeDataWebSocket2 != null) {
-            tradeDataWebSocket2.tradeData(stockIndex)?.observe(this, ScreenObserver(this, 4))
+            tradeDataWebSocket2.stockMarketByIndex[stockIndex]?.observe(this, ScreenObserver(this, 4))
         }
 
         val webSocketManagerInstanceMktDepth = WebSocketManager.liveData
         if (webSocketManagerInstanceMktDepth != null) {
-            webSocketManagerInstanceMktDepth.marketDepthData[stockIndex]?.observe(this, DispatchingObserver(this, 4))
+            webSocketManagerInstanceMktDepth.marketDepthByIndex[stockIndex]?.observe(this, DispatchingObserver(this, 4))
         }
 
         val webSocketManagerInstanceOddMktdepth = WebSocketManager.liveData
         if (webSocketManagerInstanceOddMktdepth != null) {
-            webSocketManagerInstanceOddMktdepth.oddMarketDepthData[stockIndex]?.observe(this, UiUpdateObserver(this, 5))
+            webSocketManagerInstanceOddMktdepth.oddMarketDepthByIndex[stockIndex]?.observe(this, UiUpdateObserver(this, 5))
         }
 
         val webSocketManagerInstanceOddLot = WebSocketManager.liveData
         if (webSocketManagerInstanceOddLot != null) {
-            webSocketManagerInstanceOddLot.oddLotInfoData[stockIndex]?.observe(this, ScreenUpdateObserver(this, 8))
+            webSocketManagerInstanceOddLot.oddLotInfoByIndex[stockIndex]?.observe(this, ScreenUpdateObserver(this, 8))
         }
 
         val buyDepthAdapter = buyDepthAdapter
@@ -494,7 +494,7 @@ class TradeActivity : MainActivity() {
                                     // the two requests handled by these classes.
                                     compositeDisposable?.add(apiService.cancelOrder(string, stringStringMap)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .retryWhen(RetryWithDelay(3, 30L))
+                                        .retryWhen(RetryWhenFunction(3, 30L))
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(OrderActionConsumer(activity, 1), OrderErrorConsumer(activity, 1)))
                                 } catch (e2: Exception) {
@@ -739,7 +739,7 @@ class TradeActivity : MainActivity() {
 
                     compositeDisposable?.add(apiService.confirmOrder(string, stringStringMap)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .retryWhen(RetryWithDelay(3, 30L))
+                        .retryWhen(RetryWhenFunction(3, 30L))
                         .subscribeOn(Schedulers.io())
                         .subscribe(androidx.core.view.a_2(activity, 11), ActionDispatcher(activity, 8)))
                 }
@@ -1307,22 +1307,22 @@ class TradeActivity : MainActivity() {
         super.onDestroy()
         val webSocketManager = WebSocketManager
         // 101 and 102 are the ids passed to subscribeDepth and subscribeOddDepth in onResume.
-        webSocketManager.send(ChartRequests.unsubscribe(101))
-        webSocketManager.send(ChartRequests.unsubscribe(102))
-        webSocketManager.send(ChartRequests.unsubscribe(stockIndex))
-        webSocketManager.clearQuote(stockIndex)
-        webSocketManager.clearStockCode(stockCode)
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(101))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(102))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(stockIndex))
+        webSocketManager.clearStockGeneralEx(stockIndex)
+        webSocketManager.clearStockMarketByName(stockCode)
         webSocketManager.clearMarketDepth(stockIndex)
         webSocketManager.clearOddMarketDepth(stockIndex)
         webSocketManager.clearOddLotInfo(stockIndex)
-        webSocketManager.clearTrades(stockIndex)
-        webSocketManager.clearSummary(stockIndex)
+        webSocketManager.clearTradeDetails(stockIndex)
+        webSocketManager.clearStockMarket(stockIndex)
 
         // removeStock happens only here and pairs with addStock in onCreate. onPause releases the
         // subscriptions but keeps the stock registered.
         val str = stockCode
         if (str != null) {
-            webSocketManager.removeStock(str, stockIndex)
+            webSocketManager.removeSubscriptions(str, stockIndex)
         }
     }
 
@@ -1333,16 +1333,16 @@ class TradeActivity : MainActivity() {
     override fun onPause() {
         super.onPause()
         val webSocketManager = WebSocketManager
-        webSocketManager.send(ChartRequests.unsubscribe(101))
-        webSocketManager.send(ChartRequests.unsubscribe(102))
-        webSocketManager.send(ChartRequests.unsubscribe(stockIndex))
-        webSocketManager.clearQuote(stockIndex)
-        webSocketManager.clearStockCode(stockCode)
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(101))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(102))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(stockIndex))
+        webSocketManager.clearStockGeneralEx(stockIndex)
+        webSocketManager.clearStockMarketByName(stockCode)
         webSocketManager.clearMarketDepth(stockIndex)
         webSocketManager.clearOddMarketDepth(stockIndex)
         webSocketManager.clearOddLotInfo(stockIndex)
-        webSocketManager.clearTrades(stockIndex)
-        webSocketManager.clearSummary(stockIndex)
+        webSocketManager.clearTradeDetails(stockIndex)
+        webSocketManager.clearStockMarket(stockIndex)
     }
 
     override fun onResume() {
@@ -1352,9 +1352,9 @@ class TradeActivity : MainActivity() {
         // in or restored.
         if (i >= 0) {
             val webSocketManager = WebSocketManager
-            webSocketManager.send(ChartRequests.subscribeDepth(i, 101))
-            webSocketManager.send(ChartRequests.subscribeOddDepth(stockIndex, 102))
-            webSocketManager.send(ChartRequests.subscribeQuote(stockIndex))
+            webSocketManager.handleMessage(ChartRequests.subscribeDepth(i, 101))
+            webSocketManager.handleMessage(ChartRequests.subscribeOddDepth(stockIndex, 102))
+            webSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, stockIndex))
         }
     }
 
@@ -1525,7 +1525,7 @@ class TradeActivity : MainActivity() {
 
             compositeDisposable.add(apiService.newOrder(string, map2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWithDelay(3, 30L))
+                .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(TradeResultConsumer(this, 2), TradeErrorConsumer(this, 2)))
 
@@ -1550,7 +1550,7 @@ class TradeActivity : MainActivity() {
         // handled by these classes.
         compositeDisposable.add(apiService.getAvailableQty(folderName, userId, clientCode, branchCode, stockCode)
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen(RetryWithDelay(3, 30L))
+            .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
             .subscribe(TradeResultConsumer(this, 0), TradeErrorConsumer(this, 0)))
     }
@@ -1576,7 +1576,7 @@ class TradeActivity : MainActivity() {
             val compositeDisposable = this.compositeDisposable ?: return
             compositeDisposable.add(apiService.getOrderStatusSummary(folderName, map2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWithDelay(3, 30L))
+                .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(OrderActionConsumer(this, 0), OrderErrorConsumer(this, 0)))
         } catch (e2: Exception) {
@@ -1595,7 +1595,7 @@ class TradeActivity : MainActivity() {
 
         compositeDisposable.add(apiService.getTradingLimit(folderName, userId, clientCode, branchCode)
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen(RetryWithDelay(3, 30L))
+            .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
             .subscribe(TradeResultConsumer(this, 1), TradeErrorConsumer(this, 1)))
     }

@@ -213,9 +213,9 @@ class WatchlistFragment: BaseFragment() {
             binding!!.contentViewpager.offscreenPageLimit = 1
             // Swiping is turned off, so the page changes only through code.
             binding!!.contentViewpager.isUserInputEnabled = false
-            WebSocketManager.liveData?.marketData?.observe(viewLifecycleOwner, ScreenUpdateObserver(this, 9))
-            WebSocketManager.liveData?.indexData?.observe(viewLifecycleOwner, ObserverDispatcher(this, 11))
-            WebSocketManager.liveData?.priceData?.observe(viewLifecycleOwner, ChangeObserver(this, 8))
+            WebSocketManager.liveData?.topIndexLive?.observe(viewLifecycleOwner, ScreenUpdateObserver(this, 9))
+            WebSocketManager.liveData?.watchlistGroupAction?.observe(viewLifecycleOwner, ObserverDispatcher(this, 11))
+            WebSocketManager.liveData?.homeLive?.observe(viewLifecycleOwner, ChangeObserver(this, 8))
             binding!!.contentViewpager.registerOnPageChangeCallback(PageChangeListener(this))
             binding!!.indexprice.setOnClickListener(AddFavouriteClickListener(this))
             binding!!.addStock.setOnClickListener(SearchClickListener(this))
