@@ -68,6 +68,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import org.reactivestreams.Publisher
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableEmpty
@@ -187,7 +189,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                         activity.uiScope.launch(
                                             block = { fetchSummaryDetailsCoroutine(
                                                 activity,
-                                                summaryDetList
+                                                summaryDetList.toMutableList()
                                             ) })
                                     }
                                 }
@@ -633,7 +635,8 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 // Keep only StringPredicate states and switch-map them through the dispatcher
                                 val filtered = FlowableFilter(connection, Functions.isInstanceOf(SocketState.StringPredicate::class.java))
                                 val mapped = FlowableMap(filtered, Functions.castFunction(SocketState.StringPredicate::class.java))
-                                val mapper = ActionDispatcher(viewModel, 10)
+                                @Suppress("UNCHECKED_CAST")
+                                val mapper = ActionDispatcher(viewModel, 10) as Function<Any, Publisher<Any>>
                                 val bufferSize = Flowable.bufferSize()
                                 ObjectHelper.verifyPositive(bufferSize, "bufferSize")
                                 val source: Any = mapped
@@ -644,8 +647,8 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                     FlowableSwitchMap(mapped, mapper, bufferSize, false)
                                 }
                                 val observer = LambdaSubscriber(
-                                    Functions.emptyConsumer(),
-                                    Functions.emptyConsumer(),
+                                    Functions.emptyConsumer<Any>(),
+                                    Functions.emptyConsumer<Any>(),
                                     Functions.EMPTY_ACTION,
                                     FlowableInternalHelper.RequestMax.INSTANCE
                                 )

@@ -21,7 +21,6 @@ class MessageDispatchTask(private val message : String)  : Runnable {
             val rankList = JsonArray()
             val fjFirst = JsonArray()
             val fjSecond =  JsonArray()
-            val tradeList =  JsonArray()
             val tradeNoField =  JsonArray()
             val stockMarketList = JsonArray()
 
@@ -135,12 +134,10 @@ class MessageDispatchTask(private val message : String)  : Runnable {
                         val jsonPayload = jsonObj.get("data").asJsonObject
                         if(jsonPayload.get("66") != null) {
                             val appCode = jsonPayload.get("66").asInt
-                            // Codes other than 102 and 103 are dropped. The task is given
-                            // tradeList, which at that point holds every qualifying ST and TT
-                            // message of this frame so far, not just this one.
+                            // Codes other than 102 and 103 are dropped. Each message gets its
+                            // own task.
                             if (appCode == 102 || appCode == 103) {
-                                tradeList.add(jsonObj)
-                                val task = TradeDetailTask(tradeList)
+                                val task = TradeDetailTask(JsonArray().apply { add(jsonObj) })
                                 WebSocketManager.postTask("ST", task)
                             }
                         } else {
@@ -155,8 +152,7 @@ class MessageDispatchTask(private val message : String)  : Runnable {
                         if(jsonPayload.get("66") != null) {
                             val appCode = jsonPayload.get("66").asInt
                             if (appCode == 102 || appCode == 103) {
-                                tradeList.add(jsonObj)
-                                val task = TradeDetailTask(tradeList)
+                                val task = TradeDetailTask(JsonArray().apply { add(jsonObj) })
                                 // TT posts under the ST key, the same as ST messages.
                                 WebSocketManager.postTask("ST", task)
                             }

@@ -96,8 +96,8 @@ class PortfolioTask(val jsonArray: JsonArray) : Runnable {
                         "-"
                     }
                     if (portfolioObj.toprice != null && closePrice > 0) {
-                        if (portfolioObj.toprice!!.toDouble() > closePrice.toDouble()) portfolioObj.topTrend = 1
-                        else if (portfolioObj.toprice!!.toDouble() < closePrice.toDouble()) portfolioObj.topTrend = -1
+                        if (it[index] > closePrice) portfolioObj.topTrend = 1
+                        else if (it[index] < closePrice) portfolioObj.topTrend = -1
                     }
                 }
             }
@@ -114,8 +114,8 @@ class PortfolioTask(val jsonArray: JsonArray) : Runnable {
                         "-"
                     }
                     if (portfolioObj.high != null && closePrice > 0) {
-                        if (portfolioObj.high!!.toDouble() > closePrice.toDouble()) portfolioObj.highTrend = 1
-                        else if (portfolioObj.high!!.toDouble() < closePrice.toDouble()) portfolioObj.highTrend = -1
+                        if (it[index] > closePrice) portfolioObj.highTrend = 1
+                        else if (it[index] < closePrice) portfolioObj.highTrend = -1
                     }
                 }
             }
@@ -132,8 +132,8 @@ class PortfolioTask(val jsonArray: JsonArray) : Runnable {
                         "-"
                     }
                     if (portfolioObj.low != null && closePrice > 0) {
-                        if (portfolioObj.low!!.toDouble() > closePrice.toDouble()) portfolioObj.lowTrend = 1
-                        else if (portfolioObj.low!!.toDouble() < closePrice.toDouble()) portfolioObj.lowTrend = -1
+                        if (it[index] > closePrice) portfolioObj.lowTrend = 1
+                        else if (it[index] < closePrice) portfolioObj.lowTrend = -1
                     }
                 }
             }

@@ -12,8 +12,8 @@ import java.util.Locale
 import kotlin.math.abs
 
 /**
- * Folds a batch of socket messages for one stock into a single StockMarketObj and posts it once,
- * after the whole batch has been applied.
+ * Folds a batch of socket messages into one StockMarketObj per stock and posts each once, after
+ * the whole batch has been applied.
  */
 class StockMarketTask(val messages: JsonArray): Runnable {
 
@@ -259,8 +259,8 @@ class StockMarketTask(val messages: JsonArray): Runnable {
 
     override fun run() {
         try {
-            // A single object is shared by all messages so that their fields merge.
-            val stockMarketObj = StockMarketObj()
+            // The messages of one stock share an object so that their fields merge.
+            val stockMarketObjs = LinkedHashMap<Int, StockMarketObj>()
             val groupedLength = messages.size()
             for (index in 0 until groupedLength){
                 // flattening data
@@ -271,6 +271,7 @@ class StockMarketTask(val messages: JsonArray): Runnable {
 
                 val originalStockMarketObj: OriStkMktObj = Gson().fromJson(dataObj, OriStkMktObj::class.java)
 
+                val stockMarketObj = stockMarketObjs.getOrPut(originalStockMarketObj.stockIndex) { StockMarketObj() }
                 fillStockMarket(stockMarketObj, originalStockMarketObj)
             }
 
@@ -278,11 +279,11 @@ class StockMarketTask(val messages: JsonArray): Runnable {
             // code.
             val liveData = WebSocketManager.liveData
             liveData?.let {
-                // Both keys come from the last message that set them. With an empty batch the
-                // object still holds its initial values.
-                it.stockMarketByIndex[stockMarketObj.stkIndex]?.postValue(stockMarketObj)
+                for (stockMarketObj in stockMarketObjs.values) {
+                    it.stockMarketByIndex[stockMarketObj.stkIndex]?.postValue(stockMarketObj)
 
-                it.stockMarketByName[stockMarketObj.stockCode]?.postValue(stockMarketObj)
+                    it.stockMarketByName[stockMarketObj.stockCode]?.postValue(stockMarketObj)
+                }
             }
 
         } catch (e: JsonParseException) {

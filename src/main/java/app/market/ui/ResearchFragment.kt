@@ -33,7 +33,7 @@ import mapping.BaseFragment
  */
 class ResearchFragment: BaseFragment(), OnLoadMoreListener {
 
-    private var binding: TimelineRefreshBinding? = null
+    var binding: TimelineRefreshBinding? = null
 
     private var adapter: ResearchListAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
@@ -42,10 +42,10 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
     /**
      * Page numbers start at 1. totalPages stays 0 until the first response supplies lastPage.
      */
-    private var currentPage = DEFAULT_PAGE + 1
+    var currentPage = DEFAULT_PAGE + 1
     private var totalPages = DEFAULT_PAGE
     private var loadedCount = DEFAULT_PAGE
-    private var searchQuery: String? = null
+    var searchQuery: String? = null
 
     companion object {
         const val DEFAULT_PAGE = 0

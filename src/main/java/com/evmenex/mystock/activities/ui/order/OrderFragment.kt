@@ -50,7 +50,7 @@ class OrderFragment : BaseFragment() {
     private var branchCode: String? = null
     private var binding: OrderStatusBinding? = null
     private var refreshTimer: Timer? = null
-    private var autoRefreshEnabled = true
+    var autoRefreshEnabled = true
     private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), OrderResultCallback(this)
     )

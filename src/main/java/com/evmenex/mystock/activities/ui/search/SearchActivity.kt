@@ -40,7 +40,7 @@ class SearchActivity : MainActivity() {
     private var searchInProgress: Boolean = false
     private var adapter: SearchResultAdapter? = null
     private var watchlistGroup: String? = null
-    private var selectedStock: String? = null
+    var selectedStock: String? = null
 
     override fun onSessionError(activeSocket: Boolean, sessionError: String) {
         // With an active socket the screen just closes. Otherwise, only the "Session Expired"
