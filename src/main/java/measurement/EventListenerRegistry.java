@@ -10,19 +10,19 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import r3.a2_2;
-import r3.f2_2;
-import r3.s1_2;
+import com.google.android.gms.internal.measurement.MeasurementEventListenerWrapper;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.RegisterListenerTask;
 
-import w3.r3_2;
+import com.google.android.gms.measurement.internal.MeasurementEventListener;
 
 /**
  * This class provides a method for registering {@link OnEventListener}s.
  */
 public class EventListenerRegistry {
-    public final f2_2 measurement;
+    public final MeasurementClient measurement;
 
-    public EventListenerRegistry(f2_2 measurementService) {
+    public EventListenerRegistry(MeasurementClient measurementService) {
         this.measurement = measurementService;
     }
 
@@ -32,9 +32,9 @@ public class EventListenerRegistry {
      * @param listener the listener to register
      */
     public void addEventListener(@NonNull OnEventListener listener) {
-        f2_2 service = this.measurement;
+        MeasurementClient service = this.measurement;
         Objects.requireNonNull(service);
-        a2_2 wrapper;
+        MeasurementEventListenerWrapper wrapper;
         // The duplicate check and the insert share one lock, so two threads cannot both add the
         // same listener.
         synchronized (service.c) {
@@ -45,7 +45,7 @@ public class EventListenerRegistry {
                     return;
                 }
             }
-            wrapper = new a2_2(listener);
+            wrapper = new MeasurementEventListenerWrapper(listener);
             service.c.add(new Pair(listener, wrapper));
         }
         // The wrapper is already stored in c, whichever path registers it.
@@ -59,7 +59,7 @@ public class EventListenerRegistry {
             }
         }
         // Register on the service's executor when the direct call was not possible
-        s1_2 task = new s1_2(service, wrapper, 1);
+        RegisterListenerTask task = new RegisterListenerTask(service, wrapper, 1);
         // This also runs when f is null.
         service.a.execute(task);
     }
@@ -67,6 +67,6 @@ public class EventListenerRegistry {
     /**
      * Allows observation of internal measurement events.
      */
-    public interface OnEventListener extends r3_2 {
+    public interface OnEventListener extends MeasurementEventListener {
     }
 }

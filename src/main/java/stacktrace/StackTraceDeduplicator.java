@@ -3,20 +3,20 @@ package stacktrace;
 import java.util.HashMap;
 import java.util.Map;
 
-import r3.z9;
+import com.google.android.gms.internal.measurement.zzmz;
 
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
 
-import w3.c1_2;
-import w3.d1_2;
-import w3.e1_2;
+import com.google.android.gms.measurement.internal.zzfh;
+import com.google.android.gms.measurement.internal.zzfj;
+import com.google.android.gms.measurement.internal.zzbf;
 
 /**
  * Removes any duplicate consecutive subsequences of the stack trace. If there are matches
  * of {@code n} consecutive frames, they will be replaced by just one copy, up to a max of
  * {@code CARRIED_OVER_SEQUENCE_LIMIT} replacements.
  */
-public class StackTraceDeduplicator implements StackTraceTrimmingStrategy, c1_2 {
+public class StackTraceDeduplicator implements StackTraceTrimmingStrategy, zzfh {
    /**
     * Singleton instance
     */
@@ -135,7 +135,7 @@ public class StackTraceDeduplicator implements StackTraceTrimmingStrategy, c1_2 
 
    @Override
    public Object zza() {
-      d1_2<Long> flag = e1_2.b;
-      return z9.p.zza().v();
+      zzfj<Long> flag = zzbf.b;
+      return zzmz.p.zza().v();
    }
 }

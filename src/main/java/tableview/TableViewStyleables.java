@@ -2,13 +2,13 @@ package tableview;
 
 import com.evmenex.mystock.activities.R;
 
-import r3.z9;
+import com.google.android.gms.internal.measurement.zzmz;
 
-import w3.c1_2;
-import w3.d1_2;
-import w3.e1_2;
+import com.google.android.gms.measurement.internal.zzfh;
+import com.google.android.gms.measurement.internal.zzfj;
+import com.google.android.gms.measurement.internal.zzbf;
 
-public final class TableViewStyleables implements c1_2 {
+public final class TableViewStyleables implements zzfh {
     /**
      * Order sets the styleable indices: columnCount 0, headerColor 1, headerElevation 2.
      */
@@ -16,7 +16,7 @@ public final class TableViewStyleables implements c1_2 {
     public static final TableViewStyleables INSTANCE = new TableViewStyleables();
     @Override
     public Object zza(){
-        d1_2<Long> flag = e1_2.b;
-        return z9.p.zza().k();
+        zzfj<Long> flag = zzbf.b;
+        return zzmz.p.zza().k();
     };
 }

@@ -2,12 +2,12 @@
 
 package app.buffer
 
-import r3.wb
-import w3.c1_2
-import w3.e1_2
+import com.google.android.gms.internal.measurement.zznw
+import com.google.android.gms.measurement.internal.zzfh
+import com.google.android.gms.measurement.internal.zzbf
 import kotlinx.coroutines.internal.Symbol
 
-object HexUtil : c1_2 {
+object HexUtil : zzfh<Any> {
     /**
      * Accepts either case, so 'B' and 'b' both give 11; any other char throws.
      */
@@ -29,8 +29,8 @@ object HexUtil : c1_2 {
 
     override fun zza(): Any {
         // Read but not used.
-        val longFlag = e1_2.b
-        val provider = wb.p
+        val longFlag = zzbf.b
+        val provider = zznw.p
         val value = provider.zza()
         return value.c()
     }
