@@ -29,7 +29,7 @@ class BrokerServer(val state: State) : Dispatcher() {
     /** Orders priced and checked by neworderadvanced, waiting for confirmneworder: token -> order. */
     val pending = HashMap<String, Order>()
 
-    val url: String get() = server.url("/").toString()
+    val url: String get() = "http://127.0.0.1:${server.port}/"
     val wsUrl: String get() = url.replaceFirst("http", "ws") + "ws"
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -38,8 +38,9 @@ class BrokerServer(val state: State) : Dispatcher() {
         val form = (request.body.readUtf8()).split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
-        val cookie = Regex("$COOKIE=([^;\\s]+)").find(request.getHeader("Cookie") ?: "")?.groupValues?.get(1)
-        val reply = synchronized(lock) { call(path.substringAfterLast('/').removeSuffix(".aspx"), form, sessions[cookie]) }
+        // The app keeps every Set-Cookie it was given in one string and sends it all back.
+        val cookies = Regex("$COOKIE=([^;\\s]+)").findAll(request.getHeader("Cookie") ?: "").map { it.groupValues[1] }
+        val reply = synchronized(lock) { call(path.substringAfterLast('/').removeSuffix(".aspx"), form, cookies.mapNotNull { sessions[it] }.lastOrNull()) }
         val response = MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(reply.body()))
         reply.cookie?.let { response.addHeader("Set-Cookie", "$COOKIE=$it; path=/; HttpOnly") }
         return response

@@ -32,7 +32,7 @@ fun BrokerServer.call(name: String, f: Map<String, String>, sessionUser: String?
     val user = state.user(sessionUser)
     // A call naming a user or an account answers only for the session's own.
     listOf("userid", "username", "uid").mapNotNull { f[it] }.firstOrNull()?.let {
-        if (user != null && !it.equals(user.id, true)) return refused("Invalid user.")
+        if (name !in PUBLIC && !it.equals(user?.id, true)) return refused("Invalid user.")
     }
     val client = (f["clientcode"] ?: f["clnt"])?.let { code ->
         state.client(code)?.takeIf { user != null && code in user.clients } ?: return refused("Invalid account.")
@@ -207,7 +207,7 @@ private fun BrokerServer.record(o: Order): List<String> {
     val s = state.stock(o.code)
     return listOf(o.no, State.format(o.placed, "dd/MM/yyyy"), State.format(o.updated, "dd/MM/yyyy"), State.format(o.placed, "HH:mm:ss"),
         State.format(o.placed, "HH:mm:ss"), State.format(o.updated, "HH:mm:ss"), o.side, o.code, s?.name ?: "",
-        state.sectors.firstOrNull { it.code == s?.sector }?.name ?: "", (o.qty - o.reduced).toString(), o.matched.toString(),
+        state.sectors.firstOrNull { it.code == s?.sector }?.name ?: "", (if (o.open > 0) o.qty - o.reduced else o.qty).toString(), o.matched.toString(),
         money(o.matchedAmt), if (o.entry == "8") "1" else (s?.lot ?: 1).toString(), price(s?.ref ?: 0), price(o.price),
         statusCode(o), o.status, if (o.open > 0) "O" else "C", o.open.toString(), o.stop, o.entry, o.modality)
 }
