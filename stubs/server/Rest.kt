@@ -46,7 +46,7 @@ fun BrokerServer.call(name: String, f: Map<String, String>, sessionUser: String?
         "authPwd" -> if (f["encryptedpassword"] == user!!.password) done() else refused(WRONG_LOGIN)
         "chgpwd" -> if (f["encryptedpassword"] != user!!.password) refused("Invalid current password.")
             else { user.password = f["newpassword"] ?: ""; done(msg = "Password changed.") }
-        "chgpin" -> if (f["encryptedpin"] ?: "" != user!!.pin) refused("Invalid current trading PIN.")
+        "chgpin" -> if ((f["encryptedpin"] ?: "") != user!!.pin) refused("Invalid current trading PIN.")
             else { user.pin = f["newpin"] ?: ""; done(msg = "Trading PIN changed.") }
 
         "getAcctSummary" -> done(summary(client!!).map { mapOf("SummaryType" to it.first, "SummaryName" to it.second, "Value" to money(it.third)) })
