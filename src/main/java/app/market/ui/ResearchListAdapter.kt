@@ -39,9 +39,9 @@ class ResearchListAdapter(val researchList: ArrayList<ResearchItemModel>):
         val publisher: TextView = itemView.findViewById(R.id.publisher)
         val date: TextView = itemView.findViewById(R.id.date)
         /**
-         * The id comes from androidx.media R, so research_item_view must use that same id.
+         * research_item_view must use the id time.
          */
-        val time: TextView = itemView.findViewById(androidx.media.R.id.time)
+        val time: TextView = itemView.findViewById(R.id.time)
 
         init {
             itemView.setOnClickListener(object : DebouncedClickListener() {
