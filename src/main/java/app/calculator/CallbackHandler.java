@@ -265,7 +265,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     loginActivity.hideLoading();
                     // The throwable's detail goes only to the stack trace; the user always sees
                     // this fixed text.
-                    loginActivity.onLoginMessage(false, "Failed to connect to server, please try again later.");
+                    loginActivity.showMessage(false, "Failed to connect to server, please try again later.");
                     return;
                 }
                 return;

@@ -77,7 +77,7 @@ class BiometricAuthCallback(
                         activity.showMessageDialog(activity.getString(R.string.network_not_available))
                     }
                 } else {
-                    activity.onLoginMessage(false, activity.getString(R.string.biometric_login_failed))
+                    activity.showMessage(false, activity.getString(R.string.biometric_login_failed))
                 }
             }
         }

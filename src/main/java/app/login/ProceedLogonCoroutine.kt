@@ -13,7 +13,7 @@ suspend fun proceedLogon(activity: LoginActivity) {
 
     // The encrypted user id is only computed when none is stored yet
     if (encryptedUserId.isEmpty() && !userId.isNullOrEmpty()) {
-        val scope = activity.coroutineScope
+        val scope = activity.scope
         val deferredEncryptedUserId = scope.async(
             Dispatchers.IO,
             block = EncryptUserCoroutine(activity, userId)

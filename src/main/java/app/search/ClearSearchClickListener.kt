@@ -26,7 +26,7 @@ class ClearSearchClickListener(private val activity: SearchActivity) : Debounced
             val query = prefs.getString("search_history", "")
             if (!query.isNullOrEmpty()) {
                 activity.fragmentSearchBinding.footerText.setText(activity.getString(R.string.recent_search))
-                activity.coroutineScope.launch {
+                activity.scope.launch {
                     val data = activity.getHistorySearchResults(query)
                     WebSocketManager.handleMessage(ChartRequests.createMessage(2002, data))
                 }

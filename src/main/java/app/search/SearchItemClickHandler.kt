@@ -21,7 +21,7 @@ import java.util.Locale
 
 class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj) -> Unit {
     override fun invoke(searchItem: SearchObj) {
-        activity.coroutineScope.launch {
+        activity.scope.launch {
             // Watchlist search op
             if (!activity.watchlistGroup.isNullOrEmpty()) {
                 // Without logon data or a user id the tap does nothing.
@@ -52,7 +52,7 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
             }
     
             // Regular Search operation
-            withContext(activity.coroutineScope.coroutineContext + Dispatchers.IO) {
+            withContext(activity.scope.coroutineContext + Dispatchers.IO) {
                 try {
                     val prefs = AppPreferences.prefs
                     val query = prefs.getString("search_history", "")

@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 internal suspend fun TradeActivity.processOrderStatus(orderStatus: String) {
 
     // The list is built on the IO dispatcher, and the adapter is only touched after await returns.
-    val orderStatusList = activityScope.async(
+    val orderStatusList = scope.async(
         Dispatchers.IO,
         block = OrderStatusListCoroutine(orderStatus, this@processOrderStatus)
     ).await()

@@ -25,7 +25,7 @@ internal class ThrottledClickListener(private val tradeActivity: TradeActivity) 
         }
 
         // re-enable the button after three seconds
-        tradeActivity.activityScope.launch {
+        tradeActivity.scope.launch {
             delay(3_000L)
             // An exception while re-enabling the button is printed and then swallowed.
             try {

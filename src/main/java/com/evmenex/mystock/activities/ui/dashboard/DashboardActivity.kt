@@ -124,10 +124,10 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
         }
     }
 
-    override fun onSessionMessage(status: Boolean, msg: String) {
+    override fun onDialogDismissed(status: Boolean, msg: String) {
         // Only the exact text "Session Expired" ends the session; status is not consulted.
         if (msg == "Session Expired") {
-            onSessionExpired()
+            navigateToLogin()
         }
     }
 
@@ -312,7 +312,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                         showLoading()
                         ApiFactory.createApi(this@DashboardActivity).let { api->
                             val folder: String = getString(R.string.folder)
-                            val handler = disposables
+                            val handler = compositeDisposable
                             // The request is registered with disposables only when that container
                             // exists; otherwise no logout call is made.
                             if (handler != null) {
@@ -469,7 +469,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
             val binding = DashboardActivityBinding.inflate(layoutInflater)
-            super.mainBinding().contentContainer.addView(binding.root)
+            super.mainBinding().container.addView(binding.root)
             navView = findViewById(R.id.nav_view)
             super.mainBinding().refreshButton.setOnClickListener(DashboardRefreshClickListener(this))
 

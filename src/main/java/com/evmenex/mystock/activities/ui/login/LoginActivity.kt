@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity() {
                         val okButton = dialogView.findViewById<Button>(R.id.custom_notice_dialog_ok_btn)
                         textViewMessage.text = loginMessage2
                         ivIcon.setImageResource(R.drawable.i_warning)
-                        activity.dialog = AlertDialog.Builder(activity, R.style.CustomDialog)
+                        activity.alertDialog = AlertDialog.Builder(activity, R.style.CustomDialog)
                             .setView(dialogView)
                             .setCancelable(false)
                             .show()
@@ -457,7 +457,7 @@ class LoginActivity : BaseActivity() {
         ivIcon.setImageResource(R.drawable.i_warning)
         // The dialog cannot be cancelled, so OK is the only way to close it, and OK also continues
         // the logon.
-        dialog = AlertDialog.Builder(this, R.style.CustomDialog)
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog)
             .setView(dialogView)
             .setCancelable(false)
             .show()
@@ -465,7 +465,7 @@ class LoginActivity : BaseActivity() {
             override fun onSafeClick(v: View) {
                 // Dismissed before the logon continues, so the dialog is already gone before the
                 // next screen appears.
-                dialog?.dismiss()
+                alertDialog?.dismiss()
 
                 scope.launch {
                     ProceedLogonCoroutine(this@LoginActivity)
@@ -475,6 +475,6 @@ class LoginActivity : BaseActivity() {
     }
 
     // Nothing to do on this screen
-    override fun onLoginMessage(isError: Boolean, msg: String) {
+    override fun onDialogDismissed(isError: Boolean, msg: String) {
     }
 }

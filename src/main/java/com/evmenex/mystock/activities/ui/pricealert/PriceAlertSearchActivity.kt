@@ -47,10 +47,10 @@ class PriceAlertSearchActivity : MainActivity() {
         const val DEFAULT_ID = 0
     }
 
-    override fun performServerRequest(isActive: Boolean, eventType: String) {
+    override fun onDialogDismissed(isActive: Boolean, eventType: String) {
       // Only the "Session Expired" event triggers a login; every other event is ignored here.
       if(eventType=="Session Expired"){
-          handleLogin()
+          navigateToLogin()
       }
 
     }
@@ -59,17 +59,17 @@ class PriceAlertSearchActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         fragmentSearchAlertBinding = FragmentSearchAlertBinding.inflate(layoutInflater)
         mainBinding().container.addView(fragmentSearchAlertBinding.root)
-        mainBinding().firstImage.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
         // Locale.US keeps the uppercase title the same on devices whose locale has different
         // casing rules, such as Turkish dotted i.
-        mainBinding().titleText.text = getString(R.string.title_alert_search).uppercase(Locale.US)
-        mainBinding().firstImage2.visibility= View.GONE
+        mainBinding().toolbarTitle.text = getString(R.string.title_alert_search).uppercase(Locale.US)
+        mainBinding().overviewIcon.visibility= View.GONE
         fragmentSearchAlertBinding.resultList.layoutManager = LinearLayoutManager(this)
         resultAdapter = SearchResultAdapter(mutableListOf<String>(), true)
         fragmentSearchAlertBinding.resultList.adapter = resultAdapter
         fragmentSearchAlertBinding.searchField.requestFocus()
         refreshTextWatch(this, fragmentSearchAlertBinding.searchField)
-        mainBinding().firstImage.setOnClickListener(BackClickListener(this))
+        mainBinding().toolbarIcon.setOnClickListener(BackClickListener(this))
         fragmentSearchAlertBinding.searchIc.setOnClickListener(ToggleSearchClickListener(this))
         resultAdapter?.onItemClickListener = SearchItemClickHandler(this)
         fragmentSearchAlertBinding.close.setOnClickListener(ClearHistoryClickListener(this))
@@ -109,7 +109,7 @@ class PriceAlertSearchActivity : MainActivity() {
         if (!searchmsg.isNullOrEmpty()) {
             fragmentSearchAlertBinding.totalResult.text = getString(R.string.recent_search)
             // Load the stored search history in the background
-            activityScope.launch(block = InitDataLoadLambda(this@PriceAlertSearchActivity, searchmsg, null))
+            scope.launch(block = InitDataLoadLambda(this@PriceAlertSearchActivity, searchmsg, null))
         } else {
             fragmentSearchAlertBinding.totalResult.text = getString(R.string.result)
             fragmentSearchAlertBinding.close.text = ""
@@ -133,7 +133,7 @@ class PriceAlertSearchActivity : MainActivity() {
      * Runs the dispatcher on the IO dispatcher and suspends the caller until it completes.
      */
     suspend fun updateAlertSearchResults(searchValue: String) =
-        activityScope.async(Dispatchers.IO, block = ItineraryJsonDispatcher(searchValue, null)).await()
+        scope.async(Dispatchers.IO, block = ItineraryJsonDispatcher(searchValue, null)).await()
 
     fun performSearch(query: String?) {
         // The flag is set before the null and length checks, so even a rejected or null query
@@ -171,7 +171,7 @@ class PriceAlertSearchActivity : MainActivity() {
             if (isValid) {
                 fragmentSearchAlertBinding.noResults.visibility = View.GONE
                 fragmentSearchAlertBinding.resultList.visibility = View.VISIBLE
-                showLoading(this)
+                showLoading()
                 fragmentSearchAlertBinding.totalResult.text = getString(R.string.result)
                 fragmentSearchAlertBinding.close.text = getString(R.string.select)
 

@@ -42,7 +42,7 @@ class SearchActivity : MainActivity() {
     private var watchlistGroup: String? = null
     private var selectedStock: String? = null
 
-    override fun onSessionError(activeSocket: Boolean, sessionError: String) {
+    override fun onDialogDismissed(activeSocket: Boolean, sessionError: String) {
         // With an active socket the screen just closes. Otherwise, only the "Session Expired"
         // error leads to login, and other errors are ignored.
         if (activeSocket) {
@@ -94,9 +94,9 @@ class SearchActivity : MainActivity() {
         )
 
         binding.root.let { mainBinding().container.addView(it) }
-        mainBinding().backButton.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
         // Locale.US keeps the uppercase title the same whatever the device locale.
-        mainBinding().title.text = getString(R.string.title_search).uppercase(Locale.US)
+        mainBinding().toolbarTitle.text = getString(R.string.title_search).uppercase(Locale.US)
 
         binding.close.text = getString(R.string.clear)
         mainBinding().divider.visibility = View.GONE
@@ -108,7 +108,7 @@ class SearchActivity : MainActivity() {
         binding.searchInput.requestFocus()
         showKeyboard(this, binding.searchInput)
 
-        mainBinding().backButton.setOnClickListener { finish() }
+        mainBinding().toolbarIcon.setOnClickListener { finish() }
         binding.secondImage.setOnClickListener {
             binding.searchInput.text.clear()
             binding.button.isEnabled = false

@@ -132,8 +132,8 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
     /**
      * Only the exact message "Session Expired" logs out. authError is not consulted.
      */
-    override fun onError(authError: Boolean, msg: String) {
-        if (msg == "Session Expired") logout()
+    override fun onDialogDismissed(authError: Boolean, msg: String) {
+        if (msg == "Session Expired") navigateToLogin()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,7 +210,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
             // The stock view is added to the base layout's content container rather than set as
             // the content view. This keeps the base screen's back button, watchlist button and
             // stock code header.
-            mainBinding().contentContainer.addView(stockActivityBinding.root)
+            mainBinding().container.addView(stockActivityBinding.root)
             // Intent extras are read after the saved state, so any extra that is present overrides
             // the restored value of the same field.
             if (intent.hasExtra("STOCK_NAME")) {
@@ -227,12 +227,12 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
             // The subscription needs a code. stockIndex may still be -1 at this point if no index
             // was supplied.
             stockCode?.let { WebSocketManager.addSubscription(it, stockIndex) }
-            mainBinding().progressBar.visibility = View.GONE
+            mainBinding().progress.visibility = View.GONE
             mainBinding().contentView.visibility = View.VISIBLE
-            mainBinding().loadingView.visibility = View.GONE
+            mainBinding().loading.visibility = View.GONE
             mainBinding().errorView.visibility = View.VISIBLE
             stockActivityBinding.divider.visibility = View.INVISIBLE
-            mainBinding().backButton.setImageResource(R.drawable.i_back)
+            mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
             val iconlist = ArrayList<Int>()
             iconlist.add(R.drawable.i_note)
             iconlist.add(R.drawable.i_bursa)
@@ -268,7 +268,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
             )
             legendAdapter = LegendAdapter(iconlist)
             stockActivityBinding.rvLegends.adapter = legendAdapter
-            mainBinding().backButton.setOnClickListener(FinishActivityClickListener(this))
+            mainBinding().toolbarIcon.setOnClickListener(FinishActivityClickListener(this))
             stockActivityBinding.buy.setOnClickListener(TradeButtonClickListener(this))
             stockActivityBinding.sell.setOnClickListener(StockTradeClickListener(this))
             mainBinding().watchlistButton.setOnClickListener(WatchlistClickListener(this))

@@ -197,7 +197,7 @@ class TradeActivity : MainActivity() {
 
         fragmentTradeBinding.orderQuantity.isLongClickable = false
         fragmentTradeBinding.orderPrice.isLongClickable = false
-        mainBinding().back.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
 
         fragmentTradeBinding.buyQueueList.layoutManager = LinearLayoutManager(this)
         fragmentTradeBinding.sellQueueList.layoutManager = LinearLayoutManager(this)
@@ -379,7 +379,7 @@ class TradeActivity : MainActivity() {
             }
         }
 
-        mainBinding().back.setOnClickListener(ReloadClickListener(this))
+        mainBinding().toolbarIcon.setOnClickListener(ReloadClickListener(this))
         fragmentTradeBinding.btnBuy.setOnClickListener(BuyLimitClickListener(this))
         fragmentTradeBinding.btnSell.setOnClickListener(SellLimitClickListener(this))
         mainBinding().firstButton.setOnClickListener(AccountSelectClickListener(this))
@@ -438,7 +438,7 @@ class TradeActivity : MainActivity() {
             throwable.printStackTrace()
             if (!activity.isFinishing) {
                 activity.hideProgress()
-                activity.showAlert(false, "Failed to connect to server, please try again later.")
+                activity.showMessage(false, "Failed to connect to server, please try again later.")
             }
         }
 
@@ -542,7 +542,7 @@ class TradeActivity : MainActivity() {
     }
 
     /**
-     * Non-cancelable message dialog with the success icon. OK dismisses whatever activeDialog
+     * Non-cancelable message dialog with the success icon. OK dismisses whatever alertDialog
      * holds when clicked, which is this dialog unless another one has replaced it since.
      */
     fun showOrderSuccessDialog(str: String) {
@@ -554,14 +554,14 @@ class TradeActivity : MainActivity() {
         textView.text = str
         findViewById.setImageResource(R.drawable.i_ordersuccessful)
 
-        activeDialog = AlertDialog.Builder(this, R.style.CustomDialog)
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog)
             .setView(inflate)
             .setCancelable(false)
             .show()
 
         btn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
-                val dialog = activeDialog
+                val dialog = alertDialog
                 dialog?.dismiss()
             }
         })
@@ -579,14 +579,14 @@ class TradeActivity : MainActivity() {
         textView.text = str
         findViewById.setImageResource(R.drawable.i_error)
 
-        activeDialog = AlertDialog.Builder(this, R.style.CustomDialog)
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog)
             .setView(inflate)
             .setCancelable(false)
             .show()
 
         btn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
-                val dialog = activeDialog
+                val dialog = alertDialog
                 dialog?.dismiss()
             }
         })
@@ -609,14 +609,14 @@ class TradeActivity : MainActivity() {
         }
 
         findViewById.setImageResource(R.drawable.i_ordersuccessful)
-        activeDialog = AlertDialog.Builder(this, R.style.CustomDialog)
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog)
             .setView(inflate)
             .setCancelable(false)
             .show()
 
         btn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
-                val dialog = activeDialog
+                val dialog = alertDialog
                 dialog?.dismiss()
                 // The quantity is cleared only on OK, so the form keeps its values while the
                 // dialog is up.
@@ -624,7 +624,7 @@ class TradeActivity : MainActivity() {
             }
         })
         // Refresh the order list once the new order has had time to register
-        uiScope.launch {
+        scope.launch {
             delay(3000L)
 
             val webSocketManagerData = WebSocketManager.logonData
@@ -717,7 +717,7 @@ class TradeActivity : MainActivity() {
 
         textViewAction.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
-                val dialog = activeDialog
+                val dialog = alertDialog
 
                 dialog?.dismiss()
                 val activity = this@TradeActivity
@@ -748,16 +748,16 @@ class TradeActivity : MainActivity() {
 
         dismissLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
-                val dialog = activeDialog
+                val dialog = alertDialog
                 dialog?.dismiss()
             }
         })
 
-        activeDialog = AlertDialog.Builder(this, R.style.CustomDialog)
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog)
             .setView(textViewPriceVal)
             .create()
 
-        activeDialog?.show()
+        alertDialog?.show()
     }
 
     /**
@@ -952,16 +952,16 @@ class TradeActivity : MainActivity() {
         iv.setOnClickListener(TradingPinClickListener(editText, this, itemVal))
         dismissLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
-                val dialog = activeDialog
+                val dialog = alertDialog
                 dialog?.dismiss()
             }
         })
-        activeDialog = AlertDialog.Builder(this, R.style.CustomDialog).setView(textViewPrice).create()
-        val dialog = activeDialog
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog).setView(textViewPrice).create()
+        val dialog = alertDialog
         dialog?.setCancelable(false)
-        val dialog2 = activeDialog
+        val dialog2 = alertDialog
         dialog2?.window?.setSoftInputMode(5)
-        val dialog3 = activeDialog
+        val dialog3 = alertDialog
         dialog3?.show()
     }
 
@@ -1225,7 +1225,7 @@ class TradeActivity : MainActivity() {
                     val formatString = String.format(locale, "%.3f", lowerPrice)
                     val formatString2 = String.format(locale, "%.3f", upperPrice)
                     val formatString3 = String.format(locale, "%s Price entered is not valid. The closest valid price are MYR %s and MYR %s", itemVal, formatString, formatString2)
-                    showAlert(false, formatString3)
+                    showMessage(false, formatString3)
                     false
                 } else {
                     true
@@ -1242,14 +1242,14 @@ class TradeActivity : MainActivity() {
                     val formatString = String.format(locale3, "%.3f", lowerPrice)
                     val formatString2 = String.format(locale3, "%.3f", upperPrice)
                     val formatString3 = String.format(locale3, "%s Price entered is not valid. The closest valid price are MYR %s and MYR %s", itemVal, formatString, formatString2)
-                    showAlert(false, formatString3)
+                    showMessage(false, formatString3)
                     false
                 } else {
                     true
                 }
             } else if (priceDouble == "0.000".toDouble()) {
                 val formatString3 = String.format(Locale.US, "Invalid %s price.", itemVal)
-                showAlert(false, formatString3)
+                showMessage(false, formatString3)
                 false
             } else {
                 // Example in the 0.005 band: 0.123 becomes 123, the remainder against 5 is 3, so
@@ -1264,7 +1264,7 @@ class TradeActivity : MainActivity() {
                     val formatString = String.format(locale4, "%.3f", lowerPrice)
                     val formatString2 = String.format(locale4, "%.3f", upperPrice)
                     val formatString3 = String.format(locale4, "%s Price entered is not valid. The closest valid price are MYR %s and MYR %s", itemVal, formatString, formatString2)
-                    showAlert(false, formatString3)
+                    showMessage(false, formatString3)
                     false
                 } else {
                     true
@@ -1279,10 +1279,10 @@ class TradeActivity : MainActivity() {
      * Three server messages are handled by their text: session expiry, the next-day order prompt
      * and an invalid trading pin. Any other message is ignored here.
      */
-    override fun onServerMessage(isResetAction: Boolean, message: String) {
+    override fun onDialogDismissed(isResetAction: Boolean, message: String) {
 
         if (message == "Session Expired") {
-            handleSessionExpired()
+            navigateToLogin()
         } else if (message == getString(R.string.next_tradingday_order) || message == getString(R.string.next_day_order)) {
             val webSocketManagerData = WebSocketManager.logonData
             if (webSocketManagerData != null) {

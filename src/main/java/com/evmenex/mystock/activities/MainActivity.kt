@@ -1,0 +1,119 @@
+package com.evmenex.mystock.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.binding.ActivityMainBinding
+import app.socket.WebSocketManager
+import com.evmenex.mystock.activities.ui.login.LoginActivity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import mapping.BaseActivity
+
+/**
+ * Base of the signed-in screens. Its layout is a toolbar over a content container that each
+ * screen fills, with a loading cover and a progress indicator the screens show and hide.
+ */
+abstract class MainActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    private lateinit var mainBinding: ActivityMainBinding
+
+    /**
+     * Requests started by the screen and its fragments; disposed with the screen.
+     */
+    val compositeDisposable = CompositeDisposable()
+
+    /**
+     * True while the screen is in the foreground; IdleTimer acts only then.
+     */
+    var isTimerActive = false
+
+    fun mainBinding(): ActivityMainBinding = mainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mainBinding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(mainBinding.root)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isTimerActive = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isTimerActive = false
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
+
+    fun showLoading() {
+        mainBinding.loading.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        mainBinding.loading.visibility = View.GONE
+    }
+
+    fun showProgress() {
+        mainBinding.progress.visibility = View.VISIBLE
+    }
+
+    fun hideProgress() {
+        mainBinding.progress.visibility = View.GONE
+    }
+
+    fun hideOverlay() {
+        mainBinding.overlayLayout.visibility = View.GONE
+    }
+
+    /**
+     * Clears the busy indicators, so the screen takes input again.
+     */
+    fun refresh() {
+        hideLoading()
+        hideProgress()
+    }
+
+    /**
+     * Builds the screen again from its saved state.
+     */
+    fun reload() {
+        recreate()
+    }
+
+    fun onConnectionError() {
+        hideLoading()
+        hideProgress()
+        showMessage(false, "Failed to connect to server, please try again later.")
+    }
+
+    /**
+     * The idle time ran out: the session ends with the same message the server sends, and each
+     * screen's onDialogDismissed returns to the log-in screen for it.
+     */
+    fun handleTimeout() {
+        showMessage(false, "Session Expired")
+    }
+
+    /**
+     * Ends the session (socket closed, logon data cleared) and returns to the log-in screen with
+     * the signed-in screens removed from the back stack.
+     */
+    fun navigateToLogin() {
+        if (WebSocketManager.socketOpen) {
+            WebSocketManager.disconnect(false)
+        }
+        val intent = Intent(this, LoginActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
+        finish()
+    }
+}
