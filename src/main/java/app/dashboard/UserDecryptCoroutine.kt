@@ -29,7 +29,7 @@ suspend fun DashboardActivity.userDecryptCoroutine(encryptedText: String): Strin
         // The IV is kept Base64-encoded in the shared preferences
         val spec = IvParameterSpec(
             Base64.decode(
-                IntegerConverter.prefs.getString("iv", ""),
+                IntegerConverter.preferences.getString("iv", ""),
                 Base64.DEFAULT
             )
         )

@@ -490,7 +490,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     }
                     // Biometric is flagged first. Then enc is moved from the in-memory logon data
                     // into the "identifier" preference.
-                    PreferenceWriter.putBoolean(sharedPreferences3, "prefs.edit()", "biometric", true);
+                    PrefsEditor.saveBooleanPreference(sharedPreferences3, "prefs.edit()", "biometric", true);
                     WebSocketManager webSocketManager = WebSocketManager.instance;
                     LogonData logonData = WebSocketManager.logonData;
                     String enc = logonData != null ? logonData.getEnc() : null;

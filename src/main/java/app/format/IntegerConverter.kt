@@ -28,8 +28,10 @@ open class IntegerConverter : Converter<Any, Any>, zzfh<Any> {
         @JvmField
         val INSTANCE_THIRD: IntegerConverter = IntegerConverter()
 
-        @JvmField
-        var preferences: SharedPreferences? = null
+        /**
+         * The app's one SharedPreferences ("m_trading"), set at start by AppInitCoroutine.
+         */
+        lateinit var preferences: SharedPreferences
 
         fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
     }

@@ -31,20 +31,20 @@ class BiometricAuthCallback(
 
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         super.onAuthenticationSucceeded(result)
-        val encUser = IntegerConverter.prefs.getString("enc_user", "") ?: ""
+        val encUser = IntegerConverter.preferences.getString("enc_user", "") ?: ""
 
         if (encUser.isNotEmpty() == true) {
             activity.lifecycleScope.launch {
                 val user = activity.getUser(encUser)
-                val identifier = IntegerConverter.prefs.getString("identifier", "") ?: ""
+                val identifier = IntegerConverter.preferences.getString("identifier", "") ?: ""
                 val versionName = try {
                     activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                     ""
                 }
-                val user_id = IntegerConverter.prefs.getString("id", "") ?: ""
-                val fcm_token = IntegerConverter.prefs.getString("fcm_token", "") ?: ""
+                val user_id = IntegerConverter.preferences.getString("id", "") ?: ""
+                val fcm_token = IntegerConverter.preferences.getString("fcm_token", "") ?: ""
 
                 if (user.isNotEmpty() and identifier.isNotEmpty()) {
                     if (ApiFactory.isNetworkAvailable(activity)) {

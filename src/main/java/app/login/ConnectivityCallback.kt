@@ -8,7 +8,7 @@ import com.evmenex.mystock.activities.ui.login.LoginActivity
 class ConnectivityCallback(val activity: LoginActivity) : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
-        val fcm_token = IntegerConverter.prefs.getString("fcm_token", "")
+        val fcm_token = IntegerConverter.preferences.getString("fcm_token", "")
         if (fcm_token.isNullOrEmpty() == true) {
             activity.fetchFcmToken()
         }

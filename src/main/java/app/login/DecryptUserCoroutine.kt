@@ -15,7 +15,7 @@ suspend fun LoginActivity.getUser(data: String): String {
         try {
         val key = keyStore.getKey(alias, null) as SecretKey
             val cip = javax.crypto.Cipher.getInstance("AES/CBC/PKCS7Padding")
-        val iv = IntegerConverter.prefs.getString("iv", "")
+        val iv = IntegerConverter.preferences.getString("iv", "")
         val ivs = android.util.Base64.decode(iv, 0)
         val ivParameterSpec = javax.crypto.spec.IvParameterSpec(ivs)
         cip.init(javax.crypto.Cipher.DECRYPT_MODE, key, ivParameterSpec)

@@ -19,7 +19,7 @@ suspend fun LoginActivity.encUser(data: String): String {
         cip.init(javax.crypto.Cipher.ENCRYPT_MODE, key)
         iv = android.util.Base64.encodeToString(cip.iv, 0)
         val encryption = cip.doFinal(data.toByteArray(Charsets.UTF_8))
-        val prefs = IntegerConverter.prefs.edit()
+        val prefs = IntegerConverter.preferences.edit()
         prefs.putString("iv", iv)
         prefs.commit()
 

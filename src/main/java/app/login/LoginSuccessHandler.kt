@@ -12,9 +12,9 @@ import com.evmenex.mystock.activities.ui.login.LoginActivity
 class LoginSuccessHandler(val activity: LoginActivity) : () -> Unit {
     override fun invoke() {
         activity.hideLoading()
-        val alreadyBiometric = IntegerConverter.prefs.getBoolean("biometric", false)
-        val deviceBiometric = IntegerConverter.prefs.getBoolean("bio_available", false)
-        val showBiometric = (!alreadyBiometric and deviceBiometric and IntegerConverter.prefs.getBoolean("prompt_bio", false))
+        val alreadyBiometric = IntegerConverter.preferences.getBoolean("biometric", false)
+        val deviceBiometric = IntegerConverter.preferences.getBoolean("bio_available", false)
+        val showBiometric = (!alreadyBiometric and deviceBiometric and IntegerConverter.preferences.getBoolean("prompt_bio", false))
         val encoded = activity.activityLoginBinding.input.text.toString().encode(activity.getString(R.string.cipher))
         activity.activityLoginBinding.input.setText("")
         if (showBiometric) {
@@ -23,10 +23,10 @@ class LoginSuccessHandler(val activity: LoginActivity) : () -> Unit {
             activity.startActivityForResult(intent, -1)
         } else {
             if (!activity.isFinishing) {
-                val biometricEnabled = IntegerConverter.prefs.getBoolean("biometric", false)
-                val identifier = IntegerConverter.prefs.getString("identifier", "")
+                val biometricEnabled = IntegerConverter.preferences.getBoolean("biometric", false)
+                val identifier = IntegerConverter.preferences.getString("identifier", "")
                 if (biometricEnabled and identifier.isNullOrEmpty()) {
-                    PrefsStringUtil.saveStringPreference(IntegerConverter.prefs, "prefs.edit()", "identifier", encoded)
+                    PrefsStringUtil.saveStringPreference(IntegerConverter.preferences, "prefs.edit()", "identifier", encoded)
                 }
                 val intent = Intent(activity, DashboardActivity::class.java)
                 intent.putExtra("Redirect_Message", activity.redirectMessage)

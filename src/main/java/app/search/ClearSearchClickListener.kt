@@ -3,7 +3,7 @@ package app.search
 import android.view.View
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
-import app.storage.AppPreferences
+import app.format.IntegerConverter
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.search.SearchActivity
@@ -20,7 +20,7 @@ class ClearSearchClickListener(private val activity: SearchActivity) : Debounced
             activity.fragmentSearchBinding.secondImage.setImageResource(R.drawable.i_search)
 
             // Clear search operation
-            val prefs = AppPreferences.prefs
+            val prefs = IntegerConverter.preferences
             // After clearing, show recent history if any is stored, otherwise empty the result
             // list.
             val query = prefs.getString("search_history", "")

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
-import app.storage.AppPreferences
+import app.format.IntegerConverter
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.search.SearchActivity
 import com.evmenex.mystock.activities.ui.stock.StockActivity
@@ -54,7 +54,7 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
             // Regular Search operation
             withContext(activity.scope.coroutineContext + Dispatchers.IO) {
                 try {
-                    val prefs = AppPreferences.prefs
+                    val prefs = IntegerConverter.preferences
                     val query = prefs.getString("search_history", "")
                     // No history yet: store a one-element array with this code.
                     if (query.isNullOrEmpty()) {

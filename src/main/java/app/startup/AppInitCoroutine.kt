@@ -24,22 +24,22 @@ class AppInitCoroutine(private val application: CustomApplication) {
         return listOf(
             scope.async {
                 application.getSharedPreferences("m_trading", Context.MODE_PRIVATE).also {
-                    IntegerConverter.prefs = it
+                    IntegerConverter.preferences = it
                 }
                 true
             },
             scope.async {
                 application.run {
                     // First launch: enable the biometric prompt, create the keystore key and a device id
-                    if (IntegerConverter.prefs.getBoolean("app", true)) {
+                    if (IntegerConverter.preferences.getBoolean("app", true)) {
                         PrefsEditor.saveBooleanPreference(
-                            IntegerConverter.prefs,
+                            IntegerConverter.preferences,
                             "prefs.edit()",
                             "prompt_bio", true
                         )
                         // The first-launch flag is cleared with commit(), which writes
                         // synchronously, so later launches skip this block.
-                        IntegerConverter.prefs.edit()
+                        IntegerConverter.preferences.edit()
                             .putBoolean("app", false).commit()
                         val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
                         val alias = getString(R.string.alias)
@@ -63,7 +63,7 @@ class AppInitCoroutine(private val application: CustomApplication) {
                         // A random id is stored only on first launch and is kept across later
                         // launches.
                         val id = UUID.randomUUID().toString()
-                        PrefsStringUtil.saveStringPreference(IntegerConverter.prefs, "prefs.edit()", "id", id)
+                        PrefsStringUtil.saveStringPreference(IntegerConverter.preferences, "prefs.edit()", "id", id)
                     }
                 }
                 true

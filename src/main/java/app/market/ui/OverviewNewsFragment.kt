@@ -169,7 +169,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
      * session is stored.
      */
     fun loadNews(keyword: String) {
-        val session = IntegerConverter.prefs.getString("session", "")
+        val session = IntegerConverter.preferences.getString("session", "")
         if (!session.isNullOrEmpty()) {
             try {
                 // The progress bar is shown only when a scroll listener exists and reports no load

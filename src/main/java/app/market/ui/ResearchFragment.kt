@@ -20,7 +20,7 @@ import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRe
 import app.network.RetryWhenFunction
 import app.api.readyAPIWithHeader
 import app.binding.TimelineRefreshBinding
-import app.core.Initializer
+import app.format.IntegerConverter
 import app.paging.LayoutPagingListener
 import app.ui.OnLoadMoreListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -126,7 +126,7 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
      * Loads the current page of research items for the keyword, retrying after a second while no session exists.
      */
     fun fetchResearch(keyword: String) {
-        val preferences = Initializer.prefs
+        val preferences = IntegerConverter.preferences
         val session = preferences.getString("session", "")
 
         if (session.isNullOrEmpty()) {

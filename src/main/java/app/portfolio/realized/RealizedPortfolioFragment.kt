@@ -51,7 +51,7 @@ class RealizedPortfolioFragment : BaseFragment() {
 
     // Waits a second and tries again while there is no session yet
     fun fetchPortfolio(cCode: String, bCode: String) {
-        val pref = IntegerConverter.prefs
+        val pref = IntegerConverter.preferences
         // A missing or empty session value counts as no session.
         if (pref.getString("session", "").isNullOrEmpty()) {
             Handler(Looper.getMainLooper()).postDelayed(ClientBranchTask(this, cCode, bCode), 1000)

@@ -11,7 +11,7 @@ class ClearHistoryClickListener(private val activity: PriceAlertSearchActivity) 
     override fun onSafeClick(v: View) {
         // Acts only while the title shows the clear label; otherwise the tap does nothing.
         if (activity.fragmentSearchAlertBinding.titleText.text == activity.getString(com.evmenex.mystock.activities.R.string.clear)) {
-            val editor = IntegerConverter.prefs.edit()
+            val editor = IntegerConverter.preferences.edit()
             // Writes "" rather than removing the key; the save path reads that as no history.
             editor.putString("search_history", "")
             editor.commit()

@@ -13,7 +13,7 @@ class DeleteAlertClickListener (private val activity: PriceAlertCreateActivity):
     override fun onSafeClick(v: View?) {
         // Deletion runs only when the form is valid and a non-empty user is stored.
         if(activity.isValid())
-            IntegerConverter.prefs.getString("enc_user", "")?.takeIf { it.isNotEmpty() }?.let { user ->
+            IntegerConverter.preferences.getString("enc_user", "")?.takeIf { it.isNotEmpty() }?.let { user ->
                 activity.fragmentPricealertcreateBinding.run{
                     String.format(Locale.US, "%s_client", user).let{
                         // The condition type is sent even for a delete: "1" for price above,
@@ -23,7 +23,7 @@ class DeleteAlertClickListener (private val activity: PriceAlertCreateActivity):
                         // Uses id "1" when the screen has no alert id.
                         val alertId = activity.alertId ?: "1"
                         // Action "D" is sent only when logon data and its user id are present.
-                        IntegerConverter.prefs.getString(it, "")?.let { clientCode ->
+                        IntegerConverter.preferences.getString(it, "")?.let { clientCode ->
                             WebSocketManager.logonData?.let{ data ->
                                 data.userId?.let{ userId ->
                                     activity.saveAlert(

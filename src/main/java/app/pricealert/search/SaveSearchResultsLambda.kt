@@ -15,14 +15,14 @@ class SaveSearchResultsLambda(
      * History is a JSON array of stock codes under "search_history", newest first, at most 10.
      */
     suspend fun run() {
-        val searchHistoryJson = IntegerConverter.prefs.getString("search_history", "")
+        val searchHistoryJson = IntegerConverter.preferences.getString("search_history", "")
         // Missing or empty history, including the "" that clearing writes, starts a new
         // one-element array.
         if (searchHistoryJson.isNullOrEmpty()) {
             val newHistoryList = JsonArray()
             newHistoryList.add(searchItem.stockCode)
             val updatedHistoryJson = newHistoryList.toString()
-            val editor = IntegerConverter.prefs.edit()
+            val editor = IntegerConverter.preferences.edit()
             editor.putString("search_history", updatedHistoryJson)
             // commit() writes synchronously, so the save is done when run() returns.
             editor.commit()
@@ -41,7 +41,7 @@ class SaveSearchResultsLambda(
                     )
 
                     val updatedHistoryJson = Gson().toJson(currentHistoryList)
-                    val editor = IntegerConverter.prefs.edit()
+                    val editor = IntegerConverter.preferences.edit()
                     editor.putString("search_history", updatedHistoryJson)
                     editor.commit()
                 }

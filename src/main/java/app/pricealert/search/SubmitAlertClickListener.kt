@@ -13,7 +13,7 @@ class SubmitAlertClickListener (private val activity: PriceAlertCreateActivity):
     override fun onSafeClick(v: View?) {
         // Submits only when the form is valid and a non-empty user is stored.
         if(activity.isValid()) {
-            IntegerConverter.prefs
+            IntegerConverter.preferences
                 .getString("enc_user", "")?.takeIf { it.isNotEmpty() }?.let { user ->
                 activity.fragmentPricealertcreateBinding.run {
                     // The condition type is "1" for price above and "0" for any other choice.
@@ -33,7 +33,7 @@ class SubmitAlertClickListener (private val activity: PriceAlertCreateActivity):
 
                     // The client code is read from "<user>_client". The save is skipped when logon
                     // data or its user id is null.
-                    IntegerConverter.prefs
+                    IntegerConverter.preferences
                         .getString(String.format(Locale.US, "%s_client", user), "")?.let { clientCode ->
                         WebSocketManager.logonData?.let {urlGenerator ->
                             urlGenerator.userId?.let {userId ->

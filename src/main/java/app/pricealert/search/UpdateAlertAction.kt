@@ -24,9 +24,9 @@ class UpdateAlertAction (private val activity: PriceAlertActivity): (PriceAlert,
             // Set before the request goes out, so it holds this alert while the response is
             // pending.
             selectedAlert = priceAlert
-            IntegerConverter.prefs
+            IntegerConverter.preferences
                 .getString("enc_user", "").let{s ->
-                    IntegerConverter.prefs
+                    IntegerConverter.preferences
                         .getString(String.format(Locale.US, "%s_client", s), "")
                 }?.let{ clientCode ->
                 WebSocketManager.logonData?.let{urlGenerator ->

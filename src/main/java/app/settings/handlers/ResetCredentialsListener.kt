@@ -10,10 +10,10 @@ class ResetCredentialsListener constructor(private val activity: SettingsActivit
     override fun onSafeClick(v: View) {
         activity.dialog?.dismiss()
         activity.refreshSettings()
-        val prefs = IntegerConverter.prefs
+        val prefs = IntegerConverter.preferences
         prefs.edit().putBoolean("biometric", false).commit()
 
-        val prefs2 = IntegerConverter.prefs
+        val prefs2 = IntegerConverter.preferences
         prefs2.edit().putString("identifier", "").commit()
     }
 }

@@ -8,7 +8,7 @@ import com.evmenex.mystock.activities.ui.settings.DefaultLandingSettingsActivity
 class SelectLandingOneListener constructor(private val activity: DefaultLandingSettingsActivity) :
     DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        val prefs = IntegerConverter.prefs
+        val prefs = IntegerConverter.preferences
         val edits = prefs.edit()
         edits.putInt("default_landing", 1)
         edits.commit()

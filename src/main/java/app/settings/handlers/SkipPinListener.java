@@ -18,7 +18,7 @@ public final class SkipPinListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPreferences sharedPreferences = IntegerConverter.preferences;
         if (sharedPreferences != null) {
-            PrefsEditor.putBoolean(sharedPreferences, "prefs.edit()", "skip_trading_pin", isChecked);
+            PrefsEditor.saveBooleanPreference(sharedPreferences, "prefs.edit()", "skip_trading_pin", isChecked);
         } else {
             // Throws when preferences were never set.
             Intrinsics.throwUninitializedPropertyAccessException("prefs");

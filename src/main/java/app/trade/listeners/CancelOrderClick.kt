@@ -17,7 +17,7 @@ class CancelOrderClick(private val activity: TradeActivity, private val order: O
         }
 
         // The PIN dialog is skipped only when allowed and a trading key is stored
-        if (IntegerConverter.prefs.getBoolean("skip_trading_pin", false)) {
+        if (IntegerConverter.preferences.getBoolean("skip_trading_pin", false)) {
             val logonData: LogonData? = WebSocketManager.logonData
             // With no logon data the click does nothing: neither a cancel nor a PIN prompt.
             if (logonData != null) {

@@ -1,7 +1,7 @@
 package app.trade.listeners
 
 import android.view.View
-import app.prefs.Preferences
+import app.format.IntegerConverter
 import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
@@ -278,7 +278,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
         }
 
         if (proceed) {
-            val pref = Preferences.prefs
+            val pref = IntegerConverter.preferences
             // With skip_trading_pin set and a stored trading key, the order goes out without the
             // PIN dialog. With no key, the dialog is shown. If logonData is null, nothing happens.
             if (pref.getBoolean("skip_trading_pin", false)) {

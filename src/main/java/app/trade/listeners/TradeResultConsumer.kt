@@ -1,7 +1,7 @@
 package app.trade.listeners
 
 import io.reactivex.rxjava3.functions.Consumer
-import app.preferences.AppPreferences
+import app.format.IntegerConverter
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.order.Confirmation
@@ -87,7 +87,7 @@ class TradeResultConsumer(private val activity: TradeActivity, private val type:
                                     // treats field 2 as error text, and known error strings are
                                     // swapped for a next-day message.
                                     if (contents[1] == "1") {
-                                        val skipPin = AppPreferences.prefs.getBoolean("skip_trading_pin", false)
+                                        val skipPin = IntegerConverter.preferences.getBoolean("skip_trading_pin", false)
                                         // Unless skip_trading_pin is set, the stored trading key
                                         // is cleared after each accepted order.
                                         if (!skipPin) {
@@ -96,7 +96,7 @@ class TradeResultConsumer(private val activity: TradeActivity, private val type:
                                         confirmation.token = contents[2]
                                         activity.showOrderPreviewDialog(confirmation)
                                     } else if (contents[1] == "2") {
-                                        val skipPin = AppPreferences.prefs.getBoolean("skip_trading_pin", false)
+                                        val skipPin = IntegerConverter.preferences.getBoolean("skip_trading_pin", false)
                                         if (!skipPin) {
                                             WebSocketManager.logonData?.tradingKey = null
                                         }

@@ -172,7 +172,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     if (navId == R.id.navigation_portfolio) {
                         // keep the visible portfolio list for the landscape layout
 
-                        IntegerConverter.prefs.edit().putBoolean("ROTATED", true).apply()
+                        IntegerConverter.preferences.edit().putBoolean("ROTATED", true).apply()
 
                         try {
                             portfolioFragment?.let { pf ->
@@ -299,7 +299,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     alertDialog!!.dismiss()
                 }
                 // logout in background
-                val getWebviewSession: String? = IntegerConverter.prefs.getString("enc_user", "")
+                val getWebviewSession: String? = IntegerConverter.preferences.getString("enc_user", "")
 
                 if (getWebviewSession != null) {
                     // The stored user is decrypted in a background coroutine, and its result is
@@ -461,7 +461,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
         // The layout is chosen from the current configuration, not from landState. Portrait builds
         // the tabbed dashboard; landscape builds only the portfolio table.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            IntegerConverter.prefs.edit().putBoolean("ROTATED", false).apply()
+            IntegerConverter.preferences.edit().putBoolean("ROTATED", false).apply()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.insetsController?.show(WindowInsets.Type.statusBars())
             } else {
@@ -886,7 +886,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
         // overview (also the default), 2 watchlist, 3 order, 4 portfolio. Any other value shows
         // nothing.
         if(navId == 0)  {
-            val entryPoint = IntegerConverter.prefs.getInt(
+            val entryPoint = IntegerConverter.preferences.getInt(
                 "default_landing",
                 1
             )

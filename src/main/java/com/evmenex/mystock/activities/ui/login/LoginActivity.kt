@@ -178,7 +178,7 @@ class LoginActivity : BaseActivity() {
                 // Only a successful token is stored; a failed task is ignored. The catch covers
                 // only exceptions thrown while starting the request.
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
-                    val editor = IntegerConverter.prefs.edit()
+                    val editor = IntegerConverter.preferences.edit()
                     editor.putString("fcm_token", token)
                     // commit writes synchronously, so the token is on disk before the listener
                     // returns.
@@ -197,7 +197,7 @@ class LoginActivity : BaseActivity() {
         // Each user's client choice is stored under "<user>_client", e.g. "abc" gives
         // "abc_client".
         val key = String.format(Locale.US, "%s_client", selectedClient)
-        val prefs = IntegerConverter.prefs
+        val prefs = IntegerConverter.preferences
         val preSelectedClientCode = prefs.getString(key, "")
         // A stored code, or an empty client list, goes to the matching loop. With an empty list
         // nothing matches, the key is cleared and no retry happens.
@@ -217,7 +217,7 @@ class LoginActivity : BaseActivity() {
                 }
             }
             if (!matchFound) {
-                val editor = IntegerConverter.prefs.edit()
+                val editor = IntegerConverter.preferences.edit()
                 editor.putString(key, "")
                 editor.commit()
                 // With no clients there is nothing to fall back to, so retrying would never end
@@ -231,7 +231,7 @@ class LoginActivity : BaseActivity() {
             val clientCodeObj = userClientList[0]
             // If the first client has no code, nothing is stored and no account is selected.
             clientCodeObj.clientCode?.also { response ->
-                val preferences = IntegerConverter.prefs
+                val preferences = IntegerConverter.preferences
                 val editor = preferences.edit()
                 editor.putString(key, response)
                 editor.commit()
@@ -328,7 +328,7 @@ class LoginActivity : BaseActivity() {
             val connectivityManager = getSystemService("connectivity") as ConnectivityManager
             connectivityManager.registerDefaultNetworkCallback(ConnectivityCallback(this))
         } else {
-            val fcmToken = IntegerConverter.prefs.getString("fcm_token", "")
+            val fcmToken = IntegerConverter.preferences.getString("fcm_token", "")
             if (fcmToken.isNullOrEmpty()) {
                 scope.launch {
                     val isConnected = scope.async(Dispatchers.IO) { InternetCheckCoroutine() }.await()
@@ -369,7 +369,7 @@ class LoginActivity : BaseActivity() {
         binding.panel2.setOnClickListener(ContactUsClickListener(this))
         binding.panel.setOnClickListener(AboutUsClickListener(this))
 
-        val prefs = IntegerConverter.prefs
+        val prefs = IntegerConverter.preferences
         val userId: String? = prefs.getString("id_user", "")
         // With no stored user id, or an empty decrypted value below, the badge stays dimmed at
         // 0.5.
@@ -417,7 +417,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val prefs = IntegerConverter.prefs
+        val prefs = IntegerConverter.preferences
         val isBiometric = prefs.getBoolean("biometric", false)
         val isBioAvailable = prefs.getBoolean("bio_available", false)
         // When biometrics are unavailable, the biometric setting is forced off and the stored
@@ -425,10 +425,10 @@ class LoginActivity : BaseActivity() {
         // visible here.
         if (!isBioAvailable || !isBiometric) {
             if (!isBioAvailable) {
-                val booleanEditor = IntegerConverter.prefs.edit()
+                val booleanEditor = IntegerConverter.preferences.edit()
                 booleanEditor.putBoolean("biometric", false)
                 booleanEditor.commit()
-                val stringEditor = IntegerConverter.prefs.edit()
+                val stringEditor = IntegerConverter.preferences.edit()
                 stringEditor.putString("identifier", "")
                 stringEditor.commit()
             }

@@ -28,7 +28,7 @@ import java.util.Locale
 import app.binding.MenuBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
-import app.format.Helper
+import app.format.IntegerConverter
 import app.socket.Session
 
 class MenuFragment : BaseFragment() {
@@ -56,7 +56,7 @@ class MenuFragment : BaseFragment() {
     }
 
     fun fetchAccountData() {
-        val prefs = Helper.prefs
+        val prefs = IntegerConverter.preferences
         val sessionCode = prefs.getString("session", "")
         // With no stored session, the else branch re-posts this same check on the main thread
         // every second, with no limit on attempts.
@@ -82,7 +82,7 @@ class MenuFragment : BaseFragment() {
                         tradingLimit = response.tradingLimit
                         // The fetched limit is always kept in tradingLimit, so turning the switch
                         // on later can show it without another request.
-                        if (Helper.prefs.getBoolean("show_trading_limit", false)) {
+                        if (IntegerConverter.preferences.getBoolean("show_trading_limit", false)) {
                             binding?.limit?.text = tradingLimit
                         }
                     },
@@ -208,12 +208,12 @@ class MenuFragment : BaseFragment() {
         binding!!.let { root ->
             if (clientCode.isNullOrEmpty() && clientName.isNullOrEmpty()) {
                 // Nothing restored: fall back to the client last chosen for this user
-                val prefs = Helper.prefs
+                val prefs = IntegerConverter.preferences
                 val friendlyCode = prefs.getString("enc_user", "")
                 if (!friendlyCode.isNullOrEmpty()) {
                     // For example, a stored "abc" gives the key "abc_client".
                     val key = String.format(Locale.US, "%s_client", friendlyCode)
-                    val selectedClientCode = Helper.prefs.getString(key, "")
+                    val selectedClientCode = IntegerConverter.preferences.getString(key, "")
                     Session.logonData?.let { logon ->
                         logon.clientList?.let { clientList ->
                             if (clientList.isNotEmpty()) clientList.forEach {
@@ -236,7 +236,7 @@ class MenuFragment : BaseFragment() {
                 root.c_name.text = clientName
             }
 
-            if (Helper.prefs.getBoolean("show_trading_limit", false)) {
+            if (IntegerConverter.preferences.getBoolean("show_trading_limit", false)) {
                 root.myr.visibility = View.VISIBLE
                 // The checked-change listener is attached further down, so this toggle does not
                 // fire it and does not rewrite the preference. toggle() flips whatever state the
@@ -296,7 +296,7 @@ class MenuFragment : BaseFragment() {
             btnMessage.setOnClickListener { showMessage() }
             btnAboutUs.setOnClickListener { showAboutUs() }
             limitSwitch.setOnCheckedChangeListener { _, isChecked ->
-                Helper.prefs.edit().putBoolean("show_trading_limit", isChecked).apply()
+                IntegerConverter.preferences.edit().putBoolean("show_trading_limit", isChecked).apply()
                 if (isChecked) {
                     myr.visibility = View.VISIBLE
                     // This shows the last fetched value, which is null until a fetch or a restore

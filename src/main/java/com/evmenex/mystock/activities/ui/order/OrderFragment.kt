@@ -75,10 +75,10 @@ class OrderFragment : BaseFragment() {
         if ((clientCode.isNullOrEmpty()) && (clientName.isNullOrEmpty())) {
             // With no saved user, the selection stays empty and the account label is left
             // unchanged.
-            var savedUser = IntegerConverter.prefs.getString("enc_user", "");
+            var savedUser = IntegerConverter.preferences.getString("enc_user", "");
             if (!savedUser.isNullOrEmpty()) {
                 var savedClient =
-                    IntegerConverter.prefs.getString("%s_client".format(Locale.US, savedUser), "")
+                    IntegerConverter.preferences.getString("%s_client".format(Locale.US, savedUser), "")
                 savedClient?.let{
 
                     var logondata = WebSocketManager.logonData
@@ -119,7 +119,7 @@ class OrderFragment : BaseFragment() {
      * thread, with no limit on attempts.
      */
     fun loadOrderStatus(uid: String) {
-        var session = IntegerConverter.prefs.getString("session", "");
+        var session = IntegerConverter.preferences.getString("session", "");
         if (!session.isNullOrEmpty()) {
             showProgress()
             try {

@@ -22,7 +22,7 @@ import app.dispatch2.ActionDispatcher
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.observers.ScreenObserver
-import preferences.PrefsUtil
+import app.format.IntegerConverter
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
@@ -164,7 +164,7 @@ class UnrealizedPortfolioFragment : BaseFragment() {
     }
 
     fun fetchPortfolio(clientCode: String, branchCode: String) {
-        val storedSession = PrefsUtil.prefs.getString("session", "")
+        val storedSession = IntegerConverter.preferences.getString("session", "")
         // A null or empty stored session counts as not logged in.
         when (!storedSession.isNullOrEmpty()) {
             true -> if (!fetching) {

@@ -105,7 +105,7 @@ class PriceAlertSearchActivity : MainActivity() {
 
         // With no stored history, the header shows the plain result label and the clear button
         // text is blanked.
-        val searchmsg = IntegerConverter.prefs.getString("search_history", "")
+        val searchmsg = IntegerConverter.preferences.getString("search_history", "")
         if (!searchmsg.isNullOrEmpty()) {
             fragmentSearchAlertBinding.totalResult.text = getString(R.string.recent_search)
             // Load the stored search history in the background

@@ -99,7 +99,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
                 if (rotationState == 0) {
                     if (stockTabFragment?.selectedPage == DEFAULT_INDEX) {
                         try {
-                            val editor: SharedPreferences.Editor = IntegerConverter.prefs.edit()
+                            val editor: SharedPreferences.Editor = IntegerConverter.preferences.edit()
                             editor.putBoolean("ROTATED", true)
                             // commit() writes synchronously, so ROTATED is stored before
                             // requestedOrientation changes and the activity may be recreated.
@@ -157,7 +157,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
             // ROTATED is reset whenever the portrait screen is built.
-            val editor: SharedPreferences.Editor = IntegerConverter.prefs.edit()
+            val editor: SharedPreferences.Editor = IntegerConverter.preferences.edit()
             editor.putBoolean("ROTATED", false)
             editor.commit()
             // Bind the stock layout's views by id, failing on the first one that is missing

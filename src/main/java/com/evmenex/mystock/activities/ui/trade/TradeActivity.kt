@@ -1395,12 +1395,12 @@ class TradeActivity : MainActivity() {
         val itemVal = clientCode
         val itemVal2 = clientName
         if (itemVal.isNullOrEmpty() && itemVal2.isNullOrEmpty()) {
-            val userprefs = IntegerConverter.prefs
+            val userprefs = IntegerConverter.preferences
             val string = userprefs.getString("enc_user", "")
             if (string != null && !string.isEmpty()) {
                 val locale = Locale.US
                 val string2 = String.format(locale, "%s_client", string)
-                val prefs = IntegerConverter.prefs
+                val prefs = IntegerConverter.preferences
                 val string3 = prefs.getString(string2, "")
                 if (string3 != null) {
                     val obj = WebSocketManager.logonData ?: return

@@ -32,7 +32,7 @@ import app.observers.ScreenUpdateObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
-import storage.prefs
+import app.format.IntegerConverter
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.watchlist.AddFavouriteClickListener
 import app.watchlist.PageChangeListener
@@ -286,7 +286,7 @@ class WatchlistFragment: BaseFragment() {
     }
 
     fun loadGroups(userId: String) {
-        val token = prefs.getString("session", "")
+        val token = IntegerConverter.preferences.getString("session", "")
         // Without a session token, no request is made. Instead a callback is posted to the main
         // thread after 1000 ms.
         if (!token.isNullOrEmpty()) {
