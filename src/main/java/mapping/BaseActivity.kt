@@ -22,6 +22,7 @@ import kotlinx.coroutines.Job
  */
 abstract class BaseActivity : AppCompatActivity() {
 
+    @JvmField
     var alertDialog: AlertDialog? = null
     var job = Job()
     /**

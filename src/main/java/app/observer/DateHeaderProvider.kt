@@ -1,20 +1,19 @@
 package app.observer
 
 import com.evmenex.mystock.activities.pojo.order.OrderHistory
-import app.decoration.HeaderProvider
-import app.model.HeaderItem
+import model.HeaderItem
 
 class DateHeaderProvider(
     private val orders: MutableList<OrderHistory>
-) : HeaderProvider {
-    override fun isHeaderPosition(position: Int): Boolean {
+) : header.DateHeaderProvider {
+    override fun isHeader(position: Int): Boolean {
         if (orders[position].date != null && orders[position - 1].date != null) {
             return orders[position].date != orders[position - 1].date
         }
         return false
     }
 
-    override fun getHeaderItem(position: Int): HeaderItem {
+    override fun getHeader(position: Int): HeaderItem {
         return HeaderItem(orders[position].date ?: "", "")
     }
 }

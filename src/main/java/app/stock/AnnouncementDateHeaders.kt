@@ -1,8 +1,8 @@
 package app.stock
 
 import android.text.format.DateUtils
-import app.headers.DateHeaderProvider
-import app.headers.HeaderItem
+import header.DateHeaderProvider
+import model.HeaderItem
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.announcements.AnnouncementsItemModel
 import java.text.SimpleDateFormat

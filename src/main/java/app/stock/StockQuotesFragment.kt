@@ -18,7 +18,7 @@ import com.evmenex.mystock.activities.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.WebTabsBinding
-import app.market.ui.TabConfigurator
+import app.dispatch2.TabConfigurator
 import app.market.ui.TimeFrameAdapter
 import app.observers.RecyclerViewSetup
 import app.observers.UpdateObserver
@@ -226,8 +226,8 @@ class StockQuotesFragment : BaseFragment() {
             TabLayoutMediator(
                 binding!!.tabLayout, binding!!.viewPager,
                 TabConfigurator(
-                    categoryList = tabTitles,
-                    type = 1
+                    tabTitles,
+                    1
                 )
             ).attach()
             binding!!.webView.loadUrl(getString(R.string.chart_domain))

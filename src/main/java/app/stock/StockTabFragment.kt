@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.PagerContainerBinding
-import app.market.ui.TabConfigurator
+import app.dispatch2.TabConfigurator
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.stock.StockActivity
 import com.google.android.material.tabs.TabLayoutMediator

@@ -25,7 +25,7 @@ import com.evmenex.mystock.activities.websocket.message.formatted.DBMktSummaryOb
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.ViewPagerBinding
-import app.jallatix.TabTitleStrategy
+import app.dispatch2.TabConfigurator
 import app.observer.ObserverDispatcher
 import app.observers.ScreenUpdateObserver
 import app.socket.WebSocketManager
@@ -201,7 +201,7 @@ class MarketFragment : BaseFragment() {
         TabLayoutMediator(
             binding!!.secondTabLayout,
             binding!!.secondViewPager,
-            TabTitleStrategy(topListTitles, 1)
+            TabConfigurator(topListTitles, 1)
         ).attach()
         // ============================= Time View ===============================
         val timeTitles = resources.getStringArray(R.array.index_chart_timeframe).toList()

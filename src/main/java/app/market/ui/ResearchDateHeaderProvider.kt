@@ -3,8 +3,8 @@ package app.market.ui
 import android.text.format.DateUtils
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.researches.ResearchItemModel
-import h.DateHeaderProvider
-import k.HeaderItem
+import header.DateHeaderProvider
+import model.HeaderItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -24,7 +24,7 @@ class PortfolioSwipeButtons(
     /**
      * Buttons are added in order, alert first and trade second.
      */
-    override fun createButtons(viewHolder: RecyclerView.ViewHolder, buttons: MutableList<SwipeMenuItem>) {
+    override fun populateMenu(viewHolder: RecyclerView.ViewHolder, buttons: MutableList<SwipeMenuItem>) {
 
         buttons.add(
             SwipeMenuItem(

@@ -9,15 +9,15 @@ import app.socket.WebSocketManager
 import app.ui.PositionClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.trade.TradeActivity
-import g.SwipeMenuBase
-import g.SwipeMenuItem
+import app.swipe.SwipeMenuBase
+import app.swipe.SwipeMenuItem
 
 /**
  * Swipe actions for a realized-portfolio row. Both actions look up the row in the fragment
  * adapter's portfolios list by position.
  */
 class RealizedPortfolioActionMenu(private val context: Context, private val fragment: RealizedPortfolioFragment, recyclerView: RecyclerView, width: Int) : SwipeMenuBase(context, recyclerView, width) {
-    override fun addMenuItems(viewHolder: RecyclerView.ViewHolder, menuItems: MutableList<SwipeMenuItem>) {
+    override fun populateMenu(viewHolder: RecyclerView.ViewHolder, menuItems: MutableList<SwipeMenuItem>) {
         menuItems.add(SwipeMenuItem(context,
             context.getString(R.string.alert),
             context.resources.getDimensionPixelSize(R.dimen.font_50px),

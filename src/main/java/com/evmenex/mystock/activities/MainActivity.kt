@@ -24,6 +24,7 @@ abstract class MainActivity : BaseActivity() {
     /**
      * Requests started by the screen and its fragments; disposed with the screen.
      */
+    @JvmField
     val compositeDisposable = CompositeDisposable()
 
     /**

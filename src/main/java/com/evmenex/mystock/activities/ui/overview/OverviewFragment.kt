@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.PagerTabBinding
 import app.market.ui.OverviewPagerAdapter
-import app.market.ui.TabConfigurator
+import app.dispatch2.TabConfigurator
 import com.evmenex.mystock.activities.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
