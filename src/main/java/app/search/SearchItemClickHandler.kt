@@ -4,7 +4,7 @@ import android.content.Intent
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
-import app.storage.AppPreferences
+import app.format.IntegerConverter
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.search.SearchActivity
 import com.evmenex.mystock.activities.ui.stock.StockActivity
@@ -21,7 +21,7 @@ import java.util.Locale
 
 class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj) -> Unit {
     override fun invoke(searchItem: SearchObj) {
-        activity.coroutineScope.launch {
+        activity.scope.launch {
             // Watchlist search op
             if (!activity.watchlistGroup.isNullOrEmpty()) {
                 // Without logon data or a user id the tap does nothing.
@@ -52,9 +52,9 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
             }
     
             // Regular Search operation
-            withContext(activity.coroutineScope.coroutineContext + Dispatchers.IO) {
+            withContext(activity.scope.coroutineContext + Dispatchers.IO) {
                 try {
-                    val prefs = AppPreferences.prefs
+                    val prefs = IntegerConverter.preferences
                     val query = prefs.getString("search_history", "")
                     // No history yet: store a one-element array with this code.
                     if (query.isNullOrEmpty()) {
