@@ -71,8 +71,10 @@ class WSLiveData {
     // CL
     val warrantListLiveData = MutableLiveData<List<Warrant>>()
 
+    @JvmField
     val orderStatus = MutableLiveData<OrderStatusAction>()
     val homeLive = MutableLiveData<WatchlistStkAction>()
+    @JvmField
     val watchlistGroupAction = MutableLiveData<WatchlistGroupAction>()
 
     // Per stock index
