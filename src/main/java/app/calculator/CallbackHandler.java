@@ -13,7 +13,7 @@ import app.binding.TimelineBinding;
 import app.binding.TimelineHostBinding;
 import app.callbacks.BundleListener;
 import app.callbacks.ResultCallback;
-import app.callbacks.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.campaign.CampaignAdapter;
 import app.campaign.CampaignSectionCallback;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -73,7 +73,7 @@ import kotlin.jvm.internal.Intrinsics;
  * type, so an instance only works through the interface whose type its target has, and for accept
  * only under the kind that matches.
  */
-public final class CallbackHandler implements ResultConsumer, BundleListener, TaskContinuation, ResultCallback, ReportListener {
+public final class CallbackHandler implements Consumer, BundleListener, TaskContinuation, ResultCallback, ReportListener {
     // Selects which screen's callback this instance runs.
     public final int kind;
     /**

@@ -22,18 +22,18 @@ import app.binding.SettingsBinding2;
 import app.binding.SwipeTimelineBinding;
 import app.binding.TimelineHostBinding;
 import app.binding.TimelineListBinding;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dashboard.DashboardActionClickListener;
 import app.jallatix.MonthHeaderProvider;
 import app.jallatix.MonthlyStatementAdapter;
 import app.jallatix.MonthlyStatementFragment;
 import app.format.IntegerConverter;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.market.ui.OverviewNewsFragment;
 import app.persistence.OnOperatingSeekBarChange;
 import app.portfolio.realized.PortfolioGroupFragment;
 import app.reporting.TaskExecutors;
-import app.requests.RequestErrorHandler;
+import app.dispatch2.ResetPasswordFragment;
 import app.settings.handlers.DeviceListAdapter;
 import app.settings.handlers.RemoveDeviceDialogAction;
 import app.socket.WebSocketManager;
@@ -93,7 +93,7 @@ import java.util.concurrent.ExecutorService;
  * kind, and the runtime type of target must match that branch or the cast throws
  * ClassCastException. afterTask, apply and onRefresh ignore kind and cast target directly.
  */
-public final class CallbackDispatcher implements NavigationBarView.OnItemSelectedListener, ValueConsumer, SwipeRefreshLayout.OnRefreshListener, OnOperatingSeekBarChange.CursorFunction, TaskContinuation {
+public final class CallbackDispatcher implements NavigationBarView.OnItemSelectedListener, Consumer, SwipeRefreshLayout.OnRefreshListener, OnOperatingSeekBarChange.CursorFunction, TaskContinuation {
     /**
      * Selects the branch in accept and onNavigationItemSelected. In accept, any value without its
      * own case, such as 0, 3 or 9, goes to the EditWatchlistActivity handler.
@@ -144,7 +144,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
         return null;
     }
 
-    @Override // app.functions.ValueConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         int selector = this.kind;
         Object source = this.target;
@@ -160,7 +160,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 accountSummaryActivity.hideLoading();
                 // Only the flag "1" counts as success. Any other value shows msg when present and
                 // keeps the current list.
-                if (!NullChecks.valuesEqual(respAcctSummary.getFlag(), "1")) {
+                if (!Intrinsics.areEqual(respAcctSummary.getFlag(), "1")) {
                     String msg = respAcctSummary.getMsg();
                     if (msg != null) {
                         accountSummaryActivity.showAlert(false, msg);
@@ -175,7 +175,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     accountSummaryActivity.summaryAdapter = accountSummaryAdapter;
                     RecyclerListBinding recyclerListBinding = accountSummaryActivity.accountSummaryFragmentBinding;
                     if (recyclerListBinding == null) {
-                        NullChecks.throwUninitialized("accountSummaryFragmentBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("accountSummaryFragmentBinding");
                         throw null;
                     }
                     recyclerListBinding.list.setAdapter(accountSummaryAdapter);
@@ -212,9 +212,9 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 String flag = respMonthlyStatement.getFlag();
                 // A null flag drops the response with no UI change.
                 if (flag != null) {
-                    if (NullChecks.valuesEqual(flag, "1")) {
+                    if (Intrinsics.areEqual(flag, "1")) {
                         TimelineListBinding timelineListBinding = monthlyStatementFragment.binding;
-                        NullChecks.assertNotNull(timelineListBinding);
+                        Intrinsics.checkNotNull(timelineListBinding);
                         // Visibility 8 is View.GONE and 0 is View.VISIBLE. image becomes visible
                         // only on the empty-list paths below.
                         timelineListBinding.image.setVisibility(8);
@@ -230,12 +230,12 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                                     MonthlyStatementAdapter monthlyStatementAdapter2 = new MonthlyStatementAdapter(statementList);
                                     monthlyStatementFragment.adapter = monthlyStatementAdapter2;
                                     TimelineListBinding timelineListBinding2 = monthlyStatementFragment.binding;
-                                    NullChecks.assertNotNull(timelineListBinding2);
+                                    Intrinsics.checkNotNull(timelineListBinding2);
                                     timelineListBinding2.timelineList.setAdapter(monthlyStatementFragment.adapter);
                                     MonthlyStatementAdapter monthlyStatementAdapter3 = monthlyStatementFragment.adapter;
                                     if (monthlyStatementAdapter3 != null) {
                                         TimelineListBinding timelineListBinding3 = monthlyStatementFragment.binding;
-                                        NullChecks.assertNotNull(timelineListBinding3);
+                                        Intrinsics.checkNotNull(timelineListBinding3);
                                         TimeLineRecyclerView timeLineRecyclerView = timelineListBinding3.timelineList;
                                         List<MonthlyStatement> statements = monthlyStatementAdapter3.statements;
                                         // The section callback is rebuilt from the adapter's
@@ -247,24 +247,24 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                                     monthlyStatementAdapter.statements = statementList;
                                     monthlyStatementAdapter.notifyDataSetChanged();
                                     TimelineListBinding timelineListBinding4 = monthlyStatementFragment.binding;
-                                    NullChecks.assertNotNull(timelineListBinding4);
+                                    Intrinsics.checkNotNull(timelineListBinding4);
                                     TimeLineRecyclerView timeLineRecyclerView2 = timelineListBinding4.timelineList;
                                     List<MonthlyStatement> statements2 = monthlyStatementAdapter.statements;
                                     timeLineRecyclerView2.setSectionCallback(new MonthHeaderProvider(statements2));
                                 }
                                 TimelineListBinding timelineListBinding5 = monthlyStatementFragment.binding;
-                                NullChecks.assertNotNull(timelineListBinding5);
+                                Intrinsics.checkNotNull(timelineListBinding5);
                                 timelineListBinding5.image.setVisibility(8);
                                 return;
                             }
                             // An empty list requires an adapter left by an earlier non-empty
                             // response. If there is none, assertNotNull throws here.
                             MonthlyStatementAdapter monthlyStatementAdapter4 = monthlyStatementFragment.adapter;
-                            NullChecks.assertNotNull(monthlyStatementAdapter4);
+                            Intrinsics.checkNotNull(monthlyStatementAdapter4);
                             monthlyStatementAdapter4.statements = new ArrayList<>();
                             monthlyStatementAdapter4.notifyDataSetChanged();
                             TimelineListBinding timelineListBinding6 = monthlyStatementFragment.binding;
-                            NullChecks.assertNotNull(timelineListBinding6);
+                            Intrinsics.checkNotNull(timelineListBinding6);
                             timelineListBinding6.image.setVisibility(0);
                             return;
                         }
@@ -279,11 +279,11 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             return;
                         }
                         MonthlyStatementAdapter monthlyStatementAdapter5 = monthlyStatementFragment.adapter;
-                        NullChecks.assertNotNull(monthlyStatementAdapter5);
+                        Intrinsics.checkNotNull(monthlyStatementAdapter5);
                         monthlyStatementAdapter5.statements = new ArrayList<>();
                         monthlyStatementAdapter5.notifyDataSetChanged();
                         TimelineListBinding timelineListBinding7 = monthlyStatementFragment.binding;
-                        NullChecks.assertNotNull(timelineListBinding7);
+                        Intrinsics.checkNotNull(timelineListBinding7);
                         timelineListBinding7.image.setVisibility(0);
                         return;
                     }
@@ -300,14 +300,14 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 forgetPasswordActivity.hideLoading();
                 String flag2 = respForgotPwd.getFlag();
                 if (flag2 != null) {
-                    if (NullChecks.valuesEqual(flag2, "1")) {
+                    if (Intrinsics.areEqual(flag2, "1")) {
                         Questions question = respForgotPwd.getQuestion();
                         // A null question drops the success without navigating.
                         if (question != null) {
                             Intent intent = new Intent(forgetPasswordActivity, (Class<?>) AnswerActivity.class);
                             EditFormBinding editFormBinding = forgetPasswordActivity.fragmentForgetpasswordBinding;
                             if (editFormBinding == null) {
-                                NullChecks.throwUninitialized("fragmentForgetpasswordBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("fragmentForgetpasswordBinding");
                                 throw null;
                             }
                             // USER_ID is read from secondEditText and USER_EMAIL from
@@ -315,7 +315,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             intent.putExtra("USER_ID", editFormBinding.secondEditText.getText().toString());
                             EditFormBinding editFormBinding2 = forgetPasswordActivity.fragmentForgetpasswordBinding;
                             if (editFormBinding2 == null) {
-                                NullChecks.throwUninitialized("fragmentForgetpasswordBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("fragmentForgetpasswordBinding");
                                 throw null;
                             }
                             intent.putExtra("USER_EMAIL", editFormBinding2.firstEditText.getText().toString());
@@ -340,7 +340,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 }
                 return;
             case 6:
-                RequestErrorHandler.onRequestError((RequestErrorHandler) source, (Throwable) obj);
+                ResetPasswordFragment.handleError((ResetPasswordFragment) source, (Throwable) obj);
                 return;
             case 7:
                 LoginActivity loginActivity = (LoginActivity) source;
@@ -365,7 +365,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 }
                 String flag3 = respAvailTradingLimit.getFlag();
                 // A failure here is silent. This branch has no hideLoading and no alert.
-                if (flag3 != null && NullChecks.valuesEqual(flag3, "1")) {
+                if (flag3 != null && Intrinsics.areEqual(flag3, "1")) {
                     TradingLimit respTradingLimit = respAvailTradingLimit.getRespTradingLimit();
                     if (respTradingLimit != null) {
                         // The limit is stored even when the preference keeps it hidden.
@@ -375,14 +375,14 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         // throwUninitialized throws. The same holds in the other branches that
                         // read it.
                         if (sharedPreferences == null) {
-                            NullChecks.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // The limit is shown only when show_trading_limit is true. A missing key
                         // counts as false.
                         if (sharedPreferences.getBoolean("show_trading_limit", false)) {
                             MenuBinding menuBinding = menuFragment.binding;
-                            NullChecks.assertNotNull(menuBinding);
+                            Intrinsics.checkNotNull(menuBinding);
                             menuBinding.tradingLimitValue.setText(respTradingLimit.getLimit());
                             return;
                         }
@@ -425,10 +425,10 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 deviceManagementActivity.hideLoading();
                 String flag4 = respDevice.getFlag();
                 if (flag4 != null) {
-                    if (NullChecks.valuesEqual(flag4, "1")) {
+                    if (Intrinsics.areEqual(flag4, "1")) {
                         SharedPreferences sharedPreferences2 = IntegerConverter.preferences;
                         if (sharedPreferences2 == null) {
-                            NullChecks.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // The stored id, or "" when the key is absent, is passed to the adapter
@@ -442,7 +442,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             deviceManagementActivity.deviceListAdapter = deviceListAdapter;
                             RecyclerPanelBinding recyclerPanelBinding = deviceManagementActivity.deviceManagementFragmentBinding;
                             if (recyclerPanelBinding == null) {
-                                NullChecks.throwUninitialized("deviceManagementFragmentBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("deviceManagementFragmentBinding");
                                 throw null;
                             }
                             recyclerPanelBinding.list.setAdapter(deviceListAdapter);
@@ -482,10 +482,10 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 settingsActivity.hideLoading();
-                if (NullChecks.valuesEqual(respAuth.getFlag(), "1")) {
+                if (Intrinsics.areEqual(respAuth.getFlag(), "1")) {
                     SharedPreferences sharedPreferences3 = IntegerConverter.preferences;
                     if (sharedPreferences3 == null) {
-                        NullChecks.throwUninitialized("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     // Biometric is flagged first. Then enc is moved from the in-memory logon data
@@ -497,11 +497,11 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     if (enc != null) {
                         SharedPreferences sharedPreferences4 = IntegerConverter.preferences;
                         if (sharedPreferences4 == null) {
-                            NullChecks.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         SharedPreferences.Editor edit = sharedPreferences4.edit();
-                        NullChecks.assertNotNullValue(edit, "prefs.edit()");
+                        Intrinsics.checkNotNullExpressionValue(edit, "prefs.edit()");
                         edit.putString("identifier", enc);
                         // commit writes synchronously, so the identifier is stored before enc is
                         // cleared below. Once enc is null, a repeat success skips this write
@@ -516,13 +516,13 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 // that, msg is shown when it is present.
                 SettingsBinding2 settingsBinding = settingsActivity.settingFragmentBinding;
                 if (settingsBinding == null) {
-                    NullChecks.throwUninitialized("settingFragmentBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
                     throw null;
                 }
                 if (!settingsBinding.firstSwitch.isChecked()) {
                     SettingsBinding2 settingsBinding2 = settingsActivity.settingFragmentBinding;
                     if (settingsBinding2 == null) {
-                        NullChecks.throwUninitialized("settingFragmentBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
                         throw null;
                     }
                     settingsBinding2.firstSwitch.toggle();
@@ -545,7 +545,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 try {
                     // Only flag "1" rebuilds the spinner. Other flags leave it as it is and show
                     // no message.
-                    if (NullChecks.valuesEqual(respNewsType.getFlag(), "1")) {
+                    if (Intrinsics.areEqual(respNewsType.getFlag(), "1")) {
                         // arrayList holds the spinner labels and newsTypes holds the codes.
                         // Position 0 pairs "All" with "", so spinner position i maps to newsTypes
                         // index i. That pairing holds only while every entry has both newsDesc and
@@ -573,13 +573,13 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext, R.layout.spinner_item, arrayList);
                         arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                         TimelineHostBinding timelineHostBinding = stkAnnouncementFragment.binding;
-                        NullChecks.assertNotNull(timelineHostBinding);
+                        Intrinsics.checkNotNull(timelineHostBinding);
                         timelineHostBinding.spinner.setAdapter(arrayAdapter);
                         TimelineHostBinding timelineHostBinding2 = stkAnnouncementFragment.binding;
-                        NullChecks.assertNotNull(timelineHostBinding2);
+                        Intrinsics.checkNotNull(timelineHostBinding2);
                         timelineHostBinding2.spinner.setOnItemSelectedListener(new SpinnerSelectionListener(stkAnnouncementFragment));
                         TimelineHostBinding timelineHostBinding3 = stkAnnouncementFragment.binding;
-                        NullChecks.assertNotNull(timelineHostBinding3);
+                        Intrinsics.checkNotNull(timelineHostBinding3);
                         // Restores selectedNewsType as the selected position.
                         timelineHostBinding3.spinner.setSelection(stkAnnouncementFragment.selectedNewsType);
                     }
@@ -613,8 +613,8 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
             default:
                 final DashboardActivity dashboardActivity = (DashboardActivity) this.target;
                 int dashboardIndex = DashboardActivity.DEFAULT_INDEX;
-                NullChecks.assertNotNullParameter(dashboardActivity, "this$0");
-                NullChecks.assertNotNullParameter(menuItem, "menuItem");
+                Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 boolean handled = true;
                 // The item is checked before the ids are compared, so it is marked even when the
                 // method returns false.
@@ -640,13 +640,13 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 switch (menuItem.getItemId()) {
                     case R.id.navigation_menu:
                         String string = dashboardActivity.getString(R.string.title_menu);
-                        NullChecks.assertNotNullValue(string, "getString(R.string.title_menu)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_menu)");
                         // Locale.US keeps the uppercase title independent of the device locale. In
                         // the Turkish locale, for example, i maps to a dotted capital.
                         Locale locale = Locale.US;
-                        NullChecks.assertNotNullValue(locale, "US");
+                        Intrinsics.checkNotNullExpressionValue(locale, "US");
                         String upperCase = string.toUpperCase(locale);
-                        NullChecks.assertNotNullValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
                         dashboardActivity.getBinding().toolbarTitle.setText(upperCase);
                         // Each tab's fragment is created on first use, and the same instance is
                         // passed to showFragment on later visits.
@@ -656,7 +656,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.getBinding().navigationIcon.setVisibility(0);
                         dashboardActivity.getBinding().overviewAction.setVisibility(8);
                         MenuFragment menuFragment = dashboardActivity.menuFragment;
-                        NullChecks.assertNotNull(menuFragment);
+                        Intrinsics.checkNotNull(menuFragment);
                         dashboardActivity.showFragment(menuFragment);
                         FrameLayout frameLayout = dashboardActivity.navView;
                         if (frameLayout != null) {
@@ -676,11 +676,11 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.getBinding().navigationIcon.setVisibility(8);
                         dashboardActivity.getBinding().overviewAction.setVisibility(8);
                         String string2 = dashboardActivity.getString(R.string.title_order);
-                        NullChecks.assertNotNullValue(string2, "getString(R.string.title_order)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_order)");
                         Locale locale2 = Locale.US;
-                        NullChecks.assertNotNullValue(locale2, "US");
+                        Intrinsics.checkNotNullExpressionValue(locale2, "US");
                         String upperCase2 = string2.toUpperCase(locale2);
-                        NullChecks.assertNotNullValue(upperCase2, "this as java.lang.String).toUpperCase(locale)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(locale)");
                         dashboardActivity.getBinding().toolbarTitle.setText(upperCase2);
                         if (dashboardActivity.orderFragment == null) {
                             dashboardActivity.orderFragment = new OrderFragment();
@@ -690,7 +690,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             frameLayout2.setVisibility(0);
                         }
                         OrderFragment orderFragment = dashboardActivity.orderFragment;
-                        NullChecks.assertNotNull(orderFragment);
+                        Intrinsics.checkNotNull(orderFragment);
                         dashboardActivity.showFragment(orderFragment);
                         return handled;
                     case R.id.navigation_overview:
@@ -700,11 +700,11 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.getBinding().navigationIcon.setVisibility(8);
                         dashboardActivity.getBinding().overviewAction.setVisibility(0);
                         String string3 = dashboardActivity.getString(R.string.title_overview);
-                        NullChecks.assertNotNullValue(string3, "getString(R.string.title_overview)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.title_overview)");
                         Locale locale3 = Locale.US;
-                        NullChecks.assertNotNullValue(locale3, "US");
+                        Intrinsics.checkNotNullExpressionValue(locale3, "US");
                         String upperCase3 = string3.toUpperCase(locale3);
-                        NullChecks.assertNotNullValue(upperCase3, "this as java.lang.String).toUpperCase(locale)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase3, "this as java.lang.String).toUpperCase(locale)");
                         dashboardActivity.getBinding().toolbarTitle.setText(upperCase3);
                         if (dashboardActivity.overviewFragment == null) {
                             dashboardActivity.overviewFragment = new OverviewFragment();
@@ -714,7 +714,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             frameLayout3.setVisibility(0);
                         }
                         OverviewFragment overviewFragment = dashboardActivity.overviewFragment;
-                        NullChecks.assertNotNull(overviewFragment);
+                        Intrinsics.checkNotNull(overviewFragment);
                         dashboardActivity.showFragment(overviewFragment);
                         return handled;
                     case R.id.navigation_portfolio:
@@ -724,11 +724,11 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.getBinding().navigationIcon.setVisibility(8);
                         dashboardActivity.getBinding().overviewAction.setVisibility(8);
                         String string4 = dashboardActivity.getString(R.string.title_portfolio);
-                        NullChecks.assertNotNullValue(string4, "getString(R.string.title_portfolio)");
+                        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.title_portfolio)");
                         Locale locale4 = Locale.US;
-                        NullChecks.assertNotNullValue(locale4, "US");
+                        Intrinsics.checkNotNullExpressionValue(locale4, "US");
                         String upperCase4 = string4.toUpperCase(locale4);
-                        NullChecks.assertNotNullValue(upperCase4, "this as java.lang.String).toUpperCase(locale)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase4, "this as java.lang.String).toUpperCase(locale)");
                         dashboardActivity.getBinding().toolbarTitle.setText(upperCase4);
                         if (dashboardActivity.portfolioFragment == null) {
                             dashboardActivity.portfolioFragment = new PortfolioGroupFragment();
@@ -738,7 +738,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             frameLayout4.setVisibility(0);
                         }
                         PortfolioGroupFragment portfolioGroupFragment = dashboardActivity.portfolioFragment;
-                        NullChecks.assertNotNull(portfolioGroupFragment);
+                        Intrinsics.checkNotNull(portfolioGroupFragment);
                         dashboardActivity.showFragment(portfolioGroupFragment);
                         return handled;
                     case R.id.navigation_watchlist:
@@ -748,11 +748,11 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.getBinding().navigationIcon.setVisibility(8);
                         dashboardActivity.getBinding().overviewAction.setVisibility(8);
                         String string5 = dashboardActivity.getString(R.string.title_watchlist);
-                        NullChecks.assertNotNullValue(string5, "getString(R.string.title_watchlist)");
+                        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.title_watchlist)");
                         Locale locale5 = Locale.US;
-                        NullChecks.assertNotNullValue(locale5, "US");
+                        Intrinsics.checkNotNullExpressionValue(locale5, "US");
                         String upperCase5 = string5.toUpperCase(locale5);
-                        NullChecks.assertNotNullValue(upperCase5, "this as java.lang.String).toUpperCase(locale)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase5, "this as java.lang.String).toUpperCase(locale)");
                         dashboardActivity.getBinding().toolbarTitle.setText(upperCase5);
                         if (dashboardActivity.watchlistFragment == null) {
                             dashboardActivity.watchlistFragment = new WatchlistFragment();
@@ -762,7 +762,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             frameLayout5.setVisibility(0);
                         }
                         WatchlistFragment watchlistFragment = dashboardActivity.watchlistFragment;
-                        NullChecks.assertNotNull(watchlistFragment);
+                        Intrinsics.checkNotNull(watchlistFragment);
                         dashboardActivity.showFragment(watchlistFragment);
                         return handled;
                     default:
@@ -775,9 +775,9 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
     public final void onRefresh() {
         OverviewNewsFragment overviewNewsFragment = (OverviewNewsFragment) this.target;
         int initialPage = OverviewNewsFragment.INITIAL_PAGE;
-        NullChecks.assertNotNullParameter(overviewNewsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(overviewNewsFragment, "this$0");
         SwipeTimelineBinding swipeTimelineBinding = overviewNewsFragment.binding;
-        NullChecks.assertNotNull(swipeTimelineBinding);
+        Intrinsics.checkNotNull(swipeTimelineBinding);
         swipeTimelineBinding.input.setText("");
         overviewNewsFragment.searchKeyword = "";
         overviewNewsFragment.currentPage = 1;

@@ -44,7 +44,7 @@ import app.binding.SearchListBinding2;
 import app.binding.FragmentStockBinding;
 import app.binding.OddLotBinding;
 import app.binding.PriceFragment;
-import app.binding.TransactionPrependRunnable;
+import app.binding.FragmentWatchlistBinding;
 import app.watchlist.WatchlistGroupPagerAdapter;
 import app.format.PriceFormatter;
 import app.socket.WebSocketManager;
@@ -823,7 +823,7 @@ public final class ObserverDispatcher implements Observer {
                             // The add button hides only when the count is exactly 10, and nothing
                             // here shows it again.
                             if (groups.size() == 10) {
-                                TransactionPrependRunnable runnable = fragment.binding;
+                                FragmentWatchlistBinding runnable = fragment.binding;
                                 Intrinsics.checkNotNull(runnable);
                                 runnable.addGroupButton.setVisibility(View.GONE);
                             }
@@ -833,7 +833,7 @@ public final class ObserverDispatcher implements Observer {
                             // there smoothly.
                             fragment.selectedPage = groups.size() - 1;
 
-                            TransactionPrependRunnable runnable = fragment.binding;
+                            FragmentWatchlistBinding runnable = fragment.binding;
                             Intrinsics.checkNotNull(runnable);
                             runnable.viewPager.setCurrentItem(groups.size() - 1, true);
                         }

@@ -37,7 +37,6 @@ import app.observers.ChangeObserver
 import app.observers.UpdateObserver
 import app.observer.ObserverDispatcher
 import app.calculator.CallbackHandler
-import app.handler.ErrorHandler
 
 /**
  * Shows one stock's info, warrant list and four price-range bars; all view work happens only in
@@ -292,8 +291,8 @@ class StockInfoFragment : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(RetryWhenFunction(3, 30L))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(CallbackHandler(this@StockInfoFragment),
-                        ErrorHandler(this@StockInfoFragment))
+                    .subscribe(CallbackHandler(this@StockInfoFragment, 14),
+                        app.account.CallbackHandler(this@StockInfoFragment, 14))
                 )
             }
 

@@ -85,7 +85,7 @@ class RealizedPortfolioFragment : BaseFragment() {
         }
     }
 
-    private fun updatePortfolioList(pFolio: Portfolio) {
+    fun updatePortfolioList(pFolio: Portfolio) {
         fragmentScope.launch {
             // Only entries already held by the adapter are updated. pFolio supplies only the
             // code-to-index map. A missing adapter or map leaves the list unchanged.
