@@ -9,11 +9,11 @@ import com.google.gson.JsonObject
  * ScreenUpdateObserver: {"data":{"66":ref,"67":1,...},"mt":"XX"}. Field 66 is the reference id that
  * the replies carry back and that unsubscribe names; "67":1 subscribes and "67":0 ends the
  * subscription of that reference id. Field 1 is a stock index, 2 stock codes, 20 a rank group,
- * 12 a row count and 34 a transaction index.
+ * 229 a row count and 34 a transaction index.
  *
  * RJ: the stocks in field 2, replied by FJ (2000/2001 portfolio, 2002 search, group id + 1900
- * watchlist). RS: one stock's SM, SG and GX. RD: its market depth MD. RO: its odd lot OQ and OU.
- * RK: rank group LT. RR: trade details from a transaction index, ST/TT. RF: text search, 2F.
+ * watchlist). RS: one stock's SM, SG, GX, MD, OQ and OU. RL: rank group LT. RR: trade details
+ * from a transaction index, ST/TT. RF: text search, 2F.
  */
 object ChartRequests {
 
@@ -43,28 +43,20 @@ object ChartRequests {
         request("RJ", ref) { it.add("2", Gson().toJsonTree(codes)) }
 
     /**
-     * Market, general and extra general data of one stock under ref.
+     * Market, general, extra general, depth and odd lot data of one stock under ref.
      */
     @JvmStatic
     fun buildRequest(stockIndex: Int, ref: Int): String =
         request("RS", ref) { it.addProperty("1", stockIndex) }
-
-    @JvmStatic
-    fun subscribeDepth(stockIndex: Int, ref: Int): String =
-        request("RD", ref) { it.addProperty("1", stockIndex) }
-
-    @JvmStatic
-    fun subscribeOddDepth(stockIndex: Int, ref: Int): String =
-        request("RO", ref) { it.addProperty("1", stockIndex) }
 
     /**
      * The first count rows of rank group rank (0 to 5) under ref.
      */
     @JvmStatic
     fun subscribeRank(ref: Int, rank: Int, count: Int): String =
-        request("RK", ref) {
+        request("RL", ref) {
             it.addProperty("20", rank)
-            it.addProperty("12", count)
+            it.addProperty("229", count)
         }
 
     /**

@@ -65,7 +65,7 @@ class OddLotFragment: BaseFragment() {
         super.onResume()
         val orientation = resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (stockIndex >= 0) WebSocketManager.handleMessage(ChartRequests.subscribeOddDepth(stockIndex, stockIndex))
+            if (stockIndex >= 0) WebSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, stockIndex))
         }
     }
 

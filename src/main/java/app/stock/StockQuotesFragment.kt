@@ -122,7 +122,7 @@ class StockQuotesFragment : BaseFragment() {
             // requests are sent.
             if (stockIndex >= 0) {
                 WebSocketManager.handleMessage(
-                    ChartRequests.subscribeDepth(
+                    ChartRequests.buildRequest(
                         stockIndex,
                         104
                     )

@@ -1306,7 +1306,7 @@ class TradeActivity : MainActivity() {
     override fun onDestroy() {
         super.onDestroy()
         val webSocketManager = WebSocketManager
-        // 101 and 102 are the ids passed to subscribeDepth and subscribeOddDepth in onResume.
+        // 101 and 102 are the ids of the depth and odd lot requests sent in onResume.
         webSocketManager.handleMessage(ChartRequests.unsubscribe(101))
         webSocketManager.handleMessage(ChartRequests.unsubscribe(102))
         webSocketManager.handleMessage(ChartRequests.unsubscribe(stockIndex))
@@ -1352,8 +1352,8 @@ class TradeActivity : MainActivity() {
         // in or restored.
         if (i >= 0) {
             val webSocketManager = WebSocketManager
-            webSocketManager.handleMessage(ChartRequests.subscribeDepth(i, 101))
-            webSocketManager.handleMessage(ChartRequests.subscribeOddDepth(stockIndex, 102))
+            webSocketManager.handleMessage(ChartRequests.buildRequest(i, 101))
+            webSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, 102))
             webSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, stockIndex))
         }
     }
