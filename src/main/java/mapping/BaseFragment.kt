@@ -27,7 +27,7 @@ open class BaseFragment : Fragment() {
 
     var job = Job()
 
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+    @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
     companion object {
         const val NO_FLAGS = 0
@@ -60,6 +60,22 @@ open class BaseFragment : Fragment() {
     fun showMessage(success: Boolean, message: String) {
         try {
             (requireActivity() as MainActivity).showMessage(success, message)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun showLoading() {
+        try {
+            (requireActivity() as MainActivity).showLoading()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun hideLoading() {
+        try {
+            (requireActivity() as MainActivity).hideLoading()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -389,7 +389,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                 if (!fragment.isDetached) {
                     fragment.hideLoading()
                     fragment.hideKeyboard(fragment.binding!!.input)
-                    fragment.showAlert(false, fragment.getString(R.string.server_error))
+                    fragment.showMessage(false, fragment.getString(R.string.server_error))
                 }
 
             }
@@ -404,14 +404,13 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                     fragment.binding!!.refreshLayout.isRefreshing = false
                     when (resp.flag) {
                         "1" -> {
-                            fragment.uiScope.launch(
+                            fragment.scope.launch(
                                 block = LoadResearchesCoroutine(
                                     fragment,
-                                    resp,
-                                    null
+                                    resp
                                 ))
                         }
-                        else -> resp.msg?.let { fragment.showAlert(false, it) }
+                        else -> resp.msg?.let { fragment.showMessage(false, it) }
                     }
                 }
 

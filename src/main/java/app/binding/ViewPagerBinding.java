@@ -23,30 +23,26 @@ public final class ViewPagerBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView rootView;
 
-    /**
-     * Despite their names, secondPager holds a WebView and firstPager a RecyclerView; neither is a
-     * ViewPager2.
-     */
     @NonNull
-    public final WebView secondPager;
+    public final WebView webView;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final TextView subtitleTextView;
+    public final TextView subtitleText;
 
     @NonNull
     public final TabLayout secondTabLayout;
 
     @NonNull
-    public final RecyclerView firstPager;
+    public final RecyclerView listView;
 
     @NonNull
-    public final TextView captionTextView;
+    public final TextView captionText;
 
     @NonNull
-    public final TextView titleTextView;
+    public final TextView titleText;
 
     @NonNull
     public final ImageView imageView;
@@ -74,16 +70,16 @@ public final class ViewPagerBinding implements ViewBinding {
             @NonNull TextView captionTextView, @NonNull WebView secondPager) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
-        this.titleTextView = titleTextView;
-        this.subtitleTextView = subtitleTextView;
+        this.titleText = titleTextView;
+        this.subtitleText = subtitleTextView;
         this.viewPager = viewPager2;
         this.tabLayout = tabLayout;
         this.imageView = imageView;
-        this.firstPager = firstPager;
+        this.listView = firstPager;
         this.secondTabLayout = secondTabLayout;
         this.secondViewPager = secondViewPager;
-        this.captionTextView = captionTextView;
-        this.secondPager = secondPager;
+        this.captionText = captionTextView;
+        this.webView = secondPager;
     }
 
     @Override

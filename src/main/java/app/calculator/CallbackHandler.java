@@ -314,7 +314,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     swipeTimelineBinding.refreshLayout.setRefreshing(false);
                     if (Intrinsics.areEqual(respNews.getFlag(), "1")) {
                         // Successful results are processed in a coroutine on the fragment's scope.
-                        BuildersKt.launch(overviewNewsFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewsResponseSuspend(overviewNewsFragment, respNews, null));
+                        BuildersKt.launch(overviewNewsFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewsResponseSuspend(overviewNewsFragment, respNews));
                         return;
                     }
                     String msg4 = respNews.getMsg();
@@ -322,7 +322,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     if (msg4 != null) {
                         SwipeTimelineBinding swipeTimelineBinding2 = overviewNewsFragment.binding;
                         Intrinsics.checkNotNull(swipeTimelineBinding2);
-                        overviewNewsFragment.hideView(swipeTimelineBinding2.input);
+                        overviewNewsFragment.hideKeyboard(swipeTimelineBinding2.input);
                         overviewNewsFragment.showMessage(false, msg4);
                         return;
                     }

@@ -2,14 +2,15 @@ package app.dashboard
 
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
 class RealizedListUpdater(
     private val activity: DashboardActivity,
     private val portfolioList: List<RealizedPortfolio>
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun update() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val binding = activity.realizedPortfolioLandActivityBinding
         binding.firstText.text = String.format(Locale.US, "Total (%d)", portfolioList.size)
 
@@ -20,7 +21,7 @@ class RealizedListUpdater(
             activity.realizedPortfolioMap[stockCode] = realizedPortfolio
         }
 
-        val realizedSummary = activity.collectRealized(true, portfolioList)
+        val realizedSummary = activity.collectRealized(activity, true, portfolioList)
         try {
             activity.bindRealizedSummary(realizedSummary)
         } catch (e: Exception) {

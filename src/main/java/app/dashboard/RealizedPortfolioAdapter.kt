@@ -12,20 +12,20 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
 
 class RealizedPortfolioAdapter(
-    val realizedPortfolioList: List<RealizedPortfolio>
+    @JvmField val portfolioList: List<RealizedPortfolio>
 ) : RecyclerView.Adapter<RealizedPortfolioAdapter.RealizedViewHolder>() {
 
-    val checkedStates = java.util.HashMap<String, Boolean?>()
-    var allChecked: Boolean = false
+    @JvmField val checkedStates = java.util.HashMap<String, Boolean?>()
+    @JvmField var allChecked: Boolean = false
     var context: Context? = null
-    var checkChangeListener: ((RealizedPortfolio?, Boolean?) -> Unit)? = null
+    @JvmField var checkChangeListener: ((RealizedPortfolio, Boolean) -> Unit)? = null
 
     /**
      * Every item with a stock code starts unchecked. Items without a code get no entry, and
      * duplicate codes share one entry.
      */
     init {
-        for (realizedPortfolio in realizedPortfolioList) {
+        for (realizedPortfolio in portfolioList) {
             val stockCode = realizedPortfolio.stockCode ?: continue
             checkedStates[stockCode] = false
         }
@@ -44,10 +44,10 @@ class RealizedPortfolioAdapter(
         }
     }
 
-    override fun getItemCount(): Int = realizedPortfolioList.size
+    override fun getItemCount(): Int = portfolioList.size
 
     override fun onBindViewHolder(holder: RealizedViewHolder, position: Int) {
-        val item = realizedPortfolioList[position]
+        val item = portfolioList[position]
         val ctx = context
 
         // context is set in onCreateViewHolder, which runs before a holder is first bound.

@@ -6,7 +6,7 @@ import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 
 /**
  * Sums realizedPL over the given list when realizedList is true, else over realizedPortfolioMap.
- * Null values are skipped, so 100.5, null and -30 total 70.5, giving plPercent 1.
+ * Null values are skipped, so 100.5, null and -30 total 70.5, giving plValue 1.
  */
 suspend fun DashboardActivity.realizedTotalCoroutine(
     realizedList: Boolean,
@@ -28,12 +28,12 @@ suspend fun DashboardActivity.realizedTotalCoroutine(
 
     // Sign of the total: 1 for a gain, -1 for a loss, unchanged when zero
     if (sum > 0) {
-        totalPortfolio.plPercent = 1
+        totalPortfolio.plValue = 1
     } else if (sum < 0) {
-        totalPortfolio.plPercent = -1
+        totalPortfolio.plValue = -1
     }
 
-    totalPortfolio.label = PriceFormatter.formatCompactValue(sum)
+    totalPortfolio.realizedPLValue = PriceFormatter.formatCompactValue(sum)
 
     return totalPortfolio
 }

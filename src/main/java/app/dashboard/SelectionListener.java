@@ -92,11 +92,11 @@ public final class SelectionListener implements CompoundButton.OnCheckedChangeLi
                 // returns. Unchecking clears the selection map and resets the summary texts and
                 // colour right away.
                 if (z) {
-                    BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealizedListUpdater(dashboardActivity, realizedPortfolioList, null));
+                    BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealizedListUpdater(dashboardActivity, realizedPortfolioList));
                     return;
                 }
                 dashboardActivity.realizedPortfolioMap.clear();
-                CheckBoxListBinding checkBoxListBinding = dashboardActivity.realizedBinding;
+                CheckBoxListBinding checkBoxListBinding = dashboardActivity.realizedPortfolioLandActivityBinding;
                 // Reaching this with an unset binding throws UninitializedPropertyAccessException
                 // instead of silently skipping the reset.
                 if (checkBoxListBinding == null) {
@@ -104,13 +104,13 @@ public final class SelectionListener implements CompoundButton.OnCheckedChangeLi
                     throw null;
                 }
                 checkBoxListBinding.firstText.setText(dashboardActivity.getString(R.string.total));
-                CheckBoxListBinding checkBoxListBinding2 = dashboardActivity.realizedBinding;
+                CheckBoxListBinding checkBoxListBinding2 = dashboardActivity.realizedPortfolioLandActivityBinding;
                 if (checkBoxListBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("realizedPortfolioLandActivityBinding");
                     throw null;
                 }
                 checkBoxListBinding2.secondText.setText(dashboardActivity.getString(R.string.dash));
-                CheckBoxListBinding checkBoxListBinding3 = dashboardActivity.realizedBinding;
+                CheckBoxListBinding checkBoxListBinding3 = dashboardActivity.realizedPortfolioLandActivityBinding;
                 if (checkBoxListBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("realizedPortfolioLandActivityBinding");
                     throw null;
@@ -120,7 +120,6 @@ public final class SelectionListener implements CompoundButton.OnCheckedChangeLi
             case 1:
                 UnrealizedPortfolioAdapter unrealizedPortfolioAdapter = (UnrealizedPortfolioAdapter) this.target;
                 UnrealizedPortfolioAdapter.UnrealizedViewHolder unrealizedViewHolder = (UnrealizedPortfolioAdapter.UnrealizedViewHolder) this.extra;
-                int viewType = UnrealizedPortfolioAdapter.UnrealizedViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(unrealizedPortfolioAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(unrealizedViewHolder, "this$1");
                 // Unchecking one row clears allChecked. Checking a row never sets it, even when

@@ -2,16 +2,17 @@ package app.dashboard
 
 import com.evmenex.mystock.activities.pojo.portfolio.UnrealizedPortfolio
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
 class UnrealizedListUpdater(
     private val activity: DashboardActivity,
     private val unrealizedList: List<UnrealizedPortfolio>
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun update() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val binding = activity.unRealizedPortfolioLandActivityBinding
-        binding.firstText.text = String.format(Locale.US, "Total (%d)", unrealizedList.size)
+        binding.totalText.text = String.format(Locale.US, "Total (%d)", unrealizedList.size)
 
         for (unrealizedPortfolio in unrealizedList) {
             // Items with a null stock code still count in the total but get no map entry. A
@@ -20,7 +21,7 @@ class UnrealizedListUpdater(
             activity.unrealizedPortfolioMap[stockCode] = unrealizedPortfolio
         }
 
-        val unrealizedSummary = activity.collectUnrealized(true, unrealizedList)
+        val unrealizedSummary = activity.collectUnrealized(activity, true, unrealizedList)
         // A failure while binding the summary is only printed; the total text and map entries
         // already written stay in place.
         try {

@@ -13,26 +13,26 @@ import com.evmenex.mystock.activities.pojo.portfolio.UnrealizedPortfolio
 import java.util.HashMap
 
 class UnrealizedPortfolioAdapter(
-    val unrealizedPortfolioList: List<UnrealizedPortfolio>
+    @JvmField val portfolioList: List<UnrealizedPortfolio>
 ) : RecyclerView.Adapter<UnrealizedPortfolioAdapter.UnrealizedViewHolder>() {
 
-    val checkedStates = HashMap<String, Boolean?>()
-    var allChecked: Boolean = false
+    @JvmField val checkedStates = HashMap<String, Boolean?>()
+    @JvmField var allChecked: Boolean = false
     var context: Context? = null
-    var checkChangeListener: ((UnrealizedPortfolio?, Boolean?) -> Unit)? = null
+    @JvmField var checkChangeListener: ((UnrealizedPortfolio, Boolean) -> Unit)? = null
 
     /**
      * Every item with a stock code starts unchecked. Items without a code get no entry, and
      * duplicate codes share one entry.
      */
     init {
-        for (unrealizedPortfolio in unrealizedPortfolioList) {
+        for (unrealizedPortfolio in portfolioList) {
             val stockCode = unrealizedPortfolio.stockCode ?: continue
             checkedStates[stockCode] = false
         }
     }
 
-    override fun getItemCount(): Int = unrealizedPortfolioList.size
+    override fun getItemCount(): Int = portfolioList.size
 
     inner class UnrealizedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val checkBox: CheckBox = itemView.findViewById(androidx.appcompat.R.id.checkbox)
@@ -56,7 +56,7 @@ class UnrealizedPortfolioAdapter(
         holder: UnrealizedViewHolder,
         position: Int
     ) {
-        val item = unrealizedPortfolioList[position]
+        val item = portfolioList[position]
         val ctx = context
 
         // context is set in onCreateViewHolder, which runs before a holder is first bound.

@@ -73,13 +73,13 @@ public final class UnrealizedSelectAllListener implements CompoundButton.OnCheck
         // without touching the summary. That updater receives the list captured at construction,
         // not the adapter's current list.
         if (z) {
-            BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnrealizedListUpdater(dashboardActivity, unrealizedPortfolioList, null));
+            BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnrealizedListUpdater(dashboardActivity, unrealizedPortfolioList));
             return;
         }
         // Unchecking all clears the selection map first. The summary then shows the total label,
         // dashes in both value and both change fields, and color3 on both change fields.
         dashboardActivity.unrealizedPortfolioMap.clear();
-        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding = dashboardActivity.unrealizedBinding;
+        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding = dashboardActivity.unRealizedPortfolioLandActivityBinding;
         // Each access rechecks the binding. An unset binding throws
         // UninitializedPropertyAccessException partway through, leaving the fields already reset
         // as they are.
@@ -88,37 +88,37 @@ public final class UnrealizedSelectAllListener implements CompoundButton.OnCheck
             throw null;
         }
         unRealizedPortfolioLandBinding.totalText.setText(dashboardActivity.getString(R.string.total));
-        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding2 = dashboardActivity.unrealizedBinding;
+        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding2 = dashboardActivity.unRealizedPortfolioLandActivityBinding;
         if (unRealizedPortfolioLandBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("unRealizedPortfolioLandActivityBinding");
             throw null;
         }
         unRealizedPortfolioLandBinding2.firstValueText.setText(dashboardActivity.getString(R.string.dash));
-        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding3 = dashboardActivity.unrealizedBinding;
+        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding3 = dashboardActivity.unRealizedPortfolioLandActivityBinding;
         if (unRealizedPortfolioLandBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("unRealizedPortfolioLandActivityBinding");
             throw null;
         }
         unRealizedPortfolioLandBinding3.secondValueText.setText(dashboardActivity.getString(R.string.dash));
-        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding4 = dashboardActivity.unrealizedBinding;
+        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding4 = dashboardActivity.unRealizedPortfolioLandActivityBinding;
         if (unRealizedPortfolioLandBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("unRealizedPortfolioLandActivityBinding");
             throw null;
         }
         unRealizedPortfolioLandBinding4.firstChangeText.setText(dashboardActivity.getString(R.string.dash));
-        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding5 = dashboardActivity.unrealizedBinding;
+        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding5 = dashboardActivity.unRealizedPortfolioLandActivityBinding;
         if (unRealizedPortfolioLandBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("unRealizedPortfolioLandActivityBinding");
             throw null;
         }
         unRealizedPortfolioLandBinding5.secondChangeText.setText(dashboardActivity.getString(R.string.dash));
-        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding6 = dashboardActivity.unrealizedBinding;
+        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding6 = dashboardActivity.unRealizedPortfolioLandActivityBinding;
         if (unRealizedPortfolioLandBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("unRealizedPortfolioLandActivityBinding");
             throw null;
         }
         unRealizedPortfolioLandBinding6.firstChangeText.setTextColor(ContextCompat.getColor(dashboardActivity, R.color.color3));
-        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding7 = dashboardActivity.unrealizedBinding;
+        UnRealizedPortfolioLandBinding unRealizedPortfolioLandBinding7 = dashboardActivity.unRealizedPortfolioLandActivityBinding;
         // The final branch order is inverted, but the outcome matches the earlier checks: set the
         // colour or throw.
         if (unRealizedPortfolioLandBinding7 != null) {

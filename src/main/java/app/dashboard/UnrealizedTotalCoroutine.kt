@@ -50,12 +50,10 @@ suspend fun DashboardActivity.unrealizedTotalCoroutine(
     // infinity, and NaN leaves plValue unchanged.
     val avgPL = ((sumMarketValue - sumAvgCost) / sumAvgCost) * 100
 
-    // The field names do not match the values: stockCode carries market value, quantity carries
-    // cost, marketValue carries unrealized P/L.
-    totalPortfolio.stockCode = PriceFormatter.formatCompactValue(sumMarketValue)
-    totalPortfolio.quantity = PriceFormatter.formatCompactValue(sumAvgCost)
-    totalPortfolio.marketValue = PriceFormatter.formatCompactValue(sumUnrealized)
-    totalPortfolio.detail = PriceFormatter.formatPercent(avgPL)
+    totalPortfolio.totalMarketValue = PriceFormatter.formatCompactValue(sumMarketValue)
+    totalPortfolio.totalAvgCost = PriceFormatter.formatCompactValue(sumAvgCost)
+    totalPortfolio.totalPLValue = PriceFormatter.formatCompactValue(sumUnrealized)
+    totalPortfolio.totalPLPercent = PriceFormatter.formatPercent(avgPL)
 
     // Signs of the totals: 1 for a gain, -1 for a loss, unchanged when zero
     if (sumUnrealized > 0) {

@@ -609,7 +609,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (this.kind) {
             case 0:
-                return NavigationUI.navigateToItem((NavController) this.target, menuItem);
+                return NavigationUI.onNavDestinationSelected(menuItem, (NavController) this.target);
             default:
                 final DashboardActivity dashboardActivity = (DashboardActivity) this.target;
                 int dashboardIndex = DashboardActivity.DEFAULT_INDEX;
@@ -647,14 +647,14 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         NullChecks.assertNotNullValue(locale, "US");
                         String upperCase = string.toUpperCase(locale);
                         NullChecks.assertNotNullValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase);
                         // Each tab's fragment is created on first use, and the same instance is
                         // passed to showFragment on later visits.
                         if (dashboardActivity.menuFragment == null) {
                             dashboardActivity.menuFragment = new MenuFragment();
                         }
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(0);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(0);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         MenuFragment menuFragment = dashboardActivity.menuFragment;
                         NullChecks.assertNotNull(menuFragment);
                         dashboardActivity.showFragment(menuFragment);
@@ -664,24 +664,24 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             // back icon. The other tabs make the container visible again.
                             frameLayout.setVisibility(8);
                         }
-                        dashboardActivity.getBinding().navigationIcon.setImageResource(R.drawable.i_back);
-                        dashboardActivity.getBinding().navigationIcon.setOnClickListener(new DashboardActionClickListener(dashboardActivity));
-                        dashboardActivity.getBinding().headerPanel.setVisibility(8);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(0);
+                        dashboardActivity.mainBinding().toolbarIcon.setImageResource(R.drawable.i_back);
+                        dashboardActivity.mainBinding().toolbarIcon.setOnClickListener(new DashboardActionClickListener(dashboardActivity));
+                        dashboardActivity.mainBinding().headerActions.setVisibility(8);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(0);
                         return handled;
                     case R.id.navigation_order:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(8);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(8);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         String string2 = dashboardActivity.getString(R.string.title_order);
                         NullChecks.assertNotNullValue(string2, "getString(R.string.title_order)");
                         Locale locale2 = Locale.US;
                         NullChecks.assertNotNullValue(locale2, "US");
                         String upperCase2 = string2.toUpperCase(locale2);
                         NullChecks.assertNotNullValue(upperCase2, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase2);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase2);
                         if (dashboardActivity.orderFragment == null) {
                             dashboardActivity.orderFragment = new OrderFragment();
                         }
@@ -694,18 +694,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.showFragment(orderFragment);
                         return handled;
                     case R.id.navigation_overview:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(8);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(0);
+                        dashboardActivity.mainBinding().editButton.setVisibility(8);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(0);
                         String string3 = dashboardActivity.getString(R.string.title_overview);
                         NullChecks.assertNotNullValue(string3, "getString(R.string.title_overview)");
                         Locale locale3 = Locale.US;
                         NullChecks.assertNotNullValue(locale3, "US");
                         String upperCase3 = string3.toUpperCase(locale3);
                         NullChecks.assertNotNullValue(upperCase3, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase3);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase3);
                         if (dashboardActivity.overviewFragment == null) {
                             dashboardActivity.overviewFragment = new OverviewFragment();
                         }
@@ -718,18 +718,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.showFragment(overviewFragment);
                         return handled;
                     case R.id.navigation_portfolio:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(8);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(8);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         String string4 = dashboardActivity.getString(R.string.title_portfolio);
                         NullChecks.assertNotNullValue(string4, "getString(R.string.title_portfolio)");
                         Locale locale4 = Locale.US;
                         NullChecks.assertNotNullValue(locale4, "US");
                         String upperCase4 = string4.toUpperCase(locale4);
                         NullChecks.assertNotNullValue(upperCase4, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase4);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase4);
                         if (dashboardActivity.portfolioFragment == null) {
                             dashboardActivity.portfolioFragment = new PortfolioGroupFragment();
                         }
@@ -742,18 +742,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.showFragment(portfolioGroupFragment);
                         return handled;
                     case R.id.navigation_watchlist:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(0);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(0);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         String string5 = dashboardActivity.getString(R.string.title_watchlist);
                         NullChecks.assertNotNullValue(string5, "getString(R.string.title_watchlist)");
                         Locale locale5 = Locale.US;
                         NullChecks.assertNotNullValue(locale5, "US");
                         String upperCase5 = string5.toUpperCase(locale5);
                         NullChecks.assertNotNullValue(upperCase5, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase5);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase5);
                         if (dashboardActivity.watchlistFragment == null) {
                             dashboardActivity.watchlistFragment = new WatchlistFragment();
                         }

@@ -178,7 +178,7 @@ public final class ObserverDispatcher implements Observer {
             case 2: {
                 MarketFragment fragment = (MarketFragment) target;
                 List list = (List) value;
-                int defaultMarket = MarketFragment.DEFAULT_MARKET;
+                int defaultMarket = MarketFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!fragment.isDetached() && list != null) {
                     // The list passes through toMutableList before it is stored. A null list keeps the
@@ -748,21 +748,21 @@ public final class ObserverDispatcher implements Observer {
                 int initialMode = RankFragment.INITIAL_MODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (rankData != null && !fragment.isDetached()) {
-                    // Ranks are cleared before the emptiness check. An empty list therefore leaves
-                    // the screen cleared and shows emptyView, and the existing rows are not kept.
-                    fragment.clearRank();
+                    // Loading is hidden before the emptiness check, so an empty list also ends it
+                    // and shows emptyView.
+                    fragment.hideLoading();
 
                     List list = CollectionsKt.toMutableList(rankData.getRankList());
                     if (!list.isEmpty()) {
                         Message message = new Message();
-                        // Full-update flag 1 goes to fullHandler with what 1001. Any other flag
-                        // goes to handler with what 1002. If the chosen handler is null, the
+                        // Full-update flag 1 goes to uiHandler with what 1001. Any other flag
+                        // goes to workerHandler with what 1002. If the chosen handler is null, the
                         // message is dropped.
                         if (rankData.getFullUpdateFlag() == 1) {
                             message.what = 1001;
                             message.obj = list;
 
-                            Handler newHandler = fragment.fullHandler;
+                            Handler newHandler = fragment.getUiHandler();
                             if (newHandler != null) {
                                 newHandler.sendMessage(message);
                             }
@@ -770,7 +770,7 @@ public final class ObserverDispatcher implements Observer {
                             message.what = 1002;
                             message.obj = list;
 
-                            Handler updateHandler = fragment.handler;
+                            Handler updateHandler = fragment.getWorkerHandler();
                             if (updateHandler != null) {
                                 updateHandler.sendMessage(message);
                             }

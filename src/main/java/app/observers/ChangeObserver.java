@@ -145,12 +145,12 @@ public final class ChangeObserver implements Observer {
                         if (true ^ list2.isEmpty()) {
                             Message message = new Message();
                             // Only a flag of exactly 1 counts as a full update, sent to
-                            // fullHandler as what 1001. Any other flag goes to partialHandler as
+                            // uiHandler as what 1001. Any other flag goes to workerHandler as
                             // what 1002.
                             if (rankData.getFullUpdateFlag() == 1) {
                                 message.what = 1001;
                                 message.obj = list2;
-                                Handler handler = ((RankListFragment) this.owner).fullHandler;
+                                Handler handler = ((RankListFragment) this.owner).getUiHandler();
                                 // A handler that is not set yet drops the message without error.
                                 if (handler != null) {
                                     handler.sendMessage(message);
@@ -160,7 +160,7 @@ public final class ChangeObserver implements Observer {
                             }
                             message.what = 1002;
                             message.obj = list2;
-                            Handler handler2 = ((RankListFragment) this.owner).partialHandler;
+                            Handler handler2 = ((RankListFragment) this.owner).getWorkerHandler();
                             if (handler2 != null) {
                                 handler2.sendMessage(message);
                                 return;

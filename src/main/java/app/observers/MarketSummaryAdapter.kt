@@ -75,7 +75,7 @@ class MarketSummaryAdapter(var markets: List<DBMktSummaryObj>) :
             pieChart.legend.isEnabled = false
             // Tapping the name expands this row's details and collapses all others
             sectorName.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     // adapterPosition is -1 (NO_POSITION) while the row is being removed or laid
                     // out, so taps in that window are dropped.
@@ -104,7 +104,7 @@ class MarketSummaryAdapter(var markets: List<DBMktSummaryObj>) :
 
             })
             navi_icon.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     if (position >= 0 && position < markets.size) {
                         val market = markets[position]

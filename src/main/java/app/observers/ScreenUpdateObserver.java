@@ -41,7 +41,7 @@ import app.binding.RecyclerListBinding2;
 import app.binding.PlainListBinding;
 import app.binding.ViewPagerBinding;
 import app.format.PriceFormatter;
-import app.index.IndexPollThread;
+import app.tasks.IndexPollThread;
 import app.socket.ChartRequests;
 import app.socket.WebSocketManager;
 
@@ -138,7 +138,7 @@ public final class ScreenUpdateObserver implements Observer{
             case 2:
                 MarketFragment marketFragment=(MarketFragment)this.owner;
                 Map map=(Map)o;
-                int marketFragmentDefaultIndex=MarketFragment.DEFAULT_INDEX;
+                int marketFragmentDefaultIndex=MarketFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(marketFragment,"this$0");
                 if (!marketFragment.isDetached() && map!=null){
                     Map copiedMap=MapsKt.toMutableMap(map);

@@ -76,7 +76,7 @@ class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
 
             // Tapping the name expands this row's details and collapses all others
             sectorName.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     // Taps are dropped while adapterPosition is -1 (NO_POSITION), for example
                     // during removal or a pending layout.
@@ -107,7 +107,7 @@ class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
             // suspended. This is the same order as the pie entries and colours.
             upLabel.setOnClickListener(object : DebouncedClickListener() {
 
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     if (position >= 0 && position < items.size) {
                         val item = items[position]
@@ -119,7 +119,7 @@ class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
 
             downLabel.setOnClickListener(object : DebouncedClickListener() {
 
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     if (position >= 0 && position < items.size) {
                         val item = items[position]
@@ -130,7 +130,7 @@ class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
             })
             unchangeLabel.setOnClickListener(object : DebouncedClickListener() {
 
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     if (position >= 0 && position < items.size) {
                         val item = items[position]
@@ -141,7 +141,7 @@ class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
             })
             untradeLabel.setOnClickListener(object : DebouncedClickListener() {
 
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     if (position >= 0 && position < items.size) {
                         val item = items[position]
@@ -152,7 +152,7 @@ class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
             })
             suspendLabel.setOnClickListener(object : DebouncedClickListener() {
 
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     if (position >= 0 && position < items.size) {
                         val item = items[position]
@@ -164,7 +164,7 @@ class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
             // Whole-row action. It does nothing while itemClickListener is null.
             navi_icon.setOnClickListener(object : DebouncedClickListener() {
 
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val position = adapterPosition
                     if (position >= 0 && position < items.size) {
                         val item = items[position]

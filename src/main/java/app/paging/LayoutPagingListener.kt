@@ -6,10 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.OnLoadMoreListener
 
-class LayoutPagingListener(layoutManager: LinearLayoutManager) : RecyclerView.OnScrollListener() {
+open class LayoutPagingListener(layoutManager: LinearLayoutManager) : RecyclerView.OnScrollListener() {
     var layoutManager: RecyclerView.LayoutManager = layoutManager
     private var previousTotal = 0
     private var loading = true
+    val isLoading: Boolean get() = loading
     private val visibleThreshold = 5
     var lastVisiblePosition = 0
     var visibleItemCount = 0
@@ -18,7 +19,16 @@ class LayoutPagingListener(layoutManager: LinearLayoutManager) : RecyclerView.On
      * Must be assigned before the first downward scroll, or the trigger throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mOnLoadMoreListener: OnLoadMoreListener
+    lateinit var onLoadMoreListener: OnLoadMoreListener
+
+    /**
+     * Starts counting again from an empty list, for a list that is about to be reloaded from its
+     * first page.
+     */
+    fun resetPaging() {
+        previousTotal = 0
+        loading = true
+    }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
@@ -61,7 +71,7 @@ class LayoutPagingListener(layoutManager: LinearLayoutManager) : RecyclerView.On
                 // Set before the callback, so further scrolls stay quiet until itemCount exceeds
                 // previousTotal.
                 loading = true
-                mOnLoadMoreListener.onLoadMore()
+                onLoadMoreListener.onLoadMore()
             }
         }
     }

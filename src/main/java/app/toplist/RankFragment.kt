@@ -30,7 +30,7 @@ import mapping.BaseFragment
  */
 class RankFragment : BaseFragment() {
 
-    var binding: PriceFragment? = null
+    @JvmField var binding: PriceFragment? = null
     var showTotalValue = false
     var mode: Int = INITIAL_MODE
     var adapter: RankAdapter? = null
@@ -199,7 +199,7 @@ class RankFragment : BaseFragment() {
 
         manager.clearRankData(rank)
         // Posted to the worker looper, so it runs after any merge already queued there.
-        val workerThread: HandlerThread? = this.workerThread
+        val workerThread: HandlerThread? = this.handlerThread
         if (workerThread != null) {
             if (workerThread!!.isAlive) {
                 val handler: Handler? = workerHandler
@@ -221,7 +221,7 @@ class RankFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        onFragmentResume()
+        showLoading()
         val manager: WebSocketManager = WebSocketManager
         // Passes 30, the same figure as the entry cap in mergeRankLists.
         manager.handleMessage(ChartRequests.subscribeRank(rankKey, rank, 30))
@@ -265,9 +265,9 @@ class RankFragment : BaseFragment() {
 
 
         val manager: WebSocketManager = WebSocketManager
-        val wsLiveData: WSLiveData? = manager.wsLiveData
+        val wsLiveData: WSLiveData? = manager.liveData
         if (wsLiveData != null) {
-            val wsData: LiveData<*>? = wsLiveData.getRankLiveData(rank)
+            val wsData: LiveData<*>? = wsLiveData.getLiveData(rank)
             // Bound to the view lifecycle, so observation stops at onDestroyView.
             wsData?.observe(getViewLifecycleOwner(),
                 ObserverDispatcher(
@@ -284,9 +284,9 @@ class RankFragment : BaseFragment() {
         uiHandler = UiHandler(this, mainLooper)
 
         // A new worker thread is started each time the view is created.
-        workerThread = HandlerThread("TL_THREAD")
-        workerThread?.start()
-        val looper: Looper = workerThread!!.getLooper()
+        handlerThread = HandlerThread("TL_THREAD")
+        handlerThread?.start()
+        val looper: Looper = handlerThread!!.getLooper()
 
         workerHandler = MergeHandler(looper, this)
     }

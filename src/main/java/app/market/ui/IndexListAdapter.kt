@@ -19,7 +19,7 @@ import app.ui.DebouncedClickListener
  * Index rows in which one selected row gets a filled background coloured by trend. The other rows
  * get coloured text and a side bar.
  */
-class IndexListAdapter(private val items: List<DBIndexObj>) :
+class IndexListAdapter(var items: List<DBIndexObj>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onItemClick: ((DBIndexObj) -> Unit)? = null
     /**

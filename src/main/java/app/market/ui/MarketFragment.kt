@@ -30,7 +30,6 @@ import app.observer.ObserverDispatcher
 import app.observers.ScreenUpdateObserver
 import app.socket.WebSocketManager
 import app.tasks.IndexPollThread
-import androidx.constraintlayout.core.state.c_2
 import mapping.BaseFragment
 import java.lang.ref.WeakReference
 
@@ -41,10 +40,10 @@ import java.lang.ref.WeakReference
  */
 class MarketFragment : BaseFragment() {
 
-    var binding: ViewPagerBinding? = null
+    @JvmField var binding: ViewPagerBinding? = null
 
-    var isIndexListReady: Boolean = false
-    var isChartReady: Boolean = false
+    @JvmField var isIndexListReady: Boolean = false
+    @JvmField var isChartReady: Boolean = false
 
     /**
      * Default matches the fallback used when restoring state, so a missing or absent key gives the
@@ -54,14 +53,14 @@ class MarketFragment : BaseFragment() {
     /**
      * Used unless a saved value is restored in onViewCreated.
      */
-    var selectedIndexCode: Int = 200
+    @JvmField var selectedIndexCode: Int = 200
 
     lateinit var uxHandler: UxHandler
     lateinit var indexListThread: IndexPollThread
     var indexListAdapter: IndexListAdapter? = null
 
     var marketTitles: List<String>? = null
-    var marketSummaries: List<DBMktSummaryObj>? = null
+    @JvmField var marketSummaries: List<DBMktSummaryObj>? = null
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
@@ -242,11 +241,11 @@ class MarketFragment : BaseFragment() {
             marketTitles!!,
             0
         )
+        // The market's name shows in subtitleText, so these tabs carry no text of their own.
         TabLayoutMediator(
             binding!!.tabLayout,
-            binding!!.viewPager,
-            c_2.r
-        ).attach()
+            binding!!.viewPager
+        ) { _, _ -> }.attach()
 
         // ================================= Event Listener =============================
         binding!!.webView.webViewClient = ChartPageClient(this)
@@ -255,12 +254,12 @@ class MarketFragment : BaseFragment() {
         binding!!.viewPager.registerOnPageChangeCallback(SectorPageChangeCallback(this))
 
         // ============================ WebSocket Listener ===========================
-        WebSocketManager.liveData?.messageLiveData?.observe(
+        WebSocketManager.liveData?.indexesLive?.observe(
             viewLifecycleOwner,
             ScreenUpdateObserver(this, 2)
         )
         // ============================ WebSocket Listener ===========================
-        WebSocketManager.liveData?.dispatchLiveData?.observe(
+        WebSocketManager.liveData?.marketSummary?.observe(
             viewLifecycleOwner,
             ObserverDispatcher(this, 2)
         )
@@ -304,10 +303,9 @@ class MarketFragment : BaseFragment() {
             val script =
                 "plotChart_Indices('${obj.indexCode}', '${obj.indexCode}', '${jsEscape(obj.name)}', 'bimb', '${jsEscape(userId)}', '${jsEscape(uuid)}', false, '${jsEscape(selectedTimeFrame)}' , '${jsEscape(wsUrl)}', 'Line', '${jsEscape(obj.close)}')"
 
-            // WebView calls must be made on the main thread; the script's result goes to
-            // MarketDepthData.
+            // WebView calls must be made on the main thread; the script's result is not used.
             binding!!.webView.evaluateJavascript(
-                script, MarketDepthData(this@MarketFragment)
+                script, null
             )
         } catch (ex: Exception) {
             ex.printStackTrace()

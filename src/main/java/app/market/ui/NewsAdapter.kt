@@ -56,7 +56,7 @@ class NewsAdapter(var newsList: ArrayList<NewsItemModel>) : RecyclerView.Adapter
 
         init {
             containerView.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     // adapterPosition is -1 while the holder is unbound or being removed, and the
                     // list may be replaced between layout and click. The check keeps the read in
                     // range.

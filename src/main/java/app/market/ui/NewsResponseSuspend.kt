@@ -2,6 +2,7 @@ package app.market.ui
 
 import android.view.View
 import com.evmenex.mystock.activities.pojo.response.RespNews
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
@@ -10,7 +11,8 @@ import kotlinx.coroutines.async
  * main dispatcher.
  */
 suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
-    hideProgressBar(binding!!.input)
+    hideLoading()
+    hideKeyboard(binding!!.input)
     val newsData = response.newsData ?: return
 
     val newsList = newsData.newsList
@@ -24,7 +26,7 @@ suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
 
             // Date formatting runs on the default dispatcher. await suspends until the new list is
             // ready, then work resumes here.
-            val processed = fragmentScope.async(Dispatchers.Default) {
+            val processed = scope.async(Dispatchers.Default) {
                 processNewsItemList(it)
             }.await()
 
@@ -60,5 +62,18 @@ suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
             totalRecords = newsData.totalRecords
             totalPages = (newsData.totalRecords - 1) / 30 + 1
         }
+    }
+}
+
+/**
+ * Coroutine block that applies one news response to the fragment's list.
+ */
+class NewsResponseSuspend(
+    private val fragment: OverviewNewsFragment,
+    private val response: RespNews
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.processNewsResponse(response)
     }
 }

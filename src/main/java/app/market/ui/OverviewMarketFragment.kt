@@ -21,9 +21,9 @@ import com.github.mikephil.charting.components.Description
  * labelled value pairs.
  */
 class OverviewMarketFragment : Fragment() {
-    private var binding: MarketSummaryBinding? = null
+    @JvmField var binding: MarketSummaryBinding? = null
 
-    var position = DEFAULT_POSITION
+    @JvmField var position = DEFAULT_POSITION
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.overview_market_item_view, container, false)
@@ -101,7 +101,7 @@ class OverviewMarketFragment : Fragment() {
         }
 
         // Configure PieChart
-        binding!!.pieChart.apply {
+        binding!!.chart.apply {
             setUsePercentValues(true)
             setDrawHoleEnabled(true)
             setHoleColor(Color.WHITE)
@@ -119,12 +119,7 @@ class OverviewMarketFragment : Fragment() {
         }
 
         // Observe WebSocket data
-        WebSocketManager.marketData?.liveData?.observe(viewLifecycleOwner, UpdateObserver {
-            // Replaces the message list with a single element for this market. When no entry
-            // matches, that element is null.
-            val item = it.message?.find { it.market == position }
-            it.message = listOf(item)
-        })
+        WebSocketManager.liveData?.marketSummary?.observe(viewLifecycleOwner, UpdateObserver(this, 1))
     }
 
     companion object {

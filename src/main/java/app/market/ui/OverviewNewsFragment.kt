@@ -42,16 +42,20 @@ import kotlinx.coroutines.withContext
  */
 class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
 
-    var binding: SwipeTimelineBinding? = null
+    @JvmField var binding: SwipeTimelineBinding? = null
     var scrollListener: LayoutPagingListener? = null
 
-    var currentPage = 1
+    @JvmField var currentPage = INITIAL_PAGE
     var totalPages = 0
     var totalRecords = 0
 
     var newsAdapter: NewsAdapter? = null
     var layoutManager: LinearLayoutManager? = null
-    var searchKeyword: String? = null
+    @JvmField var searchKeyword: String? = null
+
+    companion object {
+        const val INITIAL_PAGE = 1
+    }
 
     /**
      * Binds the views by hand. If any required view is absent from the layout, this throws at
@@ -111,7 +115,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
             binding!!.timelineList.layoutManager = layoutManager
             binding!!.image.setOnClickListener(SearchClickListener(this))
 
-            binding!!.input.setOnEditorActionListener(OrderItemLongClickCallback(this))
+            binding!!.input.setOnEditorActionListener(NewsSearchActionListener(this))
 
             layoutManager?.let {
                 scrollListener = EndlessScrollListener(it).apply {
@@ -174,11 +178,11 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
             try {
                 // The progress bar is shown only when a scroll listener exists and reports no load
                 // in progress.
-                if (scrollListener != null && !scrollListener!!.isLoading) showProgressBar()
+                if (scrollListener != null && !scrollListener!!.isLoading) showLoading()
                 val api = ApiFactory.createApi(requireContext())
                 val folder = getString(R.string.folder)
                 // The request is only made while the fragment holds a disposable container
-                compositeDisposable?.let { disposables ->
+                dialogHolder?.let { disposables ->
                     val observer = LambdaObserver<RespNews>(
                         { response ->
                             binding?.refreshLayout?.isRefreshing = false

@@ -194,6 +194,9 @@ class RankListFragment : BaseFragment() {
 
     companion object {
 
+        // Rank type of a page given none
+        const val NO_RANK = -1
+
         /**
          * Upserts list2 into list1 by stockCode: a match is replaced in place, a new code is
          * appended, and entries with a null code are skipped. list1 is mutated and returned.

@@ -15,7 +15,7 @@ class RankUpdateHandler(private val rankFragment: RankListFragment, looper: Loop
     override fun handleMessage(msg: Message) {
         if (!rankFragment.isDetached) {
             // Loading is cleared for any message, even one of an unhandled type.
-            rankFragment.clearLoading()
+            rankFragment.hideLoading()
             when(msg.what) {
                 1001 -> {
                     if (msg.obj is List<*>) {

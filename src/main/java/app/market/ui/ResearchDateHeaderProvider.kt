@@ -10,7 +10,7 @@ import java.util.Locale
 
 class ResearchDateHeaderProvider(
     private val researchList: List<ResearchItemModel>,
-    private val fragment: BiometricOkListener
+    private val fragment: ResearchFragment
 ) : DateHeaderProvider {
 
     override fun isHeader(itemPosition: Int): Boolean {

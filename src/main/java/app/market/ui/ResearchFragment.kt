@@ -18,10 +18,12 @@ import androidx.viewbinding.ViewBindings
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
 import app.network.RetryWhenFunction
-import app.api.readyAPIWithHeader
+import app.network.ApiFactory
 import app.binding.TimelineRefreshBinding
 import app.core.Initializer
 import app.paging.LayoutPagingListener
+import androidx.constraintlayout.core.state.DispatchListener
+import com.evmenex.mystock.activities.pojo.response.RespResearches
 import app.ui.OnLoadMoreListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -33,19 +35,19 @@ import mapping.BaseFragment
  */
 class ResearchFragment: BaseFragment(), OnLoadMoreListener {
 
-    private var binding: TimelineRefreshBinding? = null
+    var binding: TimelineRefreshBinding? = null
 
     private var adapter: ResearchListAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private var scrollListener: LayoutPagingListener? = null
 
     /**
-     * Page numbers start at 1. totalPages stays 0 until the first response supplies lastPage.
+     * Page numbers start at 1. totalPages stays 0 until the first response gives its record count.
      */
-    private var currentPage = DEFAULT_PAGE + 1
+    var currentPage = DEFAULT_PAGE + 1
     private var totalPages = DEFAULT_PAGE
     private var loadedCount = DEFAULT_PAGE
-    private var searchQuery: String? = null
+    var searchQuery: String? = null
 
     companion object {
         const val DEFAULT_PAGE = 0
@@ -91,7 +93,7 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
             }
             // Loads the first page before the search, scroll and refresh listeners are attached.
             reload()
-            binding!!.imageView.setOnClickListener(SearchClickListener(this@ResearchFragment))
+            binding!!.imageView.setOnClickListener(ResearchSearchClickListener(this@ResearchFragment))
             binding!!.searchInput.setOnEditorActionListener(SearchEditorActionListener(this@ResearchFragment))
             binding!!.searchInput.addTextChangedListener(SearchTextWatcher(this@ResearchFragment))
 
@@ -103,7 +105,7 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
                 }
             }
 
-            binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this@ResearchFragment))
+            binding!!.refreshLayout.setOnRefreshListener(DispatchListener(this@ResearchFragment, 0))
         }
     }
 
@@ -132,21 +134,21 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
         if (session.isNullOrEmpty()) {
             // With no session, the same keyword is retried every 1000 ms on the main thread until
             // a session is stored.
-            Handler(Looper.getMainLooper()).postDelayed(FetchResearchRunnable(this@ResearchFragment, keyword), 1000)
+            Handler(Looper.getMainLooper()).postDelayed({ fetchResearch(keyword) }, 1000)
         } else {
             try {
                 if (scrollListener?.isLoading == true) {
-                    resetPaging()
+                    scrollListener?.resetPaging()
                 }
 
                 // Throws IllegalStateException when detached. It is caught below and the request
                 // is skipped.
                 val context = requireContext()
-                val api = readyAPIWithHeader(context)
+                val api = ApiFactory.createApi(context)
                 val folder = getString(R.string.folder)
                 // Requests page currentPage with 30 items on the io scheduler and handles the
-                // result on the main thread. When disposables is null, no request is made.
-                disposables?.let { compositeDisposable ->
+                // result on the main thread. When dialogHolder is null, no request is made.
+                dialogHolder?.let { compositeDisposable ->
                     val observer = api.getResearches(
                         folder,
                         keyword,
@@ -155,37 +157,11 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
                     ).subscribeOn(Schedulers.io())
                         .retryWhen(RetryWhenFunction(3, 30L))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ response ->
-                            val researches = response.data
-                            // Any empty or null page, including a later one, hides the list and
-                            // shows the empty text.
-                            if (researches.isNullOrEmpty()) {
-                                binding?.timelineList?.visibility = View.GONE
-                                binding?.titleText?.visibility = View.VISIBLE
-                                binding?.titleText?.text = getString(R.string.items_empty)
-                                showResponseError(response.message)
-                            } else {
-                                val currentAdapter = adapter
-                                // The first non-empty page creates the adapter over a copy of the
-                                // data. Later pages are appended to the same list.
-                                if (currentAdapter == null) {
-                                    adapter = ResearchListAdapter(ArrayList(researches)).also {
-                                        it.onItemClick = ResearchOpenAction(this@ResearchFragment)
-                                        binding?.timelineList?.adapter = it
-                                    }
-                                } else {
-                                    currentAdapter.researchList.addAll(researches)
-                                    currentAdapter.notifyDataSetChanged()
-                                }
-                                adapter?.let {
-                                    loadedCount += it.itemCount
-                                }
-                                // lastPage from each response bounds further onLoadMore requests.
-                                totalPages = response.lastPage
-                            }
-                            // Stops the refresh indicator whether or not the page had items.
-                            binding?.refreshLayout?.isRefreshing = false
-                        }, { error -> showError(error.printStackTrace().toString()) })
+                        .subscribe({ response -> applyResearches(response) },
+                            { error ->
+                                error.printStackTrace()
+                                showMessage(false, getString(R.string.server_error))
+                            })
                     compositeDisposable.add(observer)
                 }
 
@@ -193,6 +169,42 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
                 e.printStackTrace()
             }
         }
+    }
+
+    /**
+     * Applies one page of research items to the list.
+     */
+    fun applyResearches(response: RespResearches) {
+        val researches = response.researchesData?.researchList
+        // Any empty or null page, including a later one, hides the list and
+        // shows the empty text.
+        if (researches.isNullOrEmpty()) {
+            binding?.timelineList?.visibility = View.GONE
+            binding?.titleText?.visibility = View.VISIBLE
+            binding?.titleText?.text = getString(R.string.items_empty)
+            response.msg?.let { showMessage(false, it) }
+        } else {
+            val currentAdapter = adapter
+            // The first non-empty page, and page 1 of a refresh or search, creates the adapter
+            // over a copy of the data. Later pages are appended to the same list.
+            if (currentAdapter == null || currentPage == 1) {
+                adapter = ResearchListAdapter(ArrayList(researches)).also {
+                    it.onItemClick = ResearchOpenAction(this@ResearchFragment)
+                    binding?.timelineList?.adapter = it
+                }
+            } else {
+                currentAdapter.researchList.addAll(researches)
+                currentAdapter.notifyDataSetChanged()
+            }
+            adapter?.let {
+                loadedCount += it.itemCount
+            }
+            // The record count of each response, at 30 a page, bounds further onLoadMore
+            // requests.
+            totalPages = (response.researchesData!!.totalRecords - 1) / 30 + 1
+        }
+        // Stops the refresh indicator whether or not the page had items.
+        binding?.refreshLayout?.isRefreshing = false
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.Locale
  * Rows for one ranking list. setRankList replaces the whole list and redraws every row.
  */
 class TopListAdapter(
-    private var rankList: List<RankObj>
+    @set:JvmName("replaceRankList") var rankList: List<RankObj>
 ) : RecyclerView.Adapter<TopListAdapter.TopListViewHolder>() {
 
     var onRankClick: ((RankObj) -> Unit)? = null

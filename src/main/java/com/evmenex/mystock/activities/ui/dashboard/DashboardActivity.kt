@@ -19,12 +19,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import account.CallbackHandler
+import app.calculator.CallbackHandler
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
-import com.evmenex.mystock.activities.databinding.DashboardActivityBinding
-import com.evmenex.mystock.activities.databinding.RealizedPortfolioLandActivityBinding
-import com.evmenex.mystock.activities.databinding.UnrealizedPortfolioLandActivityBinding
+import app.binding.DashboardActivityBinding
+import app.binding.CheckBoxListBinding
+import app.binding.UnRealizedPortfolioLandBinding
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
 import com.evmenex.mystock.activities.pojo.portfolio.UnrealizedPortfolio
 import com.evmenex.mystock.activities.ui.login.LoginActivity
@@ -32,7 +32,7 @@ import com.evmenex.mystock.activities.ui.menu.MenuFragment
 import com.evmenex.mystock.activities.ui.message.MessageActivity
 import com.evmenex.mystock.activities.ui.order.OrderFragment
 import com.evmenex.mystock.activities.ui.overview.OverviewFragment
-import com.evmenex.mystock.activities.ui.portfolio.PortfolioGroupFragment
+import app.portfolio.realized.PortfolioGroupFragment
 import app.portfolio.realized.RealizedPortfolioFragment
 import com.evmenex.mystock.activities.ui.portfolio.UnrealizedPortfolioFragment
 import com.evmenex.mystock.activities.ui.watchlist.WatchlistFragment
@@ -43,17 +43,17 @@ import app.dashboard.LinkTitleIntentLauncher
 import app.dashboard.MessageIdIntentLauncher
 import app.dashboard.MessageIntentLauncher
 import app.dashboard.RealizedCheckChangeListener
-import dashboard.RealizedPortfolioAdapter
-import app.dashboard.RealizedTotalCoroutine
+import app.dashboard.RealizedPortfolioAdapter
+import app.dashboard.realizedTotalCoroutine
 import app.dashboard.SelectionListener
 import app.dashboard.UnrealizedCheckChangeListener
-import dashboard.UnrealizedPortfolioAdapter
+import app.dashboard.UnrealizedPortfolioAdapter
 import app.dashboard.UnrealizedSelectAllListener
-import app.dashboard.UnrealizedTotalCoroutine
-import app.dashboard.UserDecryptCoroutine
+import app.dashboard.unrealizedTotalCoroutine
+import app.dashboard.userDecryptCoroutine
 import app.dashboard.WatchlistEditClickListener
 import app.format.IntegerConverter
-import handler.ResponseErrorHandler
+import app.account.CallbackHandler as ResponseErrorHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
@@ -74,21 +74,21 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
      * Id of the selected bottom-navigation item. It is 0 until a tab has been chosen, which
      * navigateToLanding treats as a fresh start.
      */
-    var navId = 0
-    var lastNavId = R.id.navigation_overview
+    @JvmField var navId = 0
+    @JvmField var lastNavId = R.id.navigation_overview
     /**
      * 0 while in portrait, 1 after a landscape reading; saved under IS_LAND.
      */
     var landState = 0
     var rotated = false
     var reorderFromTrade = false
-    lateinit var realizedPortfolioLandActivityBinding : RealizedPortfolioLandActivityBinding
-    lateinit var unRealizedPortfolioLandActivityBinding : UnrealizedPortfolioLandActivityBinding
+    lateinit var realizedPortfolioLandActivityBinding : CheckBoxListBinding
+    lateinit var unRealizedPortfolioLandActivityBinding : UnRealizedPortfolioLandBinding
 
-    var unrealizedAdapter: UnrealizedPortfolioAdapter? = null
+    @JvmField var unrealizedAdapter: UnrealizedPortfolioAdapter? = null
     var unrealizedList: List<UnrealizedPortfolio>? = null
 
-    var realizedAdapter: RealizedPortfolioAdapter? = null
+    @JvmField var realizedAdapter: RealizedPortfolioAdapter? = null
     var realizedList: List<RealizedPortfolio>? = null
 
     /**
@@ -103,17 +103,17 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
     var hideMenu = false
 
     // fragments kept across configuration changes
-    var portfolioFragment: PortfolioGroupFragment? = null
-    var overviewFragment: OverviewFragment? = null
-    var menuFragment: MenuFragment? = null
-    var watchlistFragment: WatchlistFragment? = null
-    var orderFragment: OrderFragment? = null
+    @JvmField var portfolioFragment: PortfolioGroupFragment? = null
+    @JvmField var overviewFragment: OverviewFragment? = null
+    @JvmField var menuFragment: MenuFragment? = null
+    @JvmField var watchlistFragment: WatchlistFragment? = null
+    @JvmField var orderFragment: OrderFragment? = null
 
-    var navView: BottomNavigationView? = null
+    @JvmField var navView: BottomNavigationView? = null
 
-    val unrealizedPortfolioMap: HashMap<String, UnrealizedPortfolio> = HashMap()
+    @JvmField val unrealizedPortfolioMap: HashMap<String, UnrealizedPortfolio> = HashMap()
 
-    val realizedPortfolioMap: HashMap<String, RealizedPortfolio> = HashMap()
+    @JvmField val realizedPortfolioMap: HashMap<String, RealizedPortfolio> = HashMap()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -305,10 +305,9 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     // The stored user is decrypted in a background coroutine, and its result is
                     // awaited before the logout request is built.
                     scope.launch {
-                        val userName: String = scope.async(
-                            Dispatchers.IO,
-                            block = UserDecryptCoroutine(this@DashboardActivity, getWebviewSession)
-                        ).await()
+                        val userName: String = scope.async(Dispatchers.IO) {
+                            userDecryptCoroutine(getWebviewSession)
+                        }.await()
                         showLoading()
                         ApiFactory.createApi(this@DashboardActivity).let { api->
                             val folder: String = getString(R.string.folder)
@@ -642,12 +641,12 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                 if (pageIndex == 0) {
 
                     val binding =
-                        UnrealizedPortfolioLandActivityBinding.inflate(layoutInflater)
+                        UnRealizedPortfolioLandBinding.inflate(layoutInflater)
                     setContentView(binding.root)
                     // The binding is stored before the select-all listener is set because that
                     // method reads this lateinit field.
                     unRealizedPortfolioLandActivityBinding = binding
-                    binding.rvPortfolioList.layoutManager = LinearLayoutManager(
+                    binding.recyclerView.layoutManager = LinearLayoutManager(
                         this
                     )
                     // Without a captured list, the landscape layout stays on screen with no rows
@@ -657,7 +656,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     unrealizedAdapter =
                         UnrealizedPortfolioAdapter(unrealizedList!!)
 
-                    binding.rvPortfolioList.adapter =
+                    binding.recyclerView.adapter =
                         unrealizedAdapter
 
                     // hook item check changes
@@ -670,10 +669,10 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
 
                 } else {
 
-                    val binding = RealizedPortfolioLandActivityBinding.inflate(layoutInflater)
+                    val binding = CheckBoxListBinding.inflate(layoutInflater)
                     setContentView(binding.root)
                     realizedPortfolioLandActivityBinding = binding
-                    binding.rvPortfolioList.layoutManager = LinearLayoutManager(
+                    binding.recyclerView.layoutManager = LinearLayoutManager(
                         this
                     )
 
@@ -682,7 +681,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     realizedList ?: return
                     setRealizedSelectAllListener(realizedList!!)
                     realizedAdapter = RealizedPortfolioAdapter(realizedList!!)
-                    binding.rvPortfolioList.adapter = realizedAdapter
+                    binding.recyclerView.adapter = realizedAdapter
                     realizedAdapter!!.checkChangeListener = (RealizedCheckChangeListener(this, realizedList!!))
                 }
 
@@ -997,24 +996,22 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
             activity: DashboardActivity,
             isFirst: Boolean,
             portfolios: List<UnrealizedPortfolio>
-        ): Any? {
-            // Runs UnrealizedTotalCoroutine on the activity scope and suspends until its result is
+        ): PortfolioRow {
+            // Runs unrealizedTotalCoroutine on the activity scope and suspends until its result is
             // ready. isFirst is passed through unchanged.
-            return activity.scope.async(
-                Dispatchers.IO,
-                block = UnrealizedTotalCoroutine(
-                    activity,
+            return activity.scope.async(Dispatchers.IO) {
+                activity.unrealizedTotalCoroutine(
                     isFirst,
                     portfolios
                 )
-            ).await()
+            }.await()
         }
 
         fun setUnrealizedSelectAllListener(portfolio: List<UnrealizedPortfolio>) {
             // Re-registers for orientation callbacks before wiring the select-all box. The
             // landscape binding must already be inflated.
             initNotificationHelper()
-            unRealizedPortfolioLandActivityBinding.cbSelectAll.setOnCheckedChangeListener(
+            unRealizedPortfolioLandActivityBinding.checkBox.setOnCheckedChangeListener(
                 UnrealizedSelectAllListener(this, portfolio)
             )
         }
@@ -1023,56 +1020,54 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
             activity: DashboardActivity,
             isFirst: Boolean,
             portfolios: List<RealizedPortfolio>
-        ): Any? {
-            // Same pattern as collectUnrealized, using RealizedTotalCoroutine.
-            return activity.scope.async(
-                Dispatchers.IO,
-                block = RealizedTotalCoroutine(
-                    activity,
+        ): PortfolioRow {
+            // Same pattern as collectUnrealized, using realizedTotalCoroutine.
+            return activity.scope.async(Dispatchers.IO) {
+                activity.realizedTotalCoroutine(
                     isFirst,
                     portfolios
                 )
-            ).await()
+            }.await()
         }
 
         fun setRealizedSelectAllListener(portfolio: List<RealizedPortfolio>) {
             // The same rule applies here: the realized landscape binding must be set before this
             // runs.
             initNotificationHelper()
-            realizedPortfolioLandActivityBinding.cbSelectAll.setOnCheckedChangeListener(
+            realizedPortfolioLandActivityBinding.checkBox.setOnCheckedChangeListener(
                 SelectionListener(this, portfolio, 0)
             )
         }
 
     fun bindUnrealizedSummary(row: PortfolioRow) {
-        unRealizedPortfolioLandActivityBinding.lblTotalMktValue.text = row.totalMarketValue
-        unRealizedPortfolioLandActivityBinding.lblTotalAvgCost.text = row.totalAvgCost
-        unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLValue.text = row.totalPLValue
-        unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLPer.text = row.totalPLPercent
+        unRealizedPortfolioLandActivityBinding.firstValueText.text = row.totalMarketValue
+        unRealizedPortfolioLandActivityBinding.secondValueText.text = row.totalAvgCost
+        unRealizedPortfolioLandActivityBinding.firstChangeText.text = row.totalPLValue
+        unRealizedPortfolioLandActivityBinding.secondChangeText.text = row.totalPLPercent
 
         // Positive values use color5, negative color6 and zero color3. The value and the percent
         // are coloured independently.
         if(row.plValue > 0)
-            unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLValue.setTextColor(ContextCompat.getColor(this, R.color.color5))
+            unRealizedPortfolioLandActivityBinding.firstChangeText.setTextColor(ContextCompat.getColor(this, R.color.color5))
         else if(row.plValue < 0)
-            unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLValue.setTextColor(ContextCompat.getColor(this, R.color.color6))
-        else unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLValue.setTextColor(ContextCompat.getColor(this, R.color.color3))
+            unRealizedPortfolioLandActivityBinding.firstChangeText.setTextColor(ContextCompat.getColor(this, R.color.color6))
+        else unRealizedPortfolioLandActivityBinding.firstChangeText.setTextColor(ContextCompat.getColor(this, R.color.color3))
 
         if(row.plPercent > 0)
-            unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLPer.setTextColor(ContextCompat.getColor(this, R.color.color5))
+            unRealizedPortfolioLandActivityBinding.secondChangeText.setTextColor(ContextCompat.getColor(this, R.color.color5))
         else if(row.plPercent < 0)
-            unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLPer.setTextColor(ContextCompat.getColor(this, R.color.color6))
-        else unRealizedPortfolioLandActivityBinding.lblTotalUnrealizePLPer.setTextColor(ContextCompat.getColor(this, R.color.color3))
+            unRealizedPortfolioLandActivityBinding.secondChangeText.setTextColor(ContextCompat.getColor(this, R.color.color6))
+        else unRealizedPortfolioLandActivityBinding.secondChangeText.setTextColor(ContextCompat.getColor(this, R.color.color3))
     }
 
     fun bindRealizedSummary(row: PortfolioRow) {
-        realizedPortfolioLandActivityBinding.lblTotalRealizePLValue.text = row.realizedPLValue
+        realizedPortfolioLandActivityBinding.secondText.text = row.realizedPLValue
 
         if(row.plValue > 0)
-            realizedPortfolioLandActivityBinding.lblTotalRealizePLValue.setTextColor(ContextCompat.getColor(this, R.color.color5))
+            realizedPortfolioLandActivityBinding.secondText.setTextColor(ContextCompat.getColor(this, R.color.color5))
         else if(row.plValue < 0)
-            realizedPortfolioLandActivityBinding.lblTotalRealizePLValue.setTextColor(ContextCompat.getColor(this, R.color.color6))
-        else realizedPortfolioLandActivityBinding.lblTotalRealizePLValue.setTextColor(ContextCompat.getColor(this, R.color.color3))
+            realizedPortfolioLandActivityBinding.secondText.setTextColor(ContextCompat.getColor(this, R.color.color6))
+        else realizedPortfolioLandActivityBinding.secondText.setTextColor(ContextCompat.getColor(this, R.color.color3))
     }
 
 }

@@ -1,0 +1,19 @@
+package app.market.ui
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+
+/**
+ * The keyboard's search action on the news field searches as the search button does.
+ */
+class NewsSearchActionListener(private val fragment: OverviewNewsFragment) : TextView.OnEditorActionListener {
+
+    override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            SearchClickListener(fragment).onSafeClick(v)
+            return true
+        }
+        return false
+    }
+}
