@@ -228,10 +228,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                 val error = value as Throwable
 
 
-                // This error path prints no stack trace and leaves the message to onLoadFailed.
+                // This error path prints no stack trace and leaves the message to onConnectionError.
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.onLoadFailed()
+                    activity.onConnectionError()
                 }
 
             }

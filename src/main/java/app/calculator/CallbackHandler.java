@@ -248,7 +248,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                 Intrinsics.checkNotNullParameter(str, "message");
                 if (!dashboardActivity.isFinishing()) {
                     dashboardActivity.hideLoading();
-                    dashboardActivity.showSessionExpired();
+                    dashboardActivity.navigateToLogin();
                     return;
                 }
                 return;

@@ -92,7 +92,7 @@ public final class SelectionListener implements CompoundButton.OnCheckedChangeLi
                 // returns. Unchecking clears the selection map and resets the summary texts and
                 // colour right away.
                 if (z) {
-                    BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealizedListUpdater(dashboardActivity, realizedPortfolioList));
+                    BuildersKt.launch(dashboardActivity.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealizedListUpdater(dashboardActivity, realizedPortfolioList));
                     return;
                 }
                 dashboardActivity.realizedPortfolioMap.clear();

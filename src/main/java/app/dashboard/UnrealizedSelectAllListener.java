@@ -73,7 +73,7 @@ public final class UnrealizedSelectAllListener implements CompoundButton.OnCheck
         // without touching the summary. That updater receives the list captured at construction,
         // not the adapter's current list.
         if (z) {
-            BuildersKt.launch(dashboardActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnrealizedListUpdater(dashboardActivity, unrealizedPortfolioList));
+            BuildersKt.launch(dashboardActivity.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnrealizedListUpdater(dashboardActivity, unrealizedPortfolioList));
             return;
         }
         // Unchecking all clears the selection map first. The summary then shows the total label,

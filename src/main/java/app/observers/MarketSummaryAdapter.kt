@@ -25,9 +25,9 @@ import com.github.mikephil.charting.data.PieEntry
  * Shows one row per DBMktSummaryObj. At most one row has its bottom layer expanded at a time, and
  * this is tracked by sectorCode in selectedSectors.
  */
-class MarketSummaryAdapter(var markets: List<DBMktSummaryObj>) :
+class MarketSummaryAdapter(@JvmField var markets: List<DBMktSummaryObj>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var itemClickListener: ((DBMktSummaryObj) -> Unit)? = null
+    @JvmField var itemClickListener: ((DBMktSummaryObj) -> Unit)? = null
     var context: Context? = null
     var selectedSectors: HashMap<Int, Boolean> = HashMap()
 

@@ -76,8 +76,8 @@ public final class ScreenObserver implements Observer {
 							throw null;
 						}
 						imageListBinding.listView.setAdapter(adapter);
-						adapter.itemClickListener = new OnOperatingSeekBarChange(marketActivity);
-						adapter.subItemClickListener = new OnOneMonthSeekBarChange(marketActivity);
+						adapter.itemClickListener = new SectorItemClickListener(marketActivity);
+						adapter.subItemClickListener = new SectorCountClickListener(marketActivity);
 						return;
 					}
 					// Empty result: show the placeholder view

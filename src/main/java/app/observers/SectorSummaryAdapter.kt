@@ -27,8 +27,8 @@ import com.github.mikephil.charting.data.PieEntry
  */
 class SectorSummaryAdapter(val items: MutableList<MktSummaryItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var itemClickListener: ((MktSummaryItem) -> Unit)? = null
-    var subItemClickListener: ((MktSummaryItem, Int) -> Unit)? = null
+    @JvmField var itemClickListener: ((MktSummaryItem) -> Unit)? = null
+    @JvmField var subItemClickListener: ((MktSummaryItem, Int) -> Unit)? = null
     var context: Context? = null
     var selectedSectors: HashMap<Int, Boolean> = HashMap()
 
