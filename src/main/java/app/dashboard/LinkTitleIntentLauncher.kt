@@ -7,7 +7,7 @@ import android.content.Intent
  */
 class LinkTitleIntentLauncher(
     private val link: String,
-    private val title: String
+    private val title: String?
 ) : (Intent) -> Unit {
 
     override fun invoke(p1: Intent) {

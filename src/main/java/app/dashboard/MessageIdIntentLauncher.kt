@@ -6,7 +6,7 @@ import android.content.Intent
  * Adds only the message id under the "Msg_Id" extra key.
  */
 class MessageIdIntentLauncher(
-    private val msgId: String
+    private val msgId: String?
 ) : (Intent) -> Unit {
 
     override fun invoke(p1: Intent) {

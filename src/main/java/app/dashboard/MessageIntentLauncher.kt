@@ -8,9 +8,9 @@ import android.content.Intent
  */
 class MessageIntentLauncher(
     private val redirectMessage: Boolean,
-    private val msgId: String,
-    private val msgType: String,
-    private val msgTitle: String
+    private val msgId: String?,
+    private val msgType: String?,
+    private val msgTitle: String?
 ) : (Intent) -> Unit {
 
     override fun invoke(p1: Intent) {
