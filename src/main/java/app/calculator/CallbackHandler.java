@@ -314,7 +314,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     swipeTimelineBinding.refreshLayout.setRefreshing(false);
                     if (Intrinsics.areEqual(respNews.getFlag(), "1")) {
                         // Successful results are processed in a coroutine on the fragment's scope.
-                        BuildersKt.launch(overviewNewsFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewsResponseSuspend(overviewNewsFragment, respNews));
+                        BuildersKt.launch(overviewNewsFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewsResponseSuspend(overviewNewsFragment, respNews, null));
                         return;
                     }
                     String msg4 = respNews.getMsg();

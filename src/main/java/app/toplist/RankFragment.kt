@@ -267,7 +267,7 @@ class RankFragment : BaseFragment() {
         val manager: WebSocketManager = WebSocketManager
         val wsLiveData: WSLiveData? = manager.liveData
         if (wsLiveData != null) {
-            val wsData: LiveData<*>? = wsLiveData.getLiveData(rank)
+            val wsData: LiveData<*>? = wsLiveData.getRankLiveData(rank)
             // Bound to the view lifecycle, so observation stops at onDestroyView.
             wsData?.observe(getViewLifecycleOwner(),
                 ObserverDispatcher(

@@ -2,7 +2,6 @@ package app.market.ui
 
 import android.view.View
 import com.evmenex.mystock.activities.pojo.response.RespNews
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
@@ -62,18 +61,5 @@ suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
             totalRecords = newsData.totalRecords
             totalPages = (newsData.totalRecords - 1) / 30 + 1
         }
-    }
-}
-
-/**
- * Coroutine block that applies one news response to the fragment's list.
- */
-class NewsResponseSuspend(
-    private val fragment: OverviewNewsFragment,
-    private val response: RespNews
-) : suspend (CoroutineScope) -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope) {
-        fragment.processNewsResponse(response)
     }
 }
