@@ -305,9 +305,10 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     // The stored user is decrypted in a background coroutine, and its result is
                     // awaited before the logout request is built.
                     scope.launch {
-                        val userName: String = scope.async(Dispatchers.IO) {
-                            userDecryptCoroutine(getWebviewSession)
-                        }.await()
+                        val userName: String = scope.async(
+                            Dispatchers.IO,
+                            block = { userDecryptCoroutine(getWebviewSession) }
+                        ).await()
                         showLoading()
                         ApiFactory.createApi(this@DashboardActivity).let { api->
                             val folder: String = getString(R.string.folder)
