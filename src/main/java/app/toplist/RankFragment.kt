@@ -216,7 +216,7 @@ class RankFragment : BaseFragment() {
 
         // Emptied on pause so stale rows do not show on return; onResume subscribes again.
         adapter?.updateItems(ArrayList<RankObj>())
-        manager.handleMessage(ChartRequests.unsubscribeRank(rankKey))
+        manager.handleMessage(ChartRequests.unsubscribe(rankKey))
     }
 
     override fun onResume() {
