@@ -13,7 +13,7 @@ import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
 class AddToWatchlistClickListener(
     private val fragment: EvveDexFragment
 ) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         fragment.adapter?.run {
             // Entries set to false are untoggled ticks and are left out.
             arrayListOf<String>().apply {
@@ -35,7 +35,7 @@ class AddToWatchlistClickListener(
                 }
             } else {
                 val msg = fragment.getString(R.string.no_modify_changes)
-                fragment.showError(false, msg)
+                fragment.showMessage(false, msg)
 
             }
         }

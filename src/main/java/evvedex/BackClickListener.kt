@@ -10,7 +10,7 @@ class BackClickListener(
     /**
      * Finishes the hosting EvveDexActivity. The debounced listener handles the tap.
      */
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         activity.finish()
     }
 }

@@ -74,7 +74,7 @@ class EvveDexAdapter(var evveDexList: List<EvveDexItem>,
         init {
 
             addFavouriteView.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     // Skips NO_POSITION (-1), which the holder reports while it is not bound to a
                     // position.
                     if (adapterPosition >= 0) {
@@ -88,7 +88,7 @@ class EvveDexAdapter(var evveDexList: List<EvveDexItem>,
             })
 
             itemView.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     // Both bounds are checked so a stale position never indexes past the current
                     // list.
                     if (adapterPosition >= 0 && adapterPosition < evveDexList.size) {

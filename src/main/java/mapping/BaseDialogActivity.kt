@@ -65,7 +65,7 @@ abstract class BaseDialogActivity : AppCompatActivity() {
             .show()
 
         customBtn.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 if (alertDialog != null) {
                     alertDialog?.dismiss()
                 }
@@ -99,7 +99,7 @@ abstract class BaseDialogActivity : AppCompatActivity() {
 
         // Tapping OK closes the dialog and then reports the original success flag and message.
         customBtn.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 if (alertDialog != null) {
                     alertDialog?.dismiss()
                 }
@@ -129,7 +129,7 @@ abstract class BaseDialogActivity : AppCompatActivity() {
 
         // Warnings have no dismissal callback; the button only closes the dialog.
         customBtn.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 if (alertDialog != null) {
                     alertDialog?.dismiss()
                 }

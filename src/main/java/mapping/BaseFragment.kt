@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
  * exception is only printed.
  */
 open class BaseFragment : Fragment() {
-    var dialogHolder: CompositeDisposable? = null
+    var disposables: CompositeDisposable? = null
 
     var handlerThread: HandlerThread? = null
     var workerHandler: Handler? = null
@@ -65,6 +65,22 @@ open class BaseFragment : Fragment() {
         }
     }
 
+    fun showLoading() {
+        try {
+            (requireActivity() as MainActivity).showLoading()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun hideLoading() {
+        try {
+            (requireActivity() as MainActivity).hideLoading()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun reloadMain() {
         try {
             (requireActivity() as MainActivity).reload()
@@ -94,8 +110,8 @@ open class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            // dialogHolder stays null if the host is not MainActivity.
-            dialogHolder = (requireActivity() as MainActivity).compositeDisposable
+            // disposables stays null if the host is not MainActivity.
+            disposables = (requireActivity() as MainActivity).compositeDisposable
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -26,14 +26,14 @@ class ResetPasswordClickListener(val resetPasswordFragment: ResetPasswordFragmen
                 binding!!.firstInput.requestFocus()
             }
             allowed = false
-            fragment.showError(fragment.getString(R.string.missing_required_field))
+            fragment.forwardMessage(fragment.getString(R.string.missing_required_field))
         } else if (binding!!.secondInput.text.toString().trim() != binding!!.firstInput.text.toString().trim()) {
             binding!!.secondInput.requestFocus()
             allowed = false
             if (fragment.pageType == fragment.getString(R.string.reset_pin)) {
-                fragment.showError(fragment.getString(R.string.pin_cpin_not_matched))
+                fragment.forwardMessage(fragment.getString(R.string.pin_cpin_not_matched))
             } else {
-                fragment.showError(fragment.getString(R.string.password_cpassword_not_matched))
+                fragment.forwardMessage(fragment.getString(R.string.password_cpassword_not_matched))
             }
         }
         if (allowed) {

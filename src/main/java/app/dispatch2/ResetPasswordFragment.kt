@@ -132,19 +132,19 @@ class ResetPasswordFragment : BaseFragment() {
                     if ("1" == flag) {
                         fragment.clearInputs()
                         if (fragment.pageType == fragment.getString(R.string.reset_pin)) {
-                            fragment.showResult(
+                            fragment.showMessage(
                                 true,
                                 fragment.getString(R.string.succees_pin_changed)
                             )
                         } else {
-                            fragment.showResult(
+                            fragment.showMessage(
                                 true, fragment.getString(R.string.success_password_changed)
                             )
                         }
                     } else {
                         val msg = response.msg
                         if (msg != null && msg.length > 0) {
-                            fragment.showResult(false, msg)
+                            fragment.showMessage(false, msg)
                         }
                     }
                 }
@@ -156,7 +156,7 @@ class ResetPasswordFragment : BaseFragment() {
             error.printStackTrace()
             if (!fragment.isDetached) {
                 fragment.hideLoading()
-                fragment.showResult(false, "Failed to connect to server, please try again later.")
+                fragment.showMessage(false, "Failed to connect to server, please try again later.")
                 fragment.clearInputs()
             }
         }

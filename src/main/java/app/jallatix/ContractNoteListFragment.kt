@@ -90,7 +90,7 @@ class ContractNoteListFragment : BaseFragment() {
         val logonData = WebSocketManager.logonData ?: return
         val userId = logonData.userId ?: return
 
-        showProgress()
+        showLoading()
 
         val api = ApiFactory.createApi(context)
 
@@ -102,15 +102,15 @@ class ContractNoteListFragment : BaseFragment() {
                 .retryWhen(RetryWhenFunction(3, 30))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ notes ->
-                    hideProgress()
+                    hideLoading()
                     adapter?.notes = notes
                     adapter?.notifyDataSetChanged()
                     binding!!.noResults.visibility =
                         if (notes.isEmpty()) View.VISIBLE else View.GONE
                 }) {
-                    hideProgress()
+                    hideLoading()
                     try {
-                        showApiErrorMessage()
+                        showMessage(false, "Failed to connect to server, please try again later.")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -63,7 +63,7 @@ class MonthlyStatementAdapter(var statements: List<MonthlyStatement>) : Recycler
         val downloadContract: TextView = itemView.findViewById<TextView>(R.id.download)
 
         viewContract.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 val position: Int = adapterPosition
                 // adapterPosition is -1 while the row is being removed or laid out, so the click
                 // is ignored then.
@@ -75,7 +75,7 @@ class MonthlyStatementAdapter(var statements: List<MonthlyStatement>) : Recycler
         })
 
         downloadContract.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 val position: Int = adapterPosition
                 if (position >= 0 && position < statements.size) {
                     val statement: MonthlyStatement = statements.get(position)

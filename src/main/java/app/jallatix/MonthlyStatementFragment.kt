@@ -154,12 +154,12 @@ class MonthlyStatementFragment : BaseFragment() {
         // With no logged-on user, no request is made and the progress bar is never started.
         val userId = WebSocketManager.logonData?.userId ?: return
 
-        startProgressBar()
+        showLoading()
 
         val api = ApiFactory.createApi(context)
         val folder = context.getString(R.string.folder)
         // Added to the composite so the request can be disposed with the fragment.
-        compositeDisposable?.add(
+        disposables?.add(
             api.getMonthlyStatement(
                     folder,
                     userId,
@@ -171,13 +171,13 @@ class MonthlyStatementFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { response: RespMonthlyStatement ->
-                        endProgressBar()
+                        hideLoading()
                         // A null list keeps the current items, but the adapter is still refreshed.
                         response.monthlyStatementList?.let { adapter?.statements = it }
                         adapter?.notifyDataSetChanged()
                     },
                     { throwable ->
-                        endProgressBar()
+                        hideLoading()
                     }
                 )
         )

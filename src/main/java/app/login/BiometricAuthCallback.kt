@@ -34,7 +34,7 @@ class BiometricAuthCallback(
         val encUser = IntegerConverter.prefs.getString("enc_user", "") ?: ""
 
         if (encUser.isNotEmpty() == true) {
-            activity.lifecycleScope.launch {
+            activity.scope.launch {
                 val user = activity.getUser(encUser)
                 val identifier = IntegerConverter.prefs.getString("identifier", "") ?: ""
                 val versionName = try {
@@ -69,7 +69,7 @@ class BiometricAuthCallback(
                                     .retryWhen(RetryWrapper(RetryWhenFunction(3, 30), 1))
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(
-                                        activity::fromLoginResponse, CallbackHandler(activity, 4)
+                                        { LoginActivity.handleLogonResponse(activity, it) }, CallbackHandler(activity, 4)
                                     )
                             )
                         }
@@ -77,7 +77,7 @@ class BiometricAuthCallback(
                         activity.showMessageDialog(activity.getString(R.string.network_not_available))
                     }
                 } else {
-                    activity.onLoginMessage(false, activity.getString(R.string.biometric_login_failed))
+                    activity.showMessage(false, activity.getString(R.string.biometric_login_failed))
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.evmenex.mystock.activities.ui.login.LoginActivity
 
 class BiometricClickListener (private val activity: LoginActivity) : DebouncedClickListener() {
 
-    override fun onSafeClick(view: View?) {
+    override fun onSafeClick(view: View) {
         val executor = ContextCompat.getMainExecutor(activity)
 
         val promptInfo = BiometricPrompt.PromptInfo.Builder()

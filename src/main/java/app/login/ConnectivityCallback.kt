@@ -10,7 +10,7 @@ class ConnectivityCallback(val activity: LoginActivity) : ConnectivityManager.Ne
     override fun onAvailable(network: Network) {
         val fcm_token = IntegerConverter.prefs.getString("fcm_token", "")
         if (fcm_token.isNullOrEmpty() == true) {
-            activity.fetchFcmToken()
+            LoginActivity.fetchFcmToken(activity)
         }
     }
 

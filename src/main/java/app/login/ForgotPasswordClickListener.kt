@@ -8,7 +8,7 @@ import com.evmenex.mystock.activities.ui.login.LoginActivity
 
 class ForgotPasswordClickListener (private val activity: LoginActivity) : DebouncedClickListener() {
 
-    override fun onSafeClick(view: View?) {
+    override fun onSafeClick(view: View) {
         val intent = Intent(activity, ForgetPasswordActivity::class.java).apply {
             LaunchIntentConfigurer.invoke(this)
         }

@@ -20,9 +20,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LoginClickListener (private val activity: LoginActivity) : DebouncedClickListener() {
 
-    override fun onSafeClick(view: View?) {
-        val user = activity.binding.loginUserID.text.trim()
-        val password = activity.binding.loginPassword.text.trim()
+    override fun onSafeClick(view: View) {
+        val user = activity.binding.input2.text.trim()
+        val password = activity.binding.input.text.trim()
         var isValid = true
 
         if (user.isEmpty() || password.isEmpty()) {
@@ -54,7 +54,7 @@ class LoginClickListener (private val activity: LoginActivity) : DebouncedClickL
             activity.binding.frame.visibility = View.VISIBLE
             val apiService = ApiFactory.createApi(activity)
             val encryptedPassword = PriceFormatter.xorEncode(
-                activity.binding.loginPassword.text.toString().trim(),
+                activity.binding.input.text.toString().trim(),
                 activity.getString(R.string.cipher)
             )
             val appVersion = PriceFormatter.getAppVersionName(activity)
@@ -62,7 +62,7 @@ class LoginClickListener (private val activity: LoginActivity) : DebouncedClickL
             val pushToken: String = IntegerConverter.preferences.getString("fcm_token", "") ?: ""
 
             activity.prepareSession(activity)
-            activity.user = activity.binding.loginUserID.text.toString().trim()
+            activity.user = activity.binding.input2.text.toString().trim()
 
             activity.sessionTimer?.let {
                 val resumeObservable = apiService.login(

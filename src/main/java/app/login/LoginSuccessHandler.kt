@@ -3,7 +3,7 @@ package app.login
 import android.content.Intent
 import androidx.constraintlayout.core.state.PrefsStringUtil
 import app.format.IntegerConverter
-import app.format.encode
+import app.format.PriceFormatter
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.authenticate.AuthenticateActivity
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
@@ -15,8 +15,8 @@ class LoginSuccessHandler(val activity: LoginActivity) : () -> Unit {
         val alreadyBiometric = IntegerConverter.prefs.getBoolean("biometric", false)
         val deviceBiometric = IntegerConverter.prefs.getBoolean("bio_available", false)
         val showBiometric = (!alreadyBiometric and deviceBiometric and IntegerConverter.prefs.getBoolean("prompt_bio", false))
-        val encoded = activity.activityLoginBinding.input.text.toString().encode(activity.getString(R.string.cipher))
-        activity.activityLoginBinding.input.setText("")
+        val encoded = PriceFormatter.xorEncode(activity.binding.input.text.toString(), activity.getString(R.string.cipher))
+        activity.binding.input.setText("")
         if (showBiometric) {
             val intent = Intent(activity, AuthenticateActivity::class.java)
             intent.putExtra("KEY_ID", encoded)

@@ -13,10 +13,10 @@ suspend fun proceedLogon(activity: LoginActivity) {
 
     // The encrypted user id is only computed when none is stored yet
     if (encryptedUserId.isEmpty() && !userId.isNullOrEmpty()) {
-        val scope = activity.coroutineScope
+        val scope = activity.scope
         val deferredEncryptedUserId = scope.async(
             Dispatchers.IO,
-            block = EncryptUserCoroutine(activity, userId)
+            block = { activity.encUser(userId) }
         )
         encryptedUserId = deferredEncryptedUserId.await()
 
@@ -34,7 +34,7 @@ suspend fun proceedLogon(activity: LoginActivity) {
         PrefsStringUtil.saveStringPreference(prefsToSaveVisibility, "prefs.edit()", "id_user", "")
     }
 
-    val webSocketManager = WebSocketManager.instance
+    val webSocketManager = WebSocketManager
     WebSocketManager.logonData?.let { logonData ->
         logonData.userId = activity.user
 

@@ -11,8 +11,8 @@ import com.evmenex.mystock.activities.ui.login.LoginActivity
 
 class RateAppClickListener (private val activity: LoginActivity) : DebouncedClickListener() {
 
-    override fun onSafeClick(view: View?) {
-        activity.dialog?.dismiss()
+    override fun onSafeClick(view: View) {
+        activity.alertDialog?.dismiss()
 
         val appId = "com.evmenex.mystock.activities"
         val marketUri = Uri.parse("market://details?id=" + appId)

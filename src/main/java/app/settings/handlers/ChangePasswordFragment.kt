@@ -85,41 +85,41 @@ class ChangePasswordFragment : BaseFragment() {
 
         pageType?.let {
             if (it == getString(R.string.change_pin)) {
-                binding!!.title.text = getString(R.string.enter_pin)
-                binding!!.lblOld.text = getString(R.string.old_pin)
-                binding!!.lblNew.text = getString(R.string.new_pin)
-                binding!!.lblConfirmNew.text = getString(R.string.confirm_new_pin)
-                binding!!.cnewPassword.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-                binding!!.newPassword.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-                binding!!.oldPassword.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                binding!!.label4.text = getString(R.string.enter_pin)
+                binding!!.label3.text = getString(R.string.old_pin)
+                binding!!.label2.text = getString(R.string.new_pin)
+                binding!!.label.text = getString(R.string.confirm_new_pin)
+                binding!!.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                binding!!.input2.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                binding!!.input3.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             } else {
-                binding!!.lblOld.text = getString(R.string.old_password)
-                binding!!.lblNew.text = getString(R.string.new_password)
-                binding!!.lblConfirmNew.text = getString(R.string.confirm_new_password)
-                binding!!.cnewPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                binding!!.newPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                binding!!.oldPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                binding!!.label3.text = getString(R.string.old_password)
+                binding!!.label2.text = getString(R.string.new_password)
+                binding!!.label.text = getString(R.string.confirm_new_password)
+                binding!!.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                binding!!.input2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                binding!!.input3.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
 
 
-        binding!!.btnSubmit.setOnClickListener(ChangePasswordClickListener(this))
+        binding!!.button.setOnClickListener(ChangePasswordClickListener(this))
     }
 
     fun showConnectionError(throwable: Throwable) {
         throwable.printStackTrace()
         if (!isDetached) {
-            hideProgress()
+            hideLoading()
             showMessage(false, "Failed to connect to server, please try again later.")
             clearFields()
         }
     }
 
     fun clearFields() {
-        binding!!.oldPassword.requestFocus()
-        binding!!.oldPassword.setText("")
-        binding!!.newPassword.setText("")
-        binding!!.cnewPassword.setText("")
+        binding!!.input3.requestFocus()
+        binding!!.input3.setText("")
+        binding!!.input2.setText("")
+        binding!!.input.setText("")
     }
 
     companion object {

@@ -34,11 +34,11 @@ import app.login.AlphaToggleClickListener
 import app.login.BiometricClickListener
 import app.login.ConnectivityCallback
 import login.ContactUsClickListener
-import app.login.DecryptUserCoroutine
+import app.login.getUser
 import app.login.ForgotPasswordClickListener
-import app.login.InternetCheckCoroutine
+import app.login.internetIsConnected
 import app.login.LoginClickListener
-import app.login.ProceedLogonCoroutine
+import app.login.proceedLogon
 import app.login.RateAppClickListener
 import app.login.TermsSpan
 import mapping.BaseActivity
@@ -63,6 +63,14 @@ class LoginActivity : BaseActivity() {
      */
     fun hideLoading() {
         binding.frame.visibility = View.GONE
+    }
+
+    /**
+     * Back on the loading overlay disposes the session holder, which would drop every later
+     * request added to it; each log on starts with a live one.
+     */
+    fun prepareSession(activity: LoginActivity) {
+        if (activity.sessionTimer?.isDisposed != false) activity.sessionTimer = CompositeDisposable()
     }
 
     companion object {
@@ -106,7 +114,7 @@ class LoginActivity : BaseActivity() {
                     "N", "S" -> {
                         WebSocketManager.logonData = logonData
                         activity.scope.launch {
-                            ProceedLogonCoroutine(activity)
+                            proceedLogon(activity)
                         }
                         return
                     }
@@ -121,7 +129,7 @@ class LoginActivity : BaseActivity() {
                         val okButton = dialogView.findViewById<Button>(R.id.custom_notice_dialog_ok_btn)
                         textViewMessage.text = loginMessage2
                         ivIcon.setImageResource(R.drawable.i_warning)
-                        activity.dialog = AlertDialog.Builder(activity, R.style.CustomDialog)
+                        activity.alertDialog = AlertDialog.Builder(activity, R.style.CustomDialog)
                             .setView(dialogView)
                             .setCancelable(false)
                             .show()
@@ -170,7 +178,7 @@ class LoginActivity : BaseActivity() {
             userId: String?
         ): String {
             // Decryption runs on the IO dispatcher and the caller suspends until it finishes.
-            return activity.scope.async(Dispatchers.IO) { DecryptUserCoroutine(activity, userId) }.await()
+            return activity.scope.async(Dispatchers.IO) { activity.getUser(userId!!) }.await()
         }
 
         fun fetchFcmToken(activity: LoginActivity) {
@@ -208,9 +216,9 @@ class LoginActivity : BaseActivity() {
                     matchFound = true
 
                     val selectedObj = SelectedAcctObj()
-                    selectedObj.setClientCode(clientCodeObj.clientCode)
-                    selectedObj.setBranchCode(clientCodeObj.companyCode)
-                    selectedObj.setClientName(clientCodeObj.clientName)
+                    selectedObj.clientCode = clientCodeObj.clientCode
+                    selectedObj.branchCode = clientCodeObj.companyCode
+                    selectedObj.clientName = clientCodeObj.clientName
 
                     WebSocketManager.updateSelectedAccount(selectedObj)
                     break
@@ -237,9 +245,9 @@ class LoginActivity : BaseActivity() {
                 editor.commit()
 
                 val selectedObj = SelectedAcctObj()
-                selectedObj.setClientCode(response)
-                selectedObj.setBranchCode(userClientList[0].companyCode)
-                selectedObj.setClientName(userClientList[0].clientName)
+                selectedObj.clientCode = response
+                selectedObj.branchCode = userClientList[0].companyCode
+                selectedObj.clientName = userClientList[0].clientName
 
                 WebSocketManager.updateSelectedAccount(selectedObj)
             }
@@ -331,7 +339,7 @@ class LoginActivity : BaseActivity() {
             val fcmToken = IntegerConverter.prefs.getString("fcm_token", "")
             if (fcmToken.isNullOrEmpty()) {
                 scope.launch {
-                    val isConnected = scope.async(Dispatchers.IO) { InternetCheckCoroutine() }.await()
+                    val isConnected = scope.async(Dispatchers.IO) { internetIsConnected() }.await()
                     if (isConnected) {
                         fetchFcmToken(this@LoginActivity)
                     }
@@ -457,7 +465,7 @@ class LoginActivity : BaseActivity() {
         ivIcon.setImageResource(R.drawable.i_warning)
         // The dialog cannot be cancelled, so OK is the only way to close it, and OK also continues
         // the logon.
-        dialog = AlertDialog.Builder(this, R.style.CustomDialog)
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog)
             .setView(dialogView)
             .setCancelable(false)
             .show()
@@ -465,16 +473,16 @@ class LoginActivity : BaseActivity() {
             override fun onSafeClick(v: View) {
                 // Dismissed before the logon continues, so the dialog is already gone before the
                 // next screen appears.
-                dialog?.dismiss()
+                alertDialog?.dismiss()
 
                 scope.launch {
-                    ProceedLogonCoroutine(this@LoginActivity)
+                    proceedLogon(this@LoginActivity)
                 }
             }
         })
     }
 
     // Nothing to do on this screen
-    override fun onLoginMessage(isError: Boolean, msg: String) {
+    override fun onDialogDismissed(isError: Boolean, msg: String) {
     }
 }
