@@ -17,10 +17,10 @@ import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.websocket.message.formatted.EvveDexObj
 import mapping.BaseFragment
-import o5.ObservableIntDelegate
+import kotlin.properties.Delegates
 
 class EvveDexFragment : BaseFragment() {
-    private var evveDexRefId: Int by ObservableIntDelegate()
+    private var evveDexRefId: Int by Delegates.notNull()
     var tab = 0
     var adapter: EvveDexAdapter? = null
     var binding: ButtonContentBinding? = null
@@ -28,6 +28,14 @@ class EvveDexFragment : BaseFragment() {
 
     fun getEvveDexRefId2(): Int {
         return evveDexRefId
+    }
+
+    /**
+     * The page's ideas are being fetched (EvveDexPageChangeListener); the loading cover shows until
+     * the reply (c_2 kind 14) or its error (DispatchListener kind 15) arrives.
+     */
+    fun loadStockIdeas() {
+        showLoading()
     }
 
     /**

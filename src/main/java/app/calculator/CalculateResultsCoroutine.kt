@@ -14,7 +14,7 @@ import kotlin.math.ceil
  */
 fun calculateResults(fragment: CalculatorCostFragment): CalculatorCostFragment.CalculationResult {
         val binding = fragment.binding!!
-        val result = app.calculator.CalculationResult()
+        val result = fragment.CalculationResult()
 
         // Input values
         var firstInputText = binding.firstInput.text.toString()

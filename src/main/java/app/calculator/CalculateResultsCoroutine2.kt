@@ -9,7 +9,7 @@ import app.format.PriceFormatter
 class CalculateResultsCoroutine2(private val fragment: CalculatorProfitLossFragment) {
 
   fun calculateResults(): CalculatorProfitLossFragment.CalculationResult {
-    val result = app.calculator.CalculationResult()
+    val result = fragment.CalculationResult()
     val binding = fragment.binding!!
 
     // An empty rate field becomes "0", which makes calculateBrokerage use the configured tiers.
@@ -21,7 +21,7 @@ class CalculateResultsCoroutine2(private val fragment: CalculatorProfitLossFragm
             }
     val units: String = binding.lots.text.toString()
     val purchasePrice: String = binding.purchasePrice.text.toString()
-    val sellingPrice: String = binding.salesPrice.text.toString()
+    val sellingPrice: String = binding.sellingPrice.text.toString()
 
     // 1. Transaction value
     val purchaseValue = units.toLong() * 100 * purchasePrice.toDouble()

@@ -41,38 +41,38 @@ class ClearFieldsClickListener(private val activity: CalculatorActivity) : Debou
             }
             is CalculatorProfitLossFragment -> {
                 currentFragment.binding!!.run {
-                    firstInput.setText("")
-                    thirdInput.setText("")
-                    fourthInput.setText("")
-                    secondInput.setText("")
-                    secondInput.requestFocus()
-                    firstText.text = "0.00"
-                    secondText.text = "0.00"
-                    thirdText.text = "0.00"
-                    fourthText.text = "0.00"
-                    fifthText.text = "0.00"
-                    sixthText.text = "0.00"
-                    seventhText.text = "0.00"
-                    eighthText.text = "0.00"
-                    ninthText.text = "0.00"
-                    tenthText.text = "0.00"
-                    eleventhText.text = "0.00"
-                    twelfthText.text = "0.00"
-                    thirteenthText.text = "0.00"
-                    fourteenthText.text = "0.00"
-                    fifteenthText.text = "0.00"
-                    sixteenthText.text = "0.00"
-                    seventeenthText.text = "0.00"
-                    eighteenthText.text = "0.00"
-                    nineteenthText.text = "0.00"
-                    twentiethText.text = "0.00"
-                    twentyFirstText.text = "0.00"
-                    firstResultText.text = "0.00"
-                    secondResultText.text = "0.00"
+                    brokerageFee.setText("")
+                    purchasePrice.setText("")
+                    sellingPrice.setText("")
+                    lots.setText("")
+                    lots.requestFocus()
+                    purchaseValue.text = "0.00"
+                    purchaseBrokerageDisplay.text = "0.00"
+                    purchaseBrokerage.text = "0.00"
+                    purchaseClearingFeeDisplay.text = "0.00"
+                    purchaseClearingFee.text = "0.00"
+                    purchaseStampDutyDisplay.text = "0.00"
+                    purchaseStampDuty.text = "0.00"
+                    purchaseGst.text = "0.00"
+                    salesValue.text = "0.00"
+                    salesBrokerageDisplay.text = "0.00"
+                    salesBrokerage.text = "0.00"
+                    salesClearingFeeDisplay.text = "0.00"
+                    salesClearingFee.text = "0.00"
+                    salesStampDutyDisplay.text = "0.00"
+                    salesStampDuty.text = "0.00"
+                    salesGst.text = "0.00"
+                    totalFees.text = "0.00"
+                    purchaseFees.text = "0.00"
+                    salesFees.text = "0.00"
+                    purchaseTotal.text = "0.00"
+                    netSales.text = "0.00"
+                    profitLoss.text = "0.00"
+                    profitLossPercent.text = "0.00"
                     // The result colours go back to black so cleared values do not keep a colour
                     // from an earlier result.
-                    firstResultText.setTextColor(Color.BLACK)
-                    secondResultText.setTextColor(Color.BLACK)
+                    profitLoss.setTextColor(Color.BLACK)
+                    profitLossPercent.setTextColor(Color.BLACK)
                 }
             }
             is TargetCalculatorFragment -> {

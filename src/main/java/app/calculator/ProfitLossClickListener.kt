@@ -61,7 +61,7 @@ class ProfitLossClickListener(
                 scope.launch {
                     // Compute the results off the main thread
                     val results = scope.async(Dispatchers.IO) {
-                        computeProfitLoss()
+                        CalculateResultsCoroutine2(fragment).calculateResults()
                     }.await()
 
                     // The binding is re-read after the suspension instead of reusing the one

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class SaveClickListener(private val fragment: CalculatorCostFragment) :
     DebouncedClickListener() {
-    override fun onSingleClick(v: View) {
+    override fun onSafeClick(v: View) {
         var valid = true
         val context = fragment.requireContext()
         // Checks stop at the first failure, so one click shows at most one toast, and secondInput
@@ -41,16 +41,16 @@ class SaveClickListener(private val fragment: CalculatorCostFragment) :
                 // The calculation runs on the IO dispatcher, and the view updates after await run
                 // back in the context the outer launch uses.
                 val calculatedResults = fragment.scope.async(Dispatchers.IO) {
-                    CalculateResultsCoroutine(fragment)
+                    calculateResults(fragment)
                 }.await()
                 // Only the input that already has focus is passed to focus; with none focused,
                 // focus is left alone.
                 if (fragment.binding!!.secondInput.isFocused) {
-                    fragment.focus(fragment.binding!!.secondInput)
+                    fragment.hideKeyboard(fragment.binding!!.secondInput)
                 } else if (fragment.binding!!.thirdInput.isFocused) {
-                    fragment.focus(fragment.binding!!.thirdInput)
+                    fragment.hideKeyboard(fragment.binding!!.thirdInput)
                 } else if (fragment.binding!!.firstInput.isFocused) {
-                    fragment.focus(fragment.binding!!.firstInput)
+                    fragment.hideKeyboard(fragment.binding!!.firstInput)
                 }
                 // The text view numbers do not follow the order of the result fields.
                 fragment.binding!!.fifthText.setText(calculatedResults.amount)

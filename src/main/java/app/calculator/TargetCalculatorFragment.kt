@@ -33,7 +33,7 @@ class TargetCalculatorFragment : BaseFragment() {
      * The binding is set in onCreateView and cleared in onDestroyView. It is non-null only while
      * the view exists.
      */
-    private var binding: ScrollFormBinding? = null
+    var binding: ScrollFormBinding? = null
 
     data class BrokerageResult(
         val brokerageFee: Double,

@@ -16,9 +16,9 @@ import mapping.BaseFragment
 
 class ChangePasswordFragment : BaseFragment() {
 
-    private var pageType: String? = null
+    var pageType: String? = null
 
-    private var binding: InputFormBinding? = null
+    var binding: InputFormBinding? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

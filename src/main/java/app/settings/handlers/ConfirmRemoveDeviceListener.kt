@@ -18,16 +18,16 @@ class ConfirmRemoveDeviceListener constructor(
     private val deviceIt: DeviceInfo
 ) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        activity.dialog?.dismiss()
+        activity.alertDialog?.dismiss()
         val deviceToUnblock = deviceIt
         val apiService = ApiFactory.createApi(activity)
 
         val logonData = WebSocketManager.logonData
         logonData?.userId?.let {
-            activity.selectedUuid = deviceToUnblock.UUID
+            activity.deviceUuid = deviceToUnblock.UUID
             activity.showProgress()
             val ts = activity.getString(R.string.folder)
-            val disposables = activity.disposables
+            val disposables = activity.compositeDisposable
             disposables?.add(
                 apiService.updateDevice(
                     ts, it,

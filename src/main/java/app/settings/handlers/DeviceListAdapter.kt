@@ -14,11 +14,12 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.device.DeviceInfo
 
 class DeviceListAdapter(
-    private var devices: ArrayList<DeviceInfo>,
+    @JvmField var devices: ArrayList<DeviceInfo>,
     private val currentUuid: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var context: Context? = null
+    @JvmField
     var onItemSelected: ((DeviceInfo) -> Unit)? = null
 
     override fun getItemCount(): Int {

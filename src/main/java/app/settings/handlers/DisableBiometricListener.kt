@@ -9,6 +9,6 @@ class DisableBiometricListener constructor(private val activity: SettingsActivit
     override fun onSafeClick(v: View) {
         if (activity.settingFragmentBinding.firstSwitch.isChecked) activity.settingFragmentBinding.firstSwitch.toggle()
         activity.refreshSettings()
-        activity.dialog?.dismiss()
+        activity.alertDialog?.dismiss()
     }
 }

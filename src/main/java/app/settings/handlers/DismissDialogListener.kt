@@ -7,6 +7,6 @@ import com.evmenex.mystock.activities.ui.settings.DeviceManagementActivity
 class DismissDialogListener constructor(private val activity: DeviceManagementActivity) :
     DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        activity.dialog?.dismiss()
+        activity.alertDialog?.dismiss()
     }
 }

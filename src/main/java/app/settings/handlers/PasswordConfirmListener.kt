@@ -21,7 +21,7 @@ class PasswordConfirmListener constructor(
     private val pinOrPassword: EditText?
 ) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        activity.dialog?.dismiss()
+        activity.alertDialog?.dismiss()
         if (pinOrPassword?.text.toString().isEmpty()) {
             Toast.makeText(
                 activity,
@@ -43,7 +43,7 @@ class PasswordConfirmListener constructor(
 
                     val apiService = ApiFactory.createApi(activity)
 
-                    val disposables = activity.disposables
+                    val disposables = activity.compositeDisposable
                     disposables?.add(
                         apiService.authenticatePassword(ts, userId, encryptedPassword)
                             .subscribeOn(Schedulers.io())

@@ -25,12 +25,12 @@ class RemoveDeviceDialogAction(private val activity: DeviceManagementActivity) :
         if (dialogMsg != null) messageTextView.text = dialogMsg
         okButton.setOnClickListener(ConfirmRemoveDeviceListener(activity,deviceIt))
         noButton.setOnClickListener(DismissDialogListener(activity))
-        removeDialog.setOnClickListener(DismissAreaListener(activity))
+        removeDialog.setOnClickListener(DismissDialogListener(activity))
 
         val builder = AlertDialog.Builder(activity, R.style.CustomDialog)
             .setView(dialogView)
-        activity.dialog = builder.create()
-        activity.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        activity.dialog?.show()
+        activity.alertDialog = builder.create()
+        activity.alertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        activity.alertDialog?.show()
     }
 }

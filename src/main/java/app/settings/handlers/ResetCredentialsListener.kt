@@ -8,7 +8,7 @@ import com.evmenex.mystock.activities.ui.settings.SettingsActivity
 class ResetCredentialsListener constructor(private val activity: SettingsActivity) :
     DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        activity.dialog?.dismiss()
+        activity.alertDialog?.dismiss()
         activity.refreshSettings()
         val prefs = IntegerConverter.prefs
         prefs.edit().putBoolean("biometric", false).commit()

@@ -106,11 +106,11 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                                     button.setOnClickListener(new BiometricOkListener(settingsActivity));
                                 }
                                 if (linearLayout != null) {
-                                    linearLayout.setOnClickListener(new BiometricDismissListener(settingsActivity));
+                                    linearLayout.setOnClickListener(new ToggleBiometricListener(settingsActivity));
                                 }
                                 // The dialog cannot be cancelled, so it closes only through its
                                 // own views; it is kept on the activity.
-                                settingsActivity.alertDialog = new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show();
+                                settingsActivity.setAlertDialog(new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show());
                                 return;
                             }
                             LayoutInflater inflater = LayoutInflater.from(settingsActivity);
@@ -118,12 +118,12 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                             Button button = (Button) dialogView.findViewById(R.id.custom_notice_dialog_ok_btn);
                             LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.dismiss);
                             if (button != null) {
-                                button.setOnClickListener(new BiometricDisableOkListener(settingsActivity));
+                                button.setOnClickListener(new ResetCredentialsListener(settingsActivity));
                             }
                             if (linearLayout != null) {
-                                linearLayout.setOnClickListener(new BiometricDisableDismissListener(settingsActivity));
+                                linearLayout.setOnClickListener(new ToggleBiometricListener(settingsActivity));
                             }
-                            settingsActivity.alertDialog = new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show();
+                            settingsActivity.setAlertDialog(new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show());
                             return;
                         }
                         // Without biometrics available the switch is turned back off.

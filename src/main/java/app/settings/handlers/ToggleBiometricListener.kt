@@ -9,6 +9,6 @@ class ToggleBiometricListener constructor(private val activity: SettingsActivity
     override fun onSafeClick(v: View) {
         activity.settingFragmentBinding.firstSwitch.toggle()
         activity.refreshSettings()
-        activity.dialog?.dismiss()
+        activity.alertDialog?.dismiss()
     }
 }

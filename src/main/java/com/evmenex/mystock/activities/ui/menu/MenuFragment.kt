@@ -29,13 +29,31 @@ import app.binding.MenuBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.format.Helper
-import app.socket.Session
+import app.socket.WebSocketManager
+import android.content.Intent
+import android.widget.PopupMenu
+import com.evmenex.mystock.activities.ui.account.AccountSelectionActivity
+import com.evmenex.mystock.activities.ui.account.AccountSummaryActivity
+import com.evmenex.mystock.activities.ui.calculator.CalculatorActivity
+import com.evmenex.mystock.activities.ui.campaign.CampaignActivity
+import com.evmenex.mystock.activities.ui.chartgenie.ChartGenieActivity
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import com.evmenex.mystock.activities.ui.document.JallaTixActivity
+import com.evmenex.mystock.activities.ui.evvedex.EvveDexActivity
+import com.evmenex.mystock.activities.ui.market.MarketActivity
+import com.evmenex.mystock.activities.ui.message.MessageActivity
+import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity
+import com.evmenex.mystock.activities.ui.settings.SettingsActivity
+import com.evmenex.mystock.activities.ui.toplist.TopListActivity
+import com.evmenex.mystock.activities.ui.web.WebviewActivity
 
 class MenuFragment : BaseFragment() {
     var clientCode: String? = null
     var clientName: String? = null
     var branchCode: String? = null
+    @JvmField
     var tradingLimit: String? = null
+    @JvmField
     var binding: MenuBinding? = null
     val activityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -62,7 +80,7 @@ class MenuFragment : BaseFragment() {
         // every second, with no limit on attempts.
         if (!sessionCode.isNullOrEmpty()) {
             val context = requireContext()
-            val accountData = Session.logonData
+            val accountData = WebSocketManager.logonData
             // Without logon data or a user id this returns without scheduling a retry.
             if (accountData == null || accountData.userId == null) return
 
@@ -79,7 +97,7 @@ class MenuFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { response ->
-                        tradingLimit = response.tradingLimit
+                        tradingLimit = response.respTradingLimit?.limit
                         // The fetched limit is always kept in tradingLimit, so turning the switch
                         // on later can show it without another request.
                         if (Helper.prefs.getBoolean("show_trading_limit", false)) {
@@ -214,7 +232,7 @@ class MenuFragment : BaseFragment() {
                     // For example, a stored "abc" gives the key "abc_client".
                     val key = String.format(Locale.US, "%s_client", friendlyCode)
                     val selectedClientCode = Helper.prefs.getString(key, "")
-                    Session.logonData?.let { logon ->
+                    WebSocketManager.logonData?.let { logon ->
                         logon.clientList?.let { clientList ->
                             if (clientList.isNotEmpty()) clientList.forEach {
                                 // If no client matches, the fields and labels keep their previous
@@ -247,7 +265,7 @@ class MenuFragment : BaseFragment() {
                 root.limit.text = getString(R.string.dash)
             }
 
-            Session.logonData?.let { logonData ->
+            WebSocketManager.logonData?.let { logonData ->
                 logonData.lastLoginDateTime?.let {
                     // lastLoginDateTime is read as epoch milliseconds. A value that is not numeric
                     // makes toLong throw, and the label is set to an empty string.
@@ -312,5 +330,69 @@ class MenuFragment : BaseFragment() {
         // The fetch runs after the listeners are attached, so its callback follows the switch
         // state already in place.
         fetchAccountData()
+    }
+
+    private fun open(screen: Class<*>) {
+        startActivity(Intent(requireContext(), screen))
+    }
+
+    fun showAccountSummary() = open(AccountSummaryActivity::class.java)
+
+    // The dashboard's own tabs open with the bottom navigation hidden and a back button to the menu
+    fun showPortfolio() = (requireActivity() as DashboardActivity).showPortfolioScreen(true)
+
+    fun showWatchlist() = (requireActivity() as DashboardActivity).showWatchlistScreen(true)
+
+    fun showOrderStatus() = (requireActivity() as DashboardActivity).showOrderScreen(true)
+
+    fun showMarket() = open(MarketActivity::class.java)
+
+    fun showPriceAlert() = open(PriceAlertActivity::class.java)
+
+    fun showTopList() = open(TopListActivity::class.java)
+
+    fun showCalculator() = open(CalculatorActivity::class.java)
+
+    fun showChartNexus() = open(ChartGenieActivity::class.java)
+
+    fun showEvveDex() = open(EvveDexActivity::class.java)
+
+    fun showDocuments() = open(JallaTixActivity::class.java)
+
+    fun showCampaign() = open(CampaignActivity::class.java)
+
+    fun presentSettingsScreen() = open(SettingsActivity::class.java)
+
+    fun showMessage() = open(MessageActivity::class.java)
+
+    /**
+     * The broker's about-us page (AboutUs.aspx under host_path) in the app's web screen.
+     */
+    fun showAboutUs() {
+        val intent = Intent(requireContext(), WebviewActivity::class.java)
+        intent.putExtra("title", getString(R.string.about_us))
+        intent.putExtra("link", getString(R.string.host_path) + "AboutUs.aspx")
+        startActivity(intent)
+    }
+
+    /**
+     * The account menu: another trading account (its result comes back to activityResultLauncher)
+     * or log out.
+     */
+    fun showPopupMenu(anchor: View) {
+        val popup = PopupMenu(requireContext(), anchor)
+        popup.menu.add(0, 1, 0, R.string.select_account)
+        popup.menu.add(0, 2, 1, R.string.logout)
+        popup.setOnMenuItemClickListener { item ->
+            if (item.itemId == 1) {
+                val intent = Intent(requireContext(), AccountSelectionActivity::class.java)
+                intent.putExtra("CLIENT_CODE", clientCode)
+                activityResultLauncher.launch(intent)
+            } else {
+                (requireActivity() as DashboardActivity).showLogoutConfirmationDialog()
+            }
+            true
+        }
+        popup.show()
     }
 }

@@ -1,0 +1,130 @@
+package com.evmenex.mystock.activities.ui.settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
+import app.account.CallbackHandler
+import app.binding.SettingsBinding2
+import app.format.IntegerConverter
+import app.network.ApiFactory
+import app.network.RetryWhenFunction
+import app.settings.handlers.SettingsCheckedListener
+import app.settings.handlers.SkipPinListener
+import app.socket.WebSocketManager
+import androidx.constraintlayout.core.state.DispatchListener
+import com.evmenex.mystock.activities.MainActivity
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.pojo.notifications.NotificationsData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Locale
+
+/**
+ * Biometric log in (on after a password check), skipping the trading PIN, and the way to the
+ * notification, default landing, device and password/PIN screens.
+ */
+class SettingsActivity : MainActivity() {
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    lateinit var settingFragmentBinding: SettingsBinding2
+    var notificationsData: NotificationsData? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.fragment_setting, null, false)
+
+        // Fails the same way a generated view binding does when the layout lacks a view
+        fun <T : View> requireChild(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        settingFragmentBinding = SettingsBinding2(
+            view as NestedScrollView,
+            requireChild<View>(R.id.divider_biometric),
+            requireChild<RelativeLayout>(R.id.row_notification),
+            requireChild<RelativeLayout>(R.id.row_landing),
+            requireChild<ImageView>(R.id.ic_notification),
+            requireChild<RelativeLayout>(R.id.row_device),
+            requireChild<RelativeLayout>(R.id.row_password),
+            requireChild<ImageView>(R.id.ic_landing),
+            requireChild<TextView>(R.id.landing_value),
+            requireChild<ImageView>(R.id.ic_device),
+            requireChild<TextView>(R.id.notification_value),
+            requireChild<ImageView>(R.id.ic_password),
+            requireChild<RelativeLayout>(R.id.row_pin),
+            requireChild<RelativeLayout>(R.id.row_biometric),
+            requireChild<SwitchCompat>(R.id.biometric_switch),
+            requireChild<SwitchCompat>(R.id.skip_pin_switch)
+        )
+        mainBinding().container.addView(settingFragmentBinding.root)
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setOnClickListener { finish() }
+        mainBinding().toolbarTitle.text = getString(R.string.title_settings).uppercase(Locale.US)
+
+        val prefs = IntegerConverter.prefs
+        settingFragmentBinding.firstSwitch.isChecked = prefs.getBoolean("biometric", false)
+        settingFragmentBinding.secondSwitch.isChecked = prefs.getBoolean("skip_trading_pin", false)
+        settingFragmentBinding.secondSwitch.setOnCheckedChangeListener(SkipPinListener.instance)
+        refreshSettings()
+
+        settingFragmentBinding.firstRow.setOnClickListener {
+            startActivity(Intent(this, NotificationSettingsActivity::class.java))
+        }
+        settingFragmentBinding.secondRow.setOnClickListener {
+            startActivity(Intent(this, DefaultLandingSettingsActivity::class.java))
+        }
+        settingFragmentBinding.thirdRow.setOnClickListener {
+            startActivity(Intent(this, DeviceManagementActivity::class.java))
+        }
+        settingFragmentBinding.fourthRow.setOnClickListener {
+            startActivity(Intent(this, ChangePasswordActivity::class.java).putExtra("PAGE", 0))
+        }
+        settingFragmentBinding.fifthRow.setOnClickListener {
+            startActivity(Intent(this, ChangePasswordActivity::class.java).putExtra("PAGE", 1))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The landing choice and the notification summary may have changed on their own screens
+        val landing = when (IntegerConverter.prefs.getInt("default_landing", 1)) {
+            2 -> R.string.title_watchlist
+            3 -> R.string.title_order
+            4 -> R.string.title_portfolio
+            else -> R.string.title_overview
+        }
+        settingFragmentBinding.firstLabel.text = getString(landing)
+
+        val userId = WebSocketManager.logonData?.userId ?: return
+        val token = IntegerConverter.prefs.getString("fcm_token", "") ?: ""
+        showLoading()
+        compositeDisposable.add(
+            ApiFactory.createApi(this)
+                .getNotificationSettings(getString(R.string.folder), userId, token)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(RetryWhenFunction(3, 30L))
+                .subscribeOn(Schedulers.io())
+                .subscribe(CallbackHandler(this, 11), DispatchListener(this, 1))
+        )
+    }
+
+    /**
+     * The biometric switch listener is taken off while its dialogs are open; this puts it back
+     * once the switch shows the outcome.
+     */
+    fun refreshSettings() {
+        settingFragmentBinding.firstSwitch.setOnCheckedChangeListener(SettingsCheckedListener(this, 1))
+    }
+
+    // Messages here need nothing done once closed
+    override fun onDialogDismissed(success: Boolean, message: String) {
+    }
+}
