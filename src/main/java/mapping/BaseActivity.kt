@@ -20,8 +20,9 @@ import kotlinx.coroutines.Job
 /**
  * Subclasses share one alert dialog slot, so a new message replaces any dialog still showing.
  */
-abstract class BaseDialogActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
 
+    @JvmField
     var alertDialog: AlertDialog? = null
     var job = Job()
     /**
