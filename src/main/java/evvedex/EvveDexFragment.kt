@@ -68,7 +68,7 @@ class EvveDexFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         val refId = getEvveDexRefId2()
-        val liveData = WebSocketManager.wsLiveData
+        val liveData = WebSocketManager.liveData
         if (liveData != null && liveData.evveDexLiveDataMap.containsKey(refId)) {
             liveData.evveDexLiveDataMap[refId]?.postValue(null)
             liveData.evveDexLiveDataMap.remove(refId)
@@ -107,11 +107,11 @@ class EvveDexFragment : BaseFragment() {
             val refId = getEvveDexRefId2()
             // The entry is registered before the observer below looks it up. Without it, data
             // stays null and nothing is observed.
-            WebSocketManager.wsLiveData?.let {
-                LiveDataMapSetup.addLiveData(it.evveDexLiveDataMap, refId)
+            WebSocketManager.liveData?.let {
+                LiveDataMapSetup.putLiveData(it.evveDexLiveDataMap, refId)
             }
             binding!!.button.setOnClickListener(AddToWatchlistClickListener(this@EvveDexFragment))
-            WebSocketManager.wsLiveData?.let {
+            WebSocketManager.liveData?.let {
                 val observedRefId = getEvveDexRefId2()
                 val data: LiveData<Map<String, EvveDexObj>>? =
                     if (it.evveDexLiveDataMap.containsKey(observedRefId)) it.evveDexLiveDataMap[observedRefId]!! else null

@@ -27,6 +27,7 @@ open class BaseFragment : Fragment() {
 
     var job = Job()
 
+    @JvmField
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
     companion object {

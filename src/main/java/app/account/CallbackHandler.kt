@@ -36,7 +36,7 @@ import app.dispatch2.ActionDispatcher
 import app.market.ui.LoadResearchesCoroutine
 import app.market.ui.OverviewNewsFragment
 import app.market.ui.ResearchFragment
-import app.message.OpenMessageCoroutine
+import app.message.openMessageCoroutine
 import app.socket.SocketState
 import app.socket.WebSocketManager
 import app.splash.SplashLoginCallback
@@ -207,7 +207,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }
@@ -219,7 +219,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }
@@ -255,7 +255,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             // An empty message is ignored rather than shown as a blank alert.
                             resp.msg?.let {
                                 if (it.isNotEmpty()) {
-                                    activity.showAlert(false, it)
+                                    activity.showMessage(false, it)
                                 }
                             }
                         }
@@ -276,12 +276,9 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                             if (messageList != null) {
                                 if (messageList.isNotEmpty()) {
-                                    activity.uiScope.launch(
-                                        block = OpenMessageCoroutine(
-                                            activity,
-                                            messageList,
-                                            null
-                                        ))
+                                    activity.scope.launch {
+                                        openMessageCoroutine(activity, messageList)
+                                    }
                                     activity.messagelistFragmentBinding.image.setVisibility(View.GONE)
                                 } else {
                                     activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
@@ -290,7 +287,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                         }
                         else -> resp.msg?.let {
                             if (it.isNotEmpty()) {
-                                activity.showAlert(false, it)
+                                activity.showMessage(false, it)
                             } else {
                                activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
                             }
@@ -429,14 +426,14 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             // The fields are cleared on success and on failure alike, so a
                             // rejected attempt has to be re-entered.
                             fragment.clearFields()
-                            fragment.showAlert(true, fragment.getString(R.string.succees_pin_changed))
+                            fragment.showMessage(true, fragment.getString(R.string.succees_pin_changed))
                         }
 
                         else -> {
                             fragment.clearFields()
 
                             resp.msg?.let {
-                                fragment.showAlert(false, it)
+                                fragment.showMessage(false, it)
                             }
                         }
                     }
@@ -451,7 +448,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 // Unlike the other error paths, no loading indicator is hidden here.
                 if (!activity.isFinishing) {
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }

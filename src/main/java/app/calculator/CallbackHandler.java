@@ -379,7 +379,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                         return;
                     }
                     if (Intrinsics.areEqual(flag2, "1")) {
-                        DeviceListAdapter deviceListAdapter = deviceManagementActivity.adapter;
+                        DeviceListAdapter deviceListAdapter = deviceManagementActivity.deviceListAdapter;
                         if (deviceListAdapter != null) {
                             // Linear search for the device whose UUID equals deviceUuid, with -1
                             // meaning no match. Only the first match is removed.

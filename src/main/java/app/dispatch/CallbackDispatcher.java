@@ -197,7 +197,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 calculatorActivity.hideLoading();
-                calculatorActivity.brokerageList = respBrokerage.getBrokerageList();
+                calculatorActivity.brokerages = respBrokerage.getBrokerageList();
                 return;
             case 4:
                 final MonthlyStatementFragment monthlyStatementFragment = (MonthlyStatementFragment) source;
@@ -205,7 +205,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 int monthlyStatementIndex = MonthlyStatementFragment.INITIAL_INDEX;
                 // Loading is dismissed before the detached check, so the indicator clears even
                 // when the response is dropped.
-                monthlyStatementFragment.dismissLoading();
+                monthlyStatementFragment.hideLoading();
                 if (monthlyStatementFragment.isDetached()) {
                     return;
                 }
@@ -275,7 +275,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     String msg2 = respMonthlyStatement.getMsg();
                     if (msg2 != null) {
                         if (msg2.length() > 0) {
-                            monthlyStatementFragment.showDialogMessage(false, msg2);
+                            monthlyStatementFragment.showMessage(false, msg2);
                             return;
                         }
                         MonthlyStatementAdapter monthlyStatementAdapter5 = monthlyStatementFragment.adapter;
@@ -331,7 +331,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     // A failure with an empty or null msg shows nothing.
                     if (msg3 != null) {
                         if (msg3.length() > 0) {
-                            forgetPasswordActivity.showAlert(false, msg3);
+                            forgetPasswordActivity.showMessage(false, msg3);
                             return;
                         }
                         return;
@@ -354,12 +354,12 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 loginActivity.hideLoading();
-                loginActivity.showAlert(false, "Failed to connect to server, please try again later.");
+                loginActivity.showMessage(false, "Failed to connect to server, please try again later.");
                 return;
             case 8:
                 MenuFragment menuFragment = (MenuFragment) source;
                 RespAvailTradingLimit respAvailTradingLimit = (RespAvailTradingLimit) obj;
-                int menuState = MenuFragment.NO_FLAG;
+                int menuState = MenuFragment.NO_FLAGS;
                 if (menuFragment.isDetached()) {
                     return;
                 }
@@ -383,7 +383,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         if (sharedPreferences.getBoolean("show_trading_limit", false)) {
                             MenuBinding menuBinding = menuFragment.binding;
                             NullChecks.assertNotNull(menuBinding);
-                            menuBinding.tradingLimitValue.setText(respTradingLimit.getLimit());
+                            menuBinding.limit.setText(respTradingLimit.getLimit());
                             return;
                         }
                         return;
@@ -457,7 +457,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     }
                     String msg4 = respDevice.getMsg();
                     if (msg4 != null) {
-                        deviceManagementActivity.showAlert(false, msg4);
+                        deviceManagementActivity.showMessage(false, msg4);
                         return;
                     }
                     return;
@@ -472,7 +472,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 notificationSettingsActivity.hideLoading();
-                notificationSettingsActivity.showAlert(false, "Failed to connect to server, please try again later.");
+                notificationSettingsActivity.showMessage(false, "Failed to connect to server, please try again later.");
                 return;
             case 14:
                 SettingsActivity settingsActivity = (SettingsActivity) source;
@@ -509,7 +509,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         edit.commit();
                         logonData.setEnc(null);
                     }
-                    settingsActivity.refreshViews();
+                    settingsActivity.refreshSettings();
                     return;
                 }
                 // On failure, the first switch is forced to checked before refreshViews. After
@@ -527,10 +527,10 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     }
                     settingsBinding2.firstSwitch.toggle();
                 }
-                settingsActivity.refreshViews();
+                settingsActivity.refreshSettings();
                 String msg5 = respAuth.getMsg();
                 if (msg5 != null) {
-                    settingsActivity.showAlert(false, msg5);
+                    settingsActivity.showMessage(false, msg5);
                     return;
                 }
                 return;

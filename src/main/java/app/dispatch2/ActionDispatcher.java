@@ -151,10 +151,10 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
         int maxId = 0;
         switch (action) {
             case 0:
-                ResetPasswordFragment.onResetPasswordResponse((ResetPasswordFragment) this.target, (RespResetPwd) item);
+                ResetPasswordFragment.handleResponse((ResetPasswordFragment) this.target, (RespResetPwd) item);
                 break;
             case 1:
-                LoginActivity.onLogonResponse((LoginActivity) this.target, (RespLogon) item);
+                LoginActivity.Companion.handleLogonResponse((LoginActivity) this.target, (RespLogon) item);
                 break;
             case 2:
                 OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) this.target;
@@ -405,7 +405,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                     } else {
                         // On failure, the switch the user flipped is toggled back and its state is
                         // recorded as off.
-                        notificationSettingsActivity.getBinding().switchView.toggle();
+                        notificationSettingsActivity.switchView.toggle();
                         notificationSettingsActivity.updateSwitchState(false);
                     }
                     // Runs after both success and failure.

@@ -40,13 +40,13 @@ class AnswerSubmitListener(val answerActivity: AnswerActivity) : DebouncedClickL
                 )
             )
             val folder = answerActivity.getString(R.string.folder)
-            val disposables = answerActivity.disposables
+            val disposables = answerActivity.compositeDisposable
             if (disposables != null) {
                 disposables.add(
                     api.verifyPasswordAnswers(
                         folder,
                         answerActivity.userId,
-                        answerActivity.email,
+                        answerActivity.userEmail,
                         question1,
                         question2,
                         question3

@@ -17,7 +17,7 @@ class ForgetSubmitListener(val forgetPasswordActivity: ForgetPasswordActivity) :
     override fun onSafeClick(v: View) {
         val forgetPasswordActivity = forgetPasswordActivity
         var allowed = true
-        val binding = forgetPasswordActivity.binding
+        val binding = forgetPasswordActivity.fragmentForgetpasswordBinding
         if (binding.secondEditText.text.trim().length != 0 || binding.firstEditText.text.trim().length != 0) {
             if (binding.firstEditText.text.trim().length > 0) {
                 val matcher = PatternsCompat.EMAIL_ADDRESS
@@ -37,7 +37,7 @@ class ForgetSubmitListener(val forgetPasswordActivity: ForgetPasswordActivity) :
             val userId = binding.secondEditText.text.trim().toString()
             val email = binding.firstEditText.text.trim().toString()
             val folder = forgetPasswordActivity.getString(R.string.folder)
-            val disposables = forgetPasswordActivity.disposables
+            val disposables = forgetPasswordActivity.compositeDisposable
             if (disposables != null) {
                 val mapper = RetryMapper(RetryWhenFunction(3, 30), 3)
                 disposables.add(api.forgotPassword(folder, userId, email).observeOn(AndroidSchedulers.mainThread()

@@ -43,7 +43,7 @@ public final class FunctionMapper implements Function {
                 return (ObservableSource) function.invoke((Observable) item);
             }
             case 1: {
-                int defaultIndex = LoginActivity.DEFAULT_INDEX;
+                int defaultIndex = LoginActivity.zeroValue;
                 return (ObservableSource) function.invoke((Observable) item);
             }
             case 2: {

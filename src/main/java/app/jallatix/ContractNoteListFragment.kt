@@ -103,10 +103,10 @@ class ContractNoteListFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe({ notes ->
                     hideLoading()
-                    adapter?.notes = notes
+                    adapter?.notes = notes.contractNoteList ?: ArrayList()
                     adapter?.notifyDataSetChanged()
                     binding!!.noResults.visibility =
-                        if (notes.isEmpty()) View.VISIBLE else View.GONE
+                        if (notes.contractNoteList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }) {
                     hideLoading()
                     try {

@@ -15,7 +15,7 @@ import java.util.Locale
  * The list is read at bind and click time, so replacing it and notifying is enough to refresh the
  * rows.
  */
-class MonthlyStatementAdapter(var statements: List<MonthlyStatement>) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+class MonthlyStatementAdapter(@JvmField var statements: List<MonthlyStatement>) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
     var onItemClick: ((MonthlyStatement) -> Unit)? = null
     var onDownloadClick: ((MonthlyStatement) -> Unit)? = null

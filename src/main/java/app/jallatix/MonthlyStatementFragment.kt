@@ -32,8 +32,10 @@ import mapping.BaseFragment
  */
 class MonthlyStatementFragment : BaseFragment() {
 
-    private var binding: TimelineListBinding? = null
-    private var adapter: MonthlyStatementAdapter? = null
+    @JvmField
+    var binding: TimelineListBinding? = null
+    @JvmField
+    var adapter: MonthlyStatementAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
     private var clientCode: String? = null
@@ -109,10 +111,10 @@ class MonthlyStatementFragment : BaseFragment() {
 
         // Both callbacks lead to the same download. A null filepath throws here.
         adapter?.onDownloadClick = {
-            downloadDocument(it.filepath!!)
+            downloadDocument(it.url!!)
         }
         adapter?.onItemClick = {
-            downloadDocument(it.filepath!!)
+            downloadDocument(it.url!!)
         }
 
         loadStatements()
@@ -173,7 +175,7 @@ class MonthlyStatementFragment : BaseFragment() {
                     { response: RespMonthlyStatement ->
                         hideLoading()
                         // A null list keeps the current items, but the adapter is still refreshed.
-                        response.monthlyStatementList?.let { adapter?.statements = it }
+                        response.statementList?.let { adapter?.statements = it }
                         adapter?.notifyDataSetChanged()
                     },
                     { throwable ->

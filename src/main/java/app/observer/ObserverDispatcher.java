@@ -37,7 +37,7 @@ import app.market.ui.MarketFragment;
 import app.portfolio.realized.RealizedPortfolioFragment;
 import app.search.SearchResultAdapter;
 import evvedex.EvveDexFragment;
-import evvedex.UpdateEvveDexListCoroutine;
+import evvedex.UpdateEvveDexListCoroutineKt;
 import app.toplist.RankFragment;
 import app.binding.OrderStatusBinding;
 import app.binding.SearchListBinding2;
@@ -732,13 +732,13 @@ public final class ObserverDispatcher implements Observer {
             case 9: {
                 EvveDexFragment fragment = (EvveDexFragment) target;
                 Map map = (Map) value;
-                EvveDexFragment.Companion btnProfileTemp = EvveDexFragment.BTN_PROFILE;
+                EvveDexFragment.Companion btnProfileTemp = EvveDexFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (map != null && !fragment.isDetached()) {
                     // The map is handed to UpdateEvveDexListCoroutine, launched on
                     // fragment.scope through launch. The list therefore updates outside this
                     // callback, and the update is tied to the lifetime of that scope.
-                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateEvveDexListCoroutine(fragment, map, null));
+                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateEvveDexListCoroutineKt.updateEvveDexList(fragment, map, continuation));
                 }
                 break;
             }

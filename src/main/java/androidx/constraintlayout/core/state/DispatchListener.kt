@@ -331,7 +331,7 @@ class DispatchListener(
             13 -> {
                 val t = target as ChangePasswordFragment
                 val throwable = value as Throwable
-                ChangePasswordFragment.handleRequestError(t, throwable)
+                t.showConnectionError(throwable)
             }
             14 -> {
                 val t = target as FinancialFragment

@@ -30,7 +30,6 @@ import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.format.IntegerConverter
 import app.socket.WebSocketManager
-import android.content.Intent
 import android.widget.PopupMenu
 import com.evmenex.mystock.activities.ui.account.AccountSelectionActivity
 import com.evmenex.mystock.activities.ui.account.AccountSummaryActivity

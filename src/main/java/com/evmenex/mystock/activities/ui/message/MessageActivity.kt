@@ -61,7 +61,7 @@ class MessageActivity : MainActivity() {
         mainBinding().refreshButton.setOnClickListener(MarkAllReadClickListener(this))
 
         targetMsgId = intent.getStringExtra("Msg_Id")
-        val stored = IntegerConverter.prefs.getString("msg_read_status", "") ?: ""
+        val stored = IntegerConverter.preferences.getString("msg_read_status", "") ?: ""
         readStatuses = if (stored.isEmpty()) ArrayList()
         else Gson().fromJson(stored, MsgReadStatusListType().type)
 
@@ -84,7 +84,7 @@ class MessageActivity : MainActivity() {
 
     override fun onPause() {
         super.onPause()
-        IntegerConverter.prefs.edit().putString("msg_read_status", Gson().toJson(readStatuses)).apply()
+        IntegerConverter.preferences.edit().putString("msg_read_status", Gson().toJson(readStatuses)).apply()
     }
 
     // Messages here need nothing done once closed

@@ -54,7 +54,6 @@ class ChangePasswordActivity : MainActivity() {
             }
         }
         TabLayoutMediator(binding.tabLayout, binding.pager, TabTitleConfigurator(chgTabList, 2)).attach()
-        binding.pager.setCurrentItem(intent.getIntExtra("PAGE", DEFAULT_INDEX), false)
     }
 
     // Messages here need nothing done once closed

@@ -46,7 +46,7 @@ class DefaultLandingSettingsActivity : MainActivity() {
         mainBinding().toolbarIcon.setOnClickListener(FinishDefaultLandingListener(this))
         mainBinding().toolbarTitle.text = getString(R.string.title_default_landing).uppercase(Locale.US)
 
-        setDefaultLanding(IntegerConverter.prefs.getInt("default_landing", 1))
+        setDefaultLanding(IntegerConverter.preferences.getInt("default_landing", 1))
     }
 
     fun setDefaultLanding(landing: Int) {

@@ -77,7 +77,7 @@ class NotificationSettingsActivity : MainActivity() {
         mainBinding().toolbarTitle.text = getString(R.string.title_notification_settings).uppercase(Locale.US)
 
         val userId = WebSocketManager.logonData?.userId ?: return
-        val token = IntegerConverter.prefs.getString("fcm_token", "") ?: ""
+        val token = IntegerConverter.preferences.getString("fcm_token", "") ?: ""
         showLoading()
         compositeDisposable.add(
             ApiFactory.createApi(this)

@@ -69,7 +69,7 @@ class SettingsActivity : MainActivity() {
         mainBinding().toolbarIcon.setOnClickListener { finish() }
         mainBinding().toolbarTitle.text = getString(R.string.title_settings).uppercase(Locale.US)
 
-        val prefs = IntegerConverter.prefs
+        val prefs = IntegerConverter.preferences
         settingFragmentBinding.firstSwitch.isChecked = prefs.getBoolean("biometric", false)
         settingFragmentBinding.secondSwitch.isChecked = prefs.getBoolean("skip_trading_pin", false)
         settingFragmentBinding.secondSwitch.setOnCheckedChangeListener(SkipPinListener.instance)
@@ -85,17 +85,14 @@ class SettingsActivity : MainActivity() {
             startActivity(Intent(this, DeviceManagementActivity::class.java))
         }
         settingFragmentBinding.fourthRow.setOnClickListener {
-            startActivity(Intent(this, ChangePasswordActivity::class.java).putExtra("PAGE", 0))
-        }
-        settingFragmentBinding.fifthRow.setOnClickListener {
-            startActivity(Intent(this, ChangePasswordActivity::class.java).putExtra("PAGE", 1))
+            startActivity(Intent(this, ChangePasswordActivity::class.java))
         }
     }
 
     override fun onResume() {
         super.onResume()
         // The landing choice and the notification summary may have changed on their own screens
-        val landing = when (IntegerConverter.prefs.getInt("default_landing", 1)) {
+        val landing = when (IntegerConverter.preferences.getInt("default_landing", 1)) {
             2 -> R.string.title_watchlist
             3 -> R.string.title_order
             4 -> R.string.title_portfolio
@@ -104,7 +101,7 @@ class SettingsActivity : MainActivity() {
         settingFragmentBinding.firstLabel.text = getString(landing)
 
         val userId = WebSocketManager.logonData?.userId ?: return
-        val token = IntegerConverter.prefs.getString("fcm_token", "") ?: ""
+        val token = IntegerConverter.preferences.getString("fcm_token", "") ?: ""
         showLoading()
         compositeDisposable.add(
             ApiFactory.createApi(this)
