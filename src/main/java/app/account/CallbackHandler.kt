@@ -68,6 +68,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import org.reactivestreams.Publisher
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableEmpty
@@ -185,11 +187,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                     val summaryDetList: List<SummaryDtlObj>? = acctSummaryDtlList.summaryDtlList
                                     if (summaryDetList != null) {
                                         activity.uiScope.launch(
-                                            block = FetchSummaryDetailsCoroutine(
+                                            block = { fetchSummaryDetailsCoroutine(
                                                 activity,
-                                                summaryDetList,
-                                                null
-                                            ))
+                                                summaryDetList.toMutableList()
+                                            ) })
                                     }
                                 }
                             }
@@ -632,7 +633,8 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 // Keep only StringPredicate states and switch-map them through the dispatcher
                                 val filtered = FlowableFilter(connection, Functions.isInstanceOf(SocketState.StringPredicate::class.java))
                                 val mapped = FlowableMap(filtered, Functions.castFunction(SocketState.StringPredicate::class.java))
-                                val mapper = ActionDispatcher(viewModel, 10)
+                                @Suppress("UNCHECKED_CAST")
+                                val mapper = ActionDispatcher(viewModel, 10) as Function<Any, Publisher<Any>>
                                 val bufferSize = Flowable.bufferSize()
                                 ObjectHelper.verifyPositive(bufferSize, "bufferSize")
                                 val source: Any = mapped
@@ -643,8 +645,8 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                     FlowableSwitchMap(mapped, mapper, bufferSize, false)
                                 }
                                 val observer = LambdaSubscriber(
-                                    androidx.constraintlayout.core.state.e_2.p,
-                                    androidx.constraintlayout.core.state.f_2.ERROR_CONSUMER,
+                                    Functions.emptyConsumer<Any>(),
+                                    Functions.emptyConsumer<Any>(),
                                     Functions.EMPTY_ACTION,
                                     FlowableInternalHelper.RequestMax.INSTANCE
                                 )

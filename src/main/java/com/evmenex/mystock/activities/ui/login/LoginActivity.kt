@@ -178,7 +178,7 @@ class LoginActivity : BaseActivity() {
             userId: String?
         ): String {
             // Decryption runs on the IO dispatcher and the caller suspends until it finishes.
-            return activity.scope.async(Dispatchers.IO) { activity.getUser(userId!!) }.await()
+            return activity.scope.async(Dispatchers.IO) { activity.getUser(userId ?: "") }.await()
         }
 
         fun fetchFcmToken(activity: LoginActivity) {

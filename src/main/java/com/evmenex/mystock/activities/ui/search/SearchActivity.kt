@@ -40,7 +40,7 @@ class SearchActivity : MainActivity() {
     private var searchInProgress: Boolean = false
     private var adapter: SearchResultAdapter? = null
     private var watchlistGroup: String? = null
-    private var selectedStock: String? = null
+    var selectedStock: String? = null
 
     override fun onDialogDismissed(activeSocket: Boolean, sessionError: String) {
         // With an active socket the screen just closes. Otherwise, only the "Session Expired"
@@ -151,7 +151,7 @@ class SearchActivity : MainActivity() {
 
         // Result updates arrive through the socket's live data, and the observer stops with this
         // activity's lifecycle.
-        WebSocketManager.liveData?.searchLiveData?.observe(
+        WebSocketManager.liveData?.searchResults?.observe(
             this, Observer { stockQuote -> this.onChange() }
         )
         binding.close.setOnClickListener {
