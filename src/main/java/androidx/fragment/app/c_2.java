@@ -6,7 +6,11 @@ import com.evmenex.mystock.activities.pojo.evvedex.EvveDexItem;
 import com.evmenex.mystock.activities.pojo.response.RespStkIdea;
 import com.evmenex.mystock.activities.ui.forgetpassword.ForgetPasswordActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.socket.ChartRequests;
+import app.socket.WebSocketManager;
 
 import evvedex.EvveDexAdapter;
 import evvedex.EvveDexFragment;
@@ -56,6 +60,15 @@ public final class c_2 implements Consumer {
                         adapter.setOnItemClickListener(new StockDetailOpener(fragment));
                         fragment.setAdapter(adapter);
                         fragment.getBinding().recyclerView.setAdapter(adapter);
+                        // Live prices of the listed codes come back as FJ under this tab's reference
+                        // id (2004 and the tab) and fill in each row's stock index
+                        List<String> codes = new ArrayList<>();
+                        for (EvveDexItem item : list) {
+                            if (item.getStkCode() != null) {
+                                codes.add(item.getStkCode());
+                            }
+                        }
+                        WebSocketManager.INSTANCE.handleMessage(ChartRequests.buildRequest(fragment.getEvveDexRefId2(), codes));
                     }
                     fragment.getBinding().contentLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
                 } else {
