@@ -11,7 +11,7 @@ import com.evmenex.mystock.activities.ui.login.LoginActivity
 
 class RateAppClickListener (private val activity: LoginActivity) : DebouncedClickListener() {
 
-    override fun onSafeClick(view: View?) {
+    override fun onSafeClick(view: View) {
         activity.alertDialog?.dismiss()
 
         val appId = "com.evmenex.mystock.activities"

@@ -732,7 +732,7 @@ public final class ObserverDispatcher implements Observer {
             case 9: {
                 EvveDexFragment fragment = (EvveDexFragment) target;
                 Map map = (Map) value;
-                EvveDexFragment.Companion btnProfileTemp = EvveDexFragment.BTN_PROFILE;
+                EvveDexFragment.Companion btnProfileTemp = EvveDexFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (map != null && !fragment.isDetached()) {
                     // The map is handed to UpdateEvveDexListCoroutine, launched on

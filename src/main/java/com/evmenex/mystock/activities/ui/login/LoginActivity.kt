@@ -65,6 +65,14 @@ class LoginActivity : BaseActivity() {
         binding.frame.visibility = View.GONE
     }
 
+    /**
+     * Back on the loading overlay disposes the session holder, which would drop every later
+     * request added to it; each log on starts with a live one.
+     */
+    fun prepareSession(activity: LoginActivity) {
+        if (activity.sessionTimer?.isDisposed != false) activity.sessionTimer = CompositeDisposable()
+    }
+
     companion object {
         const val zeroValue = 0
 
@@ -208,9 +216,9 @@ class LoginActivity : BaseActivity() {
                     matchFound = true
 
                     val selectedObj = SelectedAcctObj()
-                    selectedObj.setClientCode(clientCodeObj.clientCode)
-                    selectedObj.setBranchCode(clientCodeObj.companyCode)
-                    selectedObj.setClientName(clientCodeObj.clientName)
+                    selectedObj.clientCode = clientCodeObj.clientCode
+                    selectedObj.branchCode = clientCodeObj.companyCode
+                    selectedObj.clientName = clientCodeObj.clientName
 
                     WebSocketManager.updateSelectedAccount(selectedObj)
                     break
@@ -237,9 +245,9 @@ class LoginActivity : BaseActivity() {
                 editor.commit()
 
                 val selectedObj = SelectedAcctObj()
-                selectedObj.setClientCode(response)
-                selectedObj.setBranchCode(userClientList[0].companyCode)
-                selectedObj.setClientName(userClientList[0].clientName)
+                selectedObj.clientCode = response
+                selectedObj.branchCode = userClientList[0].companyCode
+                selectedObj.clientName = userClientList[0].clientName
 
                 WebSocketManager.updateSelectedAccount(selectedObj)
             }
