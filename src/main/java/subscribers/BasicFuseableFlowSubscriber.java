@@ -1,6 +1,6 @@
 package subscribers;
 
-import app.util.ErrorHandler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.rxjava3.operators.QueueFuseable;
@@ -130,7 +130,7 @@ public abstract class BasicFuseableFlowSubscriber<T, R>
      */
     public final void fail(Throwable t) {
         // Fatal errors are rethrown before any cancel or signal.
-        ErrorHandler.throwIfFatal(t);
+        Exceptions.throwIfFatal(t);
         // Upstream is cancelled before downstream sees the error.
         upstream.cancel();
         onError(t);

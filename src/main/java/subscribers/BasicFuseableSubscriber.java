@@ -1,6 +1,6 @@
 package subscribers;
 
-import app.util.ErrorHandler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.rxjava3.operators.ConditionalSubscriber;
 import io.reactivex.rxjava3.operators.QueueFuseable;
@@ -131,7 +131,7 @@ public abstract class BasicFuseableSubscriber<T, R>
      */
     public final void fail(Throwable t) {
         // A fatal error is rethrown before upstream is cancelled or downstream is told.
-        ErrorHandler.throwIfFatal(t);
+        Exceptions.throwIfFatal(t);
         // Upstream is cancelled first, so it stops emitting before downstream gets onError.
         upstream.cancel();
         onError(t);

@@ -1,6 +1,6 @@
 package subscribers;
 
-import app.util.ErrorHandler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
@@ -68,7 +68,7 @@ public final class CallbackSubscriber<T>
             try {
                 onNextConsumer.accept(t);
             } catch (Throwable e) {
-                ErrorHandler.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 get().cancel();
                 onError(e);
             }
@@ -85,7 +85,7 @@ public final class CallbackSubscriber<T>
             try {
                 onErrorConsumer.accept(t);
             } catch (Throwable ex) {
-                ErrorHandler.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // The original error and the callback's own failure are reported together.
                 RxJavaPlugins.onError(new CompositeException(t, ex));
             }
@@ -102,7 +102,7 @@ public final class CallbackSubscriber<T>
             try {
                 onCompleteAction.run();
             } catch (Throwable ex) {
-                ErrorHandler.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // The sequence is already terminal, so a failing completion callback can only be
                 // reported globally.
                 RxJavaPlugins.onError(ex);
@@ -118,7 +118,7 @@ public final class CallbackSubscriber<T>
             try {
                 onSubscribeConsumer.accept(this);
             } catch (Throwable e) {
-                ErrorHandler.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 // The new subscription is cancelled before the failure goes to onError.
                 s.cancel();
                 onError(e);

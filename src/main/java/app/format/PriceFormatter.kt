@@ -132,7 +132,7 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
                 }
                 index++
             }
-            return code.toUpperCase(Locale.US)
+            return code.uppercase(Locale.US)
         }
 
         fun formatCompactNumber(number: Double): String {

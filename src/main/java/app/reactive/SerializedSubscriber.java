@@ -1,17 +1,17 @@
 package app.reactive;
 
-import core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
-import util.AppendOnlyQueue;
-import util.ErrorHelper;
-import util.NotificationLite;
+import io.reactivex.rxjava3.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import plugins.PluginHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Serializes calls to the onSubscribe, onNext, onError and onComplete methods of a downstream
@@ -21,7 +21,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
     public final Subscriber<? super T> downstream;
     public Subscription subscription;
     public boolean emitting;
-    public AppendOnlyQueue<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
     /**
      * done is volatile so that the unlocked fast-path checks see a terminal signal set under the
      * lock by another thread.
@@ -51,7 +51,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
         // downstream.
         if (v == null) {
             subscription.cancel();
-            onError(ErrorHelper.createException("onNext called with a null value."));
+            onError(ExceptionHelper.createNullPointerException("onNext called with a null value."));
             return;
         }
         // At most one thread emits at a time. A thread that finds another emitting queues its
@@ -61,9 +61,9 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
                 return;
             }
             if (emitting) {
-                AppendOnlyQueue<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyQueue<>(4);
+                    q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.next(v));
@@ -76,7 +76,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
 
         // drain notifications queued by other threads while emitting
         for (;;) {
-            AppendOnlyQueue<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             // emitting is cleared under the lock, and only when the queue is empty, so a signal
             // queued concurrently cannot be stranded.
             synchronized (this) {
@@ -98,7 +98,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
     @Override
     public void onError(Throwable t) {
         if (done) {
-            PluginHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -111,9 +111,9 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
                 // through the queue to the thread that is already emitting.
                 if (emitting) {
                     done = true;
-                    AppendOnlyQueue<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new AppendOnlyQueue<>(4);
+                        q = new AppendOnlyLinkedArrayList<>(4);
                         queue = q;
                     }
                     q.setFirst(NotificationLite.error(t));
@@ -128,7 +128,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
         // An error that arrives after termination goes to the global hook, so downstream gets at
         // most one terminal signal.
         if (reportError) {
-            PluginHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -146,9 +146,9 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
             }
             // While another thread emits, the completion is queued for that thread to deliver.
             if (emitting) {
-                AppendOnlyQueue<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyQueue<>(4);
+                    q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.complete());

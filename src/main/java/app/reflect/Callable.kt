@@ -1,10 +1,14 @@
 package app.reflect
 
-interface Callable<out R:Any?> : AnnotatedTarget {
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KType
+import kotlin.reflect.KVisibility
+
+interface Callable<out R:Any?> : KAnnotatedElement {
 	val parameters:List<Any>
 	val typeParameters:List<Any>
-	val returnType:ReturnType
-	val visibility: Visibility?
+	val returnType:KType
+	val visibility: KVisibility?
 	val isFinal:Boolean
 	val isOpen:Boolean
 	val isAbstract:Boolean

@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import types.TypeUtil;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Captures a generic type, either from a subclass's type argument or from an explicit {@link Type}.
@@ -29,10 +29,10 @@ public class TypeToken<T> {
 
         // Index 0 is the single type argument T. It is canonicalized so that equals and the cached
         // hash compare normalized forms.
-        this.type = TypeUtil.canonicalize(ptype.getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) TypeUtil.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(ptype.getActualTypeArguments()[0]);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         // The hash is cached once because the canonical type is final. equals relies on
-        // TypeUtil.equal agreeing with this hash.
+        // $Gson$Types.equals agreeing with this hash.
         this.typeHash = type.hashCode();
     }
 
@@ -42,14 +42,14 @@ public class TypeToken<T> {
     @SuppressWarnings("unchecked")
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        this.type = TypeUtil.canonicalize(type);
-        this.rawType = (Class<? super T>) TypeUtil.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.typeHash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken<?> && TypeUtil.equal(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken<?> && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtil.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 }

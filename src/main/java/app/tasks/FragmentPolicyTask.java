@@ -3,8 +3,8 @@ package app.tasks;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 
-import events.EventPayload;
-import events.EventSubscriber;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import java.util.Map;
 
@@ -32,8 +32,8 @@ public final class FragmentPolicyTask implements Runnable {
             // subscriber; the entry's value is ignored.
             default:
                 Map.Entry entry = (Map.Entry) this.first;
-                EventPayload event = (EventPayload) this.second;
-                ((EventSubscriber) entry.getKey()).onEvent(event);
+                Event event = (Event) this.second;
+                ((EventHandler) entry.getKey()).handle(event);
         }
     }
 }

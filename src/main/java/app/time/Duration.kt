@@ -2,6 +2,7 @@
 
 package app.time
 
+import kotlin.time.DurationUnit
 import kotlin.time.convertDurationUnit
 import java.util.Objects
 
@@ -47,7 +48,7 @@ class Duration : Comparable<Duration> {
         }
 
         @JvmStatic
-        fun convertTo(x: Long, unit: TimeUnit2): Long {
+        fun convertTo(x: Long, unit: DurationUnit): Long {
             // The two sentinel values map to the Long extremes instead of going through
             // conversion.
             return if (x == INFINITE) {
@@ -59,7 +60,7 @@ class Duration : Comparable<Duration> {
                 // and x = 11 gives 5 as milliseconds.
                 val value = x shr 1
                 // the lowest bit tells the unit the value is stored in
-                val timeUnit2 = if ((x.toInt() and 1) == 0) TimeUnit2.NANOSECONDS else TimeUnit2.MILLISECONDS
+                val timeUnit2 = if ((x.toInt() and 1) == 0) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS
                 convertDurationUnit(value, timeUnit2, unit)
             }
         }

@@ -25,7 +25,7 @@ public final class SplitCallbackTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) this.first, (List) this.second);
+                ((ExtensionEmbeddingBackend.SplitListenerWrapper) this.first).getCallback().accept((List) this.second);
                 return;
             // Any kind other than 0 takes this branch.
             default:
