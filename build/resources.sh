@@ -24,8 +24,10 @@ for aar in $(tr ':' ' ' < $T/aars.txt); do
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
   [ -s "$dir/R.txt" ] && libs+=("$pkg" "$dir/R.txt")
 done
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f --auto-add-overlay --min-sdk-version 24 --target-sdk-version 34 \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J $T/aapt --output-text-symbols $T -F $T/resources.ap_
 rm -rf $T/generated-sources/r $T/aapt
 python3 build/rclasses.py $T/generated-sources/r com.evmenex.mystock.activities $T/R.txt "${libs[@]}"

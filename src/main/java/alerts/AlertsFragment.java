@@ -27,10 +27,10 @@ import androidx.fragment.app.Fragment;
 import app.alerts.Alert;
 import app.alerts.AlertManager;
 import app.alerts.DelayedTask;
-import app.common.Intrinsics;
+import v0.AlertKind;
 import app.locale.LocaleStrings;
-import app.session.Session;
-import app.util.ErrorHandler;
+import app.socket.WebSocketManager;
+import j.ErrorHandler;
 import alerts.columns.Column0Renderer;
 import alerts.columns.Column1Renderer;
 import alerts.columns.Column2Renderer;
@@ -44,6 +44,7 @@ import alerts.widgets.FilterAdapter;
 import alerts.widgets.FilterItem;
 
 import com.evmenex.mystock.activities.R;
+import com.evmenex.mystock.activities.pojo.logon.LogonData;
 import com.evmenex.mystock.activities.ui.chartgenie.ChartGenieActivity;
 import com.cnx.opencg.nativeui.model.CheckBoxGroupModel;
 import com.cnx.opencg.nativeui.model.MySortableTableView;
@@ -122,7 +123,7 @@ public class AlertsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Session session = LocaleStrings.session;
+        LogonData session = WebSocketManager.INSTANCE.getLogonData();
         marketTypes = new int[]{2};
         if (session == null) {
             ErrorHandler.report("unexpected");
@@ -394,7 +395,7 @@ public class AlertsFragment extends Fragment {
                 public void onRowClick(int rowIndex, Object clickedObject) {
                     Alert alert = (Alert)clickedObject;
 
-                    if(alert.getKind()!=Intrinsics.KIND_SECONDARY) {
+                    if(alert.getKind()!=AlertKind.KIND_SECONDARY) {
                         openAlert(AlertsFragment.this, alert);
                     }
                 }
@@ -443,8 +444,8 @@ public class AlertsFragment extends Fragment {
         if (chartState == null) {
             chartState = new AlertManager();
             String hostPath = getString(R.string.host_path);
-            chartState.hostPath = hostPath;
-            chartState.marketTypes = marketTypes;
+            chartState.baseUrl = hostPath;
+            chartState.ruleIds = marketTypes;
         }
         return chartState;
     }
@@ -611,7 +612,7 @@ public class AlertsFragment extends Fragment {
             fragment.stockNameView.setText(title);
             fragment.setTableVisible(false);
             String group = escapeScriptJson(alert.counter.group);
-            if (alert.getKind() != Intrinsics.KIND_PRIMARY) {
+            if (alert.getKind() != AlertKind.KIND_PRIMARY) {
                 fragment.runScript("cgnative('[\"DA\",\"cgmobile123\",[[" + alert.counter.index + ",\"" + group + "\"]," + alert.time + "," + alert.rule + "]]')");
             } else {
                 fragment.runScript("cgnative('[\"DC\",\"cgmobile123\",[" + alert.counter.index + ",\"" + group + "\"]]')");

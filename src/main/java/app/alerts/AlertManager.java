@@ -7,7 +7,7 @@ import alerts.AlertsChartListener;
 import alerts.AlertsFragment;
 import alerts.AlertsUpdateRunnable;
 import j.ErrorHandler;
-import r5.AppSettings;
+import app.locale.LocaleStrings;
 import v0.AlertKind;
 import x1.HttpRequest;
 
@@ -158,7 +158,7 @@ public class AlertManager {
 						String rulesUrl = baseUrl + "/rulesdef.jsp";
 						HttpRequest httpRequest = new HttpRequest(rulesUrl);
 						HashMap<String, String> params = new HashMap<String, String>();
-						language = AppSettings.language;
+						language = LocaleStrings.language;
 						// The language setting 2 is sent as 4, and other values are sent
 						// unchanged.
 						if (language == 2) {
@@ -186,7 +186,7 @@ public class AlertManager {
 						}
 						HashMap<String, String> params2 = new HashMap<String, String>();
 						params2.put("inputs", stringBuilder.toString());
-						alertManager2.language = AppSettings.language;
+						alertManager2.language = LocaleStrings.language;
 						if (alertManager2.language == 2) {
 							alertManager2.language = 4;
 						}

@@ -2,7 +2,7 @@ package app.alerts;
 
 import java.io.Serializable;
 
-import m1.MathUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 public class Counter implements Serializable, Comparable {
 	public int index;
@@ -23,8 +23,8 @@ public class Counter implements Serializable, Comparable {
 	public int compareTo(Object object) {
 		Counter cinfo = (Counter) object;
 		return cinfo == null ? 1
-				: (MathUtils.compare(label, cinfo.label) != 0 ? MathUtils.compare(label, cinfo.label)
-						: (MathUtils.compare(group, cinfo.group) != 0 ? MathUtils.compare(group, cinfo.group)
+				: (ComparisonsKt.compareValues(label, cinfo.label) != 0 ? ComparisonsKt.compareValues(label, cinfo.label)
+						: (ComparisonsKt.compareValues(group, cinfo.group) != 0 ? ComparisonsKt.compareValues(group, cinfo.group)
 								: index - cinfo.index));
 	}
 
