@@ -413,7 +413,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 priceAlertCreateActivity.hideLoading();
-                priceAlertCreateActivity.showAlert(false, "Failed to connect to server, please try again later.");
+                priceAlertCreateActivity.showMessage(false, "Failed to connect to server, please try again later.");
                 return;
             case 12:
                 DeviceManagementActivity deviceManagementActivity = (DeviceManagementActivity) source;

@@ -222,6 +222,7 @@ public final class ObserverDispatcher implements Observer {
                     // Cleared for any non-null list, including an empty one, so an empty result
                     // also ends the search state.
                     activity.searchStarted = false;
+                    activity.hideLoading();
 
                     WebSocketManager.INSTANCE.clearTopStocks();
 
@@ -275,7 +276,7 @@ public final class ObserverDispatcher implements Observer {
                             // replaced. With no adapter, the list is dropped but titleText still
                             // becomes visible.
                             adapter.selectedItems.clear();
-                            adapter.items = list;
+                            adapter.setItems(list);
                             // The whole list is swapped and redrawn, so no partial change
                             // notifications are sent.
                             adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import app.socket.ChartRequests;
 import app.socket.WebSocketManager;
 
 import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity;
+import com.evmenex.mystock.activities.ui.pricealert.PriceAlertSearchActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,8 +20,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
     public final Object owner;
     /**
-     * 0 serves the portfolio group screen, and any other value serves the price alert screen. The
-     * owner must match that screen's type, or the cast throws ClassCastException.
+     * 0 serves the portfolio group screen, 1 the price alert search screen, and any other value
+     * serves the price alert screen. The owner must match that screen's type, or the cast throws
+     * ClassCastException.
      */
     public final int probedServiceId;
 
@@ -65,6 +67,16 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         // updated.
                         portfolio.restoreSelection(null, true);
                     }
+                }
+                break;
+            case 1:
+                PriceAlertSearchActivity search = (PriceAlertSearchActivity) this.owner;
+                ActivityResult searchResult = (ActivityResult) result;
+                // An alert created from a search result goes back to the alert list, which loads
+                // its alerts again.
+                if (searchResult.getResultCode() == android.app.Activity.RESULT_OK) {
+                    search.setResult(android.app.Activity.RESULT_OK);
+                    search.finish();
                 }
                 break;
             default:

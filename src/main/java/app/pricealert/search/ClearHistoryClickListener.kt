@@ -19,7 +19,7 @@ class ClearHistoryClickListener(private val activity: PriceAlertSearchActivity) 
                 activity.getString(com.evmenex.mystock.activities.R.string.result)
             activity.fragmentSearchAlertBinding.titleText.text =
                 activity.getString(com.evmenex.mystock.activities.R.string.select)
-            activity.resultAdapter?.setItems(ArrayList<SearchObj?>())
+            activity.resultAdapter?.setItems(ArrayList<SearchObj>())
         }
     }
 }

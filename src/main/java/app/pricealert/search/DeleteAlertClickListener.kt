@@ -10,7 +10,7 @@ import java.util.Locale
 
 class DeleteAlertClickListener (private val activity: PriceAlertCreateActivity): DebouncedClickListener() {
 
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // Deletion runs only when the form is valid and a non-empty user is stored.
         if(activity.isValid())
             IntegerConverter.prefs.getString("enc_user", "")?.takeIf { it.isNotEmpty() }?.let { user ->

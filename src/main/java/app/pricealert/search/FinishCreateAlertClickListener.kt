@@ -9,7 +9,7 @@ class FinishCreateAlertClickListener (private val activity: PriceAlertCreateActi
     /**
      * Leaves the create screen without saving the alert.
      */
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         activity.finish()
     }
 }

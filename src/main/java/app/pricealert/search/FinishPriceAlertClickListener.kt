@@ -9,7 +9,7 @@ class FinishPriceAlertClickListener (private val activity: PriceAlertActivity): 
     /**
      * Closes the price-alert screen without setting a result.
      */
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         activity.finish()
     }
 }

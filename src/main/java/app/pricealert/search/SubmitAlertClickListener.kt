@@ -10,7 +10,7 @@ import java.util.Locale
 
 class SubmitAlertClickListener (private val activity: PriceAlertCreateActivity): DebouncedClickListener() {
 
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // Submits only when the form is valid and a non-empty user is stored.
         if(activity.isValid()) {
             IntegerConverter.prefs
@@ -21,7 +21,7 @@ class SubmitAlertClickListener (private val activity: PriceAlertCreateActivity):
                     val action: String?
                     val id: String?
                     // The toolbar title tells whether an existing alert is being edited
-                    if (activity.activityBinding().x.text == activity.getString(R.string.edit_alert).uppercase(Locale.US)) {
+                    if (activity.mainBinding().toolbarTitle.text == activity.getString(R.string.edit_alert).uppercase(Locale.US)) {
                         action = "E"
                         // An edit keeps the alert's own id, or uses "1" when none is set.
                         id = activity.alertId ?: "1"

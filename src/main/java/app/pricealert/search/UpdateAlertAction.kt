@@ -23,7 +23,9 @@ class UpdateAlertAction (private val activity: PriceAlertActivity): (PriceAlert,
         activity.run {
             // Set before the request goes out, so it holds this alert while the response is
             // pending.
-            selectedAlert = priceAlert
+            alert = priceAlert
+            // The switch now shows the new state; ActionDispatcher case 4 turns it back on failure.
+            priceAlert.status = if (isActive) "1" else "0"
             IntegerConverter.prefs
                 .getString("enc_user", "").let{s ->
                     IntegerConverter.prefs
@@ -39,17 +41,17 @@ class UpdateAlertAction (private val activity: PriceAlertActivity): (PriceAlert,
                         // Action "E" is the same edit action the create screen sends. The active
                         // flag is sent as "1" or "0". The subscription is added to the activity's
                         // disposables.
-                        disposables?.add(
+                        compositeDisposable.add(
                             api.updatePriceAlert(
                                 getString(R.string.folder),
                                 userId,
                                 clientCode,
-                                priceAlert.stockCode,
+                                priceAlert.stockCode.orEmpty(),
                                 "E",
-                                priceAlert.condType,
-                                priceAlert.condValue,
+                                priceAlert.condType.orEmpty(),
+                                priceAlert.condValue.orEmpty(),
                                 if(isActive) "1" else "0",
-                                priceAlert.id).observeOn(AndroidSchedulers.mainThread())
+                                priceAlert.id.orEmpty()).observeOn(AndroidSchedulers.mainThread())
                                 .retryWhen(RetryBackoffMapper(RetryWhenFunction(3, 30L), 2))
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(

@@ -10,18 +10,18 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
-import com.evmenex.mystock.activities.databinding.FragmentSearchAlertBinding
+import app.binding.SearchListBinding2
 import app.format.IntegerConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import mapping.TextWatcherAdapter
 import app.observer.ObserverDispatcher
-import observers.ActivityResultCallback2
+import app.portfolio.realized.ActivityResultHandler
 import app.pricealert.search.BackClickListener
 import app.pricealert.search.ClearHistoryClickListener
 import app.pricealert.search.InitDataLoadLambda
-import pricealert.ItineraryJsonDispatcher
+import app.pricealert.search.SearchHistoryParser
 import app.pricealert.search.SearchEditorActionListener
 import app.pricealert.search.SearchItemClickHandler
 import app.pricealert.search.SearchTextHandler
@@ -29,55 +29,56 @@ import app.pricealert.search.ToggleSearchClickListener
 import app.search.SearchResultAdapter
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
+import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj
 import java.util.Locale
 
 class PriceAlertSearchActivity : MainActivity() {
     var searchText: String? = null
-    lateinit var fragmentSearchAlertBinding: FragmentSearchAlertBinding
+    lateinit var fragmentSearchAlertBinding: SearchListBinding2
     var searchStarted = false
     var resultAdapter: SearchResultAdapter? = null
     var alertId: Int = -1
 
     val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultCallback2(this, 1)
+        ActivityResultHandler(this, 1)
     )
 
     companion object {
         const val DEFAULT_ID = 0
     }
 
-    override fun performServerRequest(isActive: Boolean, eventType: String) {
+    override fun onDialogDismissed(isActive: Boolean, eventType: String) {
       // Only the "Session Expired" event triggers a login; every other event is ignored here.
       if(eventType=="Session Expired"){
-          handleLogin()
+          navigateToLogin()
       }
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragmentSearchAlertBinding = FragmentSearchAlertBinding.inflate(layoutInflater)
+        fragmentSearchAlertBinding = SearchListBinding2.inflate(layoutInflater)
         mainBinding().container.addView(fragmentSearchAlertBinding.root)
-        mainBinding().firstImage.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
         // Locale.US keeps the uppercase title the same on devices whose locale has different
         // casing rules, such as Turkish dotted i.
-        mainBinding().titleText.text = getString(R.string.title_alert_search).uppercase(Locale.US)
-        mainBinding().firstImage2.visibility= View.GONE
-        fragmentSearchAlertBinding.resultList.layoutManager = LinearLayoutManager(this)
-        resultAdapter = SearchResultAdapter(mutableListOf<String>(), true)
-        fragmentSearchAlertBinding.resultList.adapter = resultAdapter
-        fragmentSearchAlertBinding.searchField.requestFocus()
-        refreshTextWatch(this, fragmentSearchAlertBinding.searchField)
-        mainBinding().firstImage.setOnClickListener(BackClickListener(this))
-        fragmentSearchAlertBinding.searchIc.setOnClickListener(ToggleSearchClickListener(this))
+        mainBinding().toolbarTitle.text = getString(R.string.title_alert_search).uppercase(Locale.US)
+        mainBinding().overviewIcon.visibility= View.GONE
+        fragmentSearchAlertBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        resultAdapter = SearchResultAdapter(mutableListOf<SearchObj>(), true)
+        fragmentSearchAlertBinding.recyclerView.adapter = resultAdapter
+        fragmentSearchAlertBinding.searchInput.requestFocus()
+        showKeyboard(this, fragmentSearchAlertBinding.searchInput)
+        mainBinding().toolbarIcon.setOnClickListener(BackClickListener(this))
+        fragmentSearchAlertBinding.secondImage.setOnClickListener(ToggleSearchClickListener(this))
         resultAdapter?.onItemClickListener = SearchItemClickHandler(this)
-        fragmentSearchAlertBinding.close.setOnClickListener(ClearHistoryClickListener(this))
+        fragmentSearchAlertBinding.titleText.setOnClickListener(ClearHistoryClickListener(this))
         // The observer is bound to this activity's lifecycle, so LiveData removes it when the
         // activity is destroyed.
-        WebSocketManager.wsLiveData?.responseData?.observe(this, ObserverDispatcher(this, 4))
-        fragmentSearchAlertBinding.searchField.setOnEditorActionListener(SearchEditorActionListener(this))
-        fragmentSearchAlertBinding.searchField.addTextChangedListener(TextWatcherAdapter(SearchTextHandler(this)))
+        WebSocketManager.liveData?.responseData?.observe(this, ObserverDispatcher(this, 4))
+        fragmentSearchAlertBinding.searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
+        fragmentSearchAlertBinding.searchInput.addTextChangedListener(TextWatcherAdapter(SearchTextHandler(this)))
         savedInstanceState?.let {
             when {
                 it.containsKey("ALERT_ID") -> alertId = it.getInt("ALERT_ID")
@@ -86,11 +87,11 @@ class PriceAlertSearchActivity : MainActivity() {
                     // A non-empty saved query refills the field, shows the close icon and runs the
                     // search again. An empty one only resets the icon.
                     if (!searchText.isNullOrEmpty()) {
-                        fragmentSearchAlertBinding.searchField.setText(searchText)
-                        fragmentSearchAlertBinding.searchIc.setImageResource(R.drawable.i_closetab)
+                        fragmentSearchAlertBinding.searchInput.setText(searchText)
+                        fragmentSearchAlertBinding.secondImage.setImageResource(R.drawable.i_closetab)
                         performSearch(searchText)
                     } else {
-                        fragmentSearchAlertBinding.searchIc.setImageResource(R.drawable.i_search)
+                        fragmentSearchAlertBinding.secondImage.setImageResource(R.drawable.i_search)
                     }
                 }
             }
@@ -105,14 +106,14 @@ class PriceAlertSearchActivity : MainActivity() {
 
         // With no stored history, the header shows the plain result label and the clear button
         // text is blanked.
-        val searchmsg = IntegerConverter.prefs.getString("search_history", "")
+        val searchmsg = IntegerConverter.preferences.getString("search_history", "")
         if (!searchmsg.isNullOrEmpty()) {
-            fragmentSearchAlertBinding.totalResult.text = getString(R.string.recent_search)
+            fragmentSearchAlertBinding.footerText.text = getString(R.string.recent_search)
             // Load the stored search history in the background
-            activityScope.launch(block = InitDataLoadLambda(this@PriceAlertSearchActivity, searchmsg, null))
+            scope.launch { InitDataLoadLambda(this@PriceAlertSearchActivity, searchmsg).run() }
         } else {
-            fragmentSearchAlertBinding.totalResult.text = getString(R.string.result)
-            fragmentSearchAlertBinding.close.text = ""
+            fragmentSearchAlertBinding.footerText.text = getString(R.string.result)
+            fragmentSearchAlertBinding.titleText.text = ""
         }
     }
 
@@ -132,8 +133,8 @@ class PriceAlertSearchActivity : MainActivity() {
     /**
      * Runs the dispatcher on the IO dispatcher and suspends the caller until it completes.
      */
-    suspend fun updateAlertSearchResults(searchValue: String) =
-        activityScope.async(Dispatchers.IO, block = ItineraryJsonDispatcher(searchValue, null)).await()
+    suspend fun fetchSearchResults(searchValue: String?): MutableList<String> =
+        scope.async(Dispatchers.IO) { SearchHistoryParser(searchValue).parse()?.toMutableList() ?: mutableListOf() }.await()
 
     fun performSearch(query: String?) {
         // The flag is set before the null and length checks, so even a rejected or null query
@@ -169,16 +170,16 @@ class PriceAlertSearchActivity : MainActivity() {
             }
 
             if (isValid) {
-                fragmentSearchAlertBinding.noResults.visibility = View.GONE
-                fragmentSearchAlertBinding.resultList.visibility = View.VISIBLE
-                showLoading(this)
-                fragmentSearchAlertBinding.totalResult.text = getString(R.string.result)
-                fragmentSearchAlertBinding.close.text = getString(R.string.select)
+                fragmentSearchAlertBinding.firstImage.visibility = View.GONE
+                fragmentSearchAlertBinding.recyclerView.visibility = View.VISIBLE
+                showLoading()
+                fragmentSearchAlertBinding.footerText.text = getString(R.string.result)
+                fragmentSearchAlertBinding.titleText.text = getString(R.string.select)
 
                 // Results arrive asynchronously through the responseData observer registered in
                 // onCreate, not as a return value here.
                 val request = ChartRequests.searchRequest(query)
-                WebSocketManager.webSocket(request)
+                WebSocketManager.handleMessage(request)
             }
         }
     }
