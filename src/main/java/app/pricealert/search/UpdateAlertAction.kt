@@ -26,9 +26,9 @@ class UpdateAlertAction (private val activity: PriceAlertActivity): (PriceAlert,
             alert = priceAlert
             // The switch now shows the new state; ActionDispatcher case 4 turns it back on failure.
             priceAlert.status = if (isActive) "1" else "0"
-            IntegerConverter.prefs
+            IntegerConverter.preferences
                 .getString("enc_user", "").let{s ->
-                    IntegerConverter.prefs
+                    IntegerConverter.preferences
                         .getString(String.format(Locale.US, "%s_client", s), "")
                 }?.let{ clientCode ->
                 WebSocketManager.logonData?.let{urlGenerator ->
