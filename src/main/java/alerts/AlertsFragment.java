@@ -273,7 +273,7 @@ public class AlertsFragment extends Fragment {
     public void clearAlerts() {
         setLoading(true);
         AlertManager chart = getChartState();
-        chart.cache.clear();
+        chart.sitesById.clear();
         final DelayedTask task = chart.pollTask;
         if (task != null) {
             task.schedule(100);
@@ -312,17 +312,17 @@ public class AlertsFragment extends Fragment {
                                 if (item.rules) {
                                     AlertManager chart = getChartState();
                                     chart.selectedCounters = getChartState().rulesById.get(item.index);
-                                    chart.applyFilter();
+                                    chart.refresh();
 
                                 } else if (item.pending) {
                                     AlertManager chart = getChartState();
                                     chart.selectedCounters = getChartState().pendingRulesById.get(item.index);
-                                    chart.applyFilter();
+                                    chart.refresh();
 
                                 } else {
                                     AlertManager chart = getChartState();
                                     chart.selectedCounters = null;
-                                    chart.applyFilter();
+                                    chart.refresh();
 
                                 }
                                 setLoading(true);
