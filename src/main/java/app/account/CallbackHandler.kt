@@ -36,7 +36,7 @@ import app.dispatch2.ActionDispatcher
 import app.market.ui.LoadResearchesCoroutine
 import app.market.ui.OverviewNewsFragment
 import app.market.ui.ResearchFragment
-import app.message.OpenMessageCoroutine
+import app.message.openMessageCoroutine
 import app.socket.SocketState
 import app.socket.WebSocketManager
 import app.splash.SplashLoginCallback
@@ -68,6 +68,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import org.reactivestreams.Publisher
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableEmpty
@@ -185,11 +187,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                     val summaryDetList: List<SummaryDtlObj>? = acctSummaryDtlList.summaryDtlList
                                     if (summaryDetList != null) {
                                         activity.uiScope.launch(
-                                            block = FetchSummaryDetailsCoroutine(
+                                            block = { fetchSummaryDetailsCoroutine(
                                                 activity,
-                                                summaryDetList,
-                                                null
-                                            ))
+                                                summaryDetList.toMutableList()
+                                            ) })
                                     }
                                 }
                             }
@@ -277,11 +278,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             if (messageList != null) {
                                 if (messageList.isNotEmpty()) {
                                     activity.uiScope.launch(
-                                        block = OpenMessageCoroutine(
+                                        block = { openMessageCoroutine(
                                             activity,
-                                            messageList,
-                                            null
-                                        ))
+                                            messageList
+                                        ) })
                                     activity.messagelistFragmentBinding.image.setVisibility(View.GONE)
                                 } else {
                                     activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
@@ -635,7 +635,8 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 // Keep only StringPredicate states and switch-map them through the dispatcher
                                 val filtered = FlowableFilter(connection, Functions.isInstanceOf(SocketState.StringPredicate::class.java))
                                 val mapped = FlowableMap(filtered, Functions.castFunction(SocketState.StringPredicate::class.java))
-                                val mapper = ActionDispatcher(viewModel, 10)
+                                @Suppress("UNCHECKED_CAST")
+                                val mapper = ActionDispatcher(viewModel, 10) as Function<Any, Publisher<Any>>
                                 val bufferSize = Flowable.bufferSize()
                                 ObjectHelper.verifyPositive(bufferSize, "bufferSize")
                                 val source: Any = mapped
@@ -646,8 +647,8 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                     FlowableSwitchMap(mapped, mapper, bufferSize, false)
                                 }
                                 val observer = LambdaSubscriber(
-                                    androidx.constraintlayout.core.state.e_2.p,
-                                    androidx.constraintlayout.core.state.f_2.ERROR_CONSUMER,
+                                    Functions.emptyConsumer<Any>(),
+                                    Functions.emptyConsumer<Any>(),
                                     Functions.EMPTY_ACTION,
                                     FlowableInternalHelper.RequestMax.INSTANCE
                                 )

@@ -37,14 +37,14 @@ import app.market.ui.MarketFragment;
 import app.portfolio.realized.RealizedPortfolioFragment;
 import app.search.SearchResultAdapter;
 import evvedex.EvveDexFragment;
-import evvedex.UpdateEvveDexListCoroutine;
+import evvedex.UpdateEvveDexListCoroutineKt;
 import app.toplist.RankFragment;
 import app.binding.OrderStatusBinding;
 import app.binding.SearchListBinding2;
 import app.binding.FragmentStockBinding;
 import app.binding.OddLotBinding;
 import app.binding.PriceFragment;
-import app.binding.TransactionPrependRunnable;
+import app.binding.FragmentWatchlistBinding;
 import app.watchlist.WatchlistGroupPagerAdapter;
 import app.format.PriceFormatter;
 import app.socket.WebSocketManager;
@@ -739,7 +739,7 @@ public final class ObserverDispatcher implements Observer {
                     // The map is handed to UpdateEvveDexListCoroutine, launched on
                     // fragment.scope through launch. The list therefore updates outside this
                     // callback, and the update is tied to the lifetime of that scope.
-                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateEvveDexListCoroutine(fragment, map, null));
+                    BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateEvveDexListCoroutineKt.updateEvveDexList(fragment, map, continuation));
                 }
                 break;
             }
@@ -824,7 +824,7 @@ public final class ObserverDispatcher implements Observer {
                             // The add button hides only when the count is exactly 10, and nothing
                             // here shows it again.
                             if (groups.size() == 10) {
-                                TransactionPrependRunnable runnable = fragment.binding;
+                                FragmentWatchlistBinding runnable = fragment.binding;
                                 Intrinsics.checkNotNull(runnable);
                                 runnable.addGroupButton.setVisibility(View.GONE);
                             }
@@ -834,7 +834,7 @@ public final class ObserverDispatcher implements Observer {
                             // there smoothly.
                             fragment.selectedPage = groups.size() - 1;
 
-                            TransactionPrependRunnable runnable = fragment.binding;
+                            FragmentWatchlistBinding runnable = fragment.binding;
                             Intrinsics.checkNotNull(runnable);
                             runnable.viewPager.setCurrentItem(groups.size() - 1, true);
                         }

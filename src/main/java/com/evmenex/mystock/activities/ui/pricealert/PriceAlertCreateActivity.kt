@@ -85,7 +85,7 @@ class PriceAlertCreateActivity : MainActivity() {
         }
 
         // The live price comes with the search results for the stock's code.
-        WebSocketManager.liveData?.responseData?.observe(this, UiUpdateObserver(this, 1))
+        WebSocketManager.liveData?.searchResults?.observe(this, UiUpdateObserver(this, 1))
         stockCode?.let { WebSocketManager.handleMessage(ChartRequests.searchRequest(it)) }
     }
 

@@ -76,7 +76,7 @@ class PriceAlertSearchActivity : MainActivity() {
         fragmentSearchAlertBinding.titleText.setOnClickListener(ClearHistoryClickListener(this))
         // The observer is bound to this activity's lifecycle, so LiveData removes it when the
         // activity is destroyed.
-        WebSocketManager.liveData?.responseData?.observe(this, ObserverDispatcher(this, 4))
+        WebSocketManager.liveData?.searchResults?.observe(this, ObserverDispatcher(this, 4))
         fragmentSearchAlertBinding.searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
         fragmentSearchAlertBinding.searchInput.addTextChangedListener(TextWatcherAdapter(SearchTextHandler(this)))
         savedInstanceState?.let {
@@ -176,7 +176,7 @@ class PriceAlertSearchActivity : MainActivity() {
                 fragmentSearchAlertBinding.footerText.text = getString(R.string.result)
                 fragmentSearchAlertBinding.titleText.text = getString(R.string.select)
 
-                // Results arrive asynchronously through the responseData observer registered in
+                // Results arrive asynchronously through the searchResults observer registered in
                 // onCreate, not as a return value here.
                 val request = ChartRequests.searchRequest(query)
                 WebSocketManager.handleMessage(request)
