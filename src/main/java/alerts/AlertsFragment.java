@@ -123,7 +123,7 @@ public class AlertsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogonData session = WebSocketManager.INSTANCE.getLogonData();
+        LogonData session = WebSocketManager.logonData;
         marketTypes = new int[]{2};
         if (session == null) {
             ErrorHandler.report("unexpected");

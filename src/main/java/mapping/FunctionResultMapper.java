@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps a Kotlin function so it can be passed where a mapping function is expected.
  * The selector only tells which screen created the wrapper; every branch invokes the function.
  */
-public final class FunctionResultMapper implements Function {
+public final class FunctionResultMapper implements Function<Object, ObservableSource<?>> {
 
     /**
      * Selects which branch of apply runs. Values 0 to 5 each have a case, and every other value,
@@ -43,7 +43,7 @@ public final class FunctionResultMapper implements Function {
      * value of any other type throws ClassCastException, whichever selector is set.
      */
     @Override
-    public Object apply(Object value) {
+    public ObservableSource<?> apply(Object value) {
         switch (this.probedServiceId) {
             case 0: {
                 RetryWhenFunction function = this.function;

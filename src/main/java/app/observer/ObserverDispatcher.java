@@ -275,7 +275,7 @@ public final class ObserverDispatcher implements Observer {
                             // Selections are cleared because they belong to the items being
                             // replaced. With no adapter, the list is dropped but titleText still
                             // becomes visible.
-                            adapter.selectedItems.clear();
+                            adapter.getSelectedItems().clear();
                             adapter.setItems(list);
                             // The whole list is swapped and redrawn, so no partial change
                             // notifications are sent.

@@ -32,10 +32,12 @@ import java.util.Locale
  * add button starts a new one; the list is loaded again when either comes back done.
  */
 class PriceAlertActivity : MainActivity() {
+    @JvmField
     var adapter: PriceAlertAdapter? = null
     /**
      * The alert whose switch was last toggled, while its update is on the way.
      */
+    @JvmField
     var alert: PriceAlert? = null
     lateinit var alertList: RecyclerView
 

@@ -33,8 +33,10 @@ import java.util.Locale
 class PriceAlertCreateActivity : MainActivity() {
     lateinit var fragmentPricealertcreateBinding: PriceAlertCreateBinding
     var alertId: String? = null
+    @JvmField
     var stockCode: String? = null
     var status = "1"
+    @JvmField
     var nextAlertId = 0
 
     companion object {

@@ -35,8 +35,8 @@ import java.util.Locale
 class PriceAlertSearchActivity : MainActivity() {
     var searchText: String? = null
     lateinit var fragmentSearchAlertBinding: SearchListBinding2
-    var searchStarted = false
-    var resultAdapter: SearchResultAdapter? = null
+    @JvmField var searchStarted = false
+    @JvmField var resultAdapter: SearchResultAdapter? = null
     var alertId: Int = -1
 
     val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
