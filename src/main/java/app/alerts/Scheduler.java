@@ -1,8 +1,9 @@
 package app.alerts;
 
 /**
- * Runs ScheduledTasks on one background SchedulerThread, in dueTime order. Once cancelled it
- * takes no more tasks; DelayedTask then makes a new one.
+ * Runs ScheduledTasks on one background SchedulerThread, in dueTime order. Cancelling drops the
+ * pending tasks and keeps the thread for later ones; once the thread has stopped (running false)
+ * no task is taken and DelayedTask makes a new Scheduler.
  */
 public class Scheduler {
 	public final TaskQueue queue;
@@ -25,7 +26,7 @@ public class Scheduler {
 		}
 		synchronized (queue) {
 			if (!thread.running) {
-				throw new IllegalStateException("Scheduler already cancelled.");
+				throw new IllegalStateException("Scheduler thread has stopped.");
 			}
 			synchronized (task.lock) {
 				if (task.state != 0) {
@@ -43,11 +44,10 @@ public class Scheduler {
 	}
 
 	/**
-	 * Drops the pending tasks and ends the thread; a task already running finishes.
+	 * Drops the pending tasks; a task already running finishes.
 	 */
 	public void cancel() {
 		synchronized (queue) {
-			thread.running = false;
 			queue.clear();
 			queue.notify();
 		}
