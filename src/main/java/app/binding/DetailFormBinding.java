@@ -15,158 +15,151 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds a long form screen inside a NestedScrollView. Field names follow position within each view
- * type rather than the parameter names, so look up the mapping in the constructor.
+ * Binds the trade form (fragment_trade) inside a NestedScrollView. Fields are named after the
+ * layout ids.
  */
-public final class DetailFormBinding2 implements ViewBinding {
+public final class DetailFormBinding implements ViewBinding {
 
     @NonNull
-    public final RecyclerView firstRecyclerView;
+    public final RecyclerView buyQueueList;
 
     @NonNull
-    public final RecyclerView thirdRecyclerView;
+    public final RecyclerView sellQueueList;
 
     @NonNull
-    public final TextView firstTextView;
+    public final TextView orderType;
 
     @NonNull
-    public final EditText secondEditText;
+    public final EditText orderPrice;
 
     @NonNull
-    public final Button thirdButton;
+    public final Button orderPreview;
 
     @NonNull
-    public final ImageView firstImageView;
+    public final ImageView plusStop;
 
     @NonNull
-    public final ImageView sixthImageView;
+    public final ImageView minus;
 
     @NonNull
-    public final EditText firstEditText;
+    public final EditText orderQuantity;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout orderTypeView;
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout stopPriceLayout;
 
     @NonNull
-    public final TextView secondTextView;
+    public final TextView tradingLimit;
 
     @NonNull
-    public final ImageView secondImageView;
+    public final ImageView priceIndicator;
 
     @NonNull
-    public final TextView headerTextView;
+    public final TextView totalBuyVolume;
 
     @NonNull
-    public final Button secondButton;
+    public final Button btnBuy;
 
     @NonNull
-    public final Button firstButton;
+    public final Button btnSell;
 
     @NonNull
-    public final RecyclerView secondRecyclerView;
+    public final RecyclerView odListing;
 
     @NonNull
-    public final ImageView fourthImageView;
+    public final ImageView odRefresh;
 
     @NonNull
     public final NestedScrollView rootView;
 
     @NonNull
-    public final ImageView thirdImageView;
+    public final ImageView odMore;
 
     @NonNull
-    public final Spinner spinner;
+    public final Spinner spinnerModality;
 
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView stkName;
 
     @NonNull
-    public final TextView fourthTextView;
+    public final TextView stockPrice;
 
     @NonNull
-    public final EditText thirdEditText;
+    public final EditText stopPrice;
 
     @NonNull
-    public final TextView secondaryTextView;
+    public final TextView priceChangeRate;
 
     @NonNull
-    public final TextView firstSecondaryTextView;
+    public final TextView priceChange;
 
     @NonNull
-    public final TextView instructionsTextView;
+    public final TextView volValue;
 
     @NonNull
-    public final ImageView fifthImageView;
+    public final ImageView plus;
 
     @NonNull
-    public final TextView subtotalTextView;
+    public final TextView totalSellVolume;
 
     @NonNull
-    public final ImageView seventhImageView;
+    public final ImageView minusStop;
 
     @NonNull
-    public final TextView discountTextView;
+    public final TextView tradingLimitVal;
 
     /**
      * Many arguments share a type, so a swap at the call site still compiles and binds the wrong
      * view; keep the argument order in step with the layout.
      */
-    public DetailFormBinding2(@NonNull NestedScrollView rootView, @NonNull Button bookmarkButton,
-                               @NonNull Button prevButton, @NonNull RecyclerView recyclerView1,
-                               @NonNull ImageView logoImage, @NonNull ConstraintLayout contentLayout,
-                               @NonNull ImageView imageView4, @NonNull ImageView imageView5,
-                               @NonNull RecyclerView recyclerView2, @NonNull ImageView statusImage,
-                               @NonNull ImageView loadImage, @NonNull Button loadButton,
-                               @NonNull EditText infoText, @NonNull EditText titleText,
-                               @NonNull TextView titleLabel, @NonNull ImageView searchImage,
-                               @NonNull RelativeLayout mainLayout, @NonNull ImageView bookmarkImage,
-                               @NonNull ImageView cameraImage, @NonNull TextView itemInfo,
-                               @NonNull TextView itemDesc, @NonNull ImageView deleteImage,
-                               @NonNull RecyclerView recyclerView3, @NonNull Spinner spinner,
-                               @NonNull TextView customInfo, @NonNull TextView customValue,
-                               @NonNull EditText notesText, @NonNull RelativeLayout footerLayout,
-                               @NonNull TextView totalLabel, @NonNull TextView totalAmount,
-                               @NonNull TextView tax, @NonNull TextView discount,
-                               @NonNull TextView finalPrice, @NonNull TextView selectedText) {
+    public DetailFormBinding(@NonNull NestedScrollView rootView, @NonNull Button btnBuy,
+                               @NonNull Button btnSell, @NonNull RecyclerView buyQueueList,
+                               @NonNull ImageView exchange, @NonNull ConstraintLayout idConstLayout,
+                               @NonNull ImageView minus, @NonNull ImageView minusStop,
+                               @NonNull RecyclerView odListing, @NonNull ImageView odMore,
+                               @NonNull ImageView odRefresh, @NonNull Button orderPreview,
+                               @NonNull EditText orderPrice, @NonNull EditText orderQuantity,
+                               @NonNull TextView orderType, @NonNull ImageView orderTypeDrop,
+                               @NonNull RelativeLayout orderTypeView, @NonNull ImageView plus,
+                               @NonNull ImageView plusStop, @NonNull TextView priceChange,
+                               @NonNull TextView priceChangeRate, @NonNull ImageView priceIndicator,
+                               @NonNull RecyclerView sellQueueList, @NonNull Spinner spinnerModality,
+                               @NonNull TextView stkName, @NonNull TextView stockPrice,
+                               @NonNull EditText stopPrice, @NonNull RelativeLayout stopPriceLayout,
+                               @NonNull TextView totalBuyVolume, @NonNull TextView totalSellVolume,
+                               @NonNull TextView tradingLimit, @NonNull TextView tradingLimitVal,
+                               @NonNull TextView vol, @NonNull TextView volValue) {
         this.rootView = rootView;
-        // Button fields are not in parameter order: bookmarkButton becomes secondButton and
-        // prevButton becomes firstButton.
-        this.secondButton = bookmarkButton;
-        this.firstButton = prevButton;
-        this.firstRecyclerView = recyclerView1;
-        // Image fields are numbered apart from the parameters: cameraImage is first, deleteImage
-        // second, bookmarkImage fifth, imageView4 sixth and imageView5 seventh.
-        this.firstImageView = cameraImage;
-        this.secondImageView = deleteImage;
-        this.secondRecyclerView = recyclerView2;
-        this.thirdImageView = statusImage;
-        this.fourthImageView = loadImage;
-        this.thirdButton = loadButton;
-        this.secondEditText = infoText;
-        // itemDesc is exposed as secondaryTextView and itemInfo as firstSecondaryTextView.
-        this.secondaryTextView = itemDesc;
-        this.firstTextView = titleLabel;
-        this.thirdEditText = notesText;
-        this.firstEditText = titleText;
-        this.headerLayout = mainLayout;
-        this.fifthImageView = bookmarkImage;
-        this.sixthImageView = imageView4;
-        // The price block maps by role, not by name: tax goes to secondTextView, totalLabel to
-        // headerTextView, totalAmount to subtotalTextView and discount to discountTextView.
-        this.secondTextView = tax;
-        this.firstSecondaryTextView = itemInfo;
-        this.seventhImageView = imageView5;
-        this.thirdRecyclerView = recyclerView3;
-        this.spinner = spinner;
-        this.thirdTextView = customInfo;
-        this.fourthTextView = customValue;
-        this.instructionsTextView = selectedText;
-        this.discountTextView = discount;
-        this.footerLayout = footerLayout;
-        this.headerTextView = totalLabel;
-        this.subtotalTextView = totalAmount;
+        this.btnBuy = btnBuy;
+        this.btnSell = btnSell;
+        this.buyQueueList = buyQueueList;
+        this.plusStop = plusStop;
+        this.priceIndicator = priceIndicator;
+        this.odListing = odListing;
+        this.odMore = odMore;
+        this.odRefresh = odRefresh;
+        this.orderPreview = orderPreview;
+        this.orderPrice = orderPrice;
+        this.priceChangeRate = priceChangeRate;
+        this.orderType = orderType;
+        this.stopPrice = stopPrice;
+        this.orderQuantity = orderQuantity;
+        this.orderTypeView = orderTypeView;
+        this.plus = plus;
+        this.minus = minus;
+        this.tradingLimit = tradingLimit;
+        this.priceChange = priceChange;
+        this.minusStop = minusStop;
+        this.sellQueueList = sellQueueList;
+        this.spinnerModality = spinnerModality;
+        this.stkName = stkName;
+        this.stockPrice = stockPrice;
+        this.volValue = volValue;
+        this.tradingLimitVal = tradingLimitVal;
+        this.stopPriceLayout = stopPriceLayout;
+        this.totalBuyVolume = totalBuyVolume;
+        this.totalSellVolume = totalSellVolume;
     }
 
     @Override

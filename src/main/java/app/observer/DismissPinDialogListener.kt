@@ -6,7 +6,7 @@ import app.ui.DebouncedClickListener
 class DismissPinDialogListener(
     private val fragment: OrderStatusFragment
 ) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         fragment.dialog?.dismiss()
     }
 }

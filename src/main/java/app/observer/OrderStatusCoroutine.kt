@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Turns '*'-separated order status text into items of 23 consecutive values each.
  */
-class OrderStatusCoroutine(val orderStatusText: String, val fragment: OrderFragment) {
+class OrderStatusCoroutine(val orderStatusText: String, val fragment: OrderFragment) : suspend (CoroutineScope) -> ArrayList<OrderStatusItem> {
 
-    suspend operator fun invoke(scope: CoroutineScope): ArrayList<OrderStatusItem> {
+    override suspend operator fun invoke(scope: CoroutineScope): ArrayList<OrderStatusItem> {
         val groupedList = ArrayList<OrderStatusItem>()
         // Commas are removed before splitting, so "1,000" becomes "1000".
         val trimmedInput = orderStatusText.replace(",", "").split("*")

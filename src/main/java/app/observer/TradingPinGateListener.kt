@@ -10,7 +10,7 @@ class TradingPinGateListener(
     private val fragment: OrderStatusFragment,
     private val item: OrderStatusItem
 ) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         fragment.dialog?.dismiss()
         val sharedPrefs = IntegerConverter.preferences
         val skipPin = sharedPrefs.getBoolean("skip_trading_pin", false)

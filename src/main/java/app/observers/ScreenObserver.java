@@ -222,7 +222,7 @@ public final class ScreenObserver implements Observer {
 								boardLotData.lastPrice = last;
 								DetailFormBinding detailFormBinding = tradeActivity.fragmentTradeBinding;
 								if (detailFormBinding != null) {
-									detailFormBinding.dateLabel.setText(last);
+									detailFormBinding.stockPrice.setText(last);
 								} else {
 									Intrinsics.throwUninitializedPropertyAccessException("fragmentTradeBinding");
 									throw null;
@@ -245,7 +245,7 @@ public final class ScreenObserver implements Observer {
 						if (detailFormBinding2 == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("fragmentTradeBinding");
 							throw null;
-						} else if (Intrinsics.areEqual(detailFormBinding2.dateLabel.getText(), tradeActivity.getString(R.string.dash))) {
+						} else if (Intrinsics.areEqual(detailFormBinding2.stockPrice.getText(), tradeActivity.getString(R.string.dash))) {
 							String close = stockMarketObj.getClose();
 							// An empty close string counts as missing and falls through to
 							// reference, but reference is skipped only when null, so an empty
@@ -253,7 +253,7 @@ public final class ScreenObserver implements Observer {
 							if (!(close == null || close.length() == 0)) {
 								DetailFormBinding detailFormBinding3 = tradeActivity.fragmentTradeBinding;
 								if (detailFormBinding3 != null) {
-									TextView textView = detailFormBinding3.dateLabel;
+									TextView textView = detailFormBinding3.stockPrice;
 									String closeText = stockMarketObj.getClose();
 									Intrinsics.checkNotNull(closeText);
 									textView.setText(closeText);
@@ -266,7 +266,7 @@ public final class ScreenObserver implements Observer {
 								if (reference != null) {
 									DetailFormBinding detailFormBinding4 = tradeActivity.fragmentTradeBinding;
 									if (detailFormBinding4 != null) {
-										detailFormBinding4.dateLabel.setText(reference);
+										detailFormBinding4.stockPrice.setText(reference);
 									} else {
 										Intrinsics.throwUninitializedPropertyAccessException("fragmentTradeBinding");
 										throw null;
@@ -290,8 +290,8 @@ public final class ScreenObserver implements Observer {
 						}
 						TradeActivity.BoardLotData boardLotData3 = tradeActivity.boardLotData;
 						if (boardLotData3 != null) {
-							String boardLotSize = boardLotData3.lotSize;
-							// The board-lot lotSize is filled only while empty, from close when
+							String boardLotSize = boardLotData3.previousPrice;
+							// The board-lot previousPrice is filled only while empty, from close when
 							// present and otherwise from reference, so the first value that
 							// arrives sticks.
 							if (boardLotSize == null || boardLotSize.length() == 0) {
@@ -299,7 +299,7 @@ public final class ScreenObserver implements Observer {
 									if (closePrice == null || closePrice.length() == 0) {
 										TradeActivity.BoardLotData boardLotData4 = tradeActivity.boardLotData;
 										if (boardLotData4 != null) {
-											boardLotData4.lotSize = stockMarketObj.getReference();
+											boardLotData4.previousPrice = stockMarketObj.getReference();
 										} else {
 											Intrinsics.throwUninitializedPropertyAccessException("boardLotData");
 											throw null;
@@ -307,7 +307,7 @@ public final class ScreenObserver implements Observer {
 									} else {
 										TradeActivity.BoardLotData boardLotData5 = tradeActivity.boardLotData;
 										if (boardLotData5 != null) {
-											boardLotData5.lotSize = stockMarketObj.getClose();
+											boardLotData5.previousPrice = stockMarketObj.getClose();
 										} else {
 											Intrinsics.throwUninitializedPropertyAccessException("boardLotData");
 											throw null;
@@ -428,7 +428,7 @@ public final class ScreenObserver implements Observer {
 							boardLotData6.priceChange = change;
 							DetailFormBinding detailFormBinding5 = tradeActivity.fragmentTradeBinding;
 							if (detailFormBinding5 != null) {
-								detailFormBinding5.firstLabel.setText(change);
+								detailFormBinding5.priceChange.setText(change);
 							} else {
 								Intrinsics.throwUninitializedPropertyAccessException("fragmentTradeBinding");
 								throw null;
@@ -445,7 +445,7 @@ public final class ScreenObserver implements Observer {
 							boardLotData7.priceChangeRate = changePer;
 							DetailFormBinding detailFormBinding6 = tradeActivity.fragmentTradeBinding;
 							if (detailFormBinding6 != null) {
-								TextView changeRateLabel = detailFormBinding6.secondLabel;
+								TextView changeRateLabel = detailFormBinding6.priceChangeRate;
 								// Locale.US keeps the parenthesised rate independent of the device
 								// locale, for example "1.25%" becomes "(1.25%)".
 								String format = String.format(Locale.US, "(%s)", Arrays.copyOf(new Object[]{changePer}, 1));

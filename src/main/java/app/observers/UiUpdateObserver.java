@@ -316,7 +316,7 @@ public final class UiUpdateObserver implements Observer {
                     if (!activity.isFinishing()) {
                         // The depth is stored on the activity before updateDepth is called.
                         activity.oddMarketDepth = data;
-                        activity.updateDepth(true, false);
+                        activity.updateMarketDepth(true, false);
                     }
                 }
                 return;

@@ -8,7 +8,9 @@ import androidx.activity.result.ActivityResultCallback;
 import app.socket.ChartRequests;
 import app.socket.WebSocketManager;
 
+import com.evmenex.mystock.activities.pojo.logon.LogonData;
 import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity;
+import com.evmenex.mystock.activities.ui.trade.TradeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,8 +21,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
     public final Object owner;
     /**
-     * 0 serves the portfolio group screen, and any other value serves the price alert screen. The
-     * owner must match that screen's type, or the cast throws ClassCastException.
+     * 0 serves the portfolio group screen, 2 the trade screen, and any other value serves the price
+     * alert screen. The owner must match that screen's type, or the cast throws ClassCastException.
      */
     public final int probedServiceId;
 
@@ -64,6 +66,25 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         // Runs only when result data exists, after all three fields have been
                         // updated.
                         portfolio.restoreSelection(null, true);
+                    }
+                }
+                break;
+            case 2:
+                TradeActivity trade = (TradeActivity) this.owner;
+                ActivityResult tradeResult = (ActivityResult) result;
+                // The account picked on the account selection screen becomes the trading account,
+                // and its limit, stock quantity and orders are loaded again.
+                if (tradeResult.getResultCode() == android.app.Activity.RESULT_OK && tradeResult.getData() != null) {
+                    Intent data = tradeResult.getData();
+                    trade.setClientCode(data.getStringExtra("CLIENT_CODE"));
+                    trade.setClientName(data.getStringExtra("CLIENT_NAME"));
+                    trade.setBranchCode(data.getStringExtra("BRANCH_CODE"));
+                    trade.loadClientInfo();
+                    trade.loadTradingLimit();
+                    trade.loadAvailableQty();
+                    LogonData logonData = WebSocketManager.logonData;
+                    if (logonData != null && logonData.getUserId() != null) {
+                        trade.loadOrderStatusSummary(logonData.getUserId());
                     }
                 }
                 break;

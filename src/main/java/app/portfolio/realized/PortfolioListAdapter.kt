@@ -33,7 +33,7 @@ class PortfolioListAdapter(var portfolios: List<RealizedPortfolio>) : RecyclerVi
             avgPriceView = itemView.findViewById(R.id.col_title4)
             plView = itemView.findViewById(R.id.col_title5)
             itemView.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(view: View?) {
+                override fun onSafeClick(view: View) {
                     // The adapter position is -1 while the row is not laid out, so such clicks,
                     // and clicks on stale positions, are dropped.
                     if (adapterPosition >= 0 && adapterPosition < filteredPortfolios.size) {

@@ -12,18 +12,18 @@ class BuyLimitClickListener(
         val binding = activity.fragmentTradeBinding
 
         // Locale.US keeps this format independent of the device locale.
-        binding.headerText.text = String.format(
+        binding.orderType.text = String.format(
             java.util.Locale.US, "%s (%s)",
             activity.getString(R.string.limit),
             activity.getString(R.string.label_day)
         )
 
-        binding.taxLabel.text = activity.getString(R.string.trading_limit)
+        binding.tradingLimit.text = activity.getString(R.string.trading_limit)
         // A null or empty limit shows the placeholder string instead of "MYR ".
         if (activity.tradingLimit.isNullOrEmpty())
-            binding.discountLabel.text = activity.getString(R.string.empty_val)
+            binding.tradingLimitVal.text = activity.getString(R.string.empty_val)
         else
-            binding.discountLabel.text = String.format(
+            binding.tradingLimitVal.text = String.format(
                 java.util.Locale.US, "MYR %s",
                 activity.tradingLimit
             )
@@ -33,7 +33,7 @@ class BuyLimitClickListener(
         activity.sellDepthAdapter?.let { adapter ->
             if (adapter.items.isNotEmpty()) {
                 val topCell = adapter.items.first()
-                binding.firstFormEditText.setText(topCell.price)
+                binding.orderPrice.setText(topCell.price)
             }
         }
 
@@ -42,7 +42,7 @@ class BuyLimitClickListener(
         activity.validity = 0
         activity.tradeType = "B"
 
-        binding.footerLayout.visibility = View.GONE
+        binding.stopPriceLayout.visibility = View.GONE
         activity.updateActionButtons()
         activity.updateMarketDepth(false, false)
     }

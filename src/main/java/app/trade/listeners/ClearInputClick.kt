@@ -13,6 +13,6 @@ class ClearInputClick(private val activity: TradeActivity) : DebouncedClickListe
         if (activity.dialog != null) {
             activity.dialog?.dismiss()
         }
-        activity.fragmentTradeBinding.secondFormEditText.setText("")
+        activity.fragmentTradeBinding.orderQuantity.setText("")
     }
 }

@@ -11,8 +11,8 @@ class FormatPriceClick(private val activity: TradeActivity) : DebouncedClickList
      * Replaces the note text with its value rounded down to a tick by PriceFormatter.
      */
     override fun onSafeClick(v: View) {
-        activity.fragmentTradeBinding.noteEditText.setText(
-            PriceFormatter.roundDownToTick(activity.fragmentTradeBinding.noteEditText.text.toString())
+        activity.fragmentTradeBinding.stopPrice.setText(
+            PriceFormatter.roundDownToTick(activity.fragmentTradeBinding.stopPrice.text.toString())
         )
     }
 }

@@ -11,8 +11,8 @@ class FormatQuantityClick(private val activity: TradeActivity) : DebouncedClickL
      * Rewrites the note field with its text rounded up to a tick by PriceFormatter.
      */
     override fun onSafeClick(v: View) {
-        activity.fragmentTradeBinding.noteEditText.setText(
-            PriceFormatter.roundUpToTick(activity.fragmentTradeBinding.noteEditText.text.toString())
+        activity.fragmentTradeBinding.stopPrice.setText(
+            PriceFormatter.roundUpToTick(activity.fragmentTradeBinding.stopPrice.text.toString())
         )
     }
 }

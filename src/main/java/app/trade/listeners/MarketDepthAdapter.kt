@@ -18,7 +18,7 @@ import com.evmenex.mystock.activities.pojo.marketdepth.QueueItem
 class MarketDepthAdapter(
     private var trendMode: Boolean,
     private val itemCount: Int,
-    private var items: List<QueueItem>
+    var items: List<QueueItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var context: Context? = null
@@ -37,7 +37,7 @@ class MarketDepthAdapter(
      * Zero means there is no reference price, so outside trend mode the price colour is left as it
      * was.
      */
-    var lastPrice = 0
+    @JvmField var lastPrice = 0
 
     override fun getItemCount(): Int {
         return itemCount

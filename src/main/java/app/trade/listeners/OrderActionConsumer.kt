@@ -23,7 +23,7 @@ class OrderActionConsumer(private val activity: TradeActivity, private val type:
                         respOrderStatus.orderStatus?.status?.let { value ->
                             println("resp $value")
                             activity.scope.launch {
-                                ProcessOrderStatusCoroutine(activity, value).process()
+                                activity.processOrderStatus(value)
                             }
                         }
                     } else respOrderStatus.msg?.let {

@@ -15,7 +15,7 @@ import java.util.Locale
  * remain open.
  */
 class OrderStatusAdapter(
-    private var items: List<OrderStatusItem>
+    var items: List<OrderStatusItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onCancelClick: ((OrderStatusItem) -> Unit)? = null

@@ -2,13 +2,14 @@ package app.trade.listeners
 
 import com.evmenex.mystock.activities.pojo.order.OrderStatusItem
 import com.evmenex.mystock.activities.ui.trade.TradeActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Parses a "*"-separated order-status reply into items, keeping only those for the activity's
  * current stock.
  */
-class OrderStatusListCoroutine(private val input: String, private val activity: TradeActivity) {
-    fun generate(): ArrayList<OrderStatusItem> {
+class OrderStatusListCoroutine(private val input: String, private val activity: TradeActivity) : suspend (CoroutineScope) -> ArrayList<OrderStatusItem> {
+    override suspend fun invoke(scope: CoroutineScope): ArrayList<OrderStatusItem> {
         val output = ArrayList<OrderStatusItem>()
         val data = input.replace(",", "")
         val response = data.split("*").toTypedArray()

@@ -58,10 +58,10 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
             return@with
         }
         val enteredPrice = orderPriceText.trim().toString().toDouble()
-        val maxPrice = upperLimitPrice?.toDouble() ?: 0.0
-        val minPrice = lowerLimitPrice?.toDouble() ?: 0.0
-        val upperLimit = upperLimitPrice
-        val lowerLimit = lowerLimitPrice
+        val maxPrice = tradeActivity.upperLimit?.toDouble() ?: 0.0
+        val minPrice = tradeActivity.lowerLimit?.toDouble() ?: 0.0
+        val upperLimit = tradeActivity.upperLimit
+        val lowerLimit = tradeActivity.lowerLimit
         // The limit check runs only when both limits are known. If either one is null, any price
         // passes.
         if (upperLimit != null && lowerLimit != null) {
@@ -289,7 +289,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                     if (tradingKey.isNullOrEmpty()) {
                         showTradingPinDialog(null)
                     } else {
-                        refreshTradeState(tradeActivity)
+                        hideKeyboard(tradeActivity)
                         // Validities 0 and 6 send no expiry, and 1 sends the chosen date. Any
                         // other value places no order.
                         when (validity) {

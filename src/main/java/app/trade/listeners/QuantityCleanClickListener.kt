@@ -11,7 +11,7 @@ class QuantityCleanClickListener(
     override fun onSafeClick(view: View) {
         val binding = activity.fragmentTradeBinding
 
-        binding.firstFormEditText.apply {
+        binding.orderPrice.apply {
             // Replaces the field's current text with that value rounded up to a tick.
             setText(PriceFormatter.roundUpToTick(text.toString()))
         }

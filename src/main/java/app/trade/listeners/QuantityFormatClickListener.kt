@@ -11,7 +11,7 @@ class QuantityFormatClickListener(
     override fun onSafeClick(view: View) {
         val binding = activity.fragmentTradeBinding
 
-        binding.firstFormEditText.apply {
+        binding.orderPrice.apply {
             // Replaces the field's current text with that value rounded down to a tick.
             setText(PriceFormatter.roundDownToTick(text.toString()))
         }

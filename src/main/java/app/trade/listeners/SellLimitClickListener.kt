@@ -11,25 +11,25 @@ class SellLimitClickListener(
     override fun onSafeClick(view: View) {
         val binding = activity.fragmentTradeBinding
         // Same header format as the buy limit listener, with Locale.US.
-        binding.headerText.text = String.format(
+        binding.orderType.text = String.format(
             java.util.Locale.US, "%s (%s)",
             activity.getString(R.string.limit),
             activity.getString(R.string.label_day)
         )
 
-        binding.taxLabel.text = activity.getString(R.string.available_qty)
+        binding.tradingLimit.text = activity.getString(R.string.available_qty)
         // A null or empty quantity shows the placeholder. Otherwise the value is shown as given,
         // unprefixed.
-        if (activity.availableQuantity.isNullOrEmpty())
-            binding.discountLabel.text = activity.getString(R.string.empty_val)
+        if (activity.availableQty.isNullOrEmpty())
+            binding.tradingLimitVal.text = activity.getString(R.string.empty_val)
         else
-            binding.discountLabel.text = activity.availableQuantity
+            binding.tradingLimitVal.text = activity.availableQty
 
         // Mirrors the buy side: the price comes from the first buy depth row, when one exists.
         activity.buyDepthAdapter?.let { adapter ->
             if (adapter.items.isNotEmpty()) {
                 val topCell = adapter.items.first()
-                binding.firstFormEditText.setText(topCell.price)
+                binding.orderPrice.setText(topCell.price)
             }
         }
 
@@ -38,7 +38,7 @@ class SellLimitClickListener(
         // "S" marks the sell side; the buy limit listener sets "B".
         activity.tradeType = "S"
 
-        binding.footerLayout.visibility = View.GONE
+        binding.stopPriceLayout.visibility = View.GONE
         activity.updateActionButtons()
         activity.updateMarketDepth(false, false)
     }

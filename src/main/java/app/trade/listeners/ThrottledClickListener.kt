@@ -12,7 +12,7 @@ internal class ThrottledClickListener(private val tradeActivity: TradeActivity) 
     override fun onSafeClick(view: View) {
         // The button is greyed out and disabled for three seconds, so the summary cannot be
         // requested again in the meantime.
-        tradeActivity.fragmentTradeBinding.fourthImage.apply {
+        tradeActivity.fragmentTradeBinding.odRefresh.apply {
             isEnabled = false
             alpha = 0.5f
         }
@@ -20,7 +20,7 @@ internal class ThrottledClickListener(private val tradeActivity: TradeActivity) 
         val wsm = WebSocketManager
         wsm.logonData?.userId?.let {
             tradeActivity.loadOrderStatusSummary(
-                userId = it
+                it
             )
         }
 
@@ -29,7 +29,7 @@ internal class ThrottledClickListener(private val tradeActivity: TradeActivity) 
             delay(3_000L)
             // An exception while re-enabling the button is printed and then swallowed.
             try {
-                tradeActivity.fragmentTradeBinding.fourthImage.apply {
+                tradeActivity.fragmentTradeBinding.odRefresh.apply {
                     isEnabled = true
                     alpha = 1f
                 }

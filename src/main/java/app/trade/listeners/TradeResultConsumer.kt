@@ -28,11 +28,11 @@ class TradeResultConsumer(private val activity: TradeActivity, private val type:
                     respAvailableQty.flag?.let { flag ->
                         if (flag == "1") {
                             respAvailableQty.availableQty?.qty?.let {
-                                activity.availableQuantity = it
+                                activity.availableQty = it
                                 // The quantity is always stored but only shown when selling ("S").
                                 // The trading-limit branch does the same for buying ("B").
                                 if (activity.tradeType == "S") {
-                                    activity.fragmentTradeBinding.discountLabel.text = "$it"
+                                    activity.fragmentTradeBinding.tradingLimitVal.text = "$it"
                                 }
                             }
                         } else {
@@ -53,7 +53,7 @@ class TradeResultConsumer(private val activity: TradeActivity, private val type:
                             respTradingLimit.respTradingLimit?.limit?.let {
                                 activity.tradingLimit = it
                                 if (activity.tradeType == "B") {
-                                    activity.fragmentTradeBinding.discountLabel.text = "MYR $it"
+                                    activity.fragmentTradeBinding.tradingLimitVal.text = "MYR $it"
                                 }
                             }
                         } else {

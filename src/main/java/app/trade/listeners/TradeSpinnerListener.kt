@@ -16,17 +16,17 @@ class TradeSpinnerListener(private val activity: TradeActivity): AdapterView.OnI
         activity.modality = position
         activity.orderType = 0
         activity.validity = 0
-        activity.fragmentTradeBinding.footerLayout.visibility = View.GONE
-        activity.fragmentTradeBinding.headerText.text = String.format(
+        activity.fragmentTradeBinding.stopPriceLayout.visibility = View.GONE
+        activity.fragmentTradeBinding.orderType.text = String.format(
             Locale.US, "%s (%s)", activity.getString(R.string.limit),
             activity.getString(R.string.label_day))
         if (activity.modality == 0) {
-            activity.fragmentTradeBinding.secondFormEditText.hint = activity.getString(R.string.quantity_label)
+            activity.fragmentTradeBinding.orderQuantity.hint = activity.getString(R.string.quantity_label)
         } else {
-            activity.fragmentTradeBinding.secondFormEditText.hint = activity.getString(R.string.quantity_odd_label)
+            activity.fragmentTradeBinding.orderQuantity.hint = activity.getString(R.string.quantity_odd_label)
         }
         // Market depth refreshes with ignoreTime set before the lot-specific view is rebuilt.
-        activity.updateMarketDepth(updateData = true, ignoreTime = true)
+        activity.updateMarketDepth(forceUpdate = true, bidInterested = true)
         if (activity.modality == 0) {
             activity.updateBoardLotView()
         } else {

@@ -24,14 +24,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.network.ApiFactory
-import api.RetryWithDelay
-import callback.ActivityResultHandler
+import app.network.RetryWhenFunction
+import app.portfolio.realized.ActivityResultHandler
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.logon.LogonData
 import com.evmenex.mystock.activities.pojo.marketdepth.QueueItem
 import com.evmenex.mystock.activities.pojo.order.Confirmation
 import com.evmenex.mystock.activities.pojo.order.OrderStatusItem
+import com.evmenex.mystock.activities.pojo.response.RespConfirmedOrder
 import com.evmenex.mystock.activities.websocket.message.formatted.MarketDepthObj
 import com.evmenex.mystock.activities.websocket.message.formatted.OddMarketDepthObj
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -50,29 +51,30 @@ import app.socket.WebSocketManager
 import app.trade.listeners.AccountSelectClickListener
 import app.trade.listeners.BuyLimitClickListener
 import app.trade.listeners.CancelOrderDialogAction
-import trading.DatePickerDismissListener
-import trading.DatePickerListener
+import app.trade.listeners.DatePickerDismissListener
+import app.trade.listeners.DatePickerListener
 import app.trade.listeners.FinishActivityClickListener
 import app.trade.listeners.FormatQuantityClick
 import app.trade.listeners.MarketDepthAdapter
 import app.trade.listeners.OpenDashboardClickListener
 import app.trade.listeners.OrderActionConsumer
-import trading.OrderErrorConsumer
-import trading.OrderStatusAdapter
-import trading.OrderTypeDismissListener
+import app.trade.listeners.OrderErrorConsumer
+import app.trade.listeners.OrderStatusAdapter
+import app.trade.listeners.OrderTypeDismissListener
 import app.trade.listeners.PlaceOrderClickListener
 import app.trade.listeners.QuantityCleanClickListener
-import trading.QuantityCleanClickListenerAlt
+import app.trade.listeners.FormatPriceClick
 import app.trade.listeners.QuantityFormatClickListener
 import app.trade.listeners.QueueItemPriceSetter
 import app.trade.listeners.ReloadClickListener
 import app.trade.listeners.SecondQueueItemPriceSetter
 import app.trade.listeners.SellLimitClickListener
 import app.trade.listeners.ThrottledClickListener
-import trading.TradeErrorConsumer
+import app.trade.listeners.TradeErrorConsumer
 import app.trade.listeners.TradeResultConsumer
 import app.trade.listeners.TradeSpinnerListener
 import app.format.IntegerConverter
+import app.observer.TradingPinConfirmListener
 import app.format.PriceFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -93,7 +95,7 @@ class TradeActivity : MainActivity() {
      * 0 is board lot, and any other value is treated as odd lot by updateMarketDepth and the
      * preview.
      */
-    var modality = 0
+    @JvmField var modality = 0
     var orderType = 0
     /**
      * 0 is day and 1 is next day; 6 is the value the order type dialog checks as GTD.
@@ -108,13 +110,13 @@ class TradeActivity : MainActivity() {
     /**
      * Stays -1 until a stock index arrives, and onResume skips subscribing while it is negative.
      */
-    var stockIndex = -1
+    var stockIndex = NO_SELECTION
 
     /** Market depth information */
-    var marketDepth: MarketDepthObj? = null
-    var buyDepthAdapter: MarketDepthAdapter? = null
-    var oddMarketDepth: OddMarketDepthObj? = null
-    var sellDepthAdapter: MarketDepthAdapter? = null
+    @JvmField var marketDepth: MarketDepthObj? = null
+    @JvmField var buyDepthAdapter: MarketDepthAdapter? = null
+    @JvmField var oddMarketDepth: OddMarketDepthObj? = null
+    @JvmField var sellDepthAdapter: MarketDepthAdapter? = null
 
     /** Order status information */
     var orderListAdapter: OrderStatusAdapter? = null
@@ -123,11 +125,11 @@ class TradeActivity : MainActivity() {
     var clientCode: String? = null
     var clientName: String? = null
     var branchCode: String? = null
-    var currency: String? = null
+    @JvmField var currency: String? = null
 
     /** Order limits and expiry */
-    var upperLimit: String? = null
-    var lowerLimit: String? = null
+    @JvmField var upperLimit: String? = null
+    @JvmField var lowerLimit: String? = null
     var expiryDate: String? = null
     var tradingLimit: String? = null
     var availableQty: String? = null
@@ -385,7 +387,7 @@ class TradeActivity : MainActivity() {
         mainBinding().firstButton.setOnClickListener(AccountSelectClickListener(this))
         fragmentTradeBinding.orderTypeView.setOnClickListener(QuantityFormatClickListener(this))
         fragmentTradeBinding.minus.setOnClickListener(QuantityCleanClickListener(this))
-        fragmentTradeBinding.plus.setOnClickListener(QuantityCleanClickListenerAlt(this))
+        fragmentTradeBinding.plus.setOnClickListener(FormatPriceClick(this))
         fragmentTradeBinding.minusStop.setOnClickListener(PlaceOrderClickListener(this))
         fragmentTradeBinding.plusStop.setOnClickListener(FormatQuantityClick(this))
         fragmentTradeBinding.orderPreview.setOnClickListener(OpenDashboardClickListener(this))
@@ -429,6 +431,11 @@ class TradeActivity : MainActivity() {
     }
 
     companion object {
+        /** The stockIndex of a screen opened without a stock. */
+        const val NO_SELECTION = -1
+
+        /** The modality, order type and validity a screen starts with: board lot, limit, day. */
+        const val INITIAL_STATE = 0
 
         /**
          * Touches the UI only while the activity is not finishing.
@@ -440,6 +447,25 @@ class TradeActivity : MainActivity() {
                 activity.hideProgress()
                 activity.showAlert(false, "Failed to connect to server, please try again later.")
             }
+        }
+
+        /**
+         * Reply to confirmneworder, in the form of the new-order reply: commas dropped, fields split
+         * on "*", field 1 the status and field 2 its text. Status 1 is accepted, status 2 accepted
+         * with the warning in field 2, and any other status shows field 2 as the error.
+         */
+        @JvmStatic
+        fun onOrderConfirmed(activity: TradeActivity, resp: RespConfirmedOrder) {
+            if (activity.isFinishing) return
+            activity.hideProgress()
+            if (resp.flag == "1") {
+                val contents = resp.confirmedOrder?.content?.replace(",", "")?.split("*") ?: return
+                when (contents.getOrNull(1)) {
+                    "1" -> activity.showOrderAcceptedDialog(null)
+                    "2" -> activity.showOrderAcceptedDialog(contents.getOrNull(2))
+                    else -> activity.showMessage(false, contents.getOrNull(2) ?: "")
+                }
+            } else resp.msg?.let { activity.showMessage(false, it) }
         }
 
         /**
@@ -494,7 +520,7 @@ class TradeActivity : MainActivity() {
                                     // the two requests handled by these classes.
                                     compositeDisposable?.add(apiService.cancelOrder(string, stringStringMap)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .retryWhen(RetryWithDelay(3, 30L))
+                                        .retryWhen(RetryWhenFunction(3, 30L))
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(OrderActionConsumer(activity, 1), OrderErrorConsumer(activity, 1)))
                                 } catch (e2: Exception) {
@@ -688,11 +714,11 @@ class TradeActivity : MainActivity() {
         if (modality == 0) {
             modalityText.text = getString(R.string.board)
             quantityTextView.text = getString(R.string.quantity_label2)
-            textViewModality.text = PriceFormatter.tradeValue(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 100)
+            textViewModality.text = PriceFormatter.formatTotal(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 100)
         } else {
             modalityText.text = getString(R.string.odd)
             quantityTextView.text = getString(R.string.quantity_odd_label2)
-            textViewModality.text = PriceFormatter.tradeValue(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 1)
+            textViewModality.text = PriceFormatter.formatTotal(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 1)
         }
 
         textViewExpDate.text = fragmentTradeBinding.orderType.text
@@ -737,9 +763,9 @@ class TradeActivity : MainActivity() {
                     val string = activity.getString(R.string.folder)
                     val compositeDisposable = activity.compositeDisposable
 
-                    compositeDisposable?.add(apiService.confirmOrder(string, stringStringMap)
+                    compositeDisposable?.add(apiService.getConfirmedOrder(string, stringStringMap)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .retryWhen(RetryWithDelay(3, 30L))
+                        .retryWhen(RetryWhenFunction(3, 30L))
                         .subscribeOn(Schedulers.io())
                         .subscribe(androidx.core.view.a_2(activity, 11), ActionDispatcher(activity, 8)))
                 }
@@ -949,7 +975,7 @@ class TradeActivity : MainActivity() {
         val editText = textViewPrice.findViewById<EditText>(R.id.group_editText)
         val dismissLayout = textViewPrice.findViewById<LinearLayout>(R.id.dismiss)
         editText.requestFocus()
-        iv.setOnClickListener(TradingPinClickListener(editText, this, itemVal))
+        iv.setOnClickListener(TradingPinConfirmListener(editText, this, itemVal))
         dismissLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
                 val dialog = activeDialog
@@ -1523,9 +1549,9 @@ class TradeActivity : MainActivity() {
             val string = getString(R.string.folder)
             val compositeDisposable = this.compositeDisposable ?: return
 
-            compositeDisposable.add(apiService.newOrder(string, map2)
+            compositeDisposable.add(apiService.placeOrder(string, map2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWithDelay(3, 30L))
+                .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(TradeResultConsumer(this, 2), TradeErrorConsumer(this, 2)))
 
@@ -1548,9 +1574,9 @@ class TradeActivity : MainActivity() {
         // The tag passed to TradeResultConsumer and TradeErrorConsumer is 0 here, 1 in
         // loadTradingLimit and 2 in placeOrder. It is the only thing separating the three calls
         // handled by these classes.
-        compositeDisposable.add(apiService.getAvailableQty(folderName, userId, clientCode, branchCode, stockCode)
+        compositeDisposable.add(apiService.getAvailableStockQty(folderName, userId, clientCode, branchCode, stockCode)
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen(RetryWithDelay(3, 30L))
+            .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
             .subscribe(TradeResultConsumer(this, 0), TradeErrorConsumer(this, 0)))
     }
@@ -1574,9 +1600,9 @@ class TradeActivity : MainActivity() {
             val apiService = ApiFactory.createApi(this)
             val folderName = this.getString(R.string.folder)
             val compositeDisposable = this.compositeDisposable ?: return
-            compositeDisposable.add(apiService.getOrderStatusSummary(folderName, map2)
+            compositeDisposable.add(apiService.getOrderStatus(folderName, map2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWithDelay(3, 30L))
+                .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(OrderActionConsumer(this, 0), OrderErrorConsumer(this, 0)))
         } catch (e2: Exception) {
@@ -1593,9 +1619,9 @@ class TradeActivity : MainActivity() {
         val folderName = this.getString(R.string.folder)
         val compositeDisposable = this.compositeDisposable ?: return
 
-        compositeDisposable.add(apiService.getTradingLimit(folderName, userId, clientCode, branchCode)
+        compositeDisposable.add(apiService.getAvailableTradingLimit(folderName, userId, clientCode, branchCode)
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen(RetryWithDelay(3, 30L))
+            .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
             .subscribe(TradeResultConsumer(this, 1), TradeErrorConsumer(this, 1)))
     }
@@ -1617,13 +1643,13 @@ class TradeActivity : MainActivity() {
      * picking the colours.
      */
     class OddLotData {
-        var lastPrice: String? = null
-        var lotSize: Int = 0
-        var tickSize: Int = 0
-        var priceChange: String? = null
-        var priceChangeRate: String? = null
-        var totalVolume: String? = null
-        var priceDirection: Int = 0
+        @JvmField var lastPrice: String? = null
+        @JvmField var lotSize: Int = 0
+        @JvmField var tickSize: Int = 0
+        @JvmField var priceChange: String? = null
+        @JvmField var priceChangeRate: String? = null
+        @JvmField var totalVolume: String? = null
+        @JvmField var priceDirection: Int = 0
     }
 
     /**
@@ -1631,11 +1657,11 @@ class TradeActivity : MainActivity() {
      * fallback for an empty last price.
      */
     class BoardLotData {
-        var lastPrice: String? = null
-        var priceChange: String? = null
-        var priceChangeRate: String? = null
-        var totalVolume: String? = null
-        var previousPrice: String? = null
-        var priceDirection: Int = 0
+        @JvmField var lastPrice: String? = null
+        @JvmField var priceChange: String? = null
+        @JvmField var priceChangeRate: String? = null
+        @JvmField var totalVolume: String? = null
+        @JvmField var previousPrice: String? = null
+        @JvmField var priceDirection: Int = 0
     }
 }
