@@ -16,13 +16,13 @@ import com.evmenex.mystock.activities.ui.account.AccountSelectionActivity
 class AccountSelectedHandler(private val activity: AccountSelectionActivity) : (Int) -> Unit {
     
     /**
-     * position indexes logonData.clientList. With no logon data or client list, this returns
-     * without finishing the screen.
+     * position indexes the adapter's filtered list, the rows shown when the client was picked. With
+     * no logon data or client list, this returns without finishing the screen.
      */
     override fun invoke(position: Int) {
         val logonData = WebSocketManager.logonData ?: return
         val clientList = logonData.clientList ?: return
-        val selectedClient = clientList[position]
+        val selectedClient = (activity.accountAdapter?.filteredList ?: clientList)[position]
         
         // Update global account selection
         val accountInfo = SelectedAcctObj().apply {

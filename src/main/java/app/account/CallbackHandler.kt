@@ -184,12 +184,12 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 } else {
                                     val summaryDetList: List<SummaryDtlObj>? = acctSummaryDtlList.summaryDtlList
                                     if (summaryDetList != null) {
-                                        activity.uiScope.launch(
-                                            block = FetchSummaryDetailsCoroutine(
+                                        activity.uiScope.launch {
+                                            fetchSummaryDetailsCoroutine(
                                                 activity,
-                                                summaryDetList,
-                                                null
-                                            ))
+                                                summaryDetList.toMutableList()
+                                            )
+                                        }
                                     }
                                 }
                             }

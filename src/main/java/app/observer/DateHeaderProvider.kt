@@ -5,9 +5,11 @@ import app.decoration.HeaderProvider
 import app.model.HeaderItem
 
 class DateHeaderProvider(
-    private val orders: MutableList<OrderHistory>
+    private val orders: List<OrderHistory>
 ) : HeaderProvider {
     override fun isHeaderPosition(position: Int): Boolean {
+        // The first row always opens a date group; it has no row before it to compare with.
+        if (position == 0) return true
         if (orders[position].date != null && orders[position - 1].date != null) {
             return orders[position].date != orders[position - 1].date
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.binding.TimelineSpinnerBinding
 import app.network.ApiFactory
-import app.network.RetryWithDelay
+import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
@@ -21,6 +21,7 @@ import com.evmenex.mystock.activities.pojo.logon.LogonData
 import com.evmenex.mystock.activities.pojo.order.OrderHistory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.launch
 import mapping.BaseFragment
 
 /**
@@ -36,7 +37,7 @@ class OrderHistoryFragment : BaseFragment() {
 
     private var layoutManager: LinearLayoutManager? = null
 
-    private var orderHistory: List<OrderHistory>? = null
+    var orderHistory: List<OrderHistory>? = null
     private var adapter: OrderHistoryAdapter? = null
     var filterType = ALL_FILTER
 
@@ -189,7 +190,7 @@ class OrderHistoryFragment : BaseFragment() {
         }
     }
 
-    private fun loadOrderHistory(userId: String, clientCode: String?, branchCode: String?) {
+    fun loadOrderHistory(userId: String, clientCode: String?, branchCode: String?) {
         val context = requireContext()
         // Kept so onSaveInstanceState stores the codes this request used.
         this.clientCode = clientCode
@@ -208,17 +209,17 @@ class OrderHistoryFragment : BaseFragment() {
             // Errors pass through RetryWithDelay(3, 30L) first. The error callback runs only for
             // errors it lets through.
             val disposable = apiInterface
-                .orderHistory(folder,userId,clientCode,branchCode)
+                .getOrderHistory(folder,userId,clientCode,branchCode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWithDelay(3, 30L))
+                .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { resp ->
-                        resp.orderHistory?.let { list ->
-                                orderHistory = list
+                        resp.orderHistoryList?.let { list ->
                                 // A response without a list leaves the previous list and display
-                                // unchanged, but still hides the progress frame.
-                                applyFilter()
+                                // unchanged, but still hides the progress frame. The dates are
+                                // formatted for the headers before the list is shown.
+                                scope.launch { handleOrderHistoryCoroutine(list.toMutableList()) }
                         }
                         //When response is finished hiding progress
                         binding.frame.visibility = View.GONE

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OrderResultCallback implements ActivityResultCallback {
+public final class OrderResultCallback implements ActivityResultCallback<ActivityResult> {
     public final OrderFragment fragment;
 
     public OrderResultCallback(OrderFragment this_OrderFragment) {
@@ -26,7 +26,7 @@ public final class OrderResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object value) {
+    public final void onActivityResult(ActivityResult value) {
         OrderFragment orderFragment = this.fragment;
         ActivityResult activityResult = (ActivityResult) value;
         int i = OrderFragment.DEFAULT_TAB_INDEX;
@@ -49,7 +49,7 @@ public final class OrderResultCallback implements ActivityResultCallback {
                 }
                 OrderStatusBinding orderStatusBinding = orderFragment.binding;
                 Intrinsics.checkNotNull(orderStatusBinding);
-                TextView textView = orderStatusBinding.clientLabel;
+                TextView textView = orderStatusBinding.accountname;
                 // Locale.US keeps the label format fixed. A null code or name prints as "null".
                 String format = String.format(Locale.US, "%s - %s", Arrays.copyOf(new Object[]{orderFragment.clientCode, orderFragment.clientName}, 2));
                 Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");

@@ -31,11 +31,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OrderStatusFragment : BaseFragment() {
 
-    var binding: SpinnerListBinding? = null
+    @JvmField var binding: SpinnerListBinding? = null
     var adapter: OrderStatusAdapter? = null
     var position: Int = -1
     var filterIndex: Int = NO_FLAG
-    var orderStatusItems: List<OrderStatusItem>? = null
+    @JvmField var orderStatusItems: List<OrderStatusItem>? = null
     var dialog: AlertDialog? = null
 
     override fun onCreateView(
@@ -67,9 +67,9 @@ class OrderStatusFragment : BaseFragment() {
         super.onDestroyView()
         val pos = position
         WebSocketManager.liveData?.apply {
-            if (positionData.containsKey(pos)) {
-                positionData[pos]?.postValue(null)
-                positionData.remove(pos)
+            if (orderStatusByIndex.containsKey(pos)) {
+                orderStatusByIndex[pos]?.postValue(null)
+                orderStatusByIndex.remove(pos)
             }
         }
         binding = null
@@ -111,16 +111,16 @@ class OrderStatusFragment : BaseFragment() {
         binding!!.spinner.setSelection(filterIndex)
         adapter = OrderStatusAdapter(position, mutableListOf())
         binding!!.list.adapter = adapter
-        binding!!.spinner.onItemSelectedListener = SpinnerSelectionListener(this)
+        binding!!.spinner.onItemSelectedListener = SpinnerItemSelectedListener(this)
         WebSocketManager.liveData?.apply {
-            if (positionData.containsKey(position)) {
-                positionData[position]
+            if (orderStatusByIndex.containsKey(position)) {
+                orderStatusByIndex[position]
             } else {
                 null
             }?.observe(viewLifecycleOwner, ChangeObserver(this@OrderStatusFragment, 1))
         }
-        adapter?.onItemClickListener = OrderItemClickCallback(this)
-        adapter?.onCancelClickListener = OrderItemLongClickCallback(this)
+        adapter?.onItemClickListener = OpenOrderDetailsAction(this)
+        adapter?.onCancelClickListener = ShowCancellationDialog(this)
     }
 
     fun applyFilter() {

@@ -19,9 +19,7 @@ class ShowCancellationDialog(private val fragment: OrderStatusFragment): (OrderS
             val cancelButton = dialogView.findViewById<Button>(R.id.custom_notice_dialog_no_btn)
             val noticeTextView = dialogView.findViewById<TextView>(R.id.msg)
             val dialogLayout = dialogView.findViewById<LinearLayout>(R.id.dismiss)
-            // The title id comes from androidx.media's R; without such a view in the layout,
-            // titleTv is null and the next line throws into the catch.
-            val titleTv = dialogView.findViewById<TextView>(androidx.media.R.id.title)
+            val titleTv = dialogView.findViewById<TextView>(R.id.title)
             titleTv.text = fragment.requireContext().getString(R.string.order_cancellation)
             noticeTextView.text = fragment.requireContext().getString(R.string.confirm_cancellation)
             // Confirm goes through TradingPinGateListener before any cancellation.

@@ -27,7 +27,7 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                     // Modalities "4" and "L" both read txtStopPrice; only the message and the
                     // "Stop" or "Trigger" label differ. A null orderDetails matches neither, so no
                     // stop check is made.
-                    if (activity.orderDetails?.getModality() == "4") {
+                    if (activity.orderDetails?.modality == "4") {
                         val fragmentOrderstatusDetailBinding3 = activity.fragmentOrderstatusDetailBinding
                         if (fragmentOrderstatusDetailBinding3.txtStopPrice.length() == 0) {
                             wasSuccessful = false
@@ -40,7 +40,7 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                                 "Stop"
                             )
                         }
-                    } else if (activity.orderDetails?.getModality() == "L") {
+                    } else if (activity.orderDetails?.modality == "L") {
                         val fragmentOrderstatusDetailBinding3 = activity.fragmentOrderstatusDetailBinding
                         if (fragmentOrderstatusDetailBinding3.txtStopPrice.length() == 0) {
                             wasSuccessful = false

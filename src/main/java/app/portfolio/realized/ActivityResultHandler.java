@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Activity result callback shared by several screens; the selector picks the screen it serves.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final Object owner;
     /**
@@ -32,7 +32,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         switch (this.probedServiceId) {
             case 0:
                 PortfolioGroupFragment portfolio = (PortfolioGroupFragment) this.owner;

@@ -43,6 +43,7 @@ import app.format.PriceFormatter
 import kotlinx.coroutines.launch
 import app.observer.OrderStatusFragment
 import app.observer.OrderStatusLoader
+import app.observer.OrderCancellationNotifier
 import app.dispatch2.ResetPasswordFragment
 import app.portfolio.realized.PortfolioGroupFragment
 import app.portfolio.realized.RealizedPortfolioFragment
@@ -133,7 +134,7 @@ class DispatchListener(
                 flag?.let {
                     if (it == "1") {
                         respOrderStatus.orderStatus?.status?.let { status ->
-                            t.launcher.launch { t.showOrderStatus(status) }
+                            t.scope.launch { OrderStatusLoader(t, status).load() }
                         }
                     } else {
                         respOrderStatus.msg?.let { msg ->
@@ -165,24 +166,24 @@ class DispatchListener(
                                 val split = data.replace(",", "").split("*")
                                 if (split[1] == "1" || split[1] == "2") {
                                     if (split[1] == "1") {
-                                        t.showCancelSuccess("Cancel instruction is sent.")
+                                        t.showSuccessMessage("Cancel instruction is sent.")
                                     } else {
                                         if (split.size > 2) {
                                             if (split[2].isNotEmpty()) {
-                                                t.showCancelSuccess(
+                                                t.showSuccessMessage(
                                                     "Cancel instruction is sent. %s".format(
                                                         Locale.US, split[2]
                                                     )
                                                 )
                                             } else {
-                                                t.showCancelSuccess(
+                                                t.showSuccessMessage(
                                                     "Cancel instruction is sent. %s".format(
                                                         Locale.US, ""
                                                     )
                                                 )
                                             }
                                         } else {
-                                            t.showCancelSuccess(
+                                            t.showSuccessMessage(
                                                 String.format(
                                                     Locale.US,
                                                     "Cancel instruction is sent. %s",
@@ -194,17 +195,17 @@ class DispatchListener(
                                 } else {
                                     if (split.size > 2) {
                                         if (split[2].isNotEmpty()) {
-                                            t.showCancelFailure("Cancel failed. %s".format(Locale.US, split[2]))
+                                            t.showErrorMessage("Cancel failed. %s".format(Locale.US, split[2]))
                                         } else {
-                                            t.showCancelFailure("Cancel failed. %s".format(Locale.US, ""))
+                                            t.showErrorMessage("Cancel failed. %s".format(Locale.US, ""))
                                         }
                                     } else {
-                                        t.showCancelFailure(String.format(Locale.US, "Cancel failed. %s", ""))
+                                        t.showErrorMessage(String.format(Locale.US, "Cancel failed. %s", ""))
                                     }
                                 }
                                 // The reload runs after every parsed cancel reply, whether it
                                 // succeeded or failed.
-                                t.launcher.launch { OrderStatusLoader.reload() }
+                                t.scope.launch { OrderCancellationNotifier().notifyCancellation() }
                             }
                         } else {
                             respOrderCancellation.msg?.let { msg ->

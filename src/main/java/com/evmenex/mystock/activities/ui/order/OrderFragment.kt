@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.OrderStatusBinding
 import app.dispatch2.RetryWrapper
 import app.format.IntegerConverter
-import app.handlers.ErrorConsumer
+import app.calculator.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.observer.AccountSelectClickListener
@@ -45,13 +45,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * in restoreSelection.
  */
 class OrderFragment : BaseFragment() {
-    private var clientCode: String? = null
-    private var clientName: String? = null
-    private var branchCode: String? = null
-    private var binding: OrderStatusBinding? = null
+    @JvmField var clientCode: String? = null
+    @JvmField var clientName: String? = null
+    @JvmField var branchCode: String? = null
+    @JvmField var binding: OrderStatusBinding? = null
     private var refreshTimer: Timer? = null
-    private var autoRefreshEnabled = true
-    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    @JvmField var autoRefreshEnabled = true
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), OrderResultCallback(this)
     )
 
@@ -147,7 +147,7 @@ class OrderFragment : BaseFragment() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(RetryWrapper(RetryWhenFunction(3, 30L), 2))
                             .subscribeOn(Schedulers.io())
-                            .subscribe(androidx.constraintlayout.core.state.DispatchListener(this, 6), ErrorConsumer(this, 5))
+                            .subscribe(androidx.constraintlayout.core.state.DispatchListener(this, 6), CallbackHandler(this, 5))
                     )
                 }
             } catch (e: Exception) {
@@ -251,6 +251,11 @@ class OrderFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    /** Stops the refresh loop that startAutoRefresh runs. */
+    fun stopRefresh() {
+        refreshTimer?.cancel()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
@@ -309,7 +314,7 @@ class OrderFragment : BaseFragment() {
             for (i in list.indices) {
                 val ld = WebSocketManager.liveData
                 if (ld != null) {
-                    LiveDataMapSetup.putLiveData(ld.tabLiveDataMap, i);
+                    LiveDataMapSetup.putLiveData(ld.orderStatusByIndex, i);
                 }
             }
 
