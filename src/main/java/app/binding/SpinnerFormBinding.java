@@ -12,54 +12,53 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Form with a spinner and a list under a RelativeLayout root; field names follow role rather than
- * parameter names.
+ * Binds fragment_unrealizedportfolio: the column titles, the column switch, the portfolio list with
+ * its empty image and the ALL/GAIN/LOSS spinner. Fields are named after the layout ids.
  */
 public final class SpinnerFormBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvPortfolio;
 
     @NonNull
-    public final TextView secondTextView;
+    public final TextView col1;
 
     @NonNull
-    public final TextView dateTextView;
+    public final TextView col2;
 
     @NonNull
-    public final LinearLayout messageTextBox;
+    public final LinearLayout columnSwitch;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivSwitch;
 
     @NonNull
-    public final Spinner customSpinner;
+    public final Spinner spinner;
 
     @NonNull
-    public final ImageView secondImageView;
+    public final ImageView noResults;
 
     /**
-     * Six TextView arguments come in a row, so their order must match the layout: thirdTextView
-     * becomes secondTextView and fourthTextView becomes dateTextView. categoryImage is exposed as
-     * imageView and attachmentImage as secondImageView.
+     * Six TextView arguments come in a row, so their order must match the layout's col_title1 to
+     * col_title6; only the first two, whose titles change with the column mode, are kept.
      */
-    public SpinnerFormBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleTextView,
-            @NonNull TextView secondTextView, @NonNull TextView dateTextView,
-            @NonNull TextView typeTextView, @NonNull TextView thirdTextView,
-            @NonNull TextView fourthTextView, @NonNull LinearLayout messageTextBox,
-            @NonNull View rootView2, @NonNull LinearLayout footerLayout, @NonNull ImageView categoryImage,
-            @NonNull ImageView attachmentImage, @NonNull RecyclerView recyclerView,
-            @NonNull Spinner customSpinner) {
+    public SpinnerFormBinding(@NonNull RelativeLayout rootView, @NonNull TextView col1,
+            @NonNull TextView col2, @NonNull TextView col3,
+            @NonNull TextView col4, @NonNull TextView col5,
+            @NonNull TextView col6, @NonNull LinearLayout columnSwitch,
+            @NonNull View divider, @NonNull LinearLayout headerLayout, @NonNull ImageView ivSwitch,
+            @NonNull ImageView noResults, @NonNull RecyclerView rvPortfolio,
+            @NonNull Spinner spinner) {
         this.rootView = rootView;
-        this.recyclerView = recyclerView;
-        this.secondTextView = thirdTextView;
-        this.dateTextView = fourthTextView;
-        this.messageTextBox = messageTextBox;
-        this.imageView = categoryImage;
-        this.customSpinner = customSpinner;
-        this.secondImageView = attachmentImage;
+        this.rvPortfolio = rvPortfolio;
+        this.col1 = col1;
+        this.col2 = col2;
+        this.columnSwitch = columnSwitch;
+        this.ivSwitch = ivSwitch;
+        this.spinner = spinner;
+        this.noResults = noResults;
     }
 
     @Override
@@ -67,5 +66,4 @@ public final class SpinnerFormBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
-
 }

@@ -394,15 +394,15 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
             case 10:
                 final UnrealizedPortfolioFragment unrealizedPortfolioFragment = (UnrealizedPortfolioFragment) source;
                 Throwable throwable2 = (Throwable) obj;
-                // isLoading is cleared before the detached check, so it resets even when no dialog
+                // fetching is cleared before the detached check, so it resets even when no dialog
                 // is shown.
-                unrealizedPortfolioFragment.isLoading = false;
+                unrealizedPortfolioFragment.fetching = false;
                 throwable2.printStackTrace();
                 if (unrealizedPortfolioFragment.isDetached()) {
                     return;
                 }
-                unrealizedPortfolioFragment.dismissLoading();
-                unrealizedPortfolioFragment.showDialogMessage(false, "Failed to connect to server, please try again later.");
+                unrealizedPortfolioFragment.hideLoading();
+                unrealizedPortfolioFragment.showMessage(false, "Failed to connect to server, please try again later.");
                 return;
             case 11:
                 PriceAlertCreateActivity priceAlertCreateActivity = (PriceAlertCreateActivity) source;

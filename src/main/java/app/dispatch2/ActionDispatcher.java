@@ -165,7 +165,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                 // touched while it is attached.
                 error.printStackTrace();
                 if (!orderHistoryFragment.isDetached()) {
-                    TimelineSpinnerBinding timelineSpinnerBinding = orderHistoryFragment.binding;
+                    TimelineSpinnerBinding timelineSpinnerBinding = orderHistoryFragment.getBinding();
                     Intrinsics.checkNotNull(timelineSpinnerBinding);
                     timelineSpinnerBinding.frame.setVisibility(8);
                     orderHistoryFragment.showMessage(false, "Failed to connect to server, please try again later.");
@@ -200,20 +200,20 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                         unrealizedPortfolioAdapter2.columnMode = unrealizedPortfolioFragment.columnMode;
                                         unrealizedPortfolioAdapter2.notifyDataSetChanged();
                                     }
-                                    SpinnerFormBinding spinnerFormBinding = unrealizedPortfolioFragment.binding;
+                                    SpinnerFormBinding spinnerFormBinding = unrealizedPortfolioFragment.getBinding();
                                     Intrinsics.checkNotNull(spinnerFormBinding);
-                                    spinnerFormBinding.secondImageView.setVisibility(0);
+                                    spinnerFormBinding.noResults.setVisibility(0);
                                 }
                                 List<UnrealizedPortfolio> unrealizedPortfolioList = unrealizedPortfolioModel.getUnrealizedPortfolioList();
                                 if (unrealizedPortfolioList != null) {
                                     if (!unrealizedPortfolioList.isEmpty()) {
                                         UnrealizedPortfolioFragment unrealizedPortfolioFragment2 = unrealizedPortfolioFragment;
-                                        SpinnerFormBinding spinnerFormBinding2 = unrealizedPortfolioFragment.binding;
+                                        SpinnerFormBinding spinnerFormBinding2 = unrealizedPortfolioFragment.getBinding();
                                         Intrinsics.checkNotNull(spinnerFormBinding2);
-                                        spinnerFormBinding2.secondImageView.setVisibility(8);
+                                        spinnerFormBinding2.noResults.setVisibility(8);
                                         // A non-empty list is handed to a job in the fragment's
                                         // scope. The adapter is not updated here.
-                                        BuildersKt.launch(unrealizedPortfolioFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortfolioStockCodeJob(unrealizedPortfolioFragment2, unrealizedPortfolioList, null));
+                                        BuildersKt.launch(unrealizedPortfolioFragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortfolioStockCodeJob(unrealizedPortfolioFragment2, unrealizedPortfolioList));
                                     } else {
                                         UnrealizedPortfolioAdapter unrealizedPortfolioAdapter3 = unrealizedPortfolioFragment.portfolioAdapter;
                                         if (unrealizedPortfolioAdapter3 != null) {
@@ -224,9 +224,9 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                             unrealizedPortfolioAdapter4.columnMode = unrealizedPortfolioFragment.columnMode;
                                             unrealizedPortfolioAdapter4.notifyDataSetChanged();
                                         }
-                                        SpinnerFormBinding spinnerFormBinding3 = unrealizedPortfolioFragment.binding;
+                                        SpinnerFormBinding spinnerFormBinding3 = unrealizedPortfolioFragment.getBinding();
                                         Intrinsics.checkNotNull(spinnerFormBinding3);
-                                        spinnerFormBinding3.secondImageView.setVisibility(0);
+                                        spinnerFormBinding3.noResults.setVisibility(0);
                                     }
                                 }
                                 // Only a PortfolioGroupFragment parent can take the summary. Any
@@ -252,9 +252,9 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                 if (nonEmpty != 0) {
                                     unrealizedPortfolioFragment.showMessage(false, msg);
                                 } else {
-                                    SpinnerFormBinding spinnerFormBinding4 = unrealizedPortfolioFragment.binding;
+                                    SpinnerFormBinding spinnerFormBinding4 = unrealizedPortfolioFragment.getBinding();
                                     Intrinsics.checkNotNull(spinnerFormBinding4);
-                                    spinnerFormBinding4.secondImageView.setVisibility(0);
+                                    spinnerFormBinding4.noResults.setVisibility(0);
                                 }
                             }
                         }

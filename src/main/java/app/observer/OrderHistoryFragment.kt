@@ -33,7 +33,7 @@ class OrderHistoryFragment : BaseFragment() {
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var layoutManager: LinearLayoutManager? = null
 

@@ -16,7 +16,6 @@ import app.binding.SpinnerListBinding;
 import app.market.ui.RankListFragment;
 import app.observer.OrderStatusFragment;
 import app.portfolio.realized.RealizedPortfolioFragment;
-import app.portfolio.realized.UpdatePortfolioListCoroutine;
 import app.search.SearchResultAdapter;
 import app.socket.WebSocketManager;
 import app.stock.OddLotFragment;
@@ -180,7 +179,7 @@ public final class ChangeObserver implements Observer {
                     if (!((RealizedPortfolioFragment) this.owner).isDetached()) {
                         // The portfolio list is updated inside a coroutine on the fragment's
                         // scope, so this callback returns before that work finishes.
-                        BuildersKt.launch(((RealizedPortfolioFragment) this.owner).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdatePortfolioListCoroutine((RealizedPortfolioFragment) this.owner, portfolio, null));
+                        ((RealizedPortfolioFragment) this.owner).updatePortfolioList(portfolio);
                         return;
                     }
                     return;

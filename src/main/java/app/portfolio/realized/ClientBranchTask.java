@@ -26,7 +26,7 @@ public final class ClientBranchTask implements Runnable {
         RealizedPortfolioFragment portfolio = this.owner;
         String clientCode = this.clientCode;
         java.lang.String programCode = this.branchCode;
-        int branch = RealizedPortfolioFragment.DEFAULT_VALUE;
+        int branch = RealizedPortfolioFragment.NO_FILTER;
         Intrinsics.checkNotNullParameter(portfolio, "this$0");
         Intrinsics.checkNotNullParameter(clientCode, "$clientCode");
         Intrinsics.checkNotNullParameter(programCode, "$branchCode");

@@ -69,7 +69,7 @@ public final class DispatchingObserver implements Observer {
                     // match what its receiver expects.
                     msg.what = 1001;
                     msg.obj = portfolioObject;
-                    Handler handler = portfolio.handler;
+                    Handler handler = portfolio.getWorkerHandler();
                     if (handler != null) {
                         // With no handler the update is silently dropped.
                         handler.sendMessage(msg);

@@ -3,7 +3,7 @@ package app.portfolio.realized
 import android.widget.Filter
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
 
-class PortfolioFilter(private val adapter: RealizedPortfolioAdapter) : Filter(){
+class PortfolioFilter(private val adapter: PortfolioListAdapter) : Filter(){
 
     public override fun performFiltering(constraint: CharSequence): FilterResults {
         val filteredList = ArrayList<RealizedPortfolio>()

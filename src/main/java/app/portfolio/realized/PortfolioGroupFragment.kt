@@ -1,6 +1,5 @@
 package app.portfolio.realized
 
-import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -34,34 +33,26 @@ import java.util.Locale
  */
 class PortfolioGroupFragment : BaseFragment() {
 
-    private var binding: FragmentIndexBinding? = null
+    @JvmField var binding: FragmentIndexBinding? = null
 
-    private lateinit var pagerAdapter: PortfolioPagerAdapter
+    lateinit var pagerAdapter: PortfolioPagerAdapter
 
-    private var clientCode: String? = null
-    private var clientName: String? = null
-    private var branchCode: String? = null
+    @JvmField var clientCode: String? = null
+    @JvmField var clientName: String? = null
+    @JvmField var branchCode: String? = null
 
     /**
      * Set when a selection result has already triggered a fetch, so the onResume that follows does
      * not fetch a second time. It is cleared on that resume.
      */
-    private var skipNextResume = false
+    @JvmField var skipNextResume = false
 
     /**
      * Registered as a property initializer because registerForActivityResult has to be called
      * before the fragment reaches STARTED.
      */
     val activityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                // A result without extras leaves the selection unchanged and does not set the skip
-                // flag.
-                val bundle = result.data?.extras ?: return@registerForActivityResult
-                skipNextResume = true
-                restoreSelection(bundle, true)
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
 
     /**
      * FragmentStateAdapter tags its pages "f" plus the item id, which equals the position by
@@ -71,13 +62,13 @@ class PortfolioGroupFragment : BaseFragment() {
         return childFragmentManager.findFragmentByTag("f$position")
     }
 
-    private var unrealizedPortfolio: String? = null
-    private var unrealizedTotalInvest: String? = null
-    private var unrealizedPlValue: String? = null
+    var unrealizedPortfolio: String? = null
+    var unrealizedTotalInvest: String? = null
+    var unrealizedPlValue: String? = null
 
-    private var realizedPortfolio: String? = null
-    private var realizedTotalInvest: String? = null
-    private var realizedPlValue: String? = null
+    var realizedPortfolio: String? = null
+    var realizedTotalInvest: String? = null
+    var realizedPlValue: String? = null
 
     /**
      * Only keys present in the bundle overwrite fields; absent keys keep the current values. This
@@ -409,5 +400,8 @@ class PortfolioGroupFragment : BaseFragment() {
 
     companion object {
         const val INITIAL_TAB = 0
+
+        /** The ActivityResultHandler kind of the account picked for this tab. */
+        const val PORTFOLIO_MANAGEMENT = 0
     }
 }

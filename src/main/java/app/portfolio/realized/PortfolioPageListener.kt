@@ -14,28 +14,28 @@ class PortfolioPageListener(val summaryFragment: PortfolioGroupFragment) : ViewP
 
 		if (position == 0) {
 			// binding must be non-null, so this may only run while the fragment's view exists.
-			summaryFragment.binding!!.plLabelView.text = summaryFragment.getString(R.string.unrealized_pl)
+			summaryFragment.binding!!.plLabel.text = summaryFragment.getString(R.string.unrealized_pl)
 			summaryFragment.unrealizedPortfolio?.let {
 				// Each amount is shown as "RM " before the stored text, e.g. "1,234.50" becomes
 				// "RM 1,234.50".
-				summaryFragment.binding!!.portfolioValueView.text = String.format(Locale.US, "RM %s", it)
+				summaryFragment.binding!!.portfolioValue.text = String.format(Locale.US, "RM %s", it)
 			}
 			summaryFragment.unrealizedTotalInvest?.let {
-				summaryFragment.binding!!.totalInvestView.text = String.format(Locale.US, "RM %s", it)
+				summaryFragment.binding!!.investValue.text = String.format(Locale.US, "RM %s", it)
 			}
 			summaryFragment.unrealizedPlValue?.let {
-				summaryFragment.binding!!.plValueView.text = String.format(Locale.US, "RM %s", it)
+				summaryFragment.binding!!.plValue.text = String.format(Locale.US, "RM %s", it)
 			}
 		} else {
-			summaryFragment.binding!!.plLabelView.text = summaryFragment.getString(R.string.realized_pl)
+			summaryFragment.binding!!.plLabel.text = summaryFragment.getString(R.string.realized_pl)
 			summaryFragment.realizedPortfolio?.let {
-				summaryFragment.binding!!.portfolioValueView.text = String.format(Locale.US, "RM %s", it)
+				summaryFragment.binding!!.portfolioValue.text = String.format(Locale.US, "RM %s", it)
 			}
 			summaryFragment.realizedTotalInvest?.let {
-				summaryFragment.binding!!.totalInvestView.text = String.format(Locale.US, "RM %s", it)
+				summaryFragment.binding!!.investValue.text = String.format(Locale.US, "RM %s", it)
 			}
 			summaryFragment.realizedPlValue?.let {
-				summaryFragment.binding!!.plValueView.text = String.format(Locale.US, "RM %s", it)
+				summaryFragment.binding!!.plValue.text = String.format(Locale.US, "RM %s", it)
 			}
 		}
 	}

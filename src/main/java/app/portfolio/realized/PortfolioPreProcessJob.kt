@@ -2,7 +2,7 @@ package app.portfolio.realized
 
 import app.format.PriceFormatter
 import com.evmenex.mystock.activities.pojo.portfolio.UnrealizedPortfolio
-import app.math.MathUtils
+import kotlin.math.roundToInt
 import java.util.Locale
 
 class PortfolioPreProcessJob(
@@ -33,7 +33,7 @@ class PortfolioPreProcessJob(
 
                 // FORMAT ONLY
                 try {
-                    val rounded = MathUtils.round(display) / 100.0
+                    val rounded = (display * 100).roundToInt() / 100.0
                     // Locale.US keeps the decimal point a dot whatever the device locale.
                     formattedPer = "${String.format(Locale.US, "%.2f", rounded)}%"
                 } catch (ignored: Exception) {}
@@ -41,7 +41,7 @@ class PortfolioPreProcessJob(
                 // TREND ONLY
                 val rawDisplay = percent.toDouble() * 100.0
                 try {
-                    val roundedCheck = MathUtils.round(rawDisplay) / 100.0
+                    val roundedCheck = (rawDisplay * 100).roundToInt() / 100.0
                     sign = when {
                         roundedCheck > 0 -> 1
                         roundedCheck < 0 -> -1

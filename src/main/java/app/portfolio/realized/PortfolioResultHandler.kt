@@ -96,6 +96,6 @@ class PortfolioResultHandler(
             what = 1002
             obj = adapter.portfolios
         }
-        fragment.handler?.sendMessage(message)
+        fragment.uiHandler?.sendMessage(message)
     }
 }

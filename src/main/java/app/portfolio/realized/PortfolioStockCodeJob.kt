@@ -6,19 +6,20 @@ import com.evmenex.mystock.activities.pojo.portfolio.UnrealizedPortfolio
 import com.evmenex.mystock.activities.ui.portfolio.UnrealizedPortfolioFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class PortfolioStockCodeJob(
     private val fragment: UnrealizedPortfolioFragment,
     private val portfolios: List<UnrealizedPortfolio>
-){
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Preprocessing runs on the IO dispatcher; the adapter is updated only after it finishes, back
      * on the caller's context.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         val updated = fragment.scope.async(Dispatchers.IO) {
             PortfolioPreProcessJob(portfolios).run()

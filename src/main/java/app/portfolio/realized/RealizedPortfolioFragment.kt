@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -38,16 +37,16 @@ import kotlinx.coroutines.launch
 import mapping.BaseFragment
 
 class RealizedPortfolioFragment : BaseFragment() {
-    private var fragmentBinding: RealizedPortfolioBinding? = null
+    var fragmentBinding: RealizedPortfolioBinding? = null
     var adapter: PortfolioListAdapter? = null
-    var pendingStockOpen = false
+    @JvmField var pendingStockOpen = false
     var filterIndex = NO_FILTER
 
     /**
      * Set once per fragment instance and never reset here, so later calls after the first fetch do
      * nothing.
      */
-    var fetchStarted = false
+    @JvmField var fetchStarted = false
 
     // Waits a second and tries again while there is no session yet
     fun fetchPortfolio(cCode: String, bCode: String) {
@@ -71,9 +70,7 @@ class RealizedPortfolioFragment : BaseFragment() {
                     .retryWhen(RetryWhenFunction(3, 30L))
                     .subscribeOn(Schedulers.io())
                     .subscribe(
-                        { pFolio: Portfolio ->
-                            updatePortfolioList(pFolio)
-                        },
+                        androidx.constraintlayout.core.state.DispatchListener(this, 9),
                         {
                             fragmentBinding!!.spinnerPFType.isEnabled = true
                             hideLoading()
@@ -85,22 +82,22 @@ class RealizedPortfolioFragment : BaseFragment() {
         }
     }
 
-    private fun updatePortfolioList(pFolio: Portfolio) {
-        fragmentScope.launch {
+    fun updatePortfolioList(pFolio: Portfolio) {
+        scope.launch {
             // Only entries already held by the adapter are updated. pFolio supplies only the
             // code-to-index map. A missing adapter or map leaves the list unchanged.
             val portfolios = adapter?.portfolios ?: return@launch
             val portfolioMap = pFolio.portfolioMap ?: return@launch
             // The mapping runs on IO. The list is then handed back to the adapter from
-            // fragmentScope.
+            // scope.
             val result = processPortfolioList(portfolios, portfolioMap).await()
             adapter?.setPortfolioList(result)
         }
     }
 
     // Copies each stock's index from the portfolio map onto the realized entries
-    private fun processPortfolioList(portfolios: List<RealizedPortfolio>, portfolioMap: Map<String, PortfolioObj>): Deferred<List<RealizedPortfolio>> {
-        return fragmentScope.async(Dispatchers.IO) {
+    private fun processPortfolioList(portfolios: List<RealizedPortfolio>, portfolioMap: Map<String, PortfolioObj?>): Deferred<List<RealizedPortfolio>> {
+        return scope.async(Dispatchers.IO) {
             // Entries are changed in place. Entries with no code, or no non-null map entry, keep
             // their current index.
             for (rp in portfolios) {
@@ -185,6 +182,12 @@ class RealizedPortfolioFragment : BaseFragment() {
         fragmentBinding = null
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Read back in onViewCreated.
+        outState.putInt("FILTER", filterIndex)
+        super.onSaveInstanceState(outState)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState != null) {
@@ -207,15 +210,7 @@ class RealizedPortfolioFragment : BaseFragment() {
         arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         fragmentBinding!!.spinnerPFType.adapter = arrayAdapter
         fragmentBinding!!.spinnerPFType.setSelection(filterIndex)
-        fragmentBinding!!.spinnerPFType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
-                // Records the chosen position and shows loading; the list is not refiltered here.
-                showLoading()
-                filterIndex = position
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
+        fragmentBinding!!.spinnerPFType.onItemSelectedListener = FilterSelectionListener(this)
         adapter?.itemClickListener = { item: RealizedPortfolio ->
             if (!isDetached) {
                 val ctx = requireContext()

@@ -16,7 +16,7 @@ import com.evmenex.mystock.activities.pojo.portfolio.UnrealizedPortfolio
  * cost, 2 toprice and buyRate, any other value high and low.
  */
 class UnrealizedPortfolioAdapter(
-    var columnMode: Int,
+    @JvmField var columnMode: Int,
     var portfolios: List<UnrealizedPortfolio>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -22,7 +22,7 @@ class UnrealizedPortfolioHandler(private val unrealizedFragment: UnrealizedPortf
 						// the current filter is applied again.
 						val pfList = msg.obj as List<UnrealizedPortfolio>
 						unrealizedFragment.portfolioAdapter?.updatePortfolios(pfList)
-						unrealizedFragment.applyFilter()
+						UnrealizedPortfolioFragment.applyFilter(unrealizedFragment)
 					}
 				}
 			}

@@ -47,6 +47,7 @@ import app.observer.OrderCancellationNotifier
 import app.dispatch2.ResetPasswordFragment
 import app.portfolio.realized.PortfolioGroupFragment
 import app.portfolio.realized.RealizedPortfolioFragment
+import app.portfolio.realized.handlePortfolioResponse
 import app.market.ui.ResearchFragment
 import app.settings.handlers.ChangePasswordFragment
 import app.socket.ChartRequests
@@ -235,11 +236,11 @@ class DispatchListener(
                                 // and an empty one sends it with no codes.
                                 if (list != null) {
                                     if (list.isNotEmpty()) {
-                                        t.binding!!.emptyView.visibility = View.GONE
-                                        t.launcher.launch { t.showRealizedPortfolio(list) }
+                                        t.fragmentBinding!!.emptyView.visibility = View.GONE
+                                        t.scope.launch { t.handlePortfolioResponse(list) }
                                     } else {
                                         t.adapter?.setPortfolioList(ArrayList<RealizedPortfolio>())
-                                        t.binding!!.emptyView.visibility = View.VISIBLE
+                                        t.fragmentBinding!!.emptyView.visibility = View.VISIBLE
                                     }
 
                                     // Subscribe to live prices for the listed stocks
@@ -250,7 +251,7 @@ class DispatchListener(
                                     )
                                 } else {
                                     t.adapter?.setPortfolioList(ArrayList<RealizedPortfolio>())
-                                    t.binding!!.emptyView.visibility = View.VISIBLE
+                                    t.fragmentBinding!!.emptyView.visibility = View.VISIBLE
                                 }
 
                                 // A parent of another type makes this cast throw. The exception is
@@ -275,7 +276,7 @@ class DispatchListener(
                                 } else {
                                     // An empty msg shows the empty view, while a null msg changes
                                     // nothing.
-                                    t.binding!!.emptyView.visibility = View.VISIBLE
+                                    t.fragmentBinding!!.emptyView.visibility = View.VISIBLE
                                 }
                             }
                         }

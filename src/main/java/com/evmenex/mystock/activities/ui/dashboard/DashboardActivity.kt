@@ -32,7 +32,7 @@ import com.evmenex.mystock.activities.ui.menu.MenuFragment
 import com.evmenex.mystock.activities.ui.message.MessageActivity
 import com.evmenex.mystock.activities.ui.order.OrderFragment
 import com.evmenex.mystock.activities.ui.overview.OverviewFragment
-import com.evmenex.mystock.activities.ui.portfolio.PortfolioGroupFragment
+import app.portfolio.realized.PortfolioGroupFragment
 import app.portfolio.realized.RealizedPortfolioFragment
 import com.evmenex.mystock.activities.ui.portfolio.UnrealizedPortfolioFragment
 import com.evmenex.mystock.activities.ui.watchlist.WatchlistFragment

@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SpinnerFormBinding
-import callbacks.MarketDepthData
+import app.dispatch.CallbackDispatcher
 import app.dispatch2.ActionDispatcher
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.observers.ScreenObserver
+import app.portfolio.realized.*
 import preferences.PrefsUtil
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
@@ -33,21 +34,21 @@ import mapping.BaseFragment
 class UnrealizedPortfolioFragment : BaseFragment() {
 
     private var _binding: SpinnerFormBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    var portfolioAdapter: UnrealizedPortfolioAdapter? = null
+    @JvmField var portfolioAdapter: UnrealizedPortfolioAdapter? = null
 
     /**
      * columnMode cycles 0..3 (see cycleColumnMode); filterMode 0..2 is both the spinner position
      * and the ALL/GAIN/LOSS filter.
      */
-    var columnMode = DEFAULT_VALUE
+    @JvmField var columnMode = DEFAULT_VALUE
     var filterMode = DEFAULT_VALUE
-    var dataReady = false
+    @JvmField var dataReady = false
     /**
      * While true, fetchPortfolio starts no new request.
      */
-    var fetching = false
+    @JvmField var fetching = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_unrealizedportfolio, container, false)
@@ -83,7 +84,7 @@ class UnrealizedPortfolioFragment : BaseFragment() {
         if (handlerThread != null) {
             // Posts to the worker only while its thread is alive, since a dead looper would never
             // run the task.
-            if (handlerThread!!.isAlive) threadHandler?.post(BaseFragment.RefreshRunnable())
+            if (handlerThread!!.isAlive) workerHandler?.post(BaseFragment.RefreshRunnable())
         }
         _binding = null
     }
@@ -146,11 +147,11 @@ class UnrealizedPortfolioFragment : BaseFragment() {
         PortfolioSwipeButtons(swipeContext, this@UnrealizedPortfolioFragment, binding.rvPortfolio, swipeContext.resources.getDimensionPixelSize(R.dimen._70sdp))
 
         /*Thread*/
-        mainHandler = UnrealizedPortfolioHandler(this, Looper.getMainLooper())
+        uiHandler = UnrealizedPortfolioHandler(this, Looper.getMainLooper())
         // The looper exists only after start(), so the handler is built in also{} once the thread
         // runs.
         handlerThread = HandlerThread("PF_THREAD").apply { start() }.also { thread ->
-            threadHandler = PortfolioResultHandler(thread.looper, this)
+            workerHandler = PortfolioResultHandler(thread.looper, this)
         }
         parentFragment?.let {
             // This fragment must be hosted in a PortfolioGroupFragment, or the cast throws; with
@@ -184,7 +185,7 @@ class UnrealizedPortfolioFragment : BaseFragment() {
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(
                                     ActionDispatcher(this@UnrealizedPortfolioFragment, 3),
-                                    MarketDepthData(this@UnrealizedPortfolioFragment, 10)
+                                    CallbackDispatcher(this@UnrealizedPortfolioFragment, 10)
                                 )
                         )
                     }
@@ -199,7 +200,7 @@ class UnrealizedPortfolioFragment : BaseFragment() {
     }
 
     companion object {
-        private val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
 
         fun applyFilter(fragment: UnrealizedPortfolioFragment) {
             // Any value other than 0, 1 or 2 leaves the list as it is.

@@ -12,34 +12,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Typed handles to a layout exposing an image, a list and a spinner under a relative root.
+ * Binds fragment_realizedportfolio: its empty image (no_results), list (rvPortfolio) and filter
+ * spinner (spinnerPFType).
  */
-public final class ImageSpinnerBinding implements ViewBinding {
+public final class RealizedPortfolioBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView emptyView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvPortfolio;
 
   @NonNull
-  public final Spinner spinner;
+  public final Spinner spinnerPFType;
 
   /**
    * Arguments are positional; the last three have distinct types and are the ones stored in
    * fields.
    */
-  public ImageSpinnerBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView headerText,
+  public RealizedPortfolioBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView headerText,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView captionText,
       @NonNull TextView footerText, @NonNull LinearLayout firstLayout, @NonNull View divider,
-      @NonNull LinearLayout secondLayout, @NonNull ImageView imageView,
-      @NonNull RecyclerView recyclerView, @NonNull Spinner spinner) {
+      @NonNull LinearLayout secondLayout, @NonNull ImageView emptyView,
+      @NonNull RecyclerView rvPortfolio, @NonNull Spinner spinnerPFType) {
     this.rootLayout = rootLayout;
-    this.imageView = imageView;
-    this.recyclerView = recyclerView;
-    this.spinner = spinner;
+    this.emptyView = emptyView;
+    this.rvPortfolio = rvPortfolio;
+    this.spinnerPFType = spinnerPFType;
   }
 
   @Override
