@@ -1,13 +1,12 @@
 package app.observer
 
 import com.evmenex.mystock.activities.pojo.order.OrderHistory
-import app.decoration.HeaderProvider
-import app.model.HeaderItem
+import model.HeaderItem
 
 class DateHeaderProvider(
     private val orders: List<OrderHistory>
-) : HeaderProvider {
-    override fun isHeaderPosition(position: Int): Boolean {
+) : header.DateHeaderProvider {
+    override fun isHeader(position: Int): Boolean {
         // The first row always opens a date group; it has no row before it to compare with.
         if (position == 0) return true
         if (orders[position].date != null && orders[position - 1].date != null) {
@@ -16,7 +15,7 @@ class DateHeaderProvider(
         return false
     }
 
-    override fun getHeaderItem(position: Int): HeaderItem {
+    override fun getHeader(position: Int): HeaderItem {
         return HeaderItem(orders[position].date ?: "", "")
     }
 }

@@ -19,6 +19,8 @@ class ShowCancellationDialog(private val fragment: OrderStatusFragment): (OrderS
             val cancelButton = dialogView.findViewById<Button>(R.id.custom_notice_dialog_no_btn)
             val noticeTextView = dialogView.findViewById<TextView>(R.id.msg)
             val dialogLayout = dialogView.findViewById<LinearLayout>(R.id.dismiss)
+            // Without a view of id title in the layout,
+            // titleTv is null and the next line throws into the catch.
             val titleTv = dialogView.findViewById<TextView>(R.id.title)
             titleTv.text = fragment.requireContext().getString(R.string.order_cancellation)
             noticeTextView.text = fragment.requireContext().getString(R.string.confirm_cancellation)

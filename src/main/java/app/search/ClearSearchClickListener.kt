@@ -3,7 +3,7 @@ package app.search
 import android.view.View
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
-import app.storage.AppPreferences
+import app.format.IntegerConverter
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.search.SearchActivity
@@ -20,13 +20,13 @@ class ClearSearchClickListener(private val activity: SearchActivity) : Debounced
             activity.fragmentSearchBinding.secondImage.setImageResource(R.drawable.i_search)
 
             // Clear search operation
-            val prefs = AppPreferences.prefs
+            val prefs = IntegerConverter.preferences
             // After clearing, show recent history if any is stored, otherwise empty the result
             // list.
             val query = prefs.getString("search_history", "")
             if (!query.isNullOrEmpty()) {
                 activity.fragmentSearchBinding.footerText.setText(activity.getString(R.string.recent_search))
-                activity.coroutineScope.launch {
+                activity.scope.launch {
                     val data = activity.getHistorySearchResults(query)
                     WebSocketManager.handleMessage(ChartRequests.createMessage(2002, data))
                 }

@@ -20,8 +20,9 @@ import kotlinx.coroutines.Job
 /**
  * Subclasses share one alert dialog slot, so a new message replaces any dialog still showing.
  */
-abstract class BaseDialogActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
 
+    @JvmField
     var alertDialog: AlertDialog? = null
     var job = Job()
     /**
@@ -65,7 +66,7 @@ abstract class BaseDialogActivity : AppCompatActivity() {
             .show()
 
         customBtn.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 if (alertDialog != null) {
                     alertDialog?.dismiss()
                 }
@@ -99,7 +100,7 @@ abstract class BaseDialogActivity : AppCompatActivity() {
 
         // Tapping OK closes the dialog and then reports the original success flag and message.
         customBtn.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 if (alertDialog != null) {
                     alertDialog?.dismiss()
                 }
@@ -129,7 +130,7 @@ abstract class BaseDialogActivity : AppCompatActivity() {
 
         // Warnings have no dismissal callback; the button only closes the dialog.
         customBtn.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 if (alertDialog != null) {
                     alertDialog?.dismiss()
                 }
