@@ -206,7 +206,7 @@ class OrderHistoryFragment : BaseFragment() {
         // When disposables is null nothing is requested, and the progress frame made visible above
         // stays shown.
         disposables?.let {
-            // Errors pass through RetryWithDelay(3, 30L) first. The error callback runs only for
+            // Errors pass through RetryWhenFunction(3, 30L) first. The error callback runs only for
             // errors it lets through.
             val disposable = apiInterface
                 .getOrderHistory(folder,userId,clientCode,branchCode)

@@ -297,7 +297,7 @@ class TradeActivity : MainActivity() {
         // The local copy lets the non-null smart cast apply to the mutable property.
         val stockCode = stockCode
         if (stockCode != null) {
-            WebSocketManager.addStock(stockCode, stockIndex)
+            WebSocketManager.addSubscription(stockCode, stockIndex)
         }
 
         fragmentTradeBinding.stkName.text = stockName
@@ -398,26 +398,26 @@ class TradeActivity : MainActivity() {
         // lifecycle owner, so delivery stops once the activity is destroyed.
         val tradeDataWebSocket = WebSocketManager.liveData
         if (tradeDataWebSocket != null) {
-            tradeDataWebSocket.quoteData(stockIndex)?.observe(this, UpdateObserver(this, 4))
+            tradeDataWebSocket.stockGeneralExByIndex[stockIndex]?.observe(this, UpdateObserver(this, 4))
         }
         val tradeDataWebSocket2 = WebSocketManager.liveData
         if (tradeDataWebSocket2 != null) {
-            tradeDataWebSocket2.tradeData(stockIndex)?.observe(this, ScreenObserver(this, 4))
+            tradeDataWebSocket2.stockMarketByIndex[stockIndex]?.observe(this, ScreenObserver(this, 4))
         }
 
         val webSocketManagerInstanceMktDepth = WebSocketManager.liveData
         if (webSocketManagerInstanceMktDepth != null) {
-            webSocketManagerInstanceMktDepth.marketDepthData[stockIndex]?.observe(this, DispatchingObserver(this, 4))
+            webSocketManagerInstanceMktDepth.marketDepthByIndex[stockIndex]?.observe(this, DispatchingObserver(this, 4))
         }
 
         val webSocketManagerInstanceOddMktdepth = WebSocketManager.liveData
         if (webSocketManagerInstanceOddMktdepth != null) {
-            webSocketManagerInstanceOddMktdepth.oddMarketDepthData[stockIndex]?.observe(this, UiUpdateObserver(this, 5))
+            webSocketManagerInstanceOddMktdepth.oddMarketDepthByIndex[stockIndex]?.observe(this, UiUpdateObserver(this, 5))
         }
 
         val webSocketManagerInstanceOddLot = WebSocketManager.liveData
         if (webSocketManagerInstanceOddLot != null) {
-            webSocketManagerInstanceOddLot.oddLotInfoData[stockIndex]?.observe(this, ScreenUpdateObserver(this, 8))
+            webSocketManagerInstanceOddLot.oddLotInfoByIndex[stockIndex]?.observe(this, ScreenUpdateObserver(this, 8))
         }
 
         val buyDepthAdapter = buyDepthAdapter
@@ -1332,23 +1332,23 @@ class TradeActivity : MainActivity() {
     override fun onDestroy() {
         super.onDestroy()
         val webSocketManager = WebSocketManager
-        // 101 and 102 are the ids passed to subscribeDepth and subscribeOddDepth in onResume.
-        webSocketManager.send(ChartRequests.unsubscribe(101))
-        webSocketManager.send(ChartRequests.unsubscribe(102))
-        webSocketManager.send(ChartRequests.unsubscribe(stockIndex))
-        webSocketManager.clearQuote(stockIndex)
-        webSocketManager.clearStockCode(stockCode)
+        // 101 and 102 are the ids of the depth and odd lot requests sent in onResume.
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(101))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(102))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(stockIndex))
+        webSocketManager.clearStockGeneralEx(stockIndex)
+        webSocketManager.clearStockMarketByName(stockCode)
         webSocketManager.clearMarketDepth(stockIndex)
         webSocketManager.clearOddMarketDepth(stockIndex)
         webSocketManager.clearOddLotInfo(stockIndex)
-        webSocketManager.clearTrades(stockIndex)
-        webSocketManager.clearSummary(stockIndex)
+        webSocketManager.clearTradeDetails(stockIndex)
+        webSocketManager.clearStockMarket(stockIndex)
 
         // removeStock happens only here and pairs with addStock in onCreate. onPause releases the
         // subscriptions but keeps the stock registered.
         val str = stockCode
         if (str != null) {
-            webSocketManager.removeStock(str, stockIndex)
+            webSocketManager.removeSubscriptions(str, stockIndex)
         }
     }
 
@@ -1359,16 +1359,16 @@ class TradeActivity : MainActivity() {
     override fun onPause() {
         super.onPause()
         val webSocketManager = WebSocketManager
-        webSocketManager.send(ChartRequests.unsubscribe(101))
-        webSocketManager.send(ChartRequests.unsubscribe(102))
-        webSocketManager.send(ChartRequests.unsubscribe(stockIndex))
-        webSocketManager.clearQuote(stockIndex)
-        webSocketManager.clearStockCode(stockCode)
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(101))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(102))
+        webSocketManager.handleMessage(ChartRequests.unsubscribe(stockIndex))
+        webSocketManager.clearStockGeneralEx(stockIndex)
+        webSocketManager.clearStockMarketByName(stockCode)
         webSocketManager.clearMarketDepth(stockIndex)
         webSocketManager.clearOddMarketDepth(stockIndex)
         webSocketManager.clearOddLotInfo(stockIndex)
-        webSocketManager.clearTrades(stockIndex)
-        webSocketManager.clearSummary(stockIndex)
+        webSocketManager.clearTradeDetails(stockIndex)
+        webSocketManager.clearStockMarket(stockIndex)
     }
 
     override fun onResume() {
@@ -1378,9 +1378,9 @@ class TradeActivity : MainActivity() {
         // in or restored.
         if (i >= 0) {
             val webSocketManager = WebSocketManager
-            webSocketManager.send(ChartRequests.subscribeDepth(i, 101))
-            webSocketManager.send(ChartRequests.subscribeOddDepth(stockIndex, 102))
-            webSocketManager.send(ChartRequests.subscribeQuote(stockIndex))
+            webSocketManager.handleMessage(ChartRequests.buildRequest(i, 101))
+            webSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, 102))
+            webSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, stockIndex))
         }
     }
 
