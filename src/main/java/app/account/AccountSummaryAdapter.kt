@@ -23,7 +23,7 @@ import java.util.Locale
  */
 class AccountSummaryAdapter(val items: List<ActSummaryData>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var onItemClick: ((ActSummaryData) -> Unit)? = null
+    @JvmField var onItemClick: ((ActSummaryData) -> Unit)? = null
     /**
      * Captured in onCreateViewHolder; card colours are applied only after it is set.
      */

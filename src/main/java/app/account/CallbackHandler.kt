@@ -186,7 +186,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 } else {
                                     val summaryDetList: List<SummaryDtlObj>? = acctSummaryDtlList.summaryDtlList
                                     if (summaryDetList != null) {
-                                        activity.uiScope.launch(
+                                        activity.scope.launch(
                                             block = { fetchSummaryDetailsCoroutine(
                                                 activity,
                                                 summaryDetList.toMutableList()
@@ -195,7 +195,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 }
                             }
                         }
-                        else -> resp.msg?.let { activity.showAlert(false, it) }
+                        else -> resp.msg?.let { activity.showMessage(false, it) }
                     }
                 }
 
@@ -371,7 +371,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                         }
                         else -> resp.msg?.let {
                             if (it.isNotEmpty()) {
-                                activity.showAlert(false, it)
+                                activity.showMessage(false, it)
                             }
                         }
                     }

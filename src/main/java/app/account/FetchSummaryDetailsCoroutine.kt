@@ -21,7 +21,7 @@ suspend fun fetchSummaryDetailsCoroutine(
     summaryDetails: MutableList<SummaryDtlObj>
 ) {
     // Process data on IO thread
-    val processedDetails = activity.activityScope.async(Dispatchers.IO) {
+    val processedDetails = activity.scope.async(Dispatchers.IO) {
         // Items are rewritten in place, so afterwards the caller's list holds the formatted
         // strings. A second pass would re-parse values that are already formatted.
         for (objData in summaryDetails) {

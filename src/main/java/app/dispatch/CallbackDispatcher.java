@@ -163,7 +163,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 if (!Intrinsics.areEqual(respAcctSummary.getFlag(), "1")) {
                     String msg = respAcctSummary.getMsg();
                     if (msg != null) {
-                        accountSummaryActivity.showAlert(false, msg);
+                        accountSummaryActivity.showMessage(false, msg);
                         return;
                     }
                     return;

@@ -213,7 +213,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                         spinnerFormBinding2.noResults.setVisibility(8);
                                         // A non-empty list is handed to a job in the fragment's
                                         // scope. The adapter is not updated here.
-                                        BuildersKt.launch(unrealizedPortfolioFragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortfolioStockCodeJob(unrealizedPortfolioFragment2, unrealizedPortfolioList));
+                                        BuildersKt.launch(unrealizedPortfolioFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortfolioStockCodeJob(unrealizedPortfolioFragment2, unrealizedPortfolioList));
                                     } else {
                                         UnrealizedPortfolioAdapter unrealizedPortfolioAdapter3 = unrealizedPortfolioFragment.portfolioAdapter;
                                         if (unrealizedPortfolioAdapter3 != null) {

@@ -47,7 +47,7 @@ public final class FunctionMapper implements Function<Object, ObservableSource<?
                 return (ObservableSource) function.invoke((Observable) item);
             }
             case 2: {
-                int defaultIndex = UnrealizedPortfolioFragment.DEFAULT_INDEX;
+                int defaultIndex = UnrealizedPortfolioFragment.DEFAULT_VALUE;
                 return (ObservableSource) function.invoke((Observable) item);
             }
             case 3: {

@@ -166,11 +166,11 @@ interface StockApi {
 
     @FormUrlEncoded
     @POST("/{folder}/getAvailTradingLimit.aspx")
-    fun getAvailableTradingLimit(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespAvailTradingLimit>
+    fun getAvailableTradingLimit(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String?, @Field("branchcode") branchCode: String?): Observable<RespAvailTradingLimit>
 
     @FormUrlEncoded
     @POST("/{folder}/getOrderHistory.aspx")
-    fun getOrderHistory(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespOrderHistory>
+    fun getOrderHistory(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String?, @Field("branchcode") branchCode: String?): Observable<RespOrderHistory>
 
     @FormUrlEncoded
     @POST("/{folder}/getRealizedPortfolio.aspx")
@@ -178,7 +178,7 @@ interface StockApi {
 
     @FormUrlEncoded
     @POST("/{folder}/getAvailStockQty.aspx")
-    fun getAvailableStockQty(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String, @Field("stockcode") stockCode: String): Observable<RespAvailableQty>
+    fun getAvailableStockQty(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String?, @Field("branchcode") branchCode: String?, @Field("stockcode") stockCode: String?): Observable<RespAvailableQty>
 
     /**
      * The argument named userId is sent under the key username.

@@ -217,7 +217,7 @@ class OrderStatusFragment : BaseFragment() {
             }
             try {
                 val cxt = fragment.requireContext()
-                fragment.showLoader()
+                fragment.showLoading()
                 val retrofit = ApiFactory.createApi(cxt)
                 val folder = cxt.getString(R.string.folder)
                 fragment.disposables?.add(retrofit.cancelOrder(folder, params)

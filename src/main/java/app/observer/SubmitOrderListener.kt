@@ -32,7 +32,7 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                         if (fragmentOrderstatusDetailBinding3.txtStopPrice.length() == 0) {
                             wasSuccessful = false
                             val oMessage = activity.getString(R.string.enter_stop_price)
-                            activity.showMessage(oMessage)
+                            activity.showMessage(false, oMessage)
                         } else {
                             val fragmentOrderstatusDetailBinding4 = activity.fragmentOrderstatusDetailBinding
                             wasSuccessful = activity.isValidPrice(
@@ -45,7 +45,7 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                         if (fragmentOrderstatusDetailBinding3.txtStopPrice.length() == 0) {
                             wasSuccessful = false
                             val oMessage = activity.getString(R.string.enter_trigger_price)
-                            activity.showMessage(oMessage)
+                            activity.showMessage(false, oMessage)
                         } else {
                             val fragmentOrderstatusDetailBinding4 = activity.fragmentOrderstatusDetailBinding
                             wasSuccessful = activity.isValidPrice(
@@ -57,12 +57,12 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                 }
             } else {
                 val oMessage = activity.getString(R.string.enter_price_qty)
-                activity.showMessage(oMessage)
+                activity.showMessage(false, oMessage)
                 wasSuccessful = false
             }
         } else {
             val oMessage = activity.getString(R.string.enter_price_qty)
-            activity.showMessage(oMessage)
+            activity.showMessage(false, oMessage)
             wasSuccessful = false
         }
         if (wasSuccessful) {

@@ -41,7 +41,7 @@ class TradingPinConfirmListener(
             } else {
                 val activity = cxt as TradeActivity
                 activity.hideKeyboard(activity)
-                activity.activeDialog?.dismiss()
+                activity.alertDialog?.dismiss()
                 // The same sends as PlaceOrderClickListener makes with a stored trading key.
                 if (item != null) {
                     TradeActivity.reduceCancelOrder(activity, item)

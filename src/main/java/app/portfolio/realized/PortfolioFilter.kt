@@ -5,7 +5,7 @@ import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
 
 class PortfolioFilter(private val adapter: PortfolioListAdapter) : Filter(){
 
-    public override fun performFiltering(constraint: CharSequence): FilterResults {
+    override fun performFiltering(constraint: CharSequence): FilterResults {
         val filteredList = ArrayList<RealizedPortfolio>()
 
         adapter.portfolios.forEach { p ->
@@ -33,7 +33,7 @@ class PortfolioFilter(private val adapter: PortfolioListAdapter) : Filter(){
         return filterResults
     }
 
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         // The list handed back by performFiltering becomes the adapter's visible list.
         adapter.filteredPortfolios = results?.values as ArrayList<RealizedPortfolio>
         adapter.notifyDataSetChanged()

@@ -62,7 +62,7 @@ class PortfolioSwipeButtons(
             // An empty name is treated as delisted. This check comes before the stockIndex check,
             // so the user sees a message instead of nothing.
             if (portfolio.stockName.isNullOrEmpty()) {
-                fragment.showMessage(context.getString(R.string.delisted_stock))
+                fragment.showMessage(false, context.getString(R.string.delisted_stock))
                 return
             }
 
@@ -92,7 +92,7 @@ class PortfolioSwipeButtons(
             // An empty name is treated as delisted and shows a message rather than opening a
             // trade.
             if (portfolio.stockName.isNullOrEmpty()) {
-                fragment.showMessage(context.getString(R.string.delisted_stock))
+                fragment.showMessage(false, context.getString(R.string.delisted_stock))
                 return
             }
 

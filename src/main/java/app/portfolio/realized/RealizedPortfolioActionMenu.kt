@@ -29,7 +29,7 @@ class RealizedPortfolioActionMenu(private val context: Context, private val frag
                         val rp = adapter.portfolios[position]
                         // A null or empty name shows the delisted message instead of acting.
                         if (rp.stockName.isNullOrEmpty()) {
-                            fragment.showMessage(context.getString(R.string.delisted_stock))
+                            fragment.showMessage(false, context.getString(R.string.delisted_stock))
                         } else if (rp.stockIndex != -1) {
                             val stockCode = rp.stockCode
                             if (stockCode != null) {
@@ -52,7 +52,7 @@ class RealizedPortfolioActionMenu(private val context: Context, private val frag
                     if (position < adapter.portfolios.size) {
                         val rp = adapter.portfolios[position]
                         if (rp.stockName.isNullOrEmpty()) {
-                            fragment.showMessage(context.getString(R.string.delisted_stock))
+                            fragment.showMessage(false, context.getString(R.string.delisted_stock))
                         } else if (rp.stockIndex != -1) {
                             val intent = Intent(context, TradeActivity::class.java)
                             intent.putExtra("STOCK_INDEX", rp.stockIndex)

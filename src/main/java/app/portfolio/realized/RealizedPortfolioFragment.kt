@@ -63,8 +63,8 @@ class RealizedPortfolioFragment : BaseFragment() {
                 showLoading()
                 val apiClient = ApiFactory.createApi(context)
                 val folder = context.getString(R.string.folder)
-                // When compositeDisposable is null, no request is made.
-                val d = compositeDisposable
+                // When disposables is null, no request is made.
+                val d = disposables
                 d?.add(apiClient.getRealizedPortfolio(folder, cCode, bCode)
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(RetryWhenFunction(3, 30L))
@@ -74,7 +74,7 @@ class RealizedPortfolioFragment : BaseFragment() {
                         {
                             fragmentBinding!!.spinnerPFType.isEnabled = true
                             hideLoading()
-                            showMessage(context.getString(R.string.try_again_later))
+                            showMessage(false, context.getString(R.string.try_again_later))
                         }))
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -12,8 +12,8 @@ class CancelOrderClick(private val activity: TradeActivity, private val order: O
 
     override fun onSafeClick(v: View) {
         // Any open dialog is closed before the cancel request or PIN prompt.
-        if (activity.dialog != null) {
-            activity.dialog?.dismiss()
+        if (activity.alertDialog != null) {
+            activity.alertDialog?.dismiss()
         }
 
         // The PIN dialog is skipped only when allowed and a trading key is stored

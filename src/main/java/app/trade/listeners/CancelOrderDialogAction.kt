@@ -15,7 +15,7 @@ class CancelOrderDialogAction(
     private val activity: TradeActivity
 ) : (OrderStatusItem) -> Unit {
     /**
-     * Each call builds a new dialog and replaces activity.cancelDialog, so only the most recent
+     * Each call builds a new dialog and replaces activity.alertDialog, so only the most recent
      * dialog stays reachable from the activity.
      */
     override fun invoke(orderItem: OrderStatusItem) {
@@ -37,12 +37,12 @@ class CancelOrderDialogAction(
         cancelBtn.setOnClickListener(DismissDialogClick(activity))
         dismissBtn.setOnClickListener(TradeDismissListener(activity))
 
-        activity.cancelDialog = AlertDialog.Builder(activity, R.style.CustomDialog)
+        activity.alertDialog = AlertDialog.Builder(activity, R.style.CustomDialog)
             .setView(view)
             .create().also {
                 // The window may be null, in which case the soft input mode is left unchanged.
                 it.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
-        activity.cancelDialog?.show()
+        activity.alertDialog?.show()
     }
 }

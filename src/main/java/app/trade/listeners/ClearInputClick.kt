@@ -10,8 +10,8 @@ class ClearInputClick(private val activity: TradeActivity) : DebouncedClickListe
      * Any open dialog is dismissed before the second form field is emptied.
      */
     override fun onSafeClick(v: View) {
-        if (activity.dialog != null) {
-            activity.dialog?.dismiss()
+        if (activity.alertDialog != null) {
+            activity.alertDialog?.dismiss()
         }
         activity.fragmentTradeBinding.orderQuantity.setText("")
     }

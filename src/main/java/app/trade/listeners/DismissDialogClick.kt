@@ -10,8 +10,8 @@ class DismissDialogClick(private val activity: TradeActivity) : DebouncedClickLi
      * Closes the activity's dialog if one exists. Otherwise the click has no effect.
      */
     override fun onSafeClick(v: View) {
-        if (activity.dialog != null) {
-            activity.dialog?.dismiss()
+        if (activity.alertDialog != null) {
+            activity.alertDialog?.dismiss()
         }
     }
 }

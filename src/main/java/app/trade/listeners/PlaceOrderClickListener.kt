@@ -23,14 +23,14 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
 
             if (expiryDate.isNullOrEmpty()) {
                 getString(com.evmenex.mystock.activities.R.string.unselected_expiry_date)
-                    .let(::showMessage)
+                    .let { showMessage(false, it) }
 
                 return@with
             }
         }
         if (fragmentTradeBinding.orderPrice.text.isEmpty()) {
             getString(com.evmenex.mystock.activities.R.string.no_trade_price)
-                .let(::showMessage)
+                .let { showMessage(false, it) }
 
             return@with
         }
@@ -38,7 +38,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
         // parsed.
         if (orderType == 1 && fragmentTradeBinding.stopPrice.text.isEmpty()) {
             getString(com.evmenex.mystock.activities.R.string.no_stop_price)
-                .let(::showMessage)
+                .let { showMessage(false, it) }
 
             return@with
         }
@@ -53,7 +53,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
         val orderPriceText = fragmentTradeBinding.orderPrice.text
         if (orderPriceText.trim().toString().isEmpty()) {
             "Invalid %s price.".format(Locale.US, "Order")
-                .let(::showMessage)
+                .let { showMessage(false, it) }
 
             return@with
         }
@@ -67,12 +67,12 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
         if (upperLimit != null && lowerLimit != null) {
             if (enteredPrice > maxPrice) {
                 "Price entered is above limit. Maximum allowed is MYR %s".format(Locale.US, upperLimit)
-                    .let(::showMessage)
+                    .let { showMessage(false, it) }
 
                 return@with
             } else if (enteredPrice < minPrice) {
                 "Price entered is below limit. Minimum allowed is MYR %s".format(Locale.US, lowerLimit)
-                    .let(::showMessage)
+                    .let { showMessage(false, it) }
 
                 return@with
             }
@@ -97,24 +97,24 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                 if (tradeType == "B") {
                     if (originalPrice < stopPrice) { // buy order
                         getString(R.string.oprice_less_sprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     } else if (stopPrice <= live) {
                         getString(R.string.sprice_less_lprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
                 } else if (tradeType == "S") {
                     if (originalPrice > stopPrice) { // sell order
                         getString(R.string.oprice_larger_sprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     } else if (stopPrice >= live) {
                         getString(R.string.sprice_larger_lprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
@@ -128,7 +128,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                     modulus = stopPrice * 1000.toDouble()%100.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_stop_price)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
@@ -136,20 +136,20 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                     modulus = stopPrice * 1000.toDouble()%10.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_stop_price)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
                 } else if(stopPrice == "0.000".toDouble()) {
                     getString(R.string.invalid_stop_price)
-                        .let(::showMessage)
+                        .let { showMessage(false, it) }
 
                     return@with
                 } else {
                     modulus = stopPrice * 1000.toDouble()%5.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_stop_price)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
@@ -160,7 +160,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                 proceed = true
             } catch (ex: Exception) {
                 getString(R.string.invalid_stop_price)
-                    .let(::showMessage)
+                    .let { showMessage(false, it) }
 
                 return@with
             }
@@ -186,24 +186,24 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                 if (tradeType == "B") {
                     if (originalPrice > triggerPrice) { // buy order
                         getString(R.string.oprice_larger_tprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     } else if (triggerPrice >= live) {
                         getString(R.string.tprice_larger_lprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
                 } else if (tradeType == "S") {
                     if (originalPrice < triggerPrice) { // sell order
                         getString(R.string.oprice_less_tprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     } else if (triggerPrice <= live) {
                         getString(R.string.tprice_less_lprice)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
@@ -215,7 +215,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                     modulus = triggerPrice * 1000.toDouble()%100.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_trigger_price)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
@@ -223,20 +223,20 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                     modulus = triggerPrice * 1000.toDouble()%10.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_trigger_price)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
                 } else if(triggerPrice == "0.000".toDouble()) {
                     getString(R.string.invalid_trigger_price)
-                        .let(::showMessage)
+                        .let { showMessage(false, it) }
 
                     return@with
                 } else {
                     modulus = triggerPrice * 1000.toDouble()%5.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_trigger_price)
-                            .let(::showMessage)
+                            .let { showMessage(false, it) }
 
                         return@with
                     }
@@ -251,7 +251,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
 
         if (fragmentTradeBinding.orderQuantity.text.isEmpty()) {
             getString(com.evmenex.mystock.activities.R.string.no_trade_quantity)
-                .let(::showMessage)
+                .let { showMessage(false, it) }
 
             return@with
         }
@@ -262,7 +262,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                 true
             else {
                 getString(R.string.invalid_boardlot)
-                    .let(::showMessage)
+                    .let { showMessage(false, it) }
 
                 return@with
             }
@@ -271,7 +271,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                 true
             else {
                 getString(R.string.invalid_oddlot)
-                    .let(::showMessage)
+                    .let { showMessage(false, it) }
 
                 return@with
             }

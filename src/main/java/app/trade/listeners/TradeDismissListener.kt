@@ -7,6 +7,6 @@ import com.evmenex.mystock.activities.ui.trade.TradeActivity
 class TradeDismissListener(private val activity: TradeActivity) : DebouncedClickListener() {
     override fun onSafeClick(view: View) {
         // The dialog may be null, and then nothing is dismissed.
-        activity.dialog?.dismiss()
+        activity.alertDialog?.dismiss()
     }
 }

@@ -33,8 +33,8 @@ class AccountSelectionActivity : MainActivity() {
             bind(view, R.id.close_ic), bind(view, R.id.header)
         )
         mainBinding().container.addView(view)
-        mainBinding().back.setImageResource(R.drawable.i_back)
-        mainBinding().back.setOnClickListener(AccountSelectionCancelListener(this))
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setOnClickListener(AccountSelectionCancelListener(this))
         closeIcon.setOnClickListener(AccountSelectionCancelListener(this))
 
         val clients = ArrayList<ClientModel>(WebSocketManager.logonData?.clientList ?: emptyList())
@@ -44,6 +44,10 @@ class AccountSelectionActivity : MainActivity() {
         accountSelectBinding.list.layoutManager = LinearLayoutManager(this)
         accountSelectBinding.list.adapter = accountAdapter
         accountSelectBinding.input.addTextChangedListener(AccountSearchWatcher(this))
+    }
+
+    override fun onDialogDismissed(success: Boolean, message: String) {
+        if (message == "Session Expired") navigateToLogin()
     }
 
     private fun <T : View> bind(view: View, id: Int): T =

@@ -54,16 +54,16 @@ class AccountSummaryActivity : MainActivity() {
         val view = layoutInflater.inflate(R.layout.account_summary_fragment, null, false)
         accountSummaryFragmentBinding = RecyclerListBinding(view as RelativeLayout, view.findViewById<RecyclerView>(R.id.list)!!)
         mainBinding().container.addView(view)
-        mainBinding().back.setImageResource(R.drawable.i_back)
-        mainBinding().back.setOnClickListener(SummaryCancelListener(this))
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setOnClickListener(SummaryCancelListener(this))
         mainBinding().firstButton.visibility = View.VISIBLE
         mainBinding().firstButton.setOnClickListener(AccountSelectionLauncher(this))
         accountSummaryFragmentBinding.list.layoutManager = LinearLayoutManager(this)
 
         // The account saved for the user ("<enc_user>_client"), as on the other account screens.
-        val user = IntegerConverter.prefs.getString("enc_user", "")
+        val user = IntegerConverter.preferences.getString("enc_user", "")
         if (!user.isNullOrEmpty()) {
-            val saved = IntegerConverter.prefs.getString(String.format(Locale.US, "%s_client", user), "")
+            val saved = IntegerConverter.preferences.getString(String.format(Locale.US, "%s_client", user), "")
             WebSocketManager.logonData?.clientList?.firstOrNull { it.clientCode == saved }?.let {
                 clientCode = it.clientCode
                 clientName = it.clientName
@@ -72,6 +72,10 @@ class AccountSummaryActivity : MainActivity() {
         }
         showAccount()
         loadSummary()
+    }
+
+    override fun onDialogDismissed(success: Boolean, message: String) {
+        if (message == "Session Expired") navigateToLogin()
     }
 
     fun showAccount() {
@@ -93,7 +97,7 @@ class AccountSummaryActivity : MainActivity() {
                 error.printStackTrace()
                 if (!isFinishing) {
                     hideLoading()
-                    showAlert(false, "Failed to connect to server, please try again later.")
+                    showMessage(false, "Failed to connect to server, please try again later.")
                 }
             })
     }

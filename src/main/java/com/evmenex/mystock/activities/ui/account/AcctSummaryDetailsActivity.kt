@@ -37,8 +37,8 @@ class AcctSummaryDetailsActivity : MainActivity() {
             bind(view, R.id.title), bind(view, R.id.empty_ic), bind(view, R.id.list), bind(view, R.id.footer)
         )
         mainBinding().container.addView(view)
-        mainBinding().back.setImageResource(R.drawable.i_back)
-        mainBinding().back.setOnClickListener(DetailsCancelListener(this))
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setOnClickListener(DetailsCancelListener(this))
 
         actSummaryData = intent.getParcelableExtra("ACCT_SUMMARY_INFO")
         clientCode = intent.getStringExtra("CLIENT_CODE")
@@ -49,6 +49,10 @@ class AcctSummaryDetailsActivity : MainActivity() {
         bind<android.widget.TextView>(view, R.id.value_val).text = actSummaryData?.value
         accountsummaryInfoFragmentBinding.list.layoutManager = LinearLayoutManager(this)
         loadDetails()
+    }
+
+    override fun onDialogDismissed(success: Boolean, message: String) {
+        if (message == "Session Expired") navigateToLogin()
     }
 
     fun loadDetails() {
@@ -65,7 +69,7 @@ class AcctSummaryDetailsActivity : MainActivity() {
                 error.printStackTrace()
                 if (!isFinishing) {
                     hideLoading()
-                    showAlert(false, "Failed to connect to server, please try again later.")
+                    showMessage(false, "Failed to connect to server, please try again later.")
                 }
             })
     }

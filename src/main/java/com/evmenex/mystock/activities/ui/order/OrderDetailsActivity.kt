@@ -26,7 +26,6 @@ import com.evmenex.mystock.activities.pojo.order.OrderDetails
 import com.evmenex.mystock.activities.pojo.response.RespOSDetails
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mapping.FunctionResultMapper
 import java.util.Locale
 
 /**
@@ -63,8 +62,8 @@ class OrderDetailsActivity : MainActivity() {
             bind(view, R.id.stopPriceRow), bind(view, R.id.txtStopPrice), bind(view, R.id.btnSubmit)
         )
         mainBinding().container.addView(view)
-        mainBinding().back.setImageResource(R.drawable.i_back)
-        mainBinding().back.setOnClickListener(BackButtonListener(this))
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setOnClickListener(BackButtonListener(this))
 
         stockCode = intent.getStringExtra("STOCK_CODE")
         stockName = intent.getStringExtra("STOCK_NAME")
@@ -82,6 +81,10 @@ class OrderDetailsActivity : MainActivity() {
         loadOrderDetails()
     }
 
+    override fun onDialogDismissed(success: Boolean, message: String) {
+        if (message == "Session Expired") navigateToLogin()
+    }
+
     /** Requests the order's details by its status key. */
     fun loadOrderDetails() {
         val userId = WebSocketManager.logonData?.userId ?: return
@@ -94,7 +97,7 @@ class OrderDetailsActivity : MainActivity() {
         showLoading()
         compositeDisposable?.add(ApiFactory.createApi(this).getOrderDetails(getString(R.string.folder), params)
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen(FunctionResultMapper(RetryWhenFunction(3, 30L), 2))
+            .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
             .subscribe({ resp -> showOrderDetails(resp) }, androidx.constraintlayout.core.state.DispatchListener(this, 5)))
     }
@@ -110,7 +113,7 @@ class OrderDetailsActivity : MainActivity() {
                 fragmentOrderstatusDetailBinding.txtStopPrice.setText(it.stopPrice)
             }
             updateView()
-        } else resp.msg?.let { showAlert(false, it) }
+        } else resp.msg?.let { showMessage(false, it) }
     }
 
     /** Redraws the heading, the details and the two toggled parts. */
@@ -144,17 +147,17 @@ class OrderDetailsActivity : MainActivity() {
         val tick = if (price >= 10.0) 100.0 else if (price >= 1.0) 10.0 else 5.0
         val thousandths = Math.round(price * 1000.0).toDouble()
         if (price <= 0.0 || Math.abs(price * 1000.0 - thousandths) > 1e-6 || thousandths % tick != 0.0) {
-            showMessage(String.format(Locale.US, "Invalid %s price.", label))
+            showMessage(false, String.format(Locale.US, "Invalid %s price.", label))
             return false
         }
         val upper = upperLimit?.toDoubleOrNull()
         val lower = lowerLimit?.toDoubleOrNull()
         if (upper != null && lower != null) {
             if (price > upper) {
-                showMessage(String.format(Locale.US, "Price entered is above limit. Maximum allowed is MYR %s", upperLimit))
+                showMessage(false, String.format(Locale.US, "Price entered is above limit. Maximum allowed is MYR %s", upperLimit))
                 return false
             } else if (price < lower) {
-                showMessage(String.format(Locale.US, "Price entered is below limit. Minimum allowed is MYR %s", lowerLimit))
+                showMessage(false, String.format(Locale.US, "Price entered is below limit. Minimum allowed is MYR %s", lowerLimit))
                 return false
             }
         }
@@ -215,7 +218,7 @@ class OrderDetailsActivity : MainActivity() {
             activity.showLoading()
             activity.compositeDisposable?.add(ApiFactory.createApi(activity).modifyOrder(activity.getString(R.string.folder), params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(FunctionResultMapper(RetryWhenFunction(3, 30L), 2))
+                .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(CallbackHandler(activity, 6), androidx.constraintlayout.core.state.DispatchListener(activity, 5)))
         }
@@ -225,7 +228,7 @@ class OrderDetailsActivity : MainActivity() {
             throwable.printStackTrace()
             if (!activity.isFinishing) {
                 activity.hideLoading()
-                activity.showAlert(false, "Failed to connect to server, please try again later.")
+                activity.showMessage(false, "Failed to connect to server, please try again later.")
             }
         }
     }

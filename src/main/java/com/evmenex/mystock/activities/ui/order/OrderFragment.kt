@@ -121,7 +121,7 @@ class OrderFragment : BaseFragment() {
     fun loadOrderStatus(uid: String) {
         var session = IntegerConverter.preferences.getString("session", "");
         if (!session.isNullOrEmpty()) {
-            showProgress()
+            showLoading()
             try {
                 val payload: MutableMap<String, String> = mutableMapOf()
                 payload.put("", "orderstatussummary")
@@ -140,9 +140,9 @@ class OrderFragment : BaseFragment() {
                 val api = ApiFactory.createApi(context)
                 val folder = context.getString(R.string.folder)
 
-                // Without a compositeDisposable the request is not built or subscribed.
-                if (compositeDisposable != null) {
-                    compositeDisposable!!.add(
+                // Without disposables the request is not built or subscribed.
+                if (disposables != null) {
+                    disposables!!.add(
                         api.getOrderStatus(folder, payload)
                             .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 2))
@@ -151,7 +151,7 @@ class OrderFragment : BaseFragment() {
                     )
                 }
             } catch (e: Exception) {
-                hideProgress()
+                hideLoading()
                 e.printStackTrace()
             }
         } else {
