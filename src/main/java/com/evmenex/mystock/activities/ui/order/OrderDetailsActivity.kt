@@ -90,7 +90,7 @@ class OrderDetailsActivity : MainActivity() {
         val userId = WebSocketManager.logonData?.userId ?: return
         val key = statusKey ?: return
         val params: MutableMap<String, String> = LinkedHashMap()
-        params[""] = "orderstatusdetail"
+        params[""] = "orderdetail"
         params["msg"] = "9"
         params["uid"] = userId
         params["status"] = key
@@ -106,12 +106,36 @@ class OrderDetailsActivity : MainActivity() {
         if (isFinishing) return
         hideLoading()
         if (resp.flag == "1") {
-            orderDetails = resp.orderDetails
-            orderDetails?.let {
-                fragmentOrderstatusDetailBinding.txtPrice.setText(it.price)
-                fragmentOrderstatusDetailBinding.txtQuantity.setText(it.quantity)
-                fragmentOrderstatusDetailBinding.txtStopPrice.setText(it.stopPrice)
+            // Content is "<msg>*<status>*" and the order's 23 fields, in the order of the status
+            // summary's records; status 1 is found, any other shows field 2 as the reason.
+            val details = resp.orderDetails ?: return
+            val fields = details.details?.replace(",", "")?.split("*") ?: return
+            if (fields.getOrNull(1) != "1" || fields.size < 25) {
+                showMessage(false, fields.getOrNull(2) ?: "")
+                return
             }
+            val f = fields.drop(2)
+            details.orderId = f[0]
+            details.orderDate = f[1]
+            details.date = f[2]
+            details.time = f[3]
+            details.lastUpdateTime = f[5]
+            details.orderType = f[6]
+            details.quantity = f[10]
+            details.matchedQty = f[11]
+            details.matchedAmt = f[12]
+            details.lotSize = f[13]
+            details.price = f[15]
+            details.status = f[17]
+            details.stopPrice = f[20]
+            details.orderEntry = f[21]
+            details.modality = f[22]
+            orderDetails = details
+            // The form takes the quantity in lots, as the new-order form does.
+            val lots = (f[10].toIntOrNull() ?: 0) / (f[13].toIntOrNull()?.takeIf { it > 0 } ?: 1)
+            fragmentOrderstatusDetailBinding.txtPrice.setText(details.price)
+            fragmentOrderstatusDetailBinding.txtQuantity.setText(lots.toString())
+            fragmentOrderstatusDetailBinding.txtStopPrice.setText(details.stopPrice)
             updateView()
         } else resp.msg?.let { showMessage(false, it) }
     }

@@ -381,18 +381,18 @@ class TradeActivity : MainActivity() {
             }
         }
 
-        mainBinding().toolbarIcon.setOnClickListener(ReloadClickListener(this))
+        mainBinding().toolbarIcon.setOnClickListener(FinishActivityClickListener(this))
         fragmentTradeBinding.btnBuy.setOnClickListener(BuyLimitClickListener(this))
         fragmentTradeBinding.btnSell.setOnClickListener(SellLimitClickListener(this))
         mainBinding().firstButton.setOnClickListener(AccountSelectClickListener(this))
-        fragmentTradeBinding.orderTypeView.setOnClickListener(QuantityFormatClickListener(this))
-        fragmentTradeBinding.minus.setOnClickListener(QuantityCleanClickListener(this))
-        fragmentTradeBinding.plus.setOnClickListener(FormatPriceClick(this))
-        fragmentTradeBinding.minusStop.setOnClickListener(PlaceOrderClickListener(this))
+        fragmentTradeBinding.orderTypeView.setOnClickListener(ReloadClickListener(this))
+        fragmentTradeBinding.minus.setOnClickListener(QuantityFormatClickListener(this))
+        fragmentTradeBinding.plus.setOnClickListener(QuantityCleanClickListener(this))
+        fragmentTradeBinding.minusStop.setOnClickListener(FormatPriceClick(this))
         fragmentTradeBinding.plusStop.setOnClickListener(FormatQuantityClick(this))
-        fragmentTradeBinding.orderPreview.setOnClickListener(OpenDashboardClickListener(this))
+        fragmentTradeBinding.orderPreview.setOnClickListener(PlaceOrderClickListener(this))
         fragmentTradeBinding.odRefresh.setOnClickListener(ThrottledClickListener(this))
-        fragmentTradeBinding.odMore.setOnClickListener(FinishActivityClickListener(this))
+        fragmentTradeBinding.odMore.setOnClickListener(OpenDashboardClickListener(this))
 
         // Every live-data stream is looked up by stockIndex and observed with this activity as
         // lifecycle owner, so delivery stops once the activity is destroyed.
