@@ -208,7 +208,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }
@@ -220,7 +220,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }
@@ -229,10 +229,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                 val error = value as Throwable
 
 
-                // This error path prints no stack trace and leaves the message to onLoadFailed.
+                // This error path prints no stack trace and leaves the message to onConnectionError.
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.onLoadFailed()
+                    activity.onConnectionError()
                 }
 
             }
@@ -256,7 +256,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             // An empty message is ignored rather than shown as a blank alert.
                             resp.msg?.let {
                                 if (it.isNotEmpty()) {
-                                    activity.showAlert(false, it)
+                                    activity.showMessage(false, it)
                                 }
                             }
                         }
@@ -277,11 +277,9 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                             if (messageList != null) {
                                 if (messageList.isNotEmpty()) {
-                                    activity.uiScope.launch(
-                                        block = { openMessageCoroutine(
-                                            activity,
-                                            messageList
-                                        ) })
+                                    activity.scope.launch {
+                                        openMessageCoroutine(activity, messageList)
+                                    }
                                     activity.messagelistFragmentBinding.image.setVisibility(View.GONE)
                                 } else {
                                     activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
@@ -290,7 +288,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                         }
                         else -> resp.msg?.let {
                             if (it.isNotEmpty()) {
-                                activity.showAlert(false, it)
+                                activity.showMessage(false, it)
                             } else {
                                activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
                             }
@@ -389,7 +387,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                 if (!fragment.isDetached) {
                     fragment.hideLoading()
                     fragment.hideKeyboard(fragment.binding!!.input)
-                    fragment.showAlert(false, fragment.getString(R.string.server_error))
+                    fragment.showMessage(false, fragment.getString(R.string.server_error))
                 }
 
             }
@@ -404,14 +402,13 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                     fragment.binding!!.refreshLayout.isRefreshing = false
                     when (resp.flag) {
                         "1" -> {
-                            fragment.uiScope.launch(
+                            fragment.scope.launch(
                                 block = LoadResearchesCoroutine(
                                     fragment,
-                                    resp,
-                                    null
+                                    resp
                                 ))
                         }
-                        else -> resp.msg?.let { fragment.showAlert(false, it) }
+                        else -> resp.msg?.let { fragment.showMessage(false, it) }
                     }
                 }
 
@@ -429,14 +426,14 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             // The fields are cleared on success and on failure alike, so a
                             // rejected attempt has to be re-entered.
                             fragment.clearFields()
-                            fragment.showAlert(true, fragment.getString(R.string.succees_pin_changed))
+                            fragment.showMessage(true, fragment.getString(R.string.succees_pin_changed))
                         }
 
                         else -> {
                             fragment.clearFields()
 
                             resp.msg?.let {
-                                fragment.showAlert(false, it)
+                                fragment.showMessage(false, it)
                             }
                         }
                     }
@@ -451,7 +448,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 // Unlike the other error paths, no loading indicator is hidden here.
                 if (!activity.isFinishing) {
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }

@@ -32,8 +32,10 @@ import mapping.BaseFragment
  */
 class MonthlyStatementFragment : BaseFragment() {
 
-    private var binding: TimelineListBinding? = null
-    private var adapter: MonthlyStatementAdapter? = null
+    @JvmField
+    var binding: TimelineListBinding? = null
+    @JvmField
+    var adapter: MonthlyStatementAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
     private var clientCode: String? = null
@@ -109,10 +111,10 @@ class MonthlyStatementFragment : BaseFragment() {
 
         // Both callbacks lead to the same download. A null filepath throws here.
         adapter?.onDownloadClick = {
-            downloadDocument(it.filepath!!)
+            downloadDocument(it.url!!)
         }
         adapter?.onItemClick = {
-            downloadDocument(it.filepath!!)
+            downloadDocument(it.url!!)
         }
 
         loadStatements()
@@ -154,12 +156,12 @@ class MonthlyStatementFragment : BaseFragment() {
         // With no logged-on user, no request is made and the progress bar is never started.
         val userId = WebSocketManager.logonData?.userId ?: return
 
-        startProgressBar()
+        showLoading()
 
         val api = ApiFactory.createApi(context)
         val folder = context.getString(R.string.folder)
         // Added to the composite so the request can be disposed with the fragment.
-        compositeDisposable?.add(
+        disposables?.add(
             api.getMonthlyStatement(
                     folder,
                     userId,
@@ -171,13 +173,13 @@ class MonthlyStatementFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { response: RespMonthlyStatement ->
-                        endProgressBar()
+                        hideLoading()
                         // A null list keeps the current items, but the adapter is still refreshed.
-                        response.monthlyStatementList?.let { adapter?.statements = it }
+                        response.statementList?.let { adapter?.statements = it }
                         adapter?.notifyDataSetChanged()
                     },
                     { throwable ->
-                        endProgressBar()
+                        hideLoading()
                     }
                 )
         )

@@ -1,6 +1,7 @@
 package androidx.core.view;
 
 import com.evmenex.mystock.activities.pojo.response.RespConfirmedOrder;
+import com.evmenex.mystock.activities.ui.forgetpassword.AnswerActivity;
 import com.evmenex.mystock.activities.ui.trade.TradeActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -23,6 +24,15 @@ public final class a_2 implements Consumer {
     @Override
     public final void accept(Object value) {
         switch (this.kind) {
+            case 2: {
+                AnswerActivity answerActivity = (AnswerActivity) this.target;
+                ((Throwable) value).printStackTrace();
+                if (!answerActivity.isFinishing()) {
+                    answerActivity.hideLoading();
+                    answerActivity.showMessage(false, "Failed to connect to server, please try again later.");
+                }
+                break;
+            }
             case 11:
                 TradeActivity.onOrderConfirmed((TradeActivity) this.target, (RespConfirmedOrder) value);
                 break;

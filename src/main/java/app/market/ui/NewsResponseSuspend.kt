@@ -10,7 +10,8 @@ import kotlinx.coroutines.async
  * main dispatcher.
  */
 suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
-    hideProgressBar(binding!!.input)
+    hideLoading()
+    hideKeyboard(binding!!.input)
     val newsData = response.newsData ?: return
 
     val newsList = newsData.newsList
@@ -24,7 +25,7 @@ suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
 
             // Date formatting runs on the default dispatcher. await suspends until the new list is
             // ready, then work resumes here.
-            val processed = fragmentScope.async(Dispatchers.Default) {
+            val processed = scope.async(Dispatchers.Default) {
                 processNewsItemList(it)
             }.await()
 

@@ -30,12 +30,29 @@ import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.format.IntegerConverter
 import app.socket.WebSocketManager
+import android.widget.PopupMenu
+import com.evmenex.mystock.activities.ui.account.AccountSelectionActivity
+import com.evmenex.mystock.activities.ui.account.AccountSummaryActivity
+import com.evmenex.mystock.activities.ui.calculator.CalculatorActivity
+import com.evmenex.mystock.activities.ui.campaign.CampaignActivity
+import com.evmenex.mystock.activities.ui.chartgenie.ChartGenieActivity
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import com.evmenex.mystock.activities.ui.document.JallaTixActivity
+import com.evmenex.mystock.activities.ui.evvedex.EvveDexActivity
+import com.evmenex.mystock.activities.ui.market.MarketActivity
+import com.evmenex.mystock.activities.ui.message.MessageActivity
+import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity
+import com.evmenex.mystock.activities.ui.settings.SettingsActivity
+import com.evmenex.mystock.activities.ui.toplist.TopListActivity
+import com.evmenex.mystock.activities.ui.web.WebviewActivity
 
 class MenuFragment : BaseFragment() {
     var clientCode: String? = null
     var clientName: String? = null
     var branchCode: String? = null
+    @JvmField
     var tradingLimit: String? = null
+    @JvmField
     var binding: MenuBinding? = null
     val activityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -79,7 +96,7 @@ class MenuFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { response ->
-                        tradingLimit = response.tradingLimit
+                        tradingLimit = response.respTradingLimit?.limit
                         // The fetched limit is always kept in tradingLimit, so turning the switch
                         // on later can show it without another request.
                         if (IntegerConverter.preferences.getBoolean("show_trading_limit", false)) {
@@ -312,5 +329,69 @@ class MenuFragment : BaseFragment() {
         // The fetch runs after the listeners are attached, so its callback follows the switch
         // state already in place.
         fetchAccountData()
+    }
+
+    private fun open(screen: Class<*>) {
+        startActivity(Intent(requireContext(), screen))
+    }
+
+    fun showAccountSummary() = open(AccountSummaryActivity::class.java)
+
+    // The dashboard's own tabs open with the bottom navigation hidden and a back button to the menu
+    fun showPortfolio() = (requireActivity() as DashboardActivity).showPortfolioScreen(true)
+
+    fun showWatchlist() = (requireActivity() as DashboardActivity).showWatchlistScreen(true)
+
+    fun showOrderStatus() = (requireActivity() as DashboardActivity).showOrderScreen(true)
+
+    fun showMarket() = open(MarketActivity::class.java)
+
+    fun showPriceAlert() = open(PriceAlertActivity::class.java)
+
+    fun showTopList() = open(TopListActivity::class.java)
+
+    fun showCalculator() = open(CalculatorActivity::class.java)
+
+    fun showChartNexus() = open(ChartGenieActivity::class.java)
+
+    fun showEvveDex() = open(EvveDexActivity::class.java)
+
+    fun showDocuments() = open(JallaTixActivity::class.java)
+
+    fun showCampaign() = open(CampaignActivity::class.java)
+
+    fun presentSettingsScreen() = open(SettingsActivity::class.java)
+
+    fun showMessage() = open(MessageActivity::class.java)
+
+    /**
+     * The broker's about-us page (AboutUs.aspx under host_path) in the app's web screen.
+     */
+    fun showAboutUs() {
+        val intent = Intent(requireContext(), WebviewActivity::class.java)
+        intent.putExtra("title", getString(R.string.about_us))
+        intent.putExtra("link", getString(R.string.host_path) + "AboutUs.aspx")
+        startActivity(intent)
+    }
+
+    /**
+     * The account menu: another trading account (its result comes back to activityResultLauncher)
+     * or log out.
+     */
+    fun showPopupMenu(anchor: View) {
+        val popup = PopupMenu(requireContext(), anchor)
+        popup.menu.add(0, 1, 0, R.string.select_account)
+        popup.menu.add(0, 2, 1, R.string.logout)
+        popup.setOnMenuItemClickListener { item ->
+            if (item.itemId == 1) {
+                val intent = Intent(requireContext(), AccountSelectionActivity::class.java)
+                intent.putExtra("CLIENT_CODE", clientCode)
+                activityResultLauncher.launch(intent)
+            } else {
+                (requireActivity() as DashboardActivity).showLogoutConfirmationDialog()
+            }
+            true
+        }
+        popup.show()
     }
 }
