@@ -39,6 +39,7 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
 
         fun getAppVersionName(context: Context): String = try { context.packageManager.getPackageInfo(context.packageName, 0).versionName } catch (e: PackageManager.NameNotFoundException) { e.printStackTrace(); "" }
 
+        @JvmStatic
         fun formatValueScaled(value: Double, scale: Long): String = formatCompactWhole(value * scale)
 
         fun formatPrice(value: Int): String = try { val double: Double = value / 1000.0; if (Math.abs(double) >= 10) { String.format(Locale.US, "%.2f", double) } else { String.format(Locale.US, "%.3f", double) } } catch (e: Exception) { "-" }
@@ -69,6 +70,7 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
             }
         }
 
+        @JvmStatic
         fun formatChangePercent(prefix: String, valA: Int, valB: Int): String {
             if (valA == 0 && valB == 0) return "-"
             if (valB == 0) return "-"
@@ -159,6 +161,7 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
             }
         }
 
+        @JvmStatic
         fun appendPrice(prefix: String, value: Int): String {
             var result = "-"
             return try {
@@ -201,6 +204,7 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
 
         fun intToChar(code: Int): String? = if (code != 0) code.toChar().toString() else null
 
+        @JvmStatic
         fun formatCompactValue(value: Double): String {
             return try {
                 if (value < 1000000 && value > -999999) {

@@ -181,7 +181,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                                     // binding is null once the fragment's view is gone. The
                                     // non-null assertion then throws, and the index falls back to
                                     // 0, the unrealized page.
-                                    pf.binding!!.pager.currentItem
+                                    pf.binding!!.viewPager.currentItem
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     0
