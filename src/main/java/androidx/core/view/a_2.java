@@ -1,7 +1,9 @@
 package androidx.core.view;
 
 import com.evmenex.mystock.activities.pojo.response.RespConfirmedOrder;
+import com.evmenex.mystock.activities.pojo.response.RespUpdatePriceAlert;
 import com.evmenex.mystock.activities.ui.forgetpassword.AnswerActivity;
+import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity;
 import com.evmenex.mystock.activities.ui.trade.TradeActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -30,6 +32,23 @@ public final class a_2 implements Consumer {
                 if (!answerActivity.isFinishing()) {
                     answerActivity.hideLoading();
                     answerActivity.showMessage(false, "Failed to connect to server, please try again later.");
+                }
+                break;
+            }
+            case 7: {
+                // An alert switched on or off (UpdateAlertAction). When the server refuses, the
+                // list is loaded again so each switch shows the server's state.
+                PriceAlertActivity activity = (PriceAlertActivity) this.target;
+                RespUpdatePriceAlert respUpdatePriceAlert = (RespUpdatePriceAlert) value;
+                if (!activity.isFinishing()) {
+                    activity.hideLoading();
+                    if (!"1".equals(respUpdatePriceAlert.getFlag())) {
+                        String msg = respUpdatePriceAlert.getMsg();
+                        if (msg != null) {
+                            activity.showMessage(false, msg);
+                        }
+                        activity.refresh(null);
+                    }
                 }
                 break;
             }

@@ -10,6 +10,7 @@ import app.socket.WebSocketManager;
 
 import com.evmenex.mystock.activities.pojo.logon.LogonData;
 import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity;
+import com.evmenex.mystock.activities.ui.pricealert.PriceAlertSearchActivity;
 import com.evmenex.mystock.activities.ui.trade.TradeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,8 +22,9 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
     public final Object owner;
     /**
-     * 0 serves the portfolio group screen, 2 the trade screen, and any other value serves the price
-     * alert screen. The owner must match that screen's type, or the cast throws ClassCastException.
+     * 0 serves the portfolio group screen, 1 the price alert search screen, 2 the trade screen, and
+     * any other value serves the price alert screen. The owner must match that screen's type, or
+     * the cast throws ClassCastException.
      */
     public final int probedServiceId;
 
@@ -67,6 +69,16 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                         // updated.
                         portfolio.restoreSelection(null, true);
                     }
+                }
+                break;
+            case 1:
+                PriceAlertSearchActivity search = (PriceAlertSearchActivity) this.owner;
+                ActivityResult searchResult = (ActivityResult) result;
+                // An alert created from a search result goes back to the alert list, which loads
+                // its alerts again.
+                if (searchResult.getResultCode() == android.app.Activity.RESULT_OK) {
+                    search.setResult(android.app.Activity.RESULT_OK);
+                    search.finish();
                 }
                 break;
             case 2:
