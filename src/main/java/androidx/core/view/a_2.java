@@ -1,8 +1,10 @@
 package androidx.core.view;
 
+import com.evmenex.mystock.activities.pojo.response.RespConfirmedOrder;
 import com.evmenex.mystock.activities.pojo.response.RespUpdatePriceAlert;
 import com.evmenex.mystock.activities.ui.forgetpassword.AnswerActivity;
 import com.evmenex.mystock.activities.ui.pricealert.PriceAlertActivity;
+import com.evmenex.mystock.activities.ui.trade.TradeActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -50,6 +52,9 @@ public final class a_2 implements Consumer {
                 }
                 break;
             }
+            case 11:
+                TradeActivity.onOrderConfirmed((TradeActivity) this.target, (RespConfirmedOrder) value);
+                break;
             default:
                 throw new IllegalStateException("No reply handler for kind " + this.kind);
         }

@@ -10,9 +10,9 @@ class ClearInputClick(private val activity: TradeActivity) : DebouncedClickListe
      * Any open dialog is dismissed before the second form field is emptied.
      */
     override fun onSafeClick(v: View) {
-        if (activity.dialog != null) {
-            activity.dialog?.dismiss()
+        if (activity.alertDialog != null) {
+            activity.alertDialog?.dismiss()
         }
-        activity.fragmentTradeBinding.secondFormEditText.setText("")
+        activity.fragmentTradeBinding.orderQuantity.setText("")
     }
 }

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.OrderStatusBinding
 import app.dispatch2.FunctionMapper
 import app.format.IntegerConverter
-import app.handlers.ErrorConsumer
+import app.calculator.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.observer.AccountSelectClickListener
@@ -45,13 +45,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * in restoreSelection.
  */
 class OrderFragment : BaseFragment() {
-    private var clientCode: String? = null
-    private var clientName: String? = null
-    private var branchCode: String? = null
-    private var binding: OrderStatusBinding? = null
+    @JvmField var clientCode: String? = null
+    @JvmField var clientName: String? = null
+    @JvmField var branchCode: String? = null
+    @JvmField var binding: OrderStatusBinding? = null
     private var refreshTimer: Timer? = null
-    var autoRefreshEnabled = true
-    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    @JvmField var autoRefreshEnabled = true
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), OrderResultCallback(this)
     )
 
@@ -121,7 +121,7 @@ class OrderFragment : BaseFragment() {
     fun loadOrderStatus(uid: String) {
         var session = IntegerConverter.preferences.getString("session", "");
         if (!session.isNullOrEmpty()) {
-            showProgress()
+            showLoading()
             try {
                 val payload: MutableMap<String, String> = mutableMapOf()
                 payload.put("", "orderstatussummary")
@@ -140,18 +140,18 @@ class OrderFragment : BaseFragment() {
                 val api = ApiFactory.createApi(context)
                 val folder = context.getString(R.string.folder)
 
-                // Without a compositeDisposable the request is not built or subscribed.
-                if (compositeDisposable != null) {
-                    compositeDisposable!!.add(
+                // Without disposables the request is not built or subscribed.
+                if (disposables != null) {
+                    disposables!!.add(
                         api.getOrderStatus(folder, payload)
                             .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 2))
                             .subscribeOn(Schedulers.io())
-                            .subscribe(androidx.constraintlayout.core.state.DispatchListener(this, 6), ErrorConsumer(this, 5))
+                            .subscribe(androidx.constraintlayout.core.state.DispatchListener(this, 6), CallbackHandler(this, 5))
                     )
                 }
             } catch (e: Exception) {
-                hideProgress()
+                hideLoading()
                 e.printStackTrace()
             }
         } else {
@@ -249,6 +249,11 @@ class OrderFragment : BaseFragment() {
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /** Stops the refresh loop that startAutoRefresh runs. */
+    fun stopRefresh() {
+        refreshTimer?.cancel()
     }
 
     override fun onDestroyView() {

@@ -25,13 +25,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
-import callback.ActivityResultHandler
+import app.portfolio.realized.ActivityResultHandler
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.logon.LogonData
 import com.evmenex.mystock.activities.pojo.marketdepth.QueueItem
 import com.evmenex.mystock.activities.pojo.order.Confirmation
 import com.evmenex.mystock.activities.pojo.order.OrderStatusItem
+import com.evmenex.mystock.activities.pojo.response.RespConfirmedOrder
 import com.evmenex.mystock.activities.websocket.message.formatted.MarketDepthObj
 import com.evmenex.mystock.activities.websocket.message.formatted.OddMarketDepthObj
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -50,29 +51,30 @@ import app.socket.WebSocketManager
 import app.trade.listeners.AccountSelectClickListener
 import app.trade.listeners.BuyLimitClickListener
 import app.trade.listeners.CancelOrderDialogAction
-import trading.DatePickerDismissListener
-import trading.DatePickerListener
+import app.trade.listeners.DatePickerDismissListener
+import app.trade.listeners.DatePickerListener
 import app.trade.listeners.FinishActivityClickListener
 import app.trade.listeners.FormatQuantityClick
 import app.trade.listeners.MarketDepthAdapter
 import app.trade.listeners.OpenDashboardClickListener
 import app.trade.listeners.OrderActionConsumer
-import trading.OrderErrorConsumer
-import trading.OrderStatusAdapter
-import trading.OrderTypeDismissListener
+import app.trade.listeners.OrderErrorConsumer
+import app.trade.listeners.OrderStatusAdapter
+import app.trade.listeners.OrderTypeDismissListener
 import app.trade.listeners.PlaceOrderClickListener
 import app.trade.listeners.QuantityCleanClickListener
-import trading.QuantityCleanClickListenerAlt
+import app.trade.listeners.FormatPriceClick
 import app.trade.listeners.QuantityFormatClickListener
 import app.trade.listeners.QueueItemPriceSetter
 import app.trade.listeners.ReloadClickListener
 import app.trade.listeners.SecondQueueItemPriceSetter
 import app.trade.listeners.SellLimitClickListener
 import app.trade.listeners.ThrottledClickListener
-import trading.TradeErrorConsumer
+import app.trade.listeners.TradeErrorConsumer
 import app.trade.listeners.TradeResultConsumer
 import app.trade.listeners.TradeSpinnerListener
 import app.format.IntegerConverter
+import app.observer.TradingPinConfirmListener
 import app.format.PriceFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -93,7 +95,7 @@ class TradeActivity : MainActivity() {
      * 0 is board lot, and any other value is treated as odd lot by updateMarketDepth and the
      * preview.
      */
-    var modality = 0
+    @JvmField var modality = 0
     var orderType = 0
     /**
      * 0 is day and 1 is next day; 6 is the value the order type dialog checks as GTD.
@@ -108,13 +110,13 @@ class TradeActivity : MainActivity() {
     /**
      * Stays -1 until a stock index arrives, and onResume skips subscribing while it is negative.
      */
-    var stockIndex = -1
+    var stockIndex = NO_SELECTION
 
     /** Market depth information */
-    var marketDepth: MarketDepthObj? = null
-    var buyDepthAdapter: MarketDepthAdapter? = null
-    var oddMarketDepth: OddMarketDepthObj? = null
-    var sellDepthAdapter: MarketDepthAdapter? = null
+    @JvmField var marketDepth: MarketDepthObj? = null
+    @JvmField var buyDepthAdapter: MarketDepthAdapter? = null
+    @JvmField var oddMarketDepth: OddMarketDepthObj? = null
+    @JvmField var sellDepthAdapter: MarketDepthAdapter? = null
 
     /** Order status information */
     var orderListAdapter: OrderStatusAdapter? = null
@@ -123,11 +125,11 @@ class TradeActivity : MainActivity() {
     var clientCode: String? = null
     var clientName: String? = null
     var branchCode: String? = null
-    var currency: String? = null
+    @JvmField var currency: String? = null
 
     /** Order limits and expiry */
-    var upperLimit: String? = null
-    var lowerLimit: String? = null
+    @JvmField var upperLimit: String? = null
+    @JvmField var lowerLimit: String? = null
     var expiryDate: String? = null
     var tradingLimit: String? = null
     var availableQty: String? = null
@@ -379,18 +381,18 @@ class TradeActivity : MainActivity() {
             }
         }
 
-        mainBinding().toolbarIcon.setOnClickListener(ReloadClickListener(this))
+        mainBinding().toolbarIcon.setOnClickListener(FinishActivityClickListener(this))
         fragmentTradeBinding.btnBuy.setOnClickListener(BuyLimitClickListener(this))
         fragmentTradeBinding.btnSell.setOnClickListener(SellLimitClickListener(this))
         mainBinding().firstButton.setOnClickListener(AccountSelectClickListener(this))
-        fragmentTradeBinding.orderTypeView.setOnClickListener(QuantityFormatClickListener(this))
-        fragmentTradeBinding.minus.setOnClickListener(QuantityCleanClickListener(this))
-        fragmentTradeBinding.plus.setOnClickListener(QuantityCleanClickListenerAlt(this))
-        fragmentTradeBinding.minusStop.setOnClickListener(PlaceOrderClickListener(this))
+        fragmentTradeBinding.orderTypeView.setOnClickListener(ReloadClickListener(this))
+        fragmentTradeBinding.minus.setOnClickListener(QuantityFormatClickListener(this))
+        fragmentTradeBinding.plus.setOnClickListener(QuantityCleanClickListener(this))
+        fragmentTradeBinding.minusStop.setOnClickListener(FormatPriceClick(this))
         fragmentTradeBinding.plusStop.setOnClickListener(FormatQuantityClick(this))
-        fragmentTradeBinding.orderPreview.setOnClickListener(OpenDashboardClickListener(this))
+        fragmentTradeBinding.orderPreview.setOnClickListener(PlaceOrderClickListener(this))
         fragmentTradeBinding.odRefresh.setOnClickListener(ThrottledClickListener(this))
-        fragmentTradeBinding.odMore.setOnClickListener(FinishActivityClickListener(this))
+        fragmentTradeBinding.odMore.setOnClickListener(OpenDashboardClickListener(this))
 
         // Every live-data stream is looked up by stockIndex and observed with this activity as
         // lifecycle owner, so delivery stops once the activity is destroyed.
@@ -429,6 +431,11 @@ class TradeActivity : MainActivity() {
     }
 
     companion object {
+        /** The stockIndex of a screen opened without a stock. */
+        const val NO_SELECTION = -1
+
+        /** The modality, order type and validity a screen starts with: board lot, limit, day. */
+        const val INITIAL_STATE = 0
 
         /**
          * Touches the UI only while the activity is not finishing.
@@ -440,6 +447,25 @@ class TradeActivity : MainActivity() {
                 activity.hideProgress()
                 activity.showMessage(false, "Failed to connect to server, please try again later.")
             }
+        }
+
+        /**
+         * Reply to confirmneworder, in the form of the new-order reply: commas dropped, fields split
+         * on "*", field 1 the status and field 2 its text. Status 1 is accepted, status 2 accepted
+         * with the warning in field 2, and any other status shows field 2 as the error.
+         */
+        @JvmStatic
+        fun onOrderConfirmed(activity: TradeActivity, resp: RespConfirmedOrder) {
+            if (activity.isFinishing) return
+            activity.hideProgress()
+            if (resp.flag == "1") {
+                val contents = resp.confirmedOrder?.content?.replace(",", "")?.split("*") ?: return
+                when (contents.getOrNull(1)) {
+                    "1" -> activity.showOrderAcceptedDialog(null)
+                    "2" -> activity.showOrderAcceptedDialog(contents.getOrNull(2))
+                    else -> activity.showMessage(false, contents.getOrNull(2) ?: "")
+                }
+            } else resp.msg?.let { activity.showMessage(false, it) }
         }
 
         /**
@@ -688,11 +714,11 @@ class TradeActivity : MainActivity() {
         if (modality == 0) {
             modalityText.text = getString(R.string.board)
             quantityTextView.text = getString(R.string.quantity_label2)
-            textViewModality.text = PriceFormatter.tradeValue(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 100)
+            textViewModality.text = PriceFormatter.formatTotal(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 100)
         } else {
             modalityText.text = getString(R.string.odd)
             quantityTextView.text = getString(R.string.quantity_odd_label2)
-            textViewModality.text = PriceFormatter.tradeValue(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 1)
+            textViewModality.text = PriceFormatter.formatTotal(textViewOrderType.text.toString(), textViewTypeVal.text.toString(), 1)
         }
 
         textViewExpDate.text = fragmentTradeBinding.orderType.text
@@ -737,7 +763,7 @@ class TradeActivity : MainActivity() {
                     val string = activity.getString(R.string.folder)
                     val compositeDisposable = activity.compositeDisposable
 
-                    compositeDisposable?.add(apiService.confirmOrder(string, stringStringMap)
+                    compositeDisposable?.add(apiService.getConfirmedOrder(string, stringStringMap)
                         .observeOn(AndroidSchedulers.mainThread())
                         .retryWhen(RetryWhenFunction(3, 30L))
                         .subscribeOn(Schedulers.io())
@@ -949,7 +975,7 @@ class TradeActivity : MainActivity() {
         val editText = textViewPrice.findViewById<EditText>(R.id.group_editText)
         val dismissLayout = textViewPrice.findViewById<LinearLayout>(R.id.dismiss)
         editText.requestFocus()
-        iv.setOnClickListener(TradingPinClickListener(editText, this, itemVal))
+        iv.setOnClickListener(TradingPinConfirmListener(editText, this, itemVal))
         dismissLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
                 val dialog = alertDialog
@@ -1523,7 +1549,7 @@ class TradeActivity : MainActivity() {
             val string = getString(R.string.folder)
             val compositeDisposable = this.compositeDisposable ?: return
 
-            compositeDisposable.add(apiService.newOrder(string, map2)
+            compositeDisposable.add(apiService.placeOrder(string, map2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
@@ -1548,7 +1574,7 @@ class TradeActivity : MainActivity() {
         // The tag passed to TradeResultConsumer and TradeErrorConsumer is 0 here, 1 in
         // loadTradingLimit and 2 in placeOrder. It is the only thing separating the three calls
         // handled by these classes.
-        compositeDisposable.add(apiService.getAvailableQty(folderName, userId, clientCode, branchCode, stockCode)
+        compositeDisposable.add(apiService.getAvailableStockQty(folderName, userId, clientCode, branchCode, stockCode)
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
@@ -1574,7 +1600,7 @@ class TradeActivity : MainActivity() {
             val apiService = ApiFactory.createApi(this)
             val folderName = this.getString(R.string.folder)
             val compositeDisposable = this.compositeDisposable ?: return
-            compositeDisposable.add(apiService.getOrderStatusSummary(folderName, map2)
+            compositeDisposable.add(apiService.getOrderStatus(folderName, map2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
@@ -1593,7 +1619,7 @@ class TradeActivity : MainActivity() {
         val folderName = this.getString(R.string.folder)
         val compositeDisposable = this.compositeDisposable ?: return
 
-        compositeDisposable.add(apiService.getTradingLimit(folderName, userId, clientCode, branchCode)
+        compositeDisposable.add(apiService.getAvailableTradingLimit(folderName, userId, clientCode, branchCode)
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
@@ -1617,13 +1643,13 @@ class TradeActivity : MainActivity() {
      * picking the colours.
      */
     class OddLotData {
-        var lastPrice: String? = null
-        var lotSize: Int = 0
-        var tickSize: Int = 0
-        var priceChange: String? = null
-        var priceChangeRate: String? = null
-        var totalVolume: String? = null
-        var priceDirection: Int = 0
+        @JvmField var lastPrice: String? = null
+        @JvmField var lotSize: Int = 0
+        @JvmField var tickSize: Int = 0
+        @JvmField var priceChange: String? = null
+        @JvmField var priceChangeRate: String? = null
+        @JvmField var totalVolume: String? = null
+        @JvmField var priceDirection: Int = 0
     }
 
     /**
@@ -1631,11 +1657,11 @@ class TradeActivity : MainActivity() {
      * fallback for an empty last price.
      */
     class BoardLotData {
-        var lastPrice: String? = null
-        var priceChange: String? = null
-        var priceChangeRate: String? = null
-        var totalVolume: String? = null
-        var previousPrice: String? = null
-        var priceDirection: Int = 0
+        @JvmField var lastPrice: String? = null
+        @JvmField var priceChange: String? = null
+        @JvmField var priceChangeRate: String? = null
+        @JvmField var totalVolume: String? = null
+        @JvmField var previousPrice: String? = null
+        @JvmField var priceDirection: Int = 0
     }
 }
