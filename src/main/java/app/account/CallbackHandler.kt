@@ -43,6 +43,7 @@ import app.splash.SplashLoginCallback
 import app.stock.StkAnnouncementFragment
 import app.stock.StockInfoFragment
 import app.watchlist.WatchlistFragment2
+import mapping.BaseFragment
 import app.settings.handlers.ChangePasswordFragment
 
 import java.util.Locale
@@ -554,7 +555,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 // Error handling for this screen is delegated entirely to the fragment's own
                 // handler.
-                StkAnnouncementFragment.onAnnouncementError(fragment, error)
+                fragment.onAnnouncementError(error)
             }
             14->{
                 val fragment = target as StockInfoFragment
@@ -563,19 +564,20 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                 error.printStackTrace()
 
                 if (!fragment.isDetached) {
-                    fragment.showAlert(false, "Failed to connect to server, please try again later.")
+                    fragment.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }
             15->{
-                val fragment = target as WatchlistFragment
+                // Serves both the watchlist screen and its group pages.
+                val fragment = target as BaseFragment
                 val error = value as Throwable
 
                 error.printStackTrace()
 
                 if (!fragment.isDetached) {
                     fragment.hideLoading()
-                    fragment.showAlert(false, "Failed to connect to server, please try again later.")
+                    fragment.showMessage(false, "Failed to connect to server, please try again later.")
                 }
             }
             16->{
@@ -611,7 +613,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                         }
                         else -> {
                             resp.msg?.let {
-                                fragment.showAlert(false, it)
+                                fragment.showMessage(false, it)
                             }
                         }
                     }

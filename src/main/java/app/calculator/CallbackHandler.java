@@ -470,7 +470,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                 String summaryStatement = businessSummary2.getSummaryStatement();
                                 // A missing or blank statement shows the dash string instead.
                                 if (summaryStatement == null || summaryStatement.length() == 0) {
-                                    FragmentStockBinding fragmentStockBinding = stockInfoFragment.binding;
+                                    FragmentStockBinding fragmentStockBinding = stockInfoFragment._binding;
                                     Intrinsics.checkNotNull(fragmentStockBinding);
                                     fragmentStockBinding.summaryView.setText(stockInfoFragment.getString(R.string.dash));
                                     return;
@@ -487,7 +487,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                                 } else {
                                     spanned = Html.fromHtml(summaryStatement2);
                                 }
-                                FragmentStockBinding fragmentStockBinding2 = stockInfoFragment.binding;
+                                FragmentStockBinding fragmentStockBinding2 = stockInfoFragment._binding;
                                 Intrinsics.checkNotNull(fragmentStockBinding2);
                                 fragmentStockBinding2.summaryView.setText(spanned);
                                 return;
@@ -496,7 +496,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                         }
                         // Any flag other than "1" shows the dash first, then the message if one is
                         // present.
-                        FragmentStockBinding fragmentStockBinding3 = stockInfoFragment.binding;
+                        FragmentStockBinding fragmentStockBinding3 = stockInfoFragment._binding;
                         Intrinsics.checkNotNull(fragmentStockBinding3);
                         fragmentStockBinding3.summaryView.setText(stockInfoFragment.getString(R.string.dash));
                         String msg6 = respBusinessSummary.getMsg();

@@ -456,7 +456,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                 TradeActivity.onConnectFailed((TradeActivity) this.target, (Throwable) item);
                 break;
             default:
-                AddToWatchlistActivity.onConnectFailed((AddToWatchlistActivity) this.target, (Throwable) item);
+                AddToWatchlistActivity.handleError((AddToWatchlistActivity) this.target, (Throwable) item);
                 break;
         }
     }

@@ -44,7 +44,7 @@ import app.binding.SearchListBinding2;
 import app.binding.FragmentStockBinding;
 import app.binding.OddLotBinding;
 import app.binding.PriceFragment;
-import app.binding.TransactionPrependRunnable;
+import app.binding.FragmentWatchlistBinding;
 import app.watchlist.WatchlistGroupPagerAdapter;
 import app.format.PriceFormatter;
 import app.socket.WebSocketManager;
@@ -322,7 +322,7 @@ public final class ObserverDispatcher implements Observer {
                     if (!fragment.isDetached()) {
                         String totalTransactions = market.getTotalTransactions();
                         if (totalTransactions != null) {
-                            FragmentStockBinding binding = fragment.binding;
+                            FragmentStockBinding binding = fragment._binding;
                             Intrinsics.checkNotNull(binding);
                             binding.transactionsText.setText(totalTransactions);
                         }
@@ -333,7 +333,7 @@ public final class ObserverDispatcher implements Observer {
                         if (!(upperLimit == null || upperLimit.length() == 0)) {
                             String upperLimit1 = market.getUpperLimit();
                             if (upperLimit1 != null) {
-                                FragmentStockBinding binding = fragment.binding;
+                                FragmentStockBinding binding = fragment._binding;
                                 Intrinsics.checkNotNull(binding);
                                 binding.upperLimitText.setText(upperLimit1);
                             }
@@ -342,20 +342,20 @@ public final class ObserverDispatcher implements Observer {
                         if (!(lowerLimit == null || lowerLimit.length() == 0)) {
                             String lowerLimit1 = market.getLowerLimit();
                             if (lowerLimit1 != null) {
-                                FragmentStockBinding binding = fragment.binding;
+                                FragmentStockBinding binding = fragment._binding;
                                 Intrinsics.checkNotNull(binding);
                                 binding.lowerLimitText.setText(lowerLimit1);
                             }
                         }
                         String idssVolume = market.getIdssVolume();
                         if (idssVolume != null) {
-                            FragmentStockBinding binding = fragment.binding;
+                            FragmentStockBinding binding = fragment._binding;
                             Intrinsics.checkNotNull(binding);
                             binding.idssVolumeText.setText(idssVolume);
                         }
                         String idssValue = market.getIdssValue();
                         if (idssValue != null) {
-                            FragmentStockBinding binding = fragment.binding;
+                            FragmentStockBinding binding = fragment._binding;
                             Intrinsics.checkNotNull(binding);
                             binding.idssValueText.setText(idssValue);
                         }
@@ -366,7 +366,7 @@ public final class ObserverDispatcher implements Observer {
                         StockGeneralObj stockGeneral = fragment.stockGeneral;
                         if (stockGeneral != null) {
                             if (stockGeneral.getLotSize() > 0 && market.getValueTraded() != null && market.getVolumeTraded() != null) {
-                                FragmentStockBinding binding = fragment.binding;
+                                FragmentStockBinding binding = fragment._binding;
                                 Intrinsics.checkNotNull(binding);
                                 TextView textView = binding.averagePriceText;
                                 // Average price is traded value over traded shares, with volume
@@ -387,11 +387,11 @@ public final class ObserverDispatcher implements Observer {
                                 if (close == null || close.length() == 0) {
                                     String reference = market.getReference();
                                     if (reference == null || reference.length() == 0) {
-                                        FragmentStockBinding binding1 = fragment.binding;
+                                        FragmentStockBinding binding1 = fragment._binding;
                                         Intrinsics.checkNotNull(binding1);
                                         binding1.averagePriceText.setTextColor(ContextCompat.getColor(context, R.color.black));
                                     } else {
-                                        FragmentStockBinding binding1 = fragment.binding;
+                                        FragmentStockBinding binding1 = fragment._binding;
                                         Intrinsics.checkNotNull(binding1);
                                         // The colour is decided from the text just written rather
                                         // than from price, so it compares the four-decimal rounded
@@ -403,29 +403,29 @@ public final class ObserverDispatcher implements Observer {
                                         Intrinsics.checkNotNull(reference1);
                                         double ref = Double.parseDouble(reference1);
                                         if (avgPrice < ref) {
-                                            FragmentStockBinding binding3 = fragment.binding;
+                                            FragmentStockBinding binding3 = fragment._binding;
                                             Intrinsics.checkNotNull(binding3);
                                             binding3.averagePriceText.setTextColor(ContextCompat.getColor(context, R.color.color6));
                                         } else {
-                                            FragmentStockBinding binding3 = fragment.binding;
+                                            FragmentStockBinding binding3 = fragment._binding;
                                             Intrinsics.checkNotNull(binding3);
                                             double avgPrice2 = Double.parseDouble(binding3.averagePriceText.getText().toString());
                                             String reference2 = market.getReference();
                                             Intrinsics.checkNotNull(reference2);
                                             double ref2 = Double.parseDouble(reference2);
                                             if (avgPrice2 > ref2) {
-                                                FragmentStockBinding binding5 = fragment.binding;
+                                                FragmentStockBinding binding5 = fragment._binding;
                                                 Intrinsics.checkNotNull(binding5);
                                                 binding5.averagePriceText.setTextColor(ContextCompat.getColor(context, R.color.color5));
                                             } else {
-                                                FragmentStockBinding binding6 = fragment.binding;
+                                                FragmentStockBinding binding6 = fragment._binding;
                                                 Intrinsics.checkNotNull(binding6);
                                                 binding6.averagePriceText.setTextColor(ContextCompat.getColor(context, R.color.black));
                                             }
                                         }
                                     }
                                 } else {
-                                    FragmentStockBinding binding1 = fragment.binding;
+                                    FragmentStockBinding binding1 = fragment._binding;
                                     Intrinsics.checkNotNull(binding1);
                                     // Close takes priority over reference as the baseline when it
                                     // is non-empty. close must parse as a double here, because
@@ -435,22 +435,22 @@ public final class ObserverDispatcher implements Observer {
                                     Intrinsics.checkNotNull(close1);
                                     double closePrice = Double.parseDouble(close1);
                                     if (avgPrice < closePrice) {
-                                        FragmentStockBinding binding3 = fragment.binding;
+                                        FragmentStockBinding binding3 = fragment._binding;
                                         Intrinsics.checkNotNull(binding3);
                                         binding3.averagePriceText.setTextColor(ContextCompat.getColor(context, R.color.color6));
                                     } else {
-                                        FragmentStockBinding binding3 = fragment.binding;
+                                        FragmentStockBinding binding3 = fragment._binding;
                                         Intrinsics.checkNotNull(binding3);
                                         double avgPrice2 = Double.parseDouble(binding3.averagePriceText.getText().toString());
                                         String close2 = market.getClose();
                                         Intrinsics.checkNotNull(close2);
                                         double closePrice2 = Double.parseDouble(close2);
                                         if (avgPrice2 > closePrice2) {
-                                            FragmentStockBinding binding5 = fragment.binding;
+                                            FragmentStockBinding binding5 = fragment._binding;
                                             Intrinsics.checkNotNull(binding5);
                                             binding5.averagePriceText.setTextColor(ContextCompat.getColor(context, R.color.color5));
                                         } else {
-                                            FragmentStockBinding binding6 = fragment.binding;
+                                            FragmentStockBinding binding6 = fragment._binding;
                                             Intrinsics.checkNotNull(binding6);
                                             binding6.averagePriceText.setTextColor(ContextCompat.getColor(context, R.color.black));
                                         }
@@ -461,7 +461,7 @@ public final class ObserverDispatcher implements Observer {
                             String last = market.getLast();
                             if (last == null || last.length() == 0) {
                                 // No last price yet: fill still-empty fields from close, else reference
-                                FragmentStockBinding binding = fragment.binding;
+                                FragmentStockBinding binding = fragment._binding;
                                 Intrinsics.checkNotNull(binding);
                                 // Only the exact text "0.000" counts as not yet filled. Once a
                                 // field holds any other text, later updates without a last price
@@ -472,12 +472,12 @@ public final class ObserverDispatcher implements Observer {
                                     if (close == null || close.length() == 0) {
                                         String reference = market.getReference();
                                         if (!(reference == null || reference.length() == 0)) {
-                                            FragmentStockBinding binding1 = fragment.binding;
+                                            FragmentStockBinding binding1 = fragment._binding;
                                             Intrinsics.checkNotNull(binding1);
                                             binding1.lastPriceText.setText(market.getReference());
                                         }
                                     } else {
-                                        FragmentStockBinding binding1 = fragment.binding;
+                                        FragmentStockBinding binding1 = fragment._binding;
                                         Intrinsics.checkNotNull(binding1);
                                         binding1.lastPriceText.setText(market.getClose());
                                     }
@@ -486,19 +486,19 @@ public final class ObserverDispatcher implements Observer {
                                     // value.
                                     fragment.updateLastPriceChange(market);
                                 }
-                                FragmentStockBinding binding1 = fragment.binding;
+                                FragmentStockBinding binding1 = fragment._binding;
                                 Intrinsics.checkNotNull(binding1);
                                 if (Intrinsics.areEqual(binding1.ftwText.getText(), "0.000")) {
                                     String close = market.getClose();
                                     if (close == null || close.length() == 0) {
                                         String reference = market.getReference();
                                         if (!(reference == null || reference.length() == 0)) {
-                                            FragmentStockBinding binding2 = fragment.binding;
+                                            FragmentStockBinding binding2 = fragment._binding;
                                             Intrinsics.checkNotNull(binding2);
                                             binding2.ftwText.setText(market.getReference());
                                         }
                                     } else {
-                                        FragmentStockBinding binding2 = fragment.binding;
+                                        FragmentStockBinding binding2 = fragment._binding;
                                         Intrinsics.checkNotNull(binding2);
                                         binding2.ftwText.setText(market.getClose());
                                     }
@@ -507,43 +507,43 @@ public final class ObserverDispatcher implements Observer {
                                     // branch.
                                     fragment.updateFtwRange(market, stockGeneral);
                                 }
-                                FragmentStockBinding binding2 = fragment.binding;
+                                FragmentStockBinding binding2 = fragment._binding;
                                 Intrinsics.checkNotNull(binding2);
                                 if (Intrinsics.areEqual(binding2.oneMonthText.getText(), "0.000")) {
                                     String close = market.getClose();
                                     if (close == null || close.length() == 0) {
                                         String reference = market.getReference();
                                         if (!(reference == null || reference.length() == 0)) {
-                                            FragmentStockBinding binding3 = fragment.binding;
+                                            FragmentStockBinding binding3 = fragment._binding;
                                             Intrinsics.checkNotNull(binding3);
                                             binding3.oneMonthText.setText(market.getReference());
                                         }
                                     } else {
-                                        FragmentStockBinding binding3 = fragment.binding;
+                                        FragmentStockBinding binding3 = fragment._binding;
                                         Intrinsics.checkNotNull(binding3);
                                         binding3.oneMonthText.setText(market.getClose());
                                     }
                                     fragment.updateOneMonthRange(market, stockGeneral);
                                 }
-                                FragmentStockBinding binding3 = fragment.binding;
+                                FragmentStockBinding binding3 = fragment._binding;
                                 Intrinsics.checkNotNull(binding3);
                                 if (Intrinsics.areEqual(binding3.oneWeekText.getText(), "0.000")) {
                                     String close = market.getClose();
                                     if (close == null || close.length() == 0) {
                                         String reference = market.getReference();
                                         if (!(reference == null || reference.length() == 0)) {
-                                            FragmentStockBinding binding4 = fragment.binding;
+                                            FragmentStockBinding binding4 = fragment._binding;
                                             Intrinsics.checkNotNull(binding4);
                                             binding4.oneWeekText.setText(market.getReference());
                                         }
                                     } else {
-                                        FragmentStockBinding binding4 = fragment.binding;
+                                        FragmentStockBinding binding4 = fragment._binding;
                                         Intrinsics.checkNotNull(binding4);
                                         binding4.oneWeekText.setText(market.getClose());
                                     }
                                     fragment.updateOneWeekRange(market, stockGeneral);
                                 }
-                                FragmentStockBinding binding4 = fragment.binding;
+                                FragmentStockBinding binding4 = fragment._binding;
                                 Intrinsics.checkNotNull(binding4);
                                 // The change field is filled only while it still shows the dash
                                 // string. A positive close int picks close, otherwise reference is
@@ -551,14 +551,14 @@ public final class ObserverDispatcher implements Observer {
                                 // checkNotNull that follows throws NullPointerException.
                                 if (Intrinsics.areEqual(binding4.changeText.getText(), fragment.getString(R.string.dash))) {
                                     if (market.getCloseInt() > 0) {
-                                        FragmentStockBinding binding5 = fragment.binding;
+                                        FragmentStockBinding binding5 = fragment._binding;
                                         Intrinsics.checkNotNull(binding5);
                                         TextView textView = binding5.changeText;
                                         String close = market.getClose();
                                         Intrinsics.checkNotNull(close);
                                         textView.setText(PriceFormatter.formatValueScaled(Double.parseDouble(close), stockGeneral.getShareIssuedLong()));
                                     } else {
-                                        FragmentStockBinding binding5 = fragment.binding;
+                                        FragmentStockBinding binding5 = fragment._binding;
                                         Intrinsics.checkNotNull(binding5);
                                         TextView textView = binding5.changeText;
                                         String reference = market.getReference();
@@ -570,23 +570,23 @@ public final class ObserverDispatcher implements Observer {
                                 // With a last price present, every price field is overwritten on
                                 // each update, whatever it currently shows. The "0.000" and dash
                                 // checks apply only in the other branch.
-                                FragmentStockBinding binding = fragment.binding;
+                                FragmentStockBinding binding = fragment._binding;
                                 Intrinsics.checkNotNull(binding);
                                 binding.lastPriceText.setText(market.getLast());
                                 fragment.updateLastPriceChange(market);
-                                FragmentStockBinding binding1 = fragment.binding;
+                                FragmentStockBinding binding1 = fragment._binding;
                                 Intrinsics.checkNotNull(binding1);
                                 binding1.ftwText.setText(market.getLast());
                                 fragment.updateFtwRange(market, stockGeneral);
-                                FragmentStockBinding binding2 = fragment.binding;
+                                FragmentStockBinding binding2 = fragment._binding;
                                 Intrinsics.checkNotNull(binding2);
                                 binding2.oneMonthText.setText(market.getLast());
                                 fragment.updateOneMonthRange(market, stockGeneral);
-                                FragmentStockBinding binding3 = fragment.binding;
+                                FragmentStockBinding binding3 = fragment._binding;
                                 Intrinsics.checkNotNull(binding3);
                                 binding3.oneWeekText.setText(market.getLast());
                                 fragment.updateOneWeekRange(market, stockGeneral);
-                                FragmentStockBinding binding4 = fragment.binding;
+                                FragmentStockBinding binding4 = fragment._binding;
                                 Intrinsics.checkNotNull(binding4);
                                 TextView textView = binding4.changeText;
                                 String last1 = market.getLast();
@@ -612,7 +612,7 @@ public final class ObserverDispatcher implements Observer {
                     OddLotBinding binding;
                     MarketDepthAdapter adapter2 = fragment.marketDepthAdapter;
                     if (adapter2 != null) {
-                        adapter2.refPrice = (market.getReferenceInt());
+                        adapter2.referencePrice = (market.getReferenceInt());
                         adapter2.notifyDataSetChanged();
                     }
                     String oddLotLastPrice = market.getOddLotLast();
@@ -637,7 +637,7 @@ public final class ObserverDispatcher implements Observer {
                                 Intrinsics.checkNotNull(binding);
                                 double low = Double.parseDouble(binding.lowText.getText().toString());
                                 double last = Double.parseDouble(oddLotLastPrice);
-                                if (low < last) {
+                                if (last < low) {
                                     binding = fragment.binding;
                                     Intrinsics.checkNotNull(binding);
                                     binding.lowText.setText(oddLotLastPrice);
@@ -654,7 +654,7 @@ public final class ObserverDispatcher implements Observer {
                                 Intrinsics.checkNotNull(binding);
                                 double high = Double.parseDouble(binding.highText.getText().toString());
                                 double last2 = Double.parseDouble(oddLotLastPrice);
-                                if (high > last2) {
+                                if (last2 > high) {
                                     binding = fragment.binding;
                                     Intrinsics.checkNotNull(binding);
                                     binding.highText.setText(oddLotLastPrice);
@@ -722,7 +722,7 @@ public final class ObserverDispatcher implements Observer {
 
                     // Work is handed to the fragment's Handler as what 1002 instead of updating
                     // views here. A null handler drops the update.
-                    Handler handler = fragment.handler;
+                    Handler handler = fragment.getWorkerHandler();
                     if (handler != null) {
                         handler.sendMessage(message);
                     }
@@ -823,7 +823,7 @@ public final class ObserverDispatcher implements Observer {
                             // The add button hides only when the count is exactly 10, and nothing
                             // here shows it again.
                             if (groups.size() == 10) {
-                                TransactionPrependRunnable runnable = fragment.binding;
+                                FragmentWatchlistBinding runnable = fragment.binding;
                                 Intrinsics.checkNotNull(runnable);
                                 runnable.addGroupButton.setVisibility(View.GONE);
                             }
@@ -833,7 +833,7 @@ public final class ObserverDispatcher implements Observer {
                             // there smoothly.
                             fragment.selectedPage = groups.size() - 1;
 
-                            TransactionPrependRunnable runnable = fragment.binding;
+                            FragmentWatchlistBinding runnable = fragment.binding;
                             Intrinsics.checkNotNull(runnable);
                             runnable.viewPager.setCurrentItem(groups.size() - 1, true);
                         }

@@ -301,19 +301,19 @@ public final class ChangeObserver implements Observer {
                         // keeps whatever text the view already had.
                         String expiredDate = warrantObj.getExpiredDate();
                         if (expiredDate != null) {
-                            FragmentStockBinding fragmentStockBinding = ((StockInfoFragment) this.owner).binding;
+                            FragmentStockBinding fragmentStockBinding = ((StockInfoFragment) this.owner)._binding;
                             Intrinsics.checkNotNull(fragmentStockBinding);
                             fragmentStockBinding.expiredDateText.setText(expiredDate);
                         }
                         String exercisePrice = warrantObj.getExercisePrice();
                         if (exercisePrice != null) {
-                            FragmentStockBinding fragmentStockBinding2 = ((StockInfoFragment) this.owner).binding;
+                            FragmentStockBinding fragmentStockBinding2 = ((StockInfoFragment) this.owner)._binding;
                             Intrinsics.checkNotNull(fragmentStockBinding2);
                             fragmentStockBinding2.exercisePriceText.setText(exercisePrice);
                         }
                         String premiumRate = warrantObj.getPremiumRate();
                         if (premiumRate != null) {
-                            FragmentStockBinding fragmentStockBinding3 = ((StockInfoFragment) this.owner).binding;
+                            FragmentStockBinding fragmentStockBinding3 = ((StockInfoFragment) this.owner)._binding;
                             Intrinsics.checkNotNull(fragmentStockBinding3);
                             fragmentStockBinding3.premiumRateText.setText(premiumRate);
                         }
@@ -326,14 +326,14 @@ public final class ChangeObserver implements Observer {
                                 z2 = true;
                             }
                             if (z2) {
-                                FragmentStockBinding fragmentStockBinding4 = ((StockInfoFragment) this.owner).binding;
+                                FragmentStockBinding fragmentStockBinding4 = ((StockInfoFragment) this.owner)._binding;
                                 Intrinsics.checkNotNull(fragmentStockBinding4);
                                 fragmentStockBinding4.conversionRatioText.setText(conversionRatio);
                             }
                         }
                         String gearing = warrantObj.getGearing();
                         if (gearing != null) {
-                            FragmentStockBinding fragmentStockBinding5 = ((StockInfoFragment) this.owner).binding;
+                            FragmentStockBinding fragmentStockBinding5 = ((StockInfoFragment) this.owner)._binding;
                             Intrinsics.checkNotNull(fragmentStockBinding5);
                             fragmentStockBinding5.gearingText.setText(gearing);
                             return;

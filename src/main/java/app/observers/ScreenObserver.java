@@ -191,7 +191,7 @@ public final class ScreenObserver implements Observer {
 					Message message = new Message();
 					message.what = 1001;
 					message.obj = tradeDetailObj;
-					Handler handler = tradeDetailFragment.handler;
+					Handler handler = tradeDetailFragment.getUiHandler();
 					if (handler != null) {
 						handler.sendMessage(message);
 					}
@@ -490,7 +490,7 @@ public final class ScreenObserver implements Observer {
 					Message message = new Message();
 					message.what = 1001;
 					message.obj = watchlistObj;
-					Handler handler = watchlistFragment.handler;
+					Handler handler = watchlistFragment.getUiHandler();
 					if (handler != null) {
 						handler.sendMessage(message);
 					}

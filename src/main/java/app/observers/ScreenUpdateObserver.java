@@ -190,21 +190,21 @@ public final class ScreenUpdateObserver implements Observer{
                     // carries the index and the stock code. Every other type uses the general
                     // layout and the CI request, which carries the index only.
                     if (stockGeneralExObj.getStockType()!=1 && stockGeneralExObj.getStockType()!=2 && stockGeneralExObj.getStockType()!=4){
-                        FragmentStockBinding stockBinding=stockInfoFragment.binding;
+                        FragmentStockBinding stockBinding=stockInfoFragment._binding;
                         Intrinsics.checkNotNull(stockBinding);
                         stockBinding.generalInfoLayout.setVisibility(View.VISIBLE);
-                        FragmentStockBinding stockBinding2=stockInfoFragment.binding;
+                        FragmentStockBinding stockBinding2=stockInfoFragment._binding;
                         Intrinsics.checkNotNull(stockBinding2);
                         stockBinding2.generalInfoDetail.setVisibility(View.VISIBLE);
-                        FragmentStockBinding stockBinding3=stockInfoFragment.binding;
+                        FragmentStockBinding stockBinding3=stockInfoFragment._binding;
                         Intrinsics.checkNotNull(stockBinding3);
                         stockBinding3.alternateInfoLayout.setVisibility(View.GONE);
                         // A negative stock index sends no request, although the layout has already
                         // been switched.
                         if (stockGeneralExObj.getStockIndex()>=0){
 
-                            WebSocketManager socketManager = WebSocketManager.instance;
-                            ChartRequests chartRequests=ChartRequests.instance;
+                            WebSocketManager socketManager = WebSocketManager.INSTANCE;
+                            ChartRequests chartRequests=ChartRequests.INSTANCE;
                             int stockIndex=stockGeneralExObj.getStockIndex();
                             Gson gson=new Gson();
                             JsonObject reqObj= new JsonObject();
@@ -218,20 +218,20 @@ public final class ScreenUpdateObserver implements Observer{
                         }
                     }
                     else {
-                        FragmentStockBinding stockBinding4=stockInfoFragment.binding;
+                        FragmentStockBinding stockBinding4=stockInfoFragment._binding;
                         Intrinsics.checkNotNull(stockBinding4);
                         stockBinding4.generalInfoLayout.setVisibility(View.GONE);
-                        FragmentStockBinding stockBinding5=stockInfoFragment.binding;
+                        FragmentStockBinding stockBinding5=stockInfoFragment._binding;
                         Intrinsics.checkNotNull(stockBinding5);
                         stockBinding5.generalInfoDetail.setVisibility(View.GONE);
-                        FragmentStockBinding stockBinding6=stockInfoFragment.binding;
+                        FragmentStockBinding stockBinding6=stockInfoFragment._binding;
                         Intrinsics.checkNotNull(stockBinding6);
                         stockBinding6.alternateInfoLayout.setVisibility(View.VISIBLE);
                         String stockCode=stockInfoFragment.stockCode;
                         // The CA request needs both a stock code and a non-negative index.
                         if (stockCode!=null && stockGeneralExObj.getStockIndex()>=0) {
-                            WebSocketManager socketManager = WebSocketManager.instance;
-                            ChartRequests chartRequests=ChartRequests.instance;
+                            WebSocketManager socketManager = WebSocketManager.INSTANCE;
+                            ChartRequests chartRequests=ChartRequests.INSTANCE;
                             int stockIndex=stockGeneralExObj.getStockIndex();
                             Gson gson=new Gson();
                             JsonObject reqObj= new JsonObject();
@@ -300,7 +300,7 @@ public final class ScreenUpdateObserver implements Observer{
                         Message depthMessage = new Message();
                         depthMessage.what = 1001;
                         depthMessage.obj = oddMarketDepthObj;
-                        Handler depthHandler = oddLotFragment.handler;
+                        Handler depthHandler = oddLotFragment.getWorkerHandler();
                         if (depthHandler != null) {
                             depthHandler.sendMessage(depthMessage);
                         }
@@ -313,7 +313,7 @@ public final class ScreenUpdateObserver implements Observer{
                 int stockDefaultIndex=StockActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(stockActivity,"this$0");
                 if (stockGeneralObj!=null && !stockActivity.isFinishing()) {
-                    ActivityStockBinding stockActivityBinding = stockActivity.binding;
+                    ActivityStockBinding stockActivityBinding = stockActivity.stockActivityBinding;
                     if (stockActivityBinding!=null){
                         // The open price text is set before its color. A missing binding throws
                         // NullPointerException before any color or legend change.
@@ -326,7 +326,7 @@ public final class ScreenUpdateObserver implements Observer{
                     // The color follows the sign of the open trend: color5 above zero, color6
                     // below zero, black at zero.
                     if (stockGeneralObj.getOpenTrend() > 0) {
-                        ActivityStockBinding stockActivityBinding2 = stockActivity.binding;
+                        ActivityStockBinding stockActivityBinding2 = stockActivity.stockActivityBinding;
                         if (stockActivityBinding2!=null){
                             stockActivityBinding2.openPrice.setTextColor(ContextCompat.getColor(stockActivity, R.color.color5));
                         }
@@ -337,7 +337,7 @@ public final class ScreenUpdateObserver implements Observer{
                     }
 
                     else if (stockGeneralObj.getOpenTrend() < 0) {
-                        ActivityStockBinding stockActivityBinding3 = stockActivity.binding;
+                        ActivityStockBinding stockActivityBinding3 = stockActivity.stockActivityBinding;
                         if (stockActivityBinding3!=null){
                             stockActivityBinding3.openPrice.setTextColor(ContextCompat.getColor(stockActivity, R.color.color6));
                         }
@@ -347,7 +347,7 @@ public final class ScreenUpdateObserver implements Observer{
                         }
                     }
                     else {
-                        ActivityStockBinding stockActivityBinding4 = stockActivity.binding;
+                        ActivityStockBinding stockActivityBinding4 = stockActivity.stockActivityBinding;
                         if (stockActivityBinding4!=null){
                             stockActivityBinding4.openPrice.setTextColor(ContextCompat.getColor(stockActivity, R.color.black));
                         }

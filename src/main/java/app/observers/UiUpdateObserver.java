@@ -117,20 +117,20 @@ public final class UiUpdateObserver implements Observer {
                         }
                         String stockLongName = response.getStockLongName();
                         if (stockLongName != null) {
-                            fragment.binding.stockLongNameText.setText(stockLongName);
+                            fragment._binding.stockLongNameText.setText(stockLongName);
                         }
 
                         String sector = response.getSectorName();
                         if (sector != null) {
-                            fragment.binding.sectorNameText.setText(sector);
+                            fragment._binding.sectorNameText.setText(sector);
                         }
                         String subSector = response.getSubSectorName();
                         if (subSector != null) {
-                            fragment.binding.subSectorNameText.setText(subSector);
+                            fragment._binding.subSectorNameText.setText(subSector);
                         }
                         // The lot size is written on every update, even when it is 0, unlike the
                         // string fields, which keep their old text when null.
-                        fragment.binding.lotSizeText.setText(String.valueOf(response.getLotSize()));
+                        fragment._binding.lotSizeText.setText(String.valueOf(response.getLotSize()));
                         // Each band of one hundred sector codes names a market. For example, 450
                         // gives "Ace Market" and 650 gives "Exchange Traded Fund". Codes below 200
                         // or from 800 up stay "Main Market".
@@ -149,11 +149,11 @@ public final class UiUpdateObserver implements Observer {
                         } else if (sectorCode >= 200 && sectorCode < 300) {
                             market = "Second Board";
                         }
-                        fragment.binding.marketText.setText(market);
+                        fragment._binding.marketText.setText(market);
 
                         String shareIssued = response.getShareIssued();
                         if (shareIssued != null) {
-                            fragment.binding.shareIssuedText.setText(shareIssued);
+                            fragment._binding.shareIssuedText.setText(shareIssued);
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public final class UiUpdateObserver implements Observer {
                             Message message = new Message();
                             message.what = 1002;
                             message.obj = data;
-                            Handler handler = fragment.handler;
+                            Handler handler = fragment.getWorkerHandler();
                             if (handler != null) {
                                 handler.sendMessage(message);
                             }

@@ -295,7 +295,7 @@ public final class UpdateObserver implements Observer {
                     // A new adapter is built for each emitted list and replaces the previous one.
                     // The click handler is set on it after it is attached.
                     WarrantAdapter warrantAdapter = new WarrantAdapter(list2);
-                    FragmentStockBinding fragmentStockBinding = stockInfoFragment.binding;
+                    FragmentStockBinding fragmentStockBinding = stockInfoFragment._binding;
                     Intrinsics.checkNotNull(fragmentStockBinding);
                     fragmentStockBinding.warrantList.setAdapter(warrantAdapter);
                     warrantAdapter.onItemClickListener = new WarrantClickHandler(stockInfoFragment);
@@ -317,7 +317,7 @@ public final class UpdateObserver implements Observer {
                             Intrinsics.checkNotNull(buyQueueList);
                             List<QueueItem> sellQueueList = marketDepthObj.getSellQueueList();
                             Intrinsics.checkNotNull(sellQueueList);
-                            marketDepthAdapter.updateQueues(buyQueueList, sellQueueList);
+                            marketDepthAdapter.updateBothQueues(buyQueueList, sellQueueList);
                         }
                     } else if (marketDepthObj.getBuyQueueList() != null) {
                         MarketDepthAdapter marketDepthAdapter2 = stockQuotesFragment.marketDepthAdapter;
@@ -360,7 +360,7 @@ public final class UpdateObserver implements Observer {
                             str = watchlistGroup.getId();
                         }
                         if (Intrinsics.areEqual(str, watchlistStkAction.getGroupId())) {
-                            watchlistFragment2.showStocks(watchlistStkAction.getStockList());
+                            watchlistFragment2.deleteStockRequest(watchlistStkAction.getStockList());
                             WebSocketManager.INSTANCE.resubscribe();
                         }
                     } else if (Intrinsics.areEqual(watchlistStkAction.getAction(), "A")) {
@@ -373,7 +373,7 @@ public final class UpdateObserver implements Observer {
                                 for (String str2 : groupList) {
                                     WatchlistGroup watchlistGroup2 = watchlistFragment2.watchlistGroup;
                                     if (Intrinsics.areEqual(str2, watchlistGroup2 == null ? null : watchlistGroup2.getId())) {
-                                        watchlistFragment2.onStocksFetched(str2, watchlistStkAction.getStockList());
+                                        watchlistFragment2.addStockRequest(str2, watchlistStkAction.getStockList());
                                     }
                                 }
                             }
@@ -390,7 +390,7 @@ public final class UpdateObserver implements Observer {
                                 String selectedStock = watchlistStkAction.getSelectedStock();
                                 Intrinsics.checkNotNull(selectedStock);
                                 arrayList3.add(selectedStock);
-                                watchlistFragment2.onStocksFetched(watchlistStkAction.getGroupId(), arrayList3);
+                                watchlistFragment2.addStockRequest(watchlistStkAction.getGroupId(), arrayList3);
                                 WebSocketManager.INSTANCE.resubscribe();
                             }
                         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * previousItemCount.
  */
 class LinearPagingListener(private val layoutManager: LinearLayoutManager) : RecyclerView.OnScrollListener() {
-    private var loading = true
+    var loading = true
     private val visibleThreshold = 10
     var previousItemCount = 0
     var totalItemCount = 0

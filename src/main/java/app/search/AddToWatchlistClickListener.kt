@@ -20,7 +20,7 @@ class AddToWatchlistClickListener(private val searchActivity: SearchActivity) : 
                 // With a negative request code, onActivityResult is not called for this launch.
                 searchActivity.startActivityForResult(intent, -1)
             } else
-                searchActivity.showMessage(searchActivity.getString(R.string.no_selecteds_stock))
+                searchActivity.showMessage(false, searchActivity.getString(R.string.no_selecteds_stock))
         }
     }
 }

@@ -16,8 +16,8 @@ class ClearSearchClickListener(private val activity: SearchActivity) : Debounced
         // input.
         if (!searchText.isNullOrEmpty()) {
             activity.searchText = ""
-            activity.fragmentSearchBinding.searchInput.setText("")
-            activity.fragmentSearchBinding.secondImage.setImageResource(R.drawable.i_search)
+            activity.binding.searchInput.setText("")
+            activity.binding.secondImage.setImageResource(R.drawable.i_search)
 
             // Clear search operation
             val prefs = AppPreferences.prefs
@@ -25,23 +25,23 @@ class ClearSearchClickListener(private val activity: SearchActivity) : Debounced
             // list.
             val query = prefs.getString("search_history", "")
             if (!query.isNullOrEmpty()) {
-                activity.fragmentSearchBinding.footerText.setText(activity.getString(R.string.recent_search))
+                activity.binding.footerText.setText(activity.getString(R.string.recent_search))
                 activity.coroutineScope.launch {
                     val data = activity.getHistorySearchResults(query)
                     WebSocketManager.handleMessage(ChartRequests.createMessage(2002, data))
                 }
             } else {
-                activity.fragmentSearchBinding.footerText.setText(activity.getString(R.string.result))
+                activity.binding.footerText.setText(activity.getString(R.string.result))
                 activity.adapter?.let {
                     it.items = arrayListOf()
                     it.notifyDataSetChanged()
                 }
             }
         } else {
-            val text = activity.fragmentSearchBinding.searchInput.text.toString()
+            val text = activity.binding.searchInput.text.toString()
             activity.searchText = text
             // searchText keeps the raw input while the search itself uses the trimmed text.
-            activity.searchStocks(activity.fragmentSearchBinding.searchInput.text.toString().trim())
+            activity.searchStocks(activity.binding.searchInput.text.toString().trim())
         }
     }
 }

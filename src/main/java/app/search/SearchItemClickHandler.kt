@@ -1,6 +1,8 @@
 package app.search
 
 import android.content.Intent
+import androidx.constraintlayout.core.state.DispatchListener
+import app.calculator.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
@@ -29,7 +31,7 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
                 val userId = logonData.userId ?: return@launch
     
                 activity.showLoading()
-                val api = ApiFactory.create(activity)
+                val api = ApiFactory.createApi(activity)
                 // A null stockCode formats as "BM.null", so config is not empty here.
                 val config = String.format(Locale.US, "BM.%s", searchItem.stockCode)
                 val group = activity.getString(R.string.folder)
@@ -44,7 +46,7 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
                             
                         // Added to the composite so disposing it cancels the pending request.
                         composite.add(
-                            observable.subscribe({ activity.onWatchlistUpdated(it) }, { activity.onRequestError(it) })
+                            observable.subscribe(DispatchListener(activity, 12), CallbackHandler(activity, 10))
                         )
                     }
                 }

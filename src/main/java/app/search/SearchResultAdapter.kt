@@ -10,7 +10,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.pricealert.search.SearchItemCheckedChangeListener
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj
 import app.ui.DebouncedClickListener
@@ -20,7 +19,7 @@ import java.util.Locale
  * hideTradeButton is fixed for the adapter's lifetime, so every row treats the trade button the
  * same way.
  */
-class SearchResultAdapter(private var items: List<SearchObj>, private val hideTradeButton: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SearchResultAdapter(@JvmField var items: List<SearchObj>, private val hideTradeButton: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         const val defaultType = 0
@@ -33,7 +32,7 @@ class SearchResultAdapter(private var items: List<SearchObj>, private val hideTr
      * Keyed by stkIndex rather than adapter position. onBindViewHolder restores each checkbox from
      * this map.
      */
-    var selectedItems = HashMap<Int, SearchObj>()
+    @JvmField var selectedItems = HashMap<Int, SearchObj>()
     var selectionMode = false
 
     @SuppressLint("NotifyDataSetChanged")

@@ -7,6 +7,6 @@ import com.evmenex.mystock.activities.ui.stock.StockActivity
 class DismissDialogClickListener(private val activity: StockActivity) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
         // Does nothing when the activity has no dialog.
-        activity.dialog?.dismiss()
+        activity.legendDialog?.dismiss()
     }
 }

@@ -7,17 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.constraintlayout.core.state.DispatchListener
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ScrollListBinding
+import app.calculator.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import com.evmenex.mystock.activities.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlinx.coroutines.launch
 import mapping.BaseFragment
 
 /**
@@ -87,22 +88,15 @@ class FinancialFragment : BaseFragment() {
                     showLoading()
                     val api = ApiFactory.createApi(context)
                     val folder = context.getString(R.string.folder)
-                    // RetryWhenFunction is given maxTimes = 3 and delay = 30L. Failures that reach
-                    // the end go to error.
+                    // RetryWhenFunction is given 3 retries and a delay of 30. The reply goes to
+                    // DispatchListener case 14, which fills the list through
+                    // FinancialSummaryLoader; failures that reach the end go to CallbackHandler
+                    // case 13.
                     disposables?.add(api.getFinancialReports(folder,
                             code).observeOn(AndroidSchedulers.mainThread()).retryWhen(
-                            RetryWhenFunction(maxTimes = 3, delay = 30L)).subscribeOn(Schedulers.io()).subscribe({ response ->
-                        hideLoading()
-                        // hideLoading runs on every success. If group or its list is null, the
-                        // list stays empty.
-                        response.group?.financialSummaries?.also { responses ->
-                            scope.launch {
-                                // load suspends, so it runs inside scope.
-                                FinancialSummaryLoader(responses,
-                                        this@FinancialFragment).load()
-                            }
-                        }
-                    }, this@FinancialFragment::error))
+                            RetryWhenFunction(3, 30L)).subscribeOn(Schedulers.io()).subscribe(
+                            DispatchListener(this@FinancialFragment, 14),
+                            CallbackHandler(this@FinancialFragment, 13)))
                 }
             }
         }

@@ -19,8 +19,8 @@ import com.evmenex.mystock.activities.pojo.marketdepth.QueueItem
 class MarketDepthAdapter(
     var isTradeMode: Boolean,
     var level: Int,
-    var buyQueue: ArrayList<QueueItem>,
-    var sellQueue: ArrayList<QueueItem>
+    @JvmField var buyQueue: ArrayList<QueueItem>,
+    @JvmField var sellQueue: ArrayList<QueueItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Set only in onCreateViewHolder. Until the first holder exists it is null, so no texts, fonts
@@ -30,7 +30,7 @@ class MarketDepthAdapter(
     /**
      * Used only in trade mode. At 0 or below, no price colour is applied.
      */
-    var referencePrice = 0
+    @JvmField var referencePrice = 0
 
     override fun getItemCount(): Int {
         return level

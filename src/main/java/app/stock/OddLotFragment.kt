@@ -14,7 +14,6 @@ import app.observers.RecyclerViewSetup
 import app.observers.ScreenUpdateObserver
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
-import app.util.NumberUtils
 import com.evmenex.mystock.activities.R
 import mapping.BaseFragment
 
@@ -23,9 +22,9 @@ import mapping.BaseFragment
  * update threads are set up only in portrait.
  */
 class OddLotFragment: BaseFragment() {
-    var binding: OddLotBinding? = null
-    var refPrice = 0
-    var marketDepthAdapter: MarketDepthAdapter? = null
+    @JvmField var binding: OddLotBinding? = null
+    @JvmField var refPrice = 0
+    @JvmField var marketDepthAdapter: MarketDepthAdapter? = null
     var stockIndex = -1
 
     override fun onCreateView(
@@ -47,7 +46,7 @@ class OddLotFragment: BaseFragment() {
         // if the thread was never started or has ended.
         handlerThread?.let {
             if (it.isAlive) {
-                updateHandler?.post(RefreshRunnable())
+                workerHandler?.post(RefreshRunnable())
             }
         }
     }
@@ -105,7 +104,7 @@ class OddLotFragment: BaseFragment() {
                 if (flag != null) {
                     var bool = true
                     try {
-                        if (NumberUtils.parseOrNull(flag) == null) bool = false
+                        if (flag.toIntOrNull() == null) bool = false
                     } catch (e: java.lang.Exception){
                         bool = false
                     }
@@ -139,23 +138,23 @@ class OddLotFragment: BaseFragment() {
             //endregion
 
             val mainLooper = Looper.getMainLooper()
-            mainHandler = OddLotMainHandler(this, mainLooper)
+            uiHandler = QueueRefreshHandler(this, mainLooper)
             handlerThread = HandlerThread("OLM_THREAD").apply { start() }
-            updateHandler = OddLotUpdateHandler(handlerThread!!.looper, this)
+            workerHandler = QueueUpdateHandler(handlerThread!!.looper, this)
         }
     }
 
     /**
-     * Group n holds bits 5(n-1) to 5n-1, e.g. FLAG_GROUP_3[0] is 1 shl 10 = 1024. The highest, 1
-     * shl 29, fits in an Int.
+     * Group n holds bits 5(n-1) to 5n-1, e.g. FLAGS_1K_TO_16K[0] is 1 shl 10 = 1024. The highest,
+     * 1 shl 29, fits in an Int.
      */
     companion object {
         // Bit flags in groups of five
-        @JvmField val FLAG_GROUP_1 = arrayOf(1, 2, 4, 8, 16)
-        @JvmField val FLAG_GROUP_2 = arrayOf(32, 64, 128, 256, 512)
-        @JvmField val FLAG_GROUP_3 = arrayOf(1024, 2048, 4096, 8192, 16384)
-        @JvmField val FLAG_GROUP_4 = arrayOf(32768, 65536, 131072, 262144, 524288)
-        @JvmField val FLAG_GROUP_5 = arrayOf(1048576, 2097152, 4194304, 8388608, 16777216)
-        @JvmField val FLAG_GROUP_6 = arrayOf(33554432, 67108864, 134217728, 268435456, 536870912)
+        @JvmField val FLAGS_1_TO_16 = arrayOf(1, 2, 4, 8, 16)
+        @JvmField val FLAGS_32_TO_512 = arrayOf(32, 64, 128, 256, 512)
+        @JvmField val FLAGS_1K_TO_16K = arrayOf(1024, 2048, 4096, 8192, 16384)
+        @JvmField val FLAGS_32K_TO_512K = arrayOf(32768, 65536, 131072, 262144, 524288)
+        @JvmField val FLAGS_1M_TO_16M = arrayOf(1048576, 2097152, 4194304, 8388608, 16777216)
+        @JvmField val FLAGS_32M_TO_512M = arrayOf(33554432, 67108864, 134217728, 268435456, 536870912)
     }
 }

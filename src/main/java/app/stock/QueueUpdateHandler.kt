@@ -15,7 +15,7 @@ import kotlin.math.abs
 
 /**
  * Applies each 1001 depth update to the adapter's own queue items, editing them in place, then
- * forwards the result as 1002 to queueRefreshHandler.
+ * forwards the result as 1002 to the fragment's QueueRefreshHandler.
  */
 class QueueUpdateHandler(looper: Looper, private val viewModel: OddLotFragment) : Handler(looper) {
     override fun handleMessage(msg: Message) {
@@ -157,11 +157,11 @@ class QueueUpdateHandler(looper: Looper, private val viewModel: OddLotFragment) 
                 depthObj.buyQueueList = buyQueue
                 depthObj.sellQueueList = sellQueue
                 // A new Message is needed because the Looper recycles msg once handleMessage
-                // returns. If queueRefreshHandler is null, the update is dropped.
+                // returns. If the refresh handler is null, the update is dropped.
                 val message = Message()
                 message.what = 1002
                 message.obj = depthObj
-                viewModel.queueRefreshHandler?.sendMessage(message)
+                viewModel.uiHandler?.sendMessage(message)
             }
         }
     }

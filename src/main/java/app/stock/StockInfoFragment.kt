@@ -37,7 +37,7 @@ import app.observers.ChangeObserver
 import app.observers.UpdateObserver
 import app.observer.ObserverDispatcher
 import app.calculator.CallbackHandler
-import app.handler.ErrorHandler
+import app.account.CallbackHandler as ErrorHandler
 
 /**
  * Shows one stock's info, warrant list and four price-range bars; all view work happens only in
@@ -48,20 +48,20 @@ class StockInfoFragment : BaseFragment() {
     /**
      * Non-null only between a successful onCreateView and onDestroyView.
      */
-    var _binding: FragmentStockBinding? = null
+    @JvmField var _binding: FragmentStockBinding? = null
     /**
      * Throws if read while no view exists, so the update methods must only run while the view is
      * alive.
      */
-    private val binding: FragmentStockBinding get() = _binding!!
+    val binding: FragmentStockBinding get() = _binding!!
 
     /**
      * Stays -1 when neither saved state nor arguments supply STOCK_INDEX; the live-data lookups
      * then use -1 as their key.
      */
     var stockIndex: Int = -1
-    var stockCode: String? = null
-    var stockGeneral: StockGeneralObj? = null
+    @JvmField var stockCode: String? = null
+    @JvmField var stockGeneral: StockGeneralObj? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -285,15 +285,15 @@ class StockInfoFragment : BaseFragment() {
                 val stockApi = ApiFactory.createApi(context)
 
                 val folder = context.getString(R.string.folder)
-                val dis = compositeDisposable
-                // With a null compositeDisposable the safe call skips evaluating its argument, so
+                val dis = disposables
+                // With a null disposables the safe call skips evaluating its argument, so
                 // the request is never built or subscribed.
                 dis?.add(stockApi.getBusinessSummary(folder, it1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(RetryWhenFunction(3, 30L))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(CallbackHandler(this@StockInfoFragment),
-                        ErrorHandler(this@StockInfoFragment))
+                    .subscribe(CallbackHandler(this@StockInfoFragment, 14),
+                        ErrorHandler(this@StockInfoFragment, 14))
                 )
             }
 
@@ -301,33 +301,33 @@ class StockInfoFragment : BaseFragment() {
             // destroyed and never see a null binding.
             WebSocketManager.liveData?.stockGeneralLiveData?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
-                UiUpdateObserver(this@StockInfoFragment)
+                UiUpdateObserver(this@StockInfoFragment, 2)
             )
 
             WebSocketManager.liveData?.marketData(stockIndex)?.observe(
                 viewLifecycleOwner,
-                ScreenUpdateObserver(this@StockInfoFragment)
+                ScreenUpdateObserver(this@StockInfoFragment, 3)
             )
 
             WebSocketManager.liveData?.tradeData(stockIndex)?.observe(
                 viewLifecycleOwner,
-                ObserverDispatcher(this@StockInfoFragment)
+                ObserverDispatcher(this@StockInfoFragment, 5)
             )
 
             WebSocketManager.liveData?.warrantLiveData?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
-                ChangeObserver(this@StockInfoFragment)
+                ChangeObserver(this@StockInfoFragment, 5)
             )
 
             WebSocketManager.liveData?.sharedData?.observe(
                 viewLifecycleOwner,
-                UpdateObserver(this@StockInfoFragment)
+                UpdateObserver(this@StockInfoFragment, 2)
             )
 
             // The limit bar is display-only: the user cannot drag it, and updateLastPriceChange
             // sets its progress.
             binding.rangeLimit.isEnabled = false
-            binding.rangeLimit.setOnSeekBarChangeListener(OnOperatingSeekBarChange(this@StockInfoFragment))
+            binding.rangeLimit.setOnSeekBarChangeListener(SeekBarListener(this@StockInfoFragment))
 
             binding.rangeFtw.setOnSeekBarChangeListener(OnFtwSeekBarChange(this@StockInfoFragment))
 

@@ -32,7 +32,7 @@ import mapping.BaseFragment
  */
 class StockQuotesFragment : BaseFragment() {
     var binding: WebTabsBinding? = null
-    var marketDepthAdapter: MarketDepthAdapter? = null
+    @JvmField var marketDepthAdapter: MarketDepthAdapter? = null
     var stockIndex = -1
     var stockCode: String? = null
     var stockName: String? = null

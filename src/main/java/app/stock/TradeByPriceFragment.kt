@@ -15,9 +15,9 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.websocket.message.formatted.TradeDetailObj
 import mapping.BaseFragment
 
-class PriceFragment : BaseFragment() {
-    var binding : LinearListBinding? = null
-    var adapter : PriceGroupAdapter? = null
+class TradeByPriceFragment : BaseFragment() {
+    @JvmField var binding : LinearListBinding? = null
+    @JvmField var adapter : PriceGroupAdapter? = null
     var stockIndex = -1
 
     companion object {
@@ -53,7 +53,7 @@ class PriceFragment : BaseFragment() {
         // The post happens only while the HandlerThread is still running.
         handlerThread?.let {
             if (it.isAlive) {
-                detailHandler?.post(BaseFragment.RefreshRunnable())
+                workerHandler?.post(BaseFragment.RefreshRunnable())
             }
         }
     }
@@ -118,18 +118,18 @@ class PriceFragment : BaseFragment() {
 
 
 
-        // listHandler uses the main looper so adapter changes happen on the UI thread.
-        listHandler = PriceListHandler(
+        // uiHandler uses the main looper so adapter changes happen on the UI thread.
+        uiHandler = PriceListHandler(
             this, Looper.getMainLooper()
         )
 
 
-        // A new TP_THREAD is started every time the view is created. detailHandler processes
+        // A new TP_THREAD is started every time the view is created. workerHandler processes
         // messages off the main thread.
         handlerThread = HandlerThread("TP_THREAD")
         handlerThread?.let {
             it.start()
-            detailHandler = TradeDetailHandler2(
+            workerHandler = TradeDetailHandler2(
                 it.looper, this
             )
         }

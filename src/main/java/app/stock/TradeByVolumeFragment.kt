@@ -24,8 +24,8 @@ import app.socket.WebSocketManager
 import mapping.BaseFragment
 
 class TradeByVolumeFragment : BaseFragment() {
-    var adapter: VolumeGroupAdapter? = null
-    var binding: RecyclerListBinding2? = null
+    @JvmField var adapter: VolumeGroupAdapter? = null
+    @JvmField var binding: RecyclerListBinding2? = null
     var stockIndex = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -46,7 +46,7 @@ class TradeByVolumeFragment : BaseFragment() {
         // Dropping the binding releases the destroyed view. The refresh is posted only while the
         // worker thread is alive, because its handler cannot run work once the thread ends.
         binding = null
-        if (workerThread != null && workerThread!!.isAlive() && workerHandler != null) {
+        if (handlerThread != null && handlerThread!!.isAlive() && workerHandler != null) {
             workerHandler!!.post(BaseFragment.RefreshRunnable())
         }
     }
@@ -82,16 +82,16 @@ class TradeByVolumeFragment : BaseFragment() {
 
         if (wsl != null) {
             val tradeLive = wsl.tradeDetailLiveDatas[stockIndex] as MutableLiveData<TradeDetailObj>?
-            tradeLive?.observe(getViewLifecycleOwner(), ObserverDispatcher<TradeDetailObj>(this, 8))
+            tradeLive?.observe(getViewLifecycleOwner(), ObserverDispatcher(this, 8))
         }
 
-        volumeListHandler = VolumeListHandler(this, Looper.getMainLooper())
+        uiHandler = VolumeListHandler(this, Looper.getMainLooper())
 
-        workerThread = HandlerThread("TV_THREAD")
+        handlerThread = HandlerThread("TV_THREAD")
         // start must come before getLooper, which waits for a started thread's looper and returns
         // null otherwise.
-        workerThread!!.start()
-        workerHandler = TradeDetailHandler3(workerThread!!.getLooper(), this)
+        handlerThread!!.start()
+        workerHandler = TradeDetailHandler3(handlerThread!!.getLooper(), this)
     }
 
     companion object {

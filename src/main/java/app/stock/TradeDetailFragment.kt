@@ -137,14 +137,14 @@ class TradeDetailFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             binding!!.listView.layoutManager = layoutManager
             binding!!.listView.setHasFixedSize(true)
-            // The paging listener calls back into this fragment through LoadMoreCallback to load
+            // The paging listener calls back into this fragment through SubscribeOnceAction to load
             // further pages.
             scrollListener = LinearPagingListener(layoutManager).apply {
-                onLoadMoreCallback = LoadMoreCallback(this@TradeDetailFragment)
+                onLoadMoreCallback = SubscribeOnceAction(this@TradeDetailFragment)
             }
             binding!!.listView.addOnScrollListener(scrollListener!!)
             val looper = Looper.getMainLooper()
             // The handler is bound to the main looper, so its messages run on the UI thread.
-            handler = TradeDetailHandler(this@TradeDetailFragment, looper)
+            uiHandler = TradeDetailHandler(this@TradeDetailFragment, looper)
         }
 }

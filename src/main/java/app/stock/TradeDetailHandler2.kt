@@ -79,7 +79,7 @@ class TradeDetailHandler2(looper: Looper, private val fragment: TradeByPriceFrag
                             }
                         }
                         // A message is sent even when nothing was merged.
-                        fragment.priceHandler?.sendMessage(Message().apply {
+                        fragment.uiHandler?.sendMessage(Message().apply {
                             what = 1001
                             obj = priceGroups
                         })

@@ -6,7 +6,7 @@ import android.os.Message
 import app.format.PriceFormatter
 import com.evmenex.mystock.activities.websocket.message.formatted.TradeDetailObj
 import com.evmenex.mystock.activities.websocket.message.formatted.VolumeGroupObj
-import math.MathUtils
+import java.util.Locale
 
 /**
  * Runs on the worker looper. It folds new trades into the volume groups and sends the result as
@@ -79,7 +79,7 @@ class TradeDetailHandler3(looper: Looper, val fragment: TradeByVolumeFragment) :
                             tempObjs.forEach {
                                 // Each group's share of all volume: 250 of 1000 gives 25.0 before
                                 // formatting. A total of 0 gives NaN, not an exception.
-                                it.volumeRate = MathUtils.formatPercent(
+                                it.volumeRate = String.format(Locale.US, "%.0f",
                                     (it.totalVolume.toDouble() / totalVolume.toDouble() * 100.toDouble()).toDouble()
                                 ) + "%"
                             }
@@ -90,7 +90,7 @@ class TradeDetailHandler3(looper: Looper, val fragment: TradeByVolumeFragment) :
                     // 1001 is the code VolumeListHandler accepts.
                     channelIdMessage.what = 1001
                     channelIdMessage.obj = tempObjs
-                    val listHandler = fragment.listHandler
+                    val listHandler = fragment.uiHandler
                     listHandler?.sendMessage(channelIdMessage)
 
                 }

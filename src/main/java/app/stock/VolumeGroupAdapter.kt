@@ -3,7 +3,7 @@ package app.stock
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.websocket.message.formatted.VolumeGroupObj
 
-class TradeDetailAdapter(var volumeGroups: List<VolumeGroupObj>) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+class VolumeGroupAdapter(var volumeGroups: List<VolumeGroupObj>) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
     /**
      * The item view must be non-null and contain the group, volume, buy_per, vol_per and divider

@@ -25,7 +25,7 @@ class WarrantAdapter(warrantList: List<Warrant>) : RecyclerView.Adapter<Recycler
      * While it is null, onBindViewHolder skips the colouring.
      */
     private var context: Context? = null
-    var onItemClickListener: ((Warrant) -> Unit)? = null
+    @JvmField var onItemClickListener: ((Warrant) -> Unit)? = null
 
     inner class WarrantViewHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
         internal val stockName: TextView

@@ -27,22 +27,24 @@ class ConfirmAddGroupListener(private val activity: AddToWatchlistActivity,
             if (groupName.isEmpty())
                 Toast.makeText(this, getString(R.string.missing_required_field), Toast.LENGTH_LONG).show()
             else {
-                // Nothing is sent unless a logged-in user id exists.
+                // Nothing is sent unless a logged-in user id and the group list (which gives the
+                // new id) exist.
                 WebSocketManager.logonData?.userId?.let {
+                    val groupId = newGroupId ?: return@let
                     val groupNameRequest = groupNameInput.text.toString().trim()
-                    showProgress()
+                    showLoading()
                     val api = ApiFactory.createApi(this)
 
-                    // The request is built and subscribed only when disposables is non-null.
+                    // The request is added to the screen's disposables, so it ends with the screen.
                     // subscribeOn applies wherever it is placed, so the call runs on io, while
                     // observeOn delivers results on the main thread.
-                    disposables?.add(
-                        api.updateWatchlistGroup(getString(R.string.folder), it, "A", watchlistId, groupNameRequest)
+                    compositeDisposable.add(
+                        api.updateWatchlistGroup(getString(R.string.folder), it, "A", groupId, groupNameRequest)
                             .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(RetryWhenFunction(3, 30L))
                             .subscribeOn(Schedulers.io())
                             .subscribe(
-                                androidx.fragment.app.c_2(this, 15),
+                                this::handleAddGroupResponse,
                                 WatchlistGroupConsumer(this, 1)
                             ))
                 }

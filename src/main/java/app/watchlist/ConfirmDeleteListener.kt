@@ -1,6 +1,8 @@
 package app.watchlist
 
 import android.view.View
+import androidx.constraintlayout.core.state.DispatchListener
+import app.calculator.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
@@ -20,17 +22,17 @@ class ConfirmDeleteListener(
         with(activity) {
             // Missing logon data, group, user id or group id sends nothing, but the dialog is
             // still dismissed below.
-            WebSocketManager.logonDataRetained?.let { logonData ->
+            WebSocketManager.logonData?.let { logonData ->
                 selectedGroup?.let { group ->
                     val userId = logonData.userId ?: return@let
                     val groupId = group.id ?: return@let
 
                     // Progress appears only once a request is about to be sent.
-                    showProgress()
+                    showLoading()
 
                     val api = ApiFactory.createApi(this)
                     val folder = getString(R.string.folder)
-                    disposables?.add(
+                    compositeDisposable.add(
                         api.updateWatchlistGroup(
                             folder,
                             userId,
@@ -41,7 +43,7 @@ class ConfirmDeleteListener(
                             .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(RetryWhenFunction(3, 30L))
                             .subscribeOn(Schedulers.io())
-                            .subscribe(this::handleDeleteGroupResponse, this::handleRequestError)
+                            .subscribe(DispatchListener(this, 16), CallbackHandler(this, 16))
                     )
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
+import app.account.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
@@ -29,12 +30,14 @@ class CreateGroupClickListener(
             return
         }
 
-        // Without logon data or a user id, nothing is sent and no message is shown.
+        // Without logon data, a user id or a loaded group list (which gives the new id), nothing
+        // is sent and no message is shown.
         val logonApiData = WebSocketManager.logonData ?: return
         val userId = logonApiData.userId ?: return
+        val groupId = fragment.newGroupId ?: return
         val groupName = groupNameInput.text.toString().trim()
 
-        fragment.resetState()
+        fragment.selectedPage = WatchlistFragment.DEFAULT_PAGE
 
         val service = ApiFactory.createApi(context)
         val folder = fragment.getString(R.string.folder)
@@ -42,13 +45,13 @@ class CreateGroupClickListener(
         // runs on the io scheduler and its result is handled on the main thread. On success the
         // watchlists are reloaded.
         fragment.disposables?.add(
-            service.updateWatchlistGroup(folder, userId, "A", fragment.newGroupId, groupName)
+            service.updateWatchlistGroup(folder, userId, "A", groupId, groupName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(RetryWhenFunction(3, 30))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                    { fragment.observeWatchlists() },
-                    fragment::apiErrorHandler
+                    { fragment.loadGroups(userId) },
+                    CallbackHandler(fragment, 15)
                 )
         )
     }

@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistItem
 
-class EditWatchlistAdapter(val items: ArrayList<WatchlistItem>) :
+class EditWatchlistAdapter(@JvmField val items: ArrayList<WatchlistItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Keyed by oriStockCode rather than position; items with a null oriStockCode get no entry.
      */
-    val selectedCodes = HashMap<String, Boolean>()
+    @JvmField val selectedCodes = HashMap<String, Boolean>()
 
     /**
      * Null until the first holder is created in onCreateViewHolder.
      */
     var context: Context? = null
-    var selectAll = false
+    @JvmField var selectAll = false
 
-    var onSelectionChanged: ((Boolean) -> Unit)? = null
+    @JvmField var onSelectionChanged: ((Boolean) -> Unit)? = null
 
     /**
      * Every item with a code starts unselected.

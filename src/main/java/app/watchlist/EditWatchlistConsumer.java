@@ -60,7 +60,7 @@ public final class EditWatchlistConsumer implements Consumer {
                                 Intent intent2 = new Intent();
                                 intent2.putExtra("ACTION", "E");
                                 intent2.putExtra("STOCKS", (ArrayList) list);
-                                WatchlistGroup watchlistGroup2 = editWatchlistActivity.watchlistGroup;
+                                WatchlistGroup watchlistGroup2 = editWatchlistActivity.selectedGroup;
                                 String groupId;
                                 if (watchlistGroup2 != null && (groupId = watchlistGroup2.getId()) != null) {
                                     intent2.putExtra("WATCHLIST_GROUP", groupId);
@@ -83,7 +83,7 @@ public final class EditWatchlistConsumer implements Consumer {
                 return;
 
             default:
-                EditWatchlistActivity.onRequestError(this.activity, (Throwable) obj);
+                EditWatchlistActivity.handleError(this.activity, (Throwable) obj);
                 return;
         }
     }

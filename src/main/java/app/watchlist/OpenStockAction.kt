@@ -9,7 +9,7 @@ import com.evmenex.mystock.activities.ui.stock.StockActivity
  * stockIndex is -1.
  */
 class OpenStockAction(
-    private val fragment: WatchlistFragment
+    private val fragment: WatchlistFragment2
 ) : Function2<Int, WatchlistItem, Unit> {
 
     override fun invoke(position: Int, item: WatchlistItem) {

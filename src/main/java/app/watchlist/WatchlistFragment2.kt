@@ -41,10 +41,10 @@ class WatchlistFragment2 : BaseFragment() {
     var mode = DEFAULT_MODE
     var selectedPosition = 0
     var adapter: WatchlistAdapter? = null
-    var watchlistGroup: WatchlistGroup? = null
+    @JvmField var watchlistGroup: WatchlistGroup? = null
     var filterText: String? = null
 
-    var hasPendingRefresh = false
+    @JvmField var hasPendingRefresh = false
 
     var _binding: IndexListBinding? = null
     /**
@@ -147,6 +147,17 @@ class WatchlistFragment2 : BaseFragment() {
     }
 
     /**
+     * Asks for the rows of the shown group's codes that came back without a name.
+     */
+    fun requestStockInfo(stockCodes: List<String>) {
+        watchlistGroup?.id?.let { watchlistId ->
+            WebSocketManager.handleMessage(
+                ChartRequests.createMessage(watchlistId.toInt().plus(1900), stockCodes)
+            )
+        }
+    }
+
+    /**
      * Does nothing when there is no group or the group has no id.
      */
     fun requestGroupUpdate() {
@@ -221,7 +232,7 @@ class WatchlistFragment2 : BaseFragment() {
         // has quit is dropped.
         if (handlerThread != null) {
             if (handlerThread!!.isAlive) {
-                handler?.post(RefreshRunnable())
+                workerHandler?.post(RefreshRunnable())
             }
         }
         _binding = null
@@ -349,9 +360,9 @@ class WatchlistFragment2 : BaseFragment() {
                         }
 
                         // Deferred to a later main-loop turn instead of running inline.
-                        Handler(Looper.getMainLooper()).post(
-                            androidx.core.widget.a_2(this@WatchlistFragment2, 2)
-                        )
+                        Handler(Looper.getMainLooper()).post {
+                            _binding?.list?.scrollToPosition(selectedPosition)
+                        }
                     }
 
                 }
@@ -404,6 +415,6 @@ class WatchlistFragment2 : BaseFragment() {
 
         val mainLooper = Looper.getMainLooper()
         // Runs on the main looper, so its messages may touch views.
-        screenHandler = WatchlistHandler(this, mainLooper)
+        uiHandler = WatchlistHandler(this, mainLooper)
     }
 }

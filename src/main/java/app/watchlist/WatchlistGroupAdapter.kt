@@ -18,7 +18,7 @@ import com.evmenex.mystock.activities.pojo.watchlist.WatchlistGroup
  * Selection lives in checkedStates keyed by adapter position, so it stays with a position, not
  * with a group object.
  */
-class WatchlistGroupAdapter(val groups: ArrayList<WatchlistGroup>) :
+class WatchlistGroupAdapter(@JvmField var groups: ArrayList<WatchlistGroup>) :
     RecyclerView.Adapter<ViewHolder>() {
 
     /**
@@ -28,7 +28,7 @@ class WatchlistGroupAdapter(val groups: ArrayList<WatchlistGroup>) :
     /**
      * Keyed by adapter position; a missing key reads as unchecked.
      */
-    val checkedStates = HashMap<Int, Boolean>()
+    @JvmField val checkedStates = HashMap<Int, Boolean>()
 
     override fun getItemCount(): Int = groups.size
 

@@ -58,7 +58,7 @@ public final class WatchlistGroupConsumer implements Consumer {
                             } else {
                                 if (StringsKt.contains(stockResult, ",", false)) {
 
-                                    List<String> parts = StringsKt.split(stockResult, new String[]{"_"}, false, 0);
+                                    List<String> parts = StringsKt.split(stockResult, new String[]{","}, false, 0);
                                     watchGroup.setTotalStocks(parts.size());
                                 } else {
 
@@ -98,7 +98,7 @@ public final class WatchlistGroupConsumer implements Consumer {
                 return;
 
             default:
-                AddToWatchlistActivity.onRequestError(this.activity, (Throwable) obj);
+                AddToWatchlistActivity.handleError(this.activity, (Throwable) obj);
                 return;
         }
     }

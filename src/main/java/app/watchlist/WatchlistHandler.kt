@@ -9,7 +9,7 @@ import com.evmenex.mystock.activities.pojo.watchlist.WatchlistObj
  * Applies watchlist results to the visible list on the given looper.
  */
 class WatchlistHandler(
-    private val fragment: WatchlistFragment,
+    private val fragment: WatchlistFragment2,
     looper: Looper
 ) : Handler(looper) {
 

@@ -83,7 +83,7 @@ public final class WatchlistResultCallback implements ActivityResultCallback {
                             watchlistStkAction.setGroupId(stringExtra3);
                             watchlistStkAction.setStockList(stringArrayListExtra);
                             watchlistStkAction.setAction("D");
-                            WebSocketManager.instance.updateWatchlistAction(watchlistStkAction);
+                            WebSocketManager.INSTANCE.updateWatchlistAction(watchlistStkAction);
                         }
                     }
                 } else if (Intrinsics.areEqual(stringExtra, "D")) {

@@ -32,7 +32,7 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddToWatchlistActivity addToWatchlistActivity = activity;
-        WebSocketManager webSocketManager = WebSocketManager.instance;
+        WebSocketManager webSocketManager = WebSocketManager.INSTANCE;
         LogonData logonData = WebSocketManager.logonData;
         String userId = logonData != null ? logonData.getUserId() : null;
         // Nothing happens without a logged-on user id.
@@ -138,7 +138,7 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
         compositeDisposable.add(observeOn.retryWhen(new RetryBackoffMapper(retryWhenFunction, 4))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        new androidx.core.view.a_2(addToWatchlistActivity, 12),
+                        response -> addToWatchlistActivity.handleAddStocksResponse((RespUpdWatchlistStock) response),
                         new ActionDispatcher(addToWatchlistActivity, 9)));
     }
 

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class WatchlistSwipeMenu(
     private val context: Context,
-    private val fragment: WatchlistFragment,
+    private val fragment: WatchlistFragment2,
     recyclerView: RecyclerView,
     buttonWidth: Int
 ) : SwipeMenuBase(context, recyclerView, buttonWidth) {
@@ -34,7 +34,7 @@ class WatchlistSwipeMenu(
      * if the position is past the list end, no folder is shown or no user is logged on.
      */
     class RemoveFromFolderListener(
-        private val fragment: WatchlistFragment
+        private val fragment: WatchlistFragment2
     ) : PositionClickListener {
         override fun onClick(position: Int) {
             fragment.adapter?.let { adapter ->
@@ -61,7 +61,7 @@ class WatchlistSwipeMenu(
                                     .observeOn(AndroidSchedulers.mainThread())
                                 val retryMapper = RetryOnErrorMapper(RetryWhenFunction(3, 30L), 8)
                                 val successHandler = CallbackHandler(fragment, 16)
-                                val failHandler = androidx.core.view.a_2(fragment, 14)
+                                val failHandler = CallbackHandler(fragment, 15)
 
                                 disposables.add(
                                     request.retryWhen(retryMapper)
@@ -83,7 +83,7 @@ class WatchlistSwipeMenu(
      * null or empty name is treated as delisted, and only a message is shown.
      */
     class StockDetailListener(
-        private val fragment: WatchlistFragment,
+        private val fragment: WatchlistFragment2,
         private val context: Context
     ) : PositionClickListener {
         override fun onClick(position: Int) {
@@ -91,7 +91,7 @@ class WatchlistSwipeMenu(
                 if (position < adapter.watchlist.size) {
                     val item = adapter.watchlist[position]
                     if (item.stockName.isNullOrEmpty()) {
-                        fragment.showMessage(context.getString(R.string.delisted_stock))
+                        fragment.showMessage(false, context.getString(R.string.delisted_stock))
                     } else {
                         // A null stock code ends the click without setting the refresh flag.
                         val stockCode = item.stockCode ?: return
@@ -108,7 +108,7 @@ class WatchlistSwipeMenu(
      * and rows with a negative stockIndex are ignored.
      */
     class TradeActionListener(
-        private val fragment: WatchlistFragment,
+        private val fragment: WatchlistFragment2,
         private val context: Context
     ) : PositionClickListener {
         override fun onClick(position: Int) {
@@ -116,7 +116,7 @@ class WatchlistSwipeMenu(
                 if (position < adapter.watchlist.size) {
                     val item = adapter.watchlist[position]
                     if (item.stockName.isNullOrEmpty()) {
-                        fragment.showMessage(context.getString(R.string.delisted_stock))
+                        fragment.showMessage(false, context.getString(R.string.delisted_stock))
                     } else if (item.stockIndex >= 0) {
                         val intent = Intent(context, TradeActivity::class.java)
                         intent.putExtra("STOCK_INDEX", item.stockIndex)

@@ -86,25 +86,25 @@ public final class DispatchingObserver implements Observer {
                 if (indexObject != null && !stock.isFinishing()) {
                     // The binding is read again before every use. A null binding throws
                     // UninitializedPropertyAccessException naming stockActivityBinding.
-                    ActivityStockBinding bindingProvider = stock.binding;
+                    ActivityStockBinding bindingProvider = stock.stockActivityBinding;
                     if (bindingProvider == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                         throw null;
                     }
                     bindingProvider.txtIndexName.setText(indexObject.getName());
-                    bindingProvider = stock.binding;
+                    bindingProvider = stock.stockActivityBinding;
                     if (bindingProvider == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                         throw null;
                     }
                     bindingProvider.txtIndexValue.setText(indexObject.getCurrentIdx());
-                    bindingProvider = stock.binding;
+                    bindingProvider = stock.stockActivityBinding;
                     if (bindingProvider == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                         throw null;
                     }
                     bindingProvider.txtIndexChange.setText(indexObject.getChange());
-                    bindingProvider = stock.binding;
+                    bindingProvider = stock.stockActivityBinding;
                     if (bindingProvider == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                         throw null;
@@ -114,69 +114,69 @@ public final class DispatchingObserver implements Observer {
                     // color5. A negative trend shows the down icon with color6. Zero hides the
                     // icon and uses black.
                     if (indexObject.getTrend() > 0) {
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.imgIndexTrend.setVisibility(android.view.View.VISIBLE);
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.imgIndexTrend.setImageResource(R.drawable.i_up);
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexValue.setTextColor(ContextCompat.getColor(stock, R.color.color5));
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexChange.setTextColor(ContextCompat.getColor(stock, R.color.color5));
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexChangePercent.setTextColor(ContextCompat.getColor(stock, R.color.color5));
                     } else if (indexObject.getTrend() < 0) {
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.imgIndexTrend.setVisibility(android.view.View.VISIBLE);
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.imgIndexTrend.setImageResource(R.drawable.i_down);
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexValue.setTextColor(ContextCompat.getColor(stock, R.color.color6));
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexChange.setTextColor(ContextCompat.getColor(stock, R.color.color6));
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexChangePercent.setTextColor(ContextCompat.getColor(stock, R.color.color6));
                     } else {
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
@@ -184,19 +184,19 @@ public final class DispatchingObserver implements Observer {
                         // GONE rather than INVISIBLE, so the icon takes no space when there is no
                         // trend.
                         bindingProvider.imgIndexTrend.setVisibility(android.view.View.GONE);
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexValue.setTextColor(ContextCompat.getColor(stock, R.color.black));
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
                         }
                         bindingProvider.txtIndexChange.setTextColor(ContextCompat.getColor(stock, R.color.black));
-                        bindingProvider = stock.binding;
+                        bindingProvider = stock.stockActivityBinding;
                         if (bindingProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("stockActivityBinding");
                             throw null;
@@ -235,7 +235,7 @@ public final class DispatchingObserver implements Observer {
                     Message msg = new Message();
                     msg.what = 1001;
                     msg.obj = tradeDetailObject;
-                    Handler handler = trade.handler;
+                    Handler handler = trade.getUiHandler();
                     if (handler != null) {
                         handler.sendMessage(msg);
                     }

@@ -53,6 +53,7 @@ import app.socket.SocketRequest
 import app.socket.SocketState
 import app.socket.WebSocketManager
 import app.stock.FinancialFragment
+import app.stock.FinancialSummaryLoader
 import evvedex.EvveDexFragment
 import app.dispatch2.TabConfigurator
 import app.watchlist.WatchlistGroupPagerAdapter
@@ -317,10 +318,10 @@ class DispatchListener(
                             // Other listeners learn of the added stock through this notification,
                             // marked "A", with the group and stock chosen on this screen.
                             val action = WatchlistStkAction()
-                            action.groupId = t.selectedGroupId
+                            action.groupId = t.watchlistGroup
                             action.selectedStock = t.selectedStock
                             action.action = "A"
-                            WebSocketManager.notifyWatchlistAction(action)
+                            WebSocketManager.updateWatchlistAction(action)
                             t.showMessage(true, "Add stock was successful.")
                         } else {
                             base.msg?.let { msg -> t.showMessage(false, msg) }
@@ -354,7 +355,7 @@ class DispatchListener(
                                         t.binding!!.scrollView.visibility = View.GONE
                                         t.binding!!.imageView.visibility = View.VISIBLE
                                     } else {
-                                        t.launcher.launch { t.showFinancialSummary(financialSummaryList) }
+                                        t.scope.launch { FinancialSummaryLoader(financialSummaryList, t).load() }
                                     }
                                 }
                             } else {
@@ -421,15 +422,15 @@ class DispatchListener(
                 if (!t.isDetached) {
                     respWatchlistGroup.watchlistGroup?.let { watchlistGroup ->
                         t.groups = watchlistGroup as ArrayList<WatchlistGroup>
-                        for (group in t.groups) {
+                        for (group in watchlistGroup) {
                             if (!group.stocks.isNullOrEmpty()) {
                                 val stocks = group.stocks
                                 stocks?.let {
                                     // A stocks string without "," counts as one stock. Otherwise
-                                    // the count is the number of "_"-separated parts. Groups with
+                                    // the count is the number of ","-separated parts. Groups with
                                     // null or empty stocks keep their previous totalStocks.
                                     if (it.contains(",")) {
-                                        val split = it.split("_")
+                                        val split = it.split(",")
                                         group.totalStocks = split.size
                                     } else {
                                         group.totalStocks = 1

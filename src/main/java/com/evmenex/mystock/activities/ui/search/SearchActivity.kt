@@ -1,11 +1,8 @@
 package com.evmenex.mystock.activities.ui.search
 
-import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.KeyEvent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -13,34 +10,40 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
-import com.evmenex.mystock.activities.websocket.livedata.WSLiveData
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import app.binding.SearchCardBinding
 import app.format.IntegerConverter
+import app.observers.ChangeObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import mapping.TextWatcherAdapter
+import app.search.AddToWatchlistClickListener
+import app.search.ClearOrSelectClickListener
+import app.search.ClearSearchClickListener
+import app.search.HistorySearchResultsFunction
+import app.search.InitDataContinuation
+import app.search.SearchItemClickHandler
+import app.search.SearchQueryCallback
 import app.search.SearchResultAdapter
+import app.search.SearchSubmitListener
+import app.search.TradeClickHandler
 import app.socket.ChartRequests
 import app.socket.WebSocketManager
 import java.util.ArrayList
 import java.util.Locale
 
 class SearchActivity : MainActivity() {
-    private lateinit var binding: SearchCardBinding
-    private var searchText: String? = null
-    private var searchInProgress: Boolean = false
-    private var adapter: SearchResultAdapter? = null
-    private var watchlistGroup: String? = null
-    private var selectedStock: String? = null
+    lateinit var binding: SearchCardBinding
+    var searchText: String? = null
+    @JvmField var searchInProgress: Boolean = false
+    @JvmField var adapter: SearchResultAdapter? = null
+    @JvmField var watchlistGroup: String? = null
+    var selectedStock: String? = null
 
     override fun onSessionError(activeSocket: Boolean, sessionError: String) {
         // With an active socket the screen just closes. Otherwise, only the "Session Expired"
@@ -98,7 +101,7 @@ class SearchActivity : MainActivity() {
         // Locale.US keeps the uppercase title the same whatever the device locale.
         mainBinding().title.text = getString(R.string.title_search).uppercase(Locale.US)
 
-        binding.close.text = getString(R.string.clear)
+        binding.firstText.text = getString(R.string.clear)
         mainBinding().divider.visibility = View.GONE
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -109,115 +112,40 @@ class SearchActivity : MainActivity() {
         showKeyboard(this, binding.searchInput)
 
         mainBinding().backButton.setOnClickListener { finish() }
-        binding.secondImage.setOnClickListener {
-            binding.searchInput.text.clear()
-            binding.button.isEnabled = false
-            searchStocks(null)
-        }
+        binding.secondImage.setOnClickListener(ClearSearchClickListener(this))
 
-        adapter?.onItemClickListener = object : SearchResultAdapter.OnItemClickListener {
-            override fun onItemClick(searchIndice: IndiceSearch) {
-                // A null watchlistGroup means plain browsing, which opens the quote screen for the
-                // tapped code. A set group adds the code to that group and leaves the screen.
-                if (watchlistGroup == null) {
-                    val intent = Intent(this@SearchActivity, StockActivity::class.java)
-                    intent.putExtra("QUOTE_DATA", searchIndice.code)
-                    startActivity(intent)
-                } else {
-                    AddToWatchlistRequest.instance.createAddToWatchlistRequest(
-                        WatchListHandler.getInstance().currentId,
-                        watchlistGroup!!, searchIndice.code!!
-                    )
-                    onBackPressed()
-                }
-            }
-        }
-        adapter?.onTradeClickListener = object : SearchResultAdapter.OnTradeClickListener {
-            override fun onTradeClick(searchIndice: IndiceSearch) {
-                if (watchlistGroup == null) {
-                    // Needs a stock detail already cached in WSLiveData for this code; the !!
-                    // throws if none is there.
-                    val stockDetail = WSLiveData.getInstance().getStockDetailModel(searchIndice.code!!)
-                    TradeNowManager.onTradeClick(this@SearchActivity, stockDetail!!)
-                } else {
-                    AddToWatchlistRequest.instance.createAddToWatchlistRequest(
-                        WatchListHandler.getInstance().currentId,
-                        watchlistGroup!!, searchIndice.code!!
-                    )
-                    onBackPressed()
-                }
-            }
-        }
+        // A tap opens the quote screen for the result, or with a WATCHLIST_GROUP adds it to that
+        // group; the trade button opens the trade screen.
+        adapter?.onItemClickListener = SearchItemClickHandler(this)
+        adapter?.onTradeClickListener = TradeClickHandler(this)
 
         // Result updates arrive through the socket's live data, and the observer stops with this
         // activity's lifecycle.
-        WebSocketManager.liveData?.searchLiveData?.observe(
-            this, Observer { stockQuote -> this.onChange() }
-        )
-        binding.close.setOnClickListener {
-            binding.searchInput.text.clear()
-            searchStocks(null)
-        }
+        WebSocketManager.liveData?.searchLiveData?.observe(this, ChangeObserver(this, 4))
+        binding.firstText.setOnClickListener(ClearOrSelectClickListener(this))
 
-        binding.button.setOnClickListener {
-            // Text that is blank once spaces and control characters are trimmed adds nothing. When
-            // text is present, the code added is searchText, the last submitted keyword, not the
-            // current field text.
-            if (!TextUtils.isEmpty(binding.searchInput.text.toString().trim { it <= ' ' })) {
-                AddToWatchlistRequest.instance.createAddToWatchlistRequest(
-                    WatchListHandler.getInstance().currentId,
-                    watchlistGroup!!, searchText!!
-                )
-                onBackPressed()
-            }
-        }
+        // Adds the selected results to one or more watchlists.
+        binding.button.setOnClickListener(AddToWatchlistClickListener(this))
 
-        binding.searchInput.setOnEditorActionListener(
-            TextView.OnEditorActionListener { v, actionId, event ->
-                if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                    event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
-                ) {
-                    val enteredKeyword = v.text.toString().trim { it <= ' ' }
-                    searchText = enteredKeyword
-                    searchStocks(enteredKeyword)
-                    return@OnEditorActionListener true
-                }
-                false
-            })
+        binding.searchInput.setOnEditorActionListener(SearchSubmitListener(this))
 
-        binding.searchInput.addTextChangedListener(
-            TextWatcherAdapter { text, _, _, _ ->
-                if (!TextUtils.isEmpty(text.toString())) {
-                    binding.secondImage.setImageResource(R.drawable.i_closetab)
-                } else {
-                    binding.secondImage.setImageResource(R.drawable.i_search)
-                }
-            })
+        // Typing searches once the text has rested for the debounce delay.
+        binding.searchInput.addTextChangedListener(TextWatcherAdapter(SearchQueryCallback(this)))
 
         binding.button.visibility = View.GONE
 
-        // Search history is a JSON list of IndiceSearch saved under "search_history". If it is
-        // absent or empty, the footer shows the results label instead of recent searches.
+        // Search history is a JSON list of stock codes saved under "search_history". If it is
+        // absent or empty, the footer shows the results label instead of recent searches; else
+        // the codes are asked for and come back as the results.
         val prefs = IntegerConverter.preferences
         val searchHistory = prefs.getString("search_history", "")
 
         if (!searchHistory.isNullOrEmpty()) {
             binding.footerText.text = getString(R.string.recent_search)
-            scope.launch {
-                val searchResults: MutableList<IndiceSearch> = ArrayList()
-                searchResults.addAll(fetchSearchResults(this@SearchActivity, searchHistory))
-                // The adapter is normally set in onCreate already, so this usually swaps data into
-                // the existing adapter.
-                if (adapter == null) {
-                    adapter = SearchResultAdapter(searchResults, false)
-                    binding.recyclerView.adapter = adapter
-                } else {
-                    adapter?.updateData(searchResults)
-                }
-            }
+            scope.launch(block = InitDataContinuation(this@SearchActivity, searchHistory))
         } else {
             binding.footerText.text = getString(R.string.result)
-            binding.close.text = getString(R.string.select)
+            binding.firstText.text = getString(R.string.select)
         }
 
         if (savedInstanceState != null) {
@@ -269,20 +197,16 @@ class SearchActivity : MainActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+    }
 
-        /**
-         * Parses on the IO dispatcher within the activity scope, and the caller resumes with the
-         * parsed list.
-         */
-        suspend fun fetchSearchResults(activity: SearchActivity, stockCode: String?): List<IndiceSearch> {
-            // Parse the saved search history off the main thread
-            val fetchResultsDeferred = activity.scope.async(Dispatchers.IO) {
-                val itemType = object : TypeToken<List<IndiceSearch>>() {}.type
-                Gson().fromJson<List<IndiceSearch>>(stockCode, itemType)
-            }
-            return fetchResultsDeferred.await()
-        }
-
+    /**
+     * Parses the saved search history, a JSON list of stock codes, on the IO dispatcher within
+     * the activity scope; the caller resumes with the parsed list.
+     */
+    suspend fun getHistorySearchResults(query: String): List<String> {
+        // Parse the saved search history off the main thread
+        val fetchResultsDeferred = scope.async(Dispatchers.IO, block = HistorySearchResultsFunction(query))
+        return fetchResultsDeferred.await()
     }
 
     /**
@@ -310,7 +234,7 @@ class SearchActivity : MainActivity() {
                 binding.recyclerView.visibility = View.VISIBLE
                 hideKeyboard(this)
                 binding.footerText.text = getString(R.string.result)
-                binding.close.text = getString(R.string.select)
+                binding.firstText.text = getString(R.string.select)
                 WebSocketManager.handleMessage(ChartRequests.searchRequest(stockCode))
             }
         }

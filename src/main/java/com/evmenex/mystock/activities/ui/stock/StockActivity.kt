@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ import com.google.android.material.tabs.TabLayout
 import app.observers.UiUpdateObserver
 import app.format.IntegerConverter
 import app.observer.ObserverDispatcher
-import observers.RankUpdateObserver
+import app.portfolio.realized.DispatchingObserver
 import app.observers.ScreenUpdateObserver
 import app.ui.OrientationTracker
 import app.socket.ChartRequests
@@ -38,7 +39,7 @@ import app.stock.FinishActivityClickListener
 import app.stock.LegendAdapter
 import app.stock.LegendDialogFunction
 import app.stock.StockCodeClickListener
-import stock.StockTabFragment
+import app.stock.StockTabFragment
 import app.stock.StockTradeClickListener
 import app.stock.TradeButtonClickListener
 import app.stock.UrlLoggingWebViewClient
@@ -67,7 +68,8 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
     var stockName: String? = null
     lateinit var stockActivityBinding: ActivityStockBinding
     lateinit var fullscreenHorizontalChartBinding: WebViewBinding
-    var legendAdapter: LegendAdapter? = null
+    @JvmField var legendAdapter: LegendAdapter? = null
+    var legendDialog: AlertDialog? = null
 
     /**
      * Page of StockTabFragment on which a sideways rotation opens the landscape chart.
@@ -273,14 +275,14 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
             stockActivityBinding.sell.setOnClickListener(StockTradeClickListener(this))
             mainBinding().watchlistButton.setOnClickListener(WatchlistClickListener(this))
             mainBinding().stockCodeLink.setOnClickListener(StockCodeClickListener(this))
-            WebSocketManager.liveData?.statusLive?.observe(this, UiUpdateObserver(this, 1))
+            WebSocketManager.liveData?.statusLive?.observe(this, UiUpdateObserver(this, 3))
             WebSocketManager.liveData?.depthLive(stockIndex)
-                ?.observe(this, ObserverDispatcher(this, 3))
+                ?.observe(this, ObserverDispatcher(this, 7))
             WebSocketManager.liveData?.stockGeneralMap?.get(stockIndex)
                 ?.observe(this, ScreenUpdateObserver(this, 5))
             WebSocketManager.liveData?.tradeLive(stockIndex)
                 ?.observe(this, ChangeObserver(this, 7))
-            WebSocketManager.liveData?.rankLive?.observe(this, RankUpdateObserver(this, 7))
+            WebSocketManager.liveData?.rankLive?.observe(this, DispatchingObserver(this, 1))
             legendAdapter?.onLegendClickListener = LegendDialogFunction(this)
             // The listener is registered in both orientations, so the landscape instance can also
             // rotate back to portrait.

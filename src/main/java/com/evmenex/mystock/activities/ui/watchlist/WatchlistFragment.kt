@@ -16,15 +16,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.core.state.DispatchListener
-import androidx.constraintlayout.motion.widget.a_2
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistGroup
 import com.google.android.material.tabs.TabLayout
-import databinding.FragmentWatchlistBinding
+import app.binding.FragmentWatchlistBinding
 import app.observer.ObserverDispatcher
 import mapping.BaseFragment
+import app.account.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.observers.ChangeObserver
@@ -37,19 +37,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.watchlist.AddFavouriteClickListener
 import app.watchlist.PageChangeListener
 import app.watchlist.SearchClickListener
-import watchlist.WatchlistErrorCallback
-import watchlist.WatchlistGroupFragment
+import app.watchlist.WatchlistFragment2
 import app.watchlist.WatchlistGroupPagerAdapter
 import app.watchlist.WatchlistResultCallback
 
 class WatchlistFragment: BaseFragment() {
-    var binding: FragmentWatchlistBinding? = null
-    var groups: ArrayList<WatchlistGroup>? = null
-    var newGroupId: String? = null
-    var selectedPage: Int = DEFAULT_PAGE
+    @JvmField var binding: FragmentWatchlistBinding? = null
+    @JvmField var groups: ArrayList<WatchlistGroup>? = null
+    @JvmField var newGroupId: String? = null
+    @JvmField var selectedPage: Int = DEFAULT_PAGE
     var dialog: AlertDialog? = null
 
-    var pagerAdapter: WatchlistGroupPagerAdapter?=null
+    @JvmField var pagerAdapter: WatchlistGroupPagerAdapter?=null
 
     val activityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -127,7 +126,7 @@ class WatchlistFragment: BaseFragment() {
                 // so this finds only pages already created. Pages never shown return null and are
                 // skipped.
                 val fragment = childFragmentManager.findFragmentByTag("f" + adapter.getItemId(position))
-                if (fragment != null && fragment is WatchlistGroupFragment) {
+                if (fragment != null && fragment is WatchlistFragment2) {
                     // Asks each page fragment that has been created to update its group before the
                     // screen pauses.
                     fragment.requestGroupUpdate()
@@ -144,7 +143,7 @@ class WatchlistFragment: BaseFragment() {
         if (adapter.itemCount > 0) {
             for (position in 0 until adapter.itemCount) {
                 val fragment = childFragmentManager.findFragmentByTag("f" + adapter.getItemId(position))
-                if (fragment != null && fragment is WatchlistGroupFragment) {
+                if (fragment != null && fragment is WatchlistFragment2) {
                     val watchlistGroup = fragment.watchlistGroup
                     if (watchlistGroup != null) {
                         val requestId = watchlistGroup.id?.let {
@@ -210,14 +209,14 @@ class WatchlistFragment: BaseFragment() {
         // Observers, the page callback and the click listeners are set up only in portrait. In
         // landscape none of them is registered.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            binding!!.contentViewpager.offscreenPageLimit = 1
+            binding!!.viewPager.offscreenPageLimit = 1
             // Swiping is turned off, so the page changes only through code.
-            binding!!.contentViewpager.isUserInputEnabled = false
+            binding!!.viewPager.isUserInputEnabled = false
             WebSocketManager.liveData?.marketData?.observe(viewLifecycleOwner, ScreenUpdateObserver(this, 9))
             WebSocketManager.liveData?.indexData?.observe(viewLifecycleOwner, ObserverDispatcher(this, 11))
             WebSocketManager.liveData?.priceData?.observe(viewLifecycleOwner, ChangeObserver(this, 8))
-            binding!!.contentViewpager.registerOnPageChangeCallback(PageChangeListener(this))
-            binding!!.indexprice.setOnClickListener(AddFavouriteClickListener(this))
+            binding!!.viewPager.registerOnPageChangeCallback(PageChangeListener(this))
+            binding!!.addGroupButton.setOnClickListener(AddFavouriteClickListener(this))
             binding!!.addStock.setOnClickListener(SearchClickListener(this))
         }
     }
@@ -306,7 +305,7 @@ class WatchlistFragment: BaseFragment() {
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                             DispatchListener(this, 17),
-                            WatchlistErrorCallback(this, 0)
+                            CallbackHandler(this, 15)
                         )
                     it.add(disposable)
                 }
@@ -317,7 +316,7 @@ class WatchlistFragment: BaseFragment() {
             Handler(
                 Looper.getMainLooper()
             ).postDelayed(
-                a_2(this, userId, 3), 1000L
+                { loadGroups(userId) }, 1000L
             )
         }
     }
