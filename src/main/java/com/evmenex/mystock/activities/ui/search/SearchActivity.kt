@@ -23,6 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import mapping.TextWatcherAdapter
 import app.search.AddToWatchlistClickListener
+import app.search.BackClickListener
 import app.search.ClearOrSelectClickListener
 import app.search.ClearSearchClickListener
 import app.search.HistorySearchResultsFunction
@@ -45,7 +46,7 @@ class SearchActivity : MainActivity() {
     @JvmField var watchlistGroup: String? = null
     var selectedStock: String? = null
 
-    override fun onSessionError(activeSocket: Boolean, sessionError: String) {
+    override fun onDialogDismissed(activeSocket: Boolean, sessionError: String) {
         // With an active socket the screen just closes. Otherwise, only the "Session Expired"
         // error leads to login, and other errors are ignored.
         if (activeSocket) {
@@ -97,9 +98,9 @@ class SearchActivity : MainActivity() {
         )
 
         binding.root.let { mainBinding().container.addView(it) }
-        mainBinding().backButton.setImageResource(R.drawable.i_back)
+        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
         // Locale.US keeps the uppercase title the same whatever the device locale.
-        mainBinding().title.text = getString(R.string.title_search).uppercase(Locale.US)
+        mainBinding().toolbarTitle.text = getString(R.string.title_search).uppercase(Locale.US)
 
         binding.firstText.text = getString(R.string.clear)
         mainBinding().divider.visibility = View.GONE
@@ -111,7 +112,7 @@ class SearchActivity : MainActivity() {
         binding.searchInput.requestFocus()
         showKeyboard(this, binding.searchInput)
 
-        mainBinding().backButton.setOnClickListener { finish() }
+        mainBinding().toolbarIcon.setOnClickListener(BackClickListener(this))
         binding.secondImage.setOnClickListener(ClearSearchClickListener(this))
 
         // A tap opens the quote screen for the result, or with a WATCHLIST_GROUP adds it to that
