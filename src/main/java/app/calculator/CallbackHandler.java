@@ -424,7 +424,7 @@ public final class CallbackHandler implements ResultConsumer, BundleListener, Ta
                     // Reset on every non-detached response, before either branch runs.
                     stkAnnouncementFragment.dataLoaded = false;
                     if (Intrinsics.areEqual(respAnnouncements.getFlag(), "1")) {
-                        BuildersKt.launch(stkAnnouncementFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment, null));
+                        BuildersKt.launch(stkAnnouncementFragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment));
                         return;
                     }
                     TimelineHostBinding timelineHostBinding = stkAnnouncementFragment.binding;

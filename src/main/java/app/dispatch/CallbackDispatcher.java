@@ -538,7 +538,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 final StkAnnouncementFragment stkAnnouncementFragment = (StkAnnouncementFragment) source;
                 final RespNewsType respNewsType = (RespNewsType) obj;
                 int announcementIndex = StkAnnouncementFragment.START_INDEX;
-                stkAnnouncementFragment.dismissLoading();
+                stkAnnouncementFragment.hideLoading();
                 if (stkAnnouncementFragment.isDetached()) {
                     return;
                 }
@@ -596,8 +596,8 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 if (stkEntitlementFragment.isDetached()) {
                     return;
                 }
-                stkEntitlementFragment.dismissLoading();
-                stkEntitlementFragment.showDialogMessage(false, "Failed to connect to server, please try again later.");
+                stkEntitlementFragment.hideLoading();
+                stkEntitlementFragment.showMessage(false, "Failed to connect to server, please try again later.");
                 return;
             default:
                 EditWatchlistActivity.handleError((EditWatchlistActivity) source, (Throwable) obj);

@@ -8,7 +8,7 @@ import com.evmenex.mystock.activities.ui.search.SearchActivity
 import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
 
 class AddToWatchlistClickListener(private val searchActivity: SearchActivity) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         searchActivity.adapter?.apply {
             val selectItems = ArrayList<String>()
             // return@forEach skips only entries with a null stockCode. If every selected entry

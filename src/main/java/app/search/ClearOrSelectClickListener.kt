@@ -12,7 +12,7 @@ import com.evmenex.mystock.activities.websocket.message.formatted.SearchObj
  * mode, and any other label (close) leaves it.
  */
 class ClearOrSelectClickListener(private val searchActivity: SearchActivity) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         val binding = searchActivity.binding
         // The branch is chosen by comparing against the localized string resources, so the labels
         // must stay distinct in every language.

@@ -10,7 +10,7 @@ import com.evmenex.mystock.activities.ui.search.SearchActivity
 import kotlinx.coroutines.launch
 
 class ClearSearchClickListener(private val activity: SearchActivity) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         val searchText = activity.searchText
         // One button toggles: with text present it clears; with none it searches the current
         // input.

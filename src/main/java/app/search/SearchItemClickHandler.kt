@@ -39,7 +39,7 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
                 if (config.isNotEmpty() && !activity.watchlistGroup.isNullOrEmpty()) {
                     activity.selectedStock = searchItem.stockCode
                     activity.compositeDisposable?.let { composite ->
-                        val observable = api.updateWatchlistStock(group, userId, "A", activity.watchlistGroup, config)
+                        val observable = api.updateWatchlistStock(group, userId, "A", activity.watchlistGroup!!, config)
                             .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(RetryWhenFunction(3, 30L))
                             .subscribeOn(Schedulers.io())

@@ -114,7 +114,7 @@ class SearchResultAdapter(@JvmField var items: List<SearchObj>, private val hide
 
         init {
             view.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     // adapterPosition is -1 while a change is pending or after removal. The bounds
                     // check also guards against the list having been replaced.
                     if (adapterPosition >= 0 && adapterPosition < items.size) {
@@ -124,7 +124,7 @@ class SearchResultAdapter(@JvmField var items: List<SearchObj>, private val hide
             })
             checkBox.setOnCheckedChangeListener(SearchItemCheckedChangeListener(this, this@SearchResultAdapter))
             tradeButton.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     if (adapterPosition >= 0 && adapterPosition < items.size) {
                         onTradeClickListener?.invoke(items[adapterPosition])
                     }

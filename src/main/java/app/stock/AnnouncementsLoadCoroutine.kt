@@ -4,14 +4,17 @@ import android.view.View
 import com.evmenex.mystock.activities.pojo.announcements.AnnouncementsData
 import com.evmenex.mystock.activities.pojo.announcements.AnnouncementsItemModel
 import com.evmenex.mystock.activities.pojo.response.RespAnnouncements
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class AnnouncementsLoadCoroutine(
     private val announcements: RespAnnouncements,
     private val context: StkAnnouncementFragment
-): suspend () -> Unit {
-  override suspend fun invoke() {
+): suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    // The page has arrived, so the scroll listener may ask for the next one.
+    context.loadingMore = false
     // With no data, views and paging are left as they are.
     val announcementsData: AnnouncementsData = announcements.announcementsData
                                                ?: return
@@ -31,9 +34,10 @@ class AnnouncementsLoadCoroutine(
           context.binding!!.timelineList.visibility = View.VISIBLE
           context.binding!!.imageView.visibility = View.GONE
           // Dates are formatted on the IO dispatcher and awaited. The result must be an ArrayList.
-          val result = context.scope.async(
-            Dispatchers.IO, block = NewsDateFormatter(this)
-          ).await()
+          val items = this
+          val result = context.scope.async(Dispatchers.IO) {
+            NewsDateFormatter(items).processNewsItemList()
+          }.await()
           val arrayList = result as ArrayList<AnnouncementsItemModel>
           context.announcementAdapter?.let {
             // Page 1 replaces the list and later pages append to it.

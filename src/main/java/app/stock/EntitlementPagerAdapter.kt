@@ -13,8 +13,8 @@ class EntitlementPagerAdapter(
     context: Context?,
     private val tabs: List<StockTabFragment.GroupObject>,
     private val stockIndex: Int,
-    private val stockCode: String,
-    private val stockName: String,
+    private val stockCode: String?,
+    private val stockName: String?,
     fragment: Fragment
 ) :
     FragmentStateAdapter(fragment) {

@@ -13,8 +13,8 @@ import java.util.Locale
  * Splits entitlements into upcoming and past lists, fills their display dates and binds both lists
  * to the fragment's views.
  */
-class EntitlementResponseHandler(private val fragment: StkEntitlementFragment, private val entitlements: List<EntitlementData>) {
-    suspend fun handle(coroutineScope: CoroutineScope) {
+class EntitlementResponseHandler(private val fragment: StkEntitlementFragment, private val entitlements: List<EntitlementData>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         val upcomingTask =
             coroutineScope.async {
                 // parse(String) only needs a leading match, so text after the seconds field is

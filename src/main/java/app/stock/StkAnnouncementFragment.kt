@@ -11,13 +11,15 @@ import android.widget.Spinner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.account.CallbackHandler
 import app.account.RetryMapper
 import app.binding.TimelineHostBinding
 import app.calculator.FunctionMapper
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
-import app.reactive.SchedulerHolder
-import app.rx.SchedulerProvider
+import app.dispatch.CallbackDispatcher
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.NestedScrollableHost
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
@@ -30,22 +32,22 @@ import mapping.BaseFragment
  */
 class StkAnnouncementFragment : BaseFragment() {
 
-    private var binding: TimelineHostBinding? = null
+    @JvmField var binding: TimelineHostBinding? = null
     internal var layoutManager: LinearLayoutManager? = null
-    private var announcementAdapter: NewsListAdapter? = null
+    var announcementAdapter: NewsListAdapter? = null
     private var stkCode: String? = null
 
-    private val newsTypes = ArrayList<String>()
-    private var selectedNewsType = 0
+    @JvmField val newsTypes = ArrayList<String>()
+    @JvmField var selectedNewsType = 0
 
     /**
      * Pages start at 1. onPause puts currentPage back to 1 and maxPage to 0.
      */
     internal var currentPage = 1
     internal var maxPage = 0
-    private var pageSize = 0
+    var pageSize = 0
 
-    private var dataLoaded = false
+    @JvmField var dataLoaded = false
     internal var loadingMore = false
 
     override fun onCreateView(
@@ -109,29 +111,17 @@ class StkAnnouncementFragment : BaseFragment() {
             } else {
                 try {
                     val context = requireContext()
-                    showProgress()
+                    showLoading()
                     val api = ApiFactory.createApi(context)
                     val folder = context.getString(R.string.folder)
-                    compositeDisposable?.add(
+                    // The types fill the filter spinner (CallbackDispatcher case 15), whose first
+                    // selection loads the announcements; failures go to CallbackHandler case 13.
+                    disposables?.add(
                         api.getNewsTypes(folder)
-                            .subscribeOn(SchedulerProvider.androidThread())
-                            .compose(RetryMapper(RetryWhenFunction(3, 30), 7))
-                            .observeOn(SchedulerHolder.main)
-                            .subscribe({ types ->
-                                dismissProgress()
-                                // An empty type list is reported as an error, and no announcements
-                                // are requested.
-                                if (types.isNotEmpty()) {
-                                    newsTypes.clear()
-                                    newsTypes.addAll(types)
-                                    loadAnnouncements()
-                                } else {
-                                    dataLoaded = false
-                                    onError(false, "No news type found, please try again later.")
-                                }
-                            }, {
-                                onAnnouncementError(it)
-                            })
+                            .subscribeOn(Schedulers.io())
+                            .retryWhen(RetryMapper(RetryWhenFunction(3, 30), 7))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CallbackDispatcher(this, 15), CallbackHandler(this, 13))
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -196,31 +186,19 @@ class StkAnnouncementFragment : BaseFragment() {
         if (selectedNewsType < newsTypes.size) {
             val newsType = newsTypes[selectedNewsType]
             val context = requireContext()
-            showProgress()
+            showLoading()
             val api = ApiFactory.createApi(context)
             val folder = context.getString(R.string.folder)
-            compositeDisposable?.add(
-                api.getAnnouncements(folder, newsType, currentPage, stkCode, 30)
-                    .subscribeOn(SchedulerProvider.androidThread())
-                    .compose(FunctionMapper(RetryWhenFunction(3, 30), 5))
-                    .observeOn(SchedulerHolder.main)
+            // The page goes to CallbackHandler case 12, which fills the list through
+            // AnnouncementsLoadCoroutine; failures go to the other CallbackHandler's case 13.
+            disposables?.add(
+                api.getAnnouncements(folder, newsType, currentPage, stkCode ?: "", 30)
+                    .subscribeOn(Schedulers.io())
+                    .retryWhen(FunctionMapper(RetryWhenFunction(3, 30), 5))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { announcements ->
-                            dismissProgress()
-                            // Cleared on success so the scroll listener may ask for the next page.
-                            loadingMore = false
-                            // New items are appended to the rows already shown. An empty page
-                            // leaves the list unchanged.
-                            if (announcements.newslist?.isNotEmpty() == true) {
-                                announcementAdapter?.apply {
-                                    newsList.addAll(announcements.newslist ?: emptyList())
-                                    notifyDataSetChanged()
-                                }
-                            }
-                        },
-                        { error ->
-                            onAnnouncementError(error)
-                        }
+                        app.calculator.CallbackHandler(this, 12),
+                        CallbackHandler(this, 13)
                     )
             )
         }
@@ -230,9 +208,9 @@ class StkAnnouncementFragment : BaseFragment() {
         e.printStackTrace()
         // Error UI is skipped once the fragment is detached.
         if (!isDetached) {
-            dismissProgress()
+            hideLoading()
             dataLoaded = false
-            onError(false, "Failed to connect to server, please try again later.")
+            showMessage(false, "Failed to connect to server, please try again later.")
         }
     }
 

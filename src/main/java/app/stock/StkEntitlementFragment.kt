@@ -27,7 +27,7 @@ import mapping.BaseFragment
  */
 public class StkEntitlementFragment : BaseFragment() {
     public var stockCode: String? = null
-    public var binding: app.binding.CardListHostBinding? = null
+    @JvmField public var binding: app.binding.CardListHostBinding? = null
 
     public override fun onCreateView(
             inflater: LayoutInflater,

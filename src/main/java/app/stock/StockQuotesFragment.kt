@@ -198,7 +198,7 @@ class StockQuotesFragment : BaseFragment() {
                 binding!!.recyclerView.adapter = marketDepthAdapter
             }
             RecyclerViewSetup.setLinearLayout(
-                context = requireContext(), recyclerView = binding!!.recyclerView
+                requireContext(), binding!!.recyclerView
             )
             binding!!.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             binding!!.webView.settings.setSupportZoom(true)
@@ -217,7 +217,7 @@ class StockQuotesFragment : BaseFragment() {
             binding!!.viewPager.offscreenPageLimit = 2
             binding!!.viewPager.isUserInputEnabled = false
             binding!!.viewPager.adapter = TradePagerAdapter(
-                tradeDetailCategoryList = tabTitles,
+                titles = tabTitles,
                 stockIndex = stockIndex,
                 fragment = this
             )

@@ -13,7 +13,7 @@ class StockTradeClickListener(private val activity: StockActivity) : DebouncedCl
 
     override fun onSafeClick(v: View) {
         // Defaults to board lot when no tab is set
-        val isBoardLot = activity.tab?.isNotThirdTab ?: true
+        val isBoardLot = activity.stockTabFragment?.isNotThirdTab ?: true
         
         // A negative stockIndex opens nothing.
         if (activity.stockIndex >= 0) {

@@ -7,9 +7,9 @@ import com.evmenex.mystock.activities.ui.stock.StockActivity
 import com.evmenex.mystock.activities.ui.trade.TradeActivity
 
 class TradeButtonClickListener(val activity: StockActivity): DebouncedClickListener() {
-  override fun onSafeClick(v: View?) {
+  override fun onSafeClick(v: View) {
     // With no tab fragment, the order defaults to board lot.
-    val isBoardLot = activity.stockTabFragment?.isNotThirdTab() ?: true
+    val isBoardLot = activity.stockTabFragment?.isNotThirdTab ?: true
     // A negative index means no stock is set, so nothing opens.
     if (activity.stockIndex >= 0) {
       val tradeIntent = Intent(activity, TradeActivity::class.java)

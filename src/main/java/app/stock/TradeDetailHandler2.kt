@@ -3,6 +3,7 @@ package app.stock
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import app.format.PriceFormatter
 import com.evmenex.mystock.activities.pojo.tradedetail.TransactionItem
 import com.evmenex.mystock.activities.websocket.message.formatted.PriceGroupObj
 import com.evmenex.mystock.activities.websocket.message.formatted.TradeDetailObj
@@ -43,11 +44,11 @@ class TradeDetailHandler2(looper: Looper, private val fragment: TradeByPriceFrag
                                         transaction.type?.also { type ->
                                             val obj = priceGroups[index]
                                             obj.volumeInt += transaction.qtyInt
-                                            obj.volume = obj.volumeInt.formatCompactInt()
+                                            obj.volume = PriceFormatter.formatCompactInt(obj.volumeInt.toDouble())
                                             if (type == "B") {
                                                 obj.buyVolumeInt += transaction.qtyInt
                                             }
-                                            obj.buyRateInt = obj.buyVolumeInt.toPercent(
+                                            obj.buyRateInt = PriceFormatter.toPercent(obj.buyVolumeInt,
                                                     obj.volumeInt)
                                             obj.buyRate = "%s%%".format(obj.buyRateInt)
                                         }

@@ -59,7 +59,7 @@ class TradeDetailHandler3(looper: Looper, val fragment: TradeByVolumeFragment) :
                                 group.totalVolume = volumeNum2 + trans.qtyInt
                                 totalVolume += trans.qtyInt
                                 group.volume =
-                                    PriceFormatter.formatCompactInt(group.totalVolume)
+                                    PriceFormatter.formatCompactInt(group.totalVolume.toDouble())
 
                                 //calculate buy rate
                                 if (type == "B")  {

@@ -15,7 +15,7 @@ import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
  */
 class AddWatchlistDialogListener
     (private val activity: AddToWatchlistActivity) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         with(activity) {
             val dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.add_favourite_dialog, null)

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class ConfirmAddGroupListener(private val activity: AddToWatchlistActivity,
                                         private val groupNameInput: EditText) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         with(activity)
         {
             // The dialog closes before validation. On an empty name the toast appears and the

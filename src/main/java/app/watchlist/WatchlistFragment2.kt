@@ -309,8 +309,7 @@ class WatchlistFragment2 : BaseFragment() {
                                     it.split(",").apply {
                                         val requestStocks: MutableList<String> = ArrayList()
                                         for (data in this) {
-                                            val item = WatchlistItem().apply
-                                            {
+                                            val item = WatchlistItem().apply {
                                                 oriStockCode = data
                                                 stockCode = data.substringBefore(".")
                                             }
@@ -332,8 +331,7 @@ class WatchlistFragment2 : BaseFragment() {
 
                                 else -> {
 
-                                    val item = WatchlistItem().apply
-                                    {
+                                    val item = WatchlistItem().apply {
                                         oriStockCode = it
                                         stockCode = it.substringBefore(".")
                                     }

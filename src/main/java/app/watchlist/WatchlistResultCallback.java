@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Handles RESULT_OK (-1) results that carry data. Action "E" renames a group and reports stocks,
  * and "D" removes a group's page.
  */
-public final class WatchlistResultCallback implements ActivityResultCallback {
+public final class WatchlistResultCallback implements ActivityResultCallback<ActivityResult> {
     public final WatchlistFragment fragment;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         String stringExtra;
         WatchlistFragment watchlistFragment = this.fragment;
         ActivityResult activityResult = (ActivityResult) obj;

@@ -96,7 +96,7 @@ class WatchlistSwipeMenu(
                         // A null stock code ends the click without setting the refresh flag.
                         val stockCode = item.stockCode ?: return
                         fragment.hasPendingRefresh = true
-                        WebSocketManager.sendRequest(ChartRequests.alertRequest(stockCode))
+                        WebSocketManager.handleMessage(ChartRequests.alertRequest(stockCode))
                     }
                 }
             }

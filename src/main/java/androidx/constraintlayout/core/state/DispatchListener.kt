@@ -456,7 +456,9 @@ class DispatchListener(
 
                         TabLayoutMediator(
                             t.binding!!.tabLayout, t.binding!!.viewPager,
-                            TabConfigurator(watchlistGroup, 2)
+                            // Each tab shows its group's name, read from the list the pager
+                            // adapter grows when a group is added.
+                            { tab, position -> tab.text = watchlistGroup[position].groupName }
                         ).attach()
                         // The page is restored after the adapter and the tab mediator are
                         // attached, so the tabs follow it.

@@ -345,7 +345,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
             val socketManager = WebSocketManager
             // This is the index-less form of the request that onResume sends with stockIndex.
             socketManager.handleMessage(ChartRequests.buildRequest(100))
-            socketManager.clearStockMarketByName(stockCode)
+            stockCode?.let { socketManager.clearStockMarketByName(it) }
             socketManager.clearStockMarket(stockIndex)
             socketManager.clearStockGeneral(stockIndex)
             socketManager.clearStockGeneralEx(stockIndex)
@@ -384,7 +384,7 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val socketManager = WebSocketManager
             socketManager.handleMessage(ChartRequests.buildRequest(100))
-            socketManager.clearStockMarketByName(stockCode)
+            stockCode?.let { socketManager.clearStockMarketByName(it) }
             socketManager.clearStockMarket(stockIndex)
             socketManager.clearStockGeneral(stockIndex)
             socketManager.clearStockGeneralEx(stockIndex)
