@@ -28,6 +28,7 @@ import com.evmenex.mystock.activities.pojo.watchlist.WatchlistGroupAction
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistStkAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import mapping.FunctionResultMapper
 import java.util.Locale
 
 /**
@@ -96,7 +97,7 @@ class AddToWatchlistActivity : MainActivity() {
         compositeDisposable.add(
             api.getWatchlistGroups(getString(R.string.folder), userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWhenFunction(3, 30L))
+                .retryWhen(FunctionResultMapper(RetryWhenFunction(3, 30L), 6))
                 .subscribeOn(Schedulers.io())
                 .subscribe(WatchlistGroupConsumer(this, 0), WatchlistGroupConsumer(this, 1))
         )

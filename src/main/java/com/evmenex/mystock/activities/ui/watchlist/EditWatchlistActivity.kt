@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SearchCheckListBinding
 import app.calculator.CallbackHandler
+import app.dispatch2.FunctionMapper
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.observers.LiveDataMapSetup
@@ -60,6 +61,7 @@ class EditWatchlistActivity : MainActivity() {
 
     companion object {
         const val EDIT_CODE = 0
+        const val DEFAULT_INDEX = 0
 
         /**
          * The stock rows' names and prices come back under the group id plus this offset.
@@ -175,7 +177,7 @@ class EditWatchlistActivity : MainActivity() {
         compositeDisposable.add(
             api.renameWatchlistGroup(getString(R.string.folder), userId, "E", groupId, groupName)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWhenFunction(3, 30L))
+                .retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 6))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ onGroupRenamed(it, groupName) }, CallbackHandler(this, 16))
         )
@@ -217,7 +219,7 @@ class EditWatchlistActivity : MainActivity() {
         compositeDisposable.add(
             api.updateWatchlistStock(getString(R.string.folder), userId, "D", groupId, stockCodes)
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RetryWhenFunction(3, 30L))
+                .retryWhen(FunctionMapper(RetryWhenFunction(3, 30L), 6))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EditWatchlistConsumer(this, 0), EditWatchlistConsumer(this, 1))
         )
