@@ -119,10 +119,10 @@ public final class ScreenUpdateObserver implements Observer{
                     // the same object, to this observer or any other, then sees 0 and does not
                     // reload again.
                     orderStatusAction.setAction(0);
-                    WebSocketManager companion = WebSocketManager.instance;
+                    WebSocketManager companion = WebSocketManager.INSTANCE;
                     WSLiveData wSLiveData = WebSocketManager.liveData;
                     if (wSLiveData != null) {
-                        wSLiveData.orderStatusData.setValue(orderStatusAction);
+                        wSLiveData.orderStatus.setValue(orderStatusAction);
                     }
                     // A reload needs logon data with a user id. Without either, the action is
                     // still consumed but nothing reloads.

@@ -28,7 +28,7 @@ class ClearSearchClickListener(private val activity: SearchActivity) : Debounced
                 activity.binding.footerText.setText(activity.getString(R.string.recent_search))
                 activity.scope.launch {
                     val data = activity.getHistorySearchResults(query)
-                    WebSocketManager.handleMessage(ChartRequests.createMessage(2002, data))
+                    WebSocketManager.handleMessage(ChartRequests.buildRequest(2002, data))
                 }
             } else {
                 activity.binding.footerText.setText(activity.getString(R.string.result))

@@ -4,15 +4,14 @@ import android.view.View
 import com.evmenex.mystock.activities.pojo.announcements.AnnouncementsData
 import com.evmenex.mystock.activities.pojo.announcements.AnnouncementsItemModel
 import com.evmenex.mystock.activities.pojo.response.RespAnnouncements
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class AnnouncementsLoadCoroutine(
     private val announcements: RespAnnouncements,
     private val context: StkAnnouncementFragment
-): suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) {
+): suspend () -> Unit {
+  override suspend fun invoke() {
     // The page has arrived, so the scroll listener may ask for the next one.
     context.loadingMore = false
     // With no data, views and paging are left as they are.

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.account.CallbackHandler
-import app.account.RetryMapper
 import app.binding.TimelineHostBinding
 import app.calculator.FunctionMapper
 import app.network.ApiFactory
@@ -119,7 +118,7 @@ class StkAnnouncementFragment : BaseFragment() {
                     disposables?.add(
                         api.getNewsTypes(folder)
                             .subscribeOn(Schedulers.io())
-                            .retryWhen(RetryMapper(RetryWhenFunction(3, 30), 7))
+                            .retryWhen(FunctionMapper(RetryWhenFunction(3, 30), 7))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackDispatcher(this, 15), CallbackHandler(this, 13))
                     )

@@ -37,7 +37,6 @@ import app.observers.ChangeObserver
 import app.observers.UpdateObserver
 import app.observer.ObserverDispatcher
 import app.calculator.CallbackHandler
-import app.account.CallbackHandler as ErrorHandler
 
 /**
  * Shows one stock's info, warrant list and four price-range bars; all view work happens only in
@@ -293,33 +292,33 @@ class StockInfoFragment : BaseFragment() {
                     .retryWhen(RetryWhenFunction(3, 30L))
                     .subscribeOn(Schedulers.io())
                     .subscribe(CallbackHandler(this@StockInfoFragment, 14),
-                        ErrorHandler(this@StockInfoFragment, 14))
+                        app.account.CallbackHandler(this@StockInfoFragment, 14))
                 )
             }
 
             // Bound to viewLifecycleOwner, so these observers are removed when the view is
             // destroyed and never see a null binding.
-            WebSocketManager.liveData?.stockGeneralLiveData?.get(stockIndex)?.observe(
+            WebSocketManager.liveData?.stockGeneralByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
                 UiUpdateObserver(this@StockInfoFragment, 2)
             )
 
-            WebSocketManager.liveData?.marketData(stockIndex)?.observe(
+            WebSocketManager.liveData?.stockGeneralExByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
                 ScreenUpdateObserver(this@StockInfoFragment, 3)
             )
 
-            WebSocketManager.liveData?.tradeData(stockIndex)?.observe(
+            WebSocketManager.liveData?.stockMarketByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
                 ObserverDispatcher(this@StockInfoFragment, 5)
             )
 
-            WebSocketManager.liveData?.warrantLiveData?.get(stockIndex)?.observe(
+            WebSocketManager.liveData?.warrantByIndex?.get(stockIndex)?.observe(
                 viewLifecycleOwner,
                 ChangeObserver(this@StockInfoFragment, 5)
             )
 
-            WebSocketManager.liveData?.sharedData?.observe(
+            WebSocketManager.liveData?.warrantListLiveData?.observe(
                 viewLifecycleOwner,
                 UpdateObserver(this@StockInfoFragment, 2)
             )

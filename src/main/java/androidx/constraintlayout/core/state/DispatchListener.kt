@@ -246,7 +246,7 @@ class DispatchListener(
                                     val stocks = list.mapNotNull { it.stockCode }
                                     // Entries without a stockCode are dropped from the request.
                                     WebSocketManager.handleMessage(
-                                        ChartRequests.build(2001, stocks)
+                                        ChartRequests.buildRequest(2001, stocks)
                                     )
                                 } else {
                                     t.adapter?.setPortfolioList(ArrayList<RealizedPortfolio>())

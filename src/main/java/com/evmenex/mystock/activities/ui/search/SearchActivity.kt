@@ -122,7 +122,7 @@ class SearchActivity : MainActivity() {
 
         // Result updates arrive through the socket's live data, and the observer stops with this
         // activity's lifecycle.
-        WebSocketManager.liveData?.searchLiveData?.observe(this, ChangeObserver(this, 4))
+        WebSocketManager.liveData?.searchResults?.observe(this, ChangeObserver(this, 4))
         binding.firstText.setOnClickListener(ClearOrSelectClickListener(this))
 
         // Adds the selected results to one or more watchlists.

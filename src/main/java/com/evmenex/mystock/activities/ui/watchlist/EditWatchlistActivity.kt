@@ -128,10 +128,10 @@ class EditWatchlistActivity : MainActivity() {
             WebSocketManager.liveData?.let {
                 LiveDataMapSetup.putLiveData(it.watchlistDataMap, referenceId)
             }
-            WebSocketManager.liveData?.watchlistFor(referenceId)?.observe(this, DispatchingObserver(this, 5))
+            WebSocketManager.liveData?.watchlistDataMap?.get(referenceId)?.observe(this, DispatchingObserver(this, 5))
             val codes = items.mapNotNull { it.stockCode }
             if (codes.isNotEmpty()) {
-                WebSocketManager.handleMessage(ChartRequests.groupStocksRequest(referenceId, codes))
+                WebSocketManager.handleMessage(ChartRequests.buildRequest(referenceId, codes))
             }
         }
     }
@@ -139,7 +139,7 @@ class EditWatchlistActivity : MainActivity() {
     override fun onDestroy() {
         super.onDestroy()
         selectedGroup?.id?.toInt()?.plus(REFERENCE_OFFSET)?.let { referenceId ->
-            WebSocketManager.handleMessage(ChartRequests.groupRequest(referenceId))
+            WebSocketManager.handleMessage(ChartRequests.unsubscribe(referenceId))
             WebSocketManager.liveData?.watchlistDataMap?.remove(referenceId)
         }
     }
