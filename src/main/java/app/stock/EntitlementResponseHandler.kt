@@ -68,7 +68,7 @@ class EntitlementResponseHandler(private val fragment: StkEntitlementFragment, p
                     // filter returns an ArrayList, so the cast succeeds; lists of zero or one item
                     // are left as they are.
                     if (this.size > 1) {
-                        (this as MutableList<EntitlementData>).sortWith(EntitlementExDateSorter())
+                        (this as MutableList<EntitlementData>).sortWith(EntitlementExDateSorter<EntitlementData>())
                     }
                 }
             }
@@ -118,7 +118,7 @@ class EntitlementResponseHandler(private val fragment: StkEntitlementFragment, p
                 }
             }.apply {
                 if (this.size > 1) {
-                    (this as MutableList<EntitlementData>).sortWith(EntitlementExDateComparator())
+                    (this as MutableList<EntitlementData>).sortWith(EntitlementExDateComparator<EntitlementData>())
                 }
             }
         }

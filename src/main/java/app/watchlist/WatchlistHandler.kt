@@ -3,6 +3,7 @@ package app.watchlist
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import com.evmenex.mystock.activities.pojo.watchlist.WatchlistItem
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistObj
 
 /**
@@ -43,7 +44,7 @@ class WatchlistHandler(
                                 if (missingStockCodes.size > 0) fragment.requestStockInfo(missingStockCodes)
                                 // Sorted once after all replacements, then the whole list is
                                 // redrawn.
-                                if (adapter.watchlist.size > 1) adapter.watchlist.sortWith(StockNameComparator())
+                                if (adapter.watchlist.size > 1) adapter.watchlist.sortWith(StockNameComparator<WatchlistItem>())
                                 adapter.notifyDataSetChanged()
                             }
                         }
