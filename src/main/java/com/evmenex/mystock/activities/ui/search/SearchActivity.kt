@@ -220,7 +220,6 @@ class SearchActivity : MainActivity() {
         if (searchInProgress) {
             return
         }
-        searchInProgress = true
         if (stockCode != null) {
             var flag = true
             if (stockCode.isEmpty()) {
@@ -236,6 +235,8 @@ class SearchActivity : MainActivity() {
                 hideKeyboard(this)
                 binding.footerText.text = getString(R.string.result)
                 binding.firstText.text = getString(R.string.select)
+                // Set only for a request on the wire; the results clear it.
+                searchInProgress = true
                 WebSocketManager.handleMessage(ChartRequests.searchRequest(stockCode))
             }
         }
