@@ -209,7 +209,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }
@@ -221,7 +221,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }
@@ -230,10 +230,10 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                 val error = value as Throwable
 
 
-                // This error path prints no stack trace and leaves the message to onLoadFailed.
+                // This error path prints no stack trace and leaves the message to onConnectionError.
                 if (!activity.isFinishing) {
                     activity.hideLoading()
-                    activity.onLoadFailed()
+                    activity.onConnectionError()
                 }
 
             }
@@ -257,7 +257,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             // An empty message is ignored rather than shown as a blank alert.
                             resp.msg?.let {
                                 if (it.isNotEmpty()) {
-                                    activity.showAlert(false, it)
+                                    activity.showMessage(false, it)
                                 }
                             }
                         }
@@ -278,11 +278,9 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                             if (messageList != null) {
                                 if (messageList.isNotEmpty()) {
-                                    activity.uiScope.launch(
-                                        block = { openMessageCoroutine(
-                                            activity,
-                                            messageList
-                                        ) })
+                                    activity.scope.launch {
+                                        openMessageCoroutine(activity, messageList)
+                                    }
                                     activity.messagelistFragmentBinding.image.setVisibility(View.GONE)
                                 } else {
                                     activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
@@ -291,7 +289,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                         }
                         else -> resp.msg?.let {
                             if (it.isNotEmpty()) {
-                                activity.showAlert(false, it)
+                                activity.showMessage(false, it)
                             } else {
                                activity.messagelistFragmentBinding.image.setVisibility(View.VISIBLE)
                             }
@@ -390,7 +388,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                 if (!fragment.isDetached) {
                     fragment.hideLoading()
                     fragment.hideKeyboard(fragment.binding!!.input)
-                    fragment.showAlert(false, fragment.getString(R.string.server_error))
+                    fragment.showMessage(false, fragment.getString(R.string.server_error))
                 }
 
             }
@@ -405,14 +403,13 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                     fragment.binding!!.refreshLayout.isRefreshing = false
                     when (resp.flag) {
                         "1" -> {
-                            fragment.uiScope.launch(
+                            fragment.scope.launch(
                                 block = LoadResearchesCoroutine(
                                     fragment,
-                                    resp,
-                                    null
+                                    resp
                                 ))
                         }
-                        else -> resp.msg?.let { fragment.showAlert(false, it) }
+                        else -> resp.msg?.let { fragment.showMessage(false, it) }
                     }
                 }
 
@@ -430,14 +427,14 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                             // The fields are cleared on success and on failure alike, so a
                             // rejected attempt has to be re-entered.
                             fragment.clearFields()
-                            fragment.showAlert(true, fragment.getString(R.string.succees_pin_changed))
+                            fragment.showMessage(true, fragment.getString(R.string.succees_pin_changed))
                         }
 
                         else -> {
                             fragment.clearFields()
 
                             resp.msg?.let {
-                                fragment.showAlert(false, it)
+                                fragment.showMessage(false, it)
                             }
                         }
                     }
@@ -452,7 +449,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
 
                 // Unlike the other error paths, no loading indicator is hidden here.
                 if (!activity.isFinishing) {
-                    activity.showAlert(false, "Failed to connect to server, please try again later.")
+                    activity.showMessage(false, "Failed to connect to server, please try again later.")
                 }
 
             }

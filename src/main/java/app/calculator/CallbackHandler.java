@@ -248,7 +248,7 @@ public final class CallbackHandler implements Consumer, BundleListener, TaskCont
                 Intrinsics.checkNotNullParameter(str, "message");
                 if (!dashboardActivity.isFinishing()) {
                     dashboardActivity.hideLoading();
-                    dashboardActivity.showSessionExpired();
+                    dashboardActivity.navigateToLogin();
                     return;
                 }
                 return;
@@ -322,7 +322,7 @@ public final class CallbackHandler implements Consumer, BundleListener, TaskCont
                     if (msg4 != null) {
                         SwipeTimelineBinding swipeTimelineBinding2 = overviewNewsFragment.binding;
                         Intrinsics.checkNotNull(swipeTimelineBinding2);
-                        overviewNewsFragment.hideView(swipeTimelineBinding2.input);
+                        overviewNewsFragment.hideKeyboard(swipeTimelineBinding2.input);
                         overviewNewsFragment.showMessage(false, msg4);
                         return;
                     }
@@ -379,7 +379,7 @@ public final class CallbackHandler implements Consumer, BundleListener, TaskCont
                         return;
                     }
                     if (Intrinsics.areEqual(flag2, "1")) {
-                        DeviceListAdapter deviceListAdapter = deviceManagementActivity.adapter;
+                        DeviceListAdapter deviceListAdapter = deviceManagementActivity.deviceListAdapter;
                         if (deviceListAdapter != null) {
                             // Linear search for the device whose UUID equals deviceUuid, with -1
                             // meaning no match. Only the first match is removed.

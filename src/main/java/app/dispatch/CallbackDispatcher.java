@@ -197,7 +197,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 calculatorActivity.hideLoading();
-                calculatorActivity.brokerageList = respBrokerage.getBrokerageList();
+                calculatorActivity.brokerages = respBrokerage.getBrokerageList();
                 return;
             case 4:
                 final MonthlyStatementFragment monthlyStatementFragment = (MonthlyStatementFragment) source;
@@ -205,7 +205,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 int monthlyStatementIndex = MonthlyStatementFragment.INITIAL_INDEX;
                 // Loading is dismissed before the detached check, so the indicator clears even
                 // when the response is dropped.
-                monthlyStatementFragment.dismissLoading();
+                monthlyStatementFragment.hideLoading();
                 if (monthlyStatementFragment.isDetached()) {
                     return;
                 }
@@ -275,7 +275,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     String msg2 = respMonthlyStatement.getMsg();
                     if (msg2 != null) {
                         if (msg2.length() > 0) {
-                            monthlyStatementFragment.showDialogMessage(false, msg2);
+                            monthlyStatementFragment.showMessage(false, msg2);
                             return;
                         }
                         MonthlyStatementAdapter monthlyStatementAdapter5 = monthlyStatementFragment.adapter;
@@ -331,7 +331,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     // A failure with an empty or null msg shows nothing.
                     if (msg3 != null) {
                         if (msg3.length() > 0) {
-                            forgetPasswordActivity.showAlert(false, msg3);
+                            forgetPasswordActivity.showMessage(false, msg3);
                             return;
                         }
                         return;
@@ -354,12 +354,12 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 loginActivity.hideLoading();
-                loginActivity.showAlert(false, "Failed to connect to server, please try again later.");
+                loginActivity.showMessage(false, "Failed to connect to server, please try again later.");
                 return;
             case 8:
                 MenuFragment menuFragment = (MenuFragment) source;
                 RespAvailTradingLimit respAvailTradingLimit = (RespAvailTradingLimit) obj;
-                int menuState = MenuFragment.NO_FLAG;
+                int menuState = MenuFragment.NO_FLAGS;
                 if (menuFragment.isDetached()) {
                     return;
                 }
@@ -383,7 +383,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         if (sharedPreferences.getBoolean("show_trading_limit", false)) {
                             MenuBinding menuBinding = menuFragment.binding;
                             Intrinsics.checkNotNull(menuBinding);
-                            menuBinding.tradingLimitValue.setText(respTradingLimit.getLimit());
+                            menuBinding.limit.setText(respTradingLimit.getLimit());
                             return;
                         }
                         return;
@@ -457,7 +457,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     }
                     String msg4 = respDevice.getMsg();
                     if (msg4 != null) {
-                        deviceManagementActivity.showAlert(false, msg4);
+                        deviceManagementActivity.showMessage(false, msg4);
                         return;
                     }
                     return;
@@ -472,7 +472,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     return;
                 }
                 notificationSettingsActivity.hideLoading();
-                notificationSettingsActivity.showAlert(false, "Failed to connect to server, please try again later.");
+                notificationSettingsActivity.showMessage(false, "Failed to connect to server, please try again later.");
                 return;
             case 14:
                 SettingsActivity settingsActivity = (SettingsActivity) source;
@@ -509,7 +509,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         edit.commit();
                         logonData.setEnc(null);
                     }
-                    settingsActivity.refreshViews();
+                    settingsActivity.refreshSettings();
                     return;
                 }
                 // On failure, the first switch is forced to checked before refreshViews. After
@@ -527,10 +527,10 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     }
                     settingsBinding2.firstSwitch.toggle();
                 }
-                settingsActivity.refreshViews();
+                settingsActivity.refreshSettings();
                 String msg5 = respAuth.getMsg();
                 if (msg5 != null) {
-                    settingsActivity.showAlert(false, msg5);
+                    settingsActivity.showMessage(false, msg5);
                     return;
                 }
                 return;
@@ -609,7 +609,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (this.kind) {
             case 0:
-                return NavigationUI.navigateToItem((NavController) this.target, menuItem);
+                return NavigationUI.onNavDestinationSelected(menuItem, (NavController) this.target);
             default:
                 final DashboardActivity dashboardActivity = (DashboardActivity) this.target;
                 int dashboardIndex = DashboardActivity.DEFAULT_INDEX;
@@ -647,14 +647,14 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         Intrinsics.checkNotNullExpressionValue(locale, "US");
                         String upperCase = string.toUpperCase(locale);
                         Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase);
                         // Each tab's fragment is created on first use, and the same instance is
                         // passed to showFragment on later visits.
                         if (dashboardActivity.menuFragment == null) {
                             dashboardActivity.menuFragment = new MenuFragment();
                         }
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(0);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(0);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         MenuFragment menuFragment = dashboardActivity.menuFragment;
                         Intrinsics.checkNotNull(menuFragment);
                         dashboardActivity.showFragment(menuFragment);
@@ -664,24 +664,24 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             // back icon. The other tabs make the container visible again.
                             frameLayout.setVisibility(8);
                         }
-                        dashboardActivity.getBinding().navigationIcon.setImageResource(R.drawable.i_back);
-                        dashboardActivity.getBinding().navigationIcon.setOnClickListener(new DashboardActionClickListener(dashboardActivity));
-                        dashboardActivity.getBinding().headerPanel.setVisibility(8);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(0);
+                        dashboardActivity.mainBinding().toolbarIcon.setImageResource(R.drawable.i_back);
+                        dashboardActivity.mainBinding().toolbarIcon.setOnClickListener(new DashboardActionClickListener(dashboardActivity));
+                        dashboardActivity.mainBinding().headerActions.setVisibility(8);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(0);
                         return handled;
                     case R.id.navigation_order:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(8);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(8);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         String string2 = dashboardActivity.getString(R.string.title_order);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_order)");
                         Locale locale2 = Locale.US;
                         Intrinsics.checkNotNullExpressionValue(locale2, "US");
                         String upperCase2 = string2.toUpperCase(locale2);
                         Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase2);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase2);
                         if (dashboardActivity.orderFragment == null) {
                             dashboardActivity.orderFragment = new OrderFragment();
                         }
@@ -694,18 +694,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.showFragment(orderFragment);
                         return handled;
                     case R.id.navigation_overview:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(8);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(0);
+                        dashboardActivity.mainBinding().editButton.setVisibility(8);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(0);
                         String string3 = dashboardActivity.getString(R.string.title_overview);
                         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.title_overview)");
                         Locale locale3 = Locale.US;
                         Intrinsics.checkNotNullExpressionValue(locale3, "US");
                         String upperCase3 = string3.toUpperCase(locale3);
                         Intrinsics.checkNotNullExpressionValue(upperCase3, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase3);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase3);
                         if (dashboardActivity.overviewFragment == null) {
                             dashboardActivity.overviewFragment = new OverviewFragment();
                         }
@@ -718,18 +718,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.showFragment(overviewFragment);
                         return handled;
                     case R.id.navigation_portfolio:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(8);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(8);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         String string4 = dashboardActivity.getString(R.string.title_portfolio);
                         Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.title_portfolio)");
                         Locale locale4 = Locale.US;
                         Intrinsics.checkNotNullExpressionValue(locale4, "US");
                         String upperCase4 = string4.toUpperCase(locale4);
                         Intrinsics.checkNotNullExpressionValue(upperCase4, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase4);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase4);
                         if (dashboardActivity.portfolioFragment == null) {
                             dashboardActivity.portfolioFragment = new PortfolioGroupFragment();
                         }
@@ -742,18 +742,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         dashboardActivity.showFragment(portfolioGroupFragment);
                         return handled;
                     case R.id.navigation_watchlist:
-                        dashboardActivity.getBinding().watchlistAction.setVisibility(0);
-                        dashboardActivity.getBinding().headerPanel.setVisibility(0);
-                        dashboardActivity.getBinding().menuPanel.setVisibility(8);
-                        dashboardActivity.getBinding().navigationIcon.setVisibility(8);
-                        dashboardActivity.getBinding().overviewAction.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(0);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
                         String string5 = dashboardActivity.getString(R.string.title_watchlist);
                         Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.title_watchlist)");
                         Locale locale5 = Locale.US;
                         Intrinsics.checkNotNullExpressionValue(locale5, "US");
                         String upperCase5 = string5.toUpperCase(locale5);
                         Intrinsics.checkNotNullExpressionValue(upperCase5, "this as java.lang.String).toUpperCase(locale)");
-                        dashboardActivity.getBinding().toolbarTitle.setText(upperCase5);
+                        dashboardActivity.mainBinding().toolbarTitle.setText(upperCase5);
                         if (dashboardActivity.watchlistFragment == null) {
                             dashboardActivity.watchlistFragment = new WatchlistFragment();
                         }

@@ -34,7 +34,7 @@ class BiometricAuthCallback(
         val encUser = IntegerConverter.preferences.getString("enc_user", "") ?: ""
 
         if (encUser.isNotEmpty() == true) {
-            activity.lifecycleScope.launch {
+            activity.scope.launch {
                 val user = activity.getUser(encUser)
                 val identifier = IntegerConverter.preferences.getString("identifier", "") ?: ""
                 val versionName = try {
@@ -69,7 +69,7 @@ class BiometricAuthCallback(
                                     .retryWhen(FunctionMapper(RetryWhenFunction(3, 30), 1))
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(
-                                        activity::fromLoginResponse, CallbackHandler(activity, 4)
+                                        { LoginActivity.handleLogonResponse(activity, it) }, CallbackHandler(activity, 4)
                                     )
                             )
                         }
