@@ -424,7 +424,7 @@ public final class CallbackHandler implements Consumer, BundleListener, TaskCont
                     // Reset on every non-detached response, before either branch runs.
                     stkAnnouncementFragment.dataLoaded = false;
                     if (Intrinsics.areEqual(respAnnouncements.getFlag(), "1")) {
-                        BuildersKt.launch(stkAnnouncementFragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment).invoke(continuation));
+                        BuildersKt.launch(stkAnnouncementFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AnnouncementsLoadCoroutine(respAnnouncements, stkAnnouncementFragment).invoke(continuation));
                         return;
                     }
                     TimelineHostBinding timelineHostBinding = stkAnnouncementFragment.binding;

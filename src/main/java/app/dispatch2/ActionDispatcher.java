@@ -426,7 +426,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                             // A null list changes nothing. An empty list and a failed flag both
                             // hide both cards and show the image.
                             if (!entitlementData.isEmpty()) {
-                                BuildersKt.launch(stkEntitlementFragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntitlementResponseHandler(stkEntitlementFragment, entitlementData));
+                                BuildersKt.launch(stkEntitlementFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntitlementResponseHandler(stkEntitlementFragment, entitlementData));
                             } else {
                                 CardListHostBinding cardListHostBinding = stkEntitlementFragment.binding;
                                 Intrinsics.checkNotNull(cardListHostBinding);
