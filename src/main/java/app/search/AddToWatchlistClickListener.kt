@@ -8,7 +8,7 @@ import com.evmenex.mystock.activities.ui.search.SearchActivity
 import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
 
 class AddToWatchlistClickListener(private val searchActivity: SearchActivity) : DebouncedClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         searchActivity.adapter?.apply {
             val selectItems = ArrayList<String>()
             // return@forEach skips only entries with a null stockCode. If every selected entry
@@ -20,7 +20,7 @@ class AddToWatchlistClickListener(private val searchActivity: SearchActivity) : 
                 // With a negative request code, onActivityResult is not called for this launch.
                 searchActivity.startActivityForResult(intent, -1)
             } else
-                searchActivity.showMessage(searchActivity.getString(R.string.no_selecteds_stock))
+                searchActivity.showMessage(false, searchActivity.getString(R.string.no_selecteds_stock))
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.search
 
 import android.content.Intent
+import androidx.constraintlayout.core.state.DispatchListener
+import app.calculator.CallbackHandler
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.socket.WebSocketManager
@@ -29,7 +31,7 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
                 val userId = logonData.userId ?: return@launch
     
                 activity.showLoading()
-                val api = ApiFactory.create(activity)
+                val api = ApiFactory.createApi(activity)
                 // A null stockCode formats as "BM.null", so config is not empty here.
                 val config = String.format(Locale.US, "BM.%s", searchItem.stockCode)
                 val group = activity.getString(R.string.folder)
@@ -37,14 +39,14 @@ class SearchItemClickHandler(private val activity: SearchActivity) : (SearchObj)
                 if (config.isNotEmpty() && !activity.watchlistGroup.isNullOrEmpty()) {
                     activity.selectedStock = searchItem.stockCode
                     activity.compositeDisposable?.let { composite ->
-                        val observable = api.updateWatchlistStock(group, userId, "A", activity.watchlistGroup, config)
+                        val observable = api.updateWatchlistStock(group, userId, "A", activity.watchlistGroup!!, config)
                             .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(RetryWhenFunction(3, 30L))
                             .subscribeOn(Schedulers.io())
                             
                         // Added to the composite so disposing it cancels the pending request.
                         composite.add(
-                            observable.subscribe({ activity.onWatchlistUpdated(it) }, { activity.onRequestError(it) })
+                            observable.subscribe(DispatchListener(activity, 12), CallbackHandler(activity, 10))
                         )
                     }
                 }

@@ -47,20 +47,20 @@ class StockInfoFragment : BaseFragment() {
     /**
      * Non-null only between a successful onCreateView and onDestroyView.
      */
-    var _binding: FragmentStockBinding? = null
+    @JvmField var _binding: FragmentStockBinding? = null
     /**
      * Throws if read while no view exists, so the update methods must only run while the view is
      * alive.
      */
-    private val binding: FragmentStockBinding get() = _binding!!
+    val binding: FragmentStockBinding get() = _binding!!
 
     /**
      * Stays -1 when neither saved state nor arguments supply STOCK_INDEX; the live-data lookups
      * then use -1 as their key.
      */
     var stockIndex: Int = -1
-    var stockCode: String? = null
-    var stockGeneral: StockGeneralObj? = null
+    @JvmField var stockCode: String? = null
+    @JvmField var stockGeneral: StockGeneralObj? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -284,8 +284,8 @@ class StockInfoFragment : BaseFragment() {
                 val stockApi = ApiFactory.createApi(context)
 
                 val folder = context.getString(R.string.folder)
-                val dis = compositeDisposable
-                // With a null compositeDisposable the safe call skips evaluating its argument, so
+                val dis = disposables
+                // With a null disposables the safe call skips evaluating its argument, so
                 // the request is never built or subscribed.
                 dis?.add(stockApi.getBusinessSummary(folder, it1)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -326,7 +326,7 @@ class StockInfoFragment : BaseFragment() {
             // The limit bar is display-only: the user cannot drag it, and updateLastPriceChange
             // sets its progress.
             binding.rangeLimit.isEnabled = false
-            binding.rangeLimit.setOnSeekBarChangeListener(OnOperatingSeekBarChange(this@StockInfoFragment))
+            binding.rangeLimit.setOnSeekBarChangeListener(SeekBarListener(this@StockInfoFragment))
 
             binding.rangeFtw.setOnSeekBarChangeListener(OnFtwSeekBarChange(this@StockInfoFragment))
 

@@ -32,7 +32,7 @@ import mapping.BaseFragment
  */
 class StockQuotesFragment : BaseFragment() {
     var binding: WebTabsBinding? = null
-    var marketDepthAdapter: MarketDepthAdapter? = null
+    @JvmField var marketDepthAdapter: MarketDepthAdapter? = null
     var stockIndex = -1
     var stockCode: String? = null
     var stockName: String? = null
@@ -198,7 +198,7 @@ class StockQuotesFragment : BaseFragment() {
                 binding!!.recyclerView.adapter = marketDepthAdapter
             }
             RecyclerViewSetup.setLinearLayout(
-                context = requireContext(), recyclerView = binding!!.recyclerView
+                requireContext(), binding!!.recyclerView
             )
             binding!!.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             binding!!.webView.settings.setSupportZoom(true)
@@ -217,7 +217,7 @@ class StockQuotesFragment : BaseFragment() {
             binding!!.viewPager.offscreenPageLimit = 2
             binding!!.viewPager.isUserInputEnabled = false
             binding!!.viewPager.adapter = TradePagerAdapter(
-                tradeDetailCategoryList = tabTitles,
+                titles = tabTitles,
                 stockIndex = stockIndex,
                 fragment = this
             )

@@ -3,13 +3,14 @@ package app.watchlist
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import com.evmenex.mystock.activities.pojo.watchlist.WatchlistItem
 import com.evmenex.mystock.activities.pojo.watchlist.WatchlistObj
 
 /**
  * Applies watchlist results to the visible list on the given looper.
  */
 class WatchlistHandler(
-    private val fragment: WatchlistFragment,
+    private val fragment: WatchlistFragment2,
     looper: Looper
 ) : Handler(looper) {
 
@@ -43,7 +44,7 @@ class WatchlistHandler(
                                 if (missingStockCodes.size > 0) fragment.requestStockInfo(missingStockCodes)
                                 // Sorted once after all replacements, then the whole list is
                                 // redrawn.
-                                if (adapter.watchlist.size > 1) adapter.watchlist.sortWith(StockNameComparator())
+                                if (adapter.watchlist.size > 1) adapter.watchlist.sortWith(StockNameComparator<WatchlistItem>())
                                 adapter.notifyDataSetChanged()
                             }
                         }

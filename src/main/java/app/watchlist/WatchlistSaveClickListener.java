@@ -138,7 +138,7 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
         compositeDisposable.add(observeOn.retryWhen(new RetryBackoffMapper(retryWhenFunction, 4))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        new androidx.core.view.a_2(addToWatchlistActivity, 12),
+                        response -> addToWatchlistActivity.handleAddStocksResponse((RespUpdWatchlistStock) response),
                         new ActionDispatcher(addToWatchlistActivity, 9)));
     }
 

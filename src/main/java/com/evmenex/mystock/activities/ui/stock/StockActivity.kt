@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +39,7 @@ import app.stock.FinishActivityClickListener
 import app.stock.LegendAdapter
 import app.stock.LegendDialogFunction
 import app.stock.StockCodeClickListener
-import stock.StockTabFragment
+import app.stock.StockTabFragment
 import app.stock.StockTradeClickListener
 import app.stock.TradeButtonClickListener
 import app.stock.UrlLoggingWebViewClient
@@ -67,7 +68,8 @@ class StockActivity : MainActivity(), OrientationTracker.OrientationListener {
     var stockName: String? = null
     lateinit var stockActivityBinding: ActivityStockBinding
     lateinit var fullscreenHorizontalChartBinding: WebViewBinding
-    var legendAdapter: LegendAdapter? = null
+    @JvmField var legendAdapter: LegendAdapter? = null
+    var legendDialog: AlertDialog? = null
 
     /**
      * Page of StockTabFragment on which a sideways rotation opens the landscape chart.
