@@ -67,7 +67,7 @@ class LoginClickListener (private val activity: LoginActivity) : DebouncedClickL
             activity.sessionTimer?.let {
                 val resumeObservable = apiService.login(
                     activity.getString(R.string.folder),
-                    activity.user,
+                    activity.user.orEmpty(),
                     encryptedPassword,
                     appVersion,
                     activity.getString(R.string.platform),

@@ -98,11 +98,11 @@ interface StockApi {
 
     @FormUrlEncoded
     @POST("/{folder}/verifyPwdAns.aspx")
-    fun verifyPasswordAnswers(@Path("folder") folder: String, @Field("userid") usernam: String, @Field("email") email: String, @Field("answer1") answer1: String, @Field("answer2") answer2: String, @Field("answer3") answer3: String): Observable<RespVerify>
+    fun verifyPasswordAnswers(@Path("folder") folder: String, @Field("userid") usernam: String?, @Field("email") email: String?, @Field("answer1") answer1: String?, @Field("answer2") answer2: String?, @Field("answer3") answer3: String?): Observable<RespVerify>
 
     @FormUrlEncoded
     @POST("/{folder}/resetPwd.aspx")
-    fun resetPassword(@Path("folder") folder: String, @Field("userid") userId: String, @Field("email") email: String, @Field("newpassword") newPassword: String): Observable<RespResetPwd>
+    fun resetPassword(@Path("folder") folder: String, @Field("userid") userId: String?, @Field("email") email: String?, @Field("newpassword") newPassword: String?): Observable<RespResetPwd>
 
     /**
      * This sends the same username and encryptedpassword keys as login, but without the device or
@@ -126,7 +126,7 @@ interface StockApi {
      */
     @FormUrlEncoded
     @POST("/{folder}/resetPIN.aspx")
-    fun resetPin(@Path("folder") folder: String, @Field("userid") userId: String, @Field("email") email: String, @Field("newpin") newPin: String): Observable<RespResetPwd>
+    fun resetPin(@Path("folder") folder: String, @Field("userid") userId: String?, @Field("email") email: String?, @Field("newpin") newPin: String?): Observable<RespResetPwd>
 
     @FormUrlEncoded
     @POST("/{folder}/getAcctSummary.aspx")
@@ -150,11 +150,11 @@ interface StockApi {
 
     @FormUrlEncoded
     @POST("/{folder}/getMonthStat.aspx")
-    fun getMonthlyStatement(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespMonthlyStatement>
+    fun getMonthlyStatement(@Path("folder") folder: String, @Field("userid") userId: String?, @Field("clientcode") clientCode: String?, @Field("branchcode") branchCode: String?): Observable<RespMonthlyStatement>
 
     @FormUrlEncoded
     @POST("/{folder}/getContNote.aspx")
-    fun getContractNote(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String, @Field("branchcode") branchCode: String): Observable<RespContractNote>
+    fun getContractNote(@Path("folder") folder: String, @Field("userid") userId: String?, @Field("clientcode") clientCode: String?, @Field("branchcode") branchCode: String?): Observable<RespContractNote>
 
     /**
      * Unlike most account calls, this sends no userid and only identifies the account by client
@@ -166,7 +166,7 @@ interface StockApi {
 
     @FormUrlEncoded
     @POST("/{folder}/getAvailTradingLimit.aspx")
-    fun getAvailableTradingLimit(@Path("folder") folder: String, @Field("userid") userId: String, @Field("clientcode") clientCode: String?, @Field("branchcode") branchCode: String?): Observable<RespAvailTradingLimit>
+    fun getAvailableTradingLimit(@Path("folder") folder: String, @Field("userid") userId: String?, @Field("clientcode") clientCode: String?, @Field("branchcode") branchCode: String?): Observable<RespAvailTradingLimit>
 
     @FormUrlEncoded
     @POST("/{folder}/getOrderHistory.aspx")
@@ -277,7 +277,7 @@ interface StockApi {
 
     @FormUrlEncoded
     @POST("/{folder}/updDevice.aspx")
-    fun updateDevice(@Path("folder") folder: String, @Field("userid") userId: String, @Field("deviceid") deviceId: String, @Field("devicename") deviceName: String, @Field("deviceuuid") deviceUuid: String): Observable<RespUpdDevice>
+    fun updateDevice(@Path("folder") folder: String, @Field("userid") userId: String?, @Field("deviceid") deviceId: String?, @Field("devicename") deviceName: String?, @Field("deviceuuid") deviceUuid: String?): Observable<RespUpdDevice>
 
     /**
      * Each notification toggle is sent as a String exactly as the caller formats it. All six keys

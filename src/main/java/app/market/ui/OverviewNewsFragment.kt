@@ -182,7 +182,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
                 val api = ApiFactory.createApi(requireContext())
                 val folder = getString(R.string.folder)
                 // The request is only made while the fragment holds a disposable container
-                dialogHolder?.let { disposables ->
+                disposables?.let { disposables ->
                     val observer = LambdaObserver<RespNews>(
                         { response ->
                             binding?.refreshLayout?.isRefreshing = false

@@ -147,8 +147,8 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
                 val api = ApiFactory.createApi(context)
                 val folder = getString(R.string.folder)
                 // Requests page currentPage with 30 items on the io scheduler and handles the
-                // result on the main thread. When dialogHolder is null, no request is made.
-                dialogHolder?.let { compositeDisposable ->
+                // result on the main thread. When disposables is null, no request is made.
+                disposables?.let { compositeDisposable ->
                     val observer = api.getResearches(
                         folder,
                         keyword,
