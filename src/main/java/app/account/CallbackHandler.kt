@@ -187,7 +187,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 } else {
                                     val summaryDetList: List<SummaryDtlObj>? = acctSummaryDtlList.summaryDtlList
                                     if (summaryDetList != null) {
-                                        activity.uiScope.launch(
+                                        activity.scope.launch(
                                             block = { fetchSummaryDetailsCoroutine(
                                                 activity,
                                                 summaryDetList.toMutableList()
@@ -196,7 +196,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                                 }
                             }
                         }
-                        else -> resp.msg?.let { activity.showAlert(false, it) }
+                        else -> resp.msg?.let { activity.showMessage(false, it) }
                     }
                 }
 
@@ -370,7 +370,7 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                         }
                         else -> resp.msg?.let {
                             if (it.isNotEmpty()) {
-                                activity.showAlert(false, it)
+                                activity.showMessage(false, it)
                             }
                         }
                     }

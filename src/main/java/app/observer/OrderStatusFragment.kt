@@ -31,11 +31,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OrderStatusFragment : BaseFragment() {
 
-    var binding: SpinnerListBinding? = null
+    @JvmField var binding: SpinnerListBinding? = null
     var adapter: OrderStatusAdapter? = null
     var position: Int = -1
     var filterIndex: Int = NO_FLAG
-    var orderStatusItems: List<OrderStatusItem>? = null
+    @JvmField var orderStatusItems: List<OrderStatusItem>? = null
     var dialog: AlertDialog? = null
 
     override fun onCreateView(
@@ -111,7 +111,7 @@ class OrderStatusFragment : BaseFragment() {
         binding!!.spinner.setSelection(filterIndex)
         adapter = OrderStatusAdapter(position, mutableListOf())
         binding!!.list.adapter = adapter
-        binding!!.spinner.onItemSelectedListener = SpinnerSelectionListener(this)
+        binding!!.spinner.onItemSelectedListener = SpinnerItemSelectedListener(this)
         WebSocketManager.liveData?.apply {
             if (orderStatusByIndex.containsKey(position)) {
                 orderStatusByIndex[position]
@@ -119,8 +119,8 @@ class OrderStatusFragment : BaseFragment() {
                 null
             }?.observe(viewLifecycleOwner, ChangeObserver(this@OrderStatusFragment, 1))
         }
-        adapter?.onItemClickListener = OrderItemClickCallback(this)
-        adapter?.onCancelClickListener = OrderItemLongClickCallback(this)
+        adapter?.onItemClickListener = OpenOrderDetailsAction(this)
+        adapter?.onCancelClickListener = ShowCancellationDialog(this)
     }
 
     fun applyFilter() {
@@ -217,7 +217,7 @@ class OrderStatusFragment : BaseFragment() {
             }
             try {
                 val cxt = fragment.requireContext()
-                fragment.showLoader()
+                fragment.showLoading()
                 val retrofit = ApiFactory.createApi(cxt)
                 val folder = cxt.getString(R.string.folder)
                 fragment.disposables?.add(retrofit.cancelOrder(folder, params)

@@ -27,12 +27,12 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                     // Modalities "4" and "L" both read txtStopPrice; only the message and the
                     // "Stop" or "Trigger" label differ. A null orderDetails matches neither, so no
                     // stop check is made.
-                    if (activity.orderDetails?.getModality() == "4") {
+                    if (activity.orderDetails?.modality == "4") {
                         val fragmentOrderstatusDetailBinding3 = activity.fragmentOrderstatusDetailBinding
                         if (fragmentOrderstatusDetailBinding3.txtStopPrice.length() == 0) {
                             wasSuccessful = false
                             val oMessage = activity.getString(R.string.enter_stop_price)
-                            activity.showMessage(oMessage)
+                            activity.showMessage(false, oMessage)
                         } else {
                             val fragmentOrderstatusDetailBinding4 = activity.fragmentOrderstatusDetailBinding
                             wasSuccessful = activity.isValidPrice(
@@ -40,12 +40,12 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                                 "Stop"
                             )
                         }
-                    } else if (activity.orderDetails?.getModality() == "L") {
+                    } else if (activity.orderDetails?.modality == "L") {
                         val fragmentOrderstatusDetailBinding3 = activity.fragmentOrderstatusDetailBinding
                         if (fragmentOrderstatusDetailBinding3.txtStopPrice.length() == 0) {
                             wasSuccessful = false
                             val oMessage = activity.getString(R.string.enter_trigger_price)
-                            activity.showMessage(oMessage)
+                            activity.showMessage(false, oMessage)
                         } else {
                             val fragmentOrderstatusDetailBinding4 = activity.fragmentOrderstatusDetailBinding
                             wasSuccessful = activity.isValidPrice(
@@ -57,12 +57,12 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
                 }
             } else {
                 val oMessage = activity.getString(R.string.enter_price_qty)
-                activity.showMessage(oMessage)
+                activity.showMessage(false, oMessage)
                 wasSuccessful = false
             }
         } else {
             val oMessage = activity.getString(R.string.enter_price_qty)
-            activity.showMessage(oMessage)
+            activity.showMessage(false, oMessage)
             wasSuccessful = false
         }
         if (wasSuccessful) {
