@@ -232,7 +232,7 @@ public final class ChangeObserver implements Observer {
                                 if (searchResultAdapter != null) {
                                     // Selections are cleared before the items change, so no
                                     // selection carries over to the new result list.
-                                    searchResultAdapter.selectedItems.clear();
+                                    searchResultAdapter.getSelectedItems().clear();
                                     searchResultAdapter.items = list3;
                                     searchResultAdapter.notifyDataSetChanged();
                                 }

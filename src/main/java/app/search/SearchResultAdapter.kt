@@ -32,7 +32,7 @@ class SearchResultAdapter(@JvmField var items: List<SearchObj>, private val hide
      * Keyed by stkIndex rather than adapter position. onBindViewHolder restores each checkbox from
      * this map.
      */
-    @JvmField var selectedItems = HashMap<Int, SearchObj>()
+    var selectedItems = HashMap<Int, SearchObj>()
     var selectionMode = false
 
     @SuppressLint("NotifyDataSetChanged")

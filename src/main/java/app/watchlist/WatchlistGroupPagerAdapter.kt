@@ -14,7 +14,7 @@ import com.evmenex.mystock.activities.pojo.watchlist.WatchlistGroup
 class WatchlistGroupPagerAdapter(
     context: Context,
     fragment: Fragment,
-    var groups: MutableList<WatchlistGroup>
+    @JvmField var groups: MutableList<WatchlistGroup>
 ) : FragmentStateAdapter(fragment) {
 
     private val fragmentFactory: FragmentFactory =

@@ -62,7 +62,7 @@ public final class WatchlistSaveClickListener implements View.OnClickListener {
 
         // The loading indicator is shown before the string building and the checks below.
         addToWatchlistActivity.showLoading();
-        StockApi createApi = ApiFactory.createApi(addToWatchlistActivity);
+        StockApi createApi = ApiFactory.INSTANCE.createApi(addToWatchlistActivity);
         List<String> list = addToWatchlistActivity.stocks;
         String str = "";
         String str2 = "";
