@@ -6,13 +6,10 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
 
-import app.analytics.AnalyticsHolder;
 import app.binding.FragmentStockBinding;
 import app.binding.SwipeTimelineBinding;
 import app.binding.TimelineBinding;
 import app.binding.TimelineHostBinding;
-import app.callbacks.BundleListener;
-import app.callbacks.ResultCallback;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.campaign.CampaignAdapter;
 import app.campaign.CampaignSectionCallback;
@@ -24,16 +21,11 @@ import app.market.ui.NewsResponseSuspendKt;
 import app.market.ui.OverviewNewsFragment;
 import app.observer.OrderStatusFragment;
 import app.portfolio.realized.RealizedPortfolioFragment;
-import app.reports.CrashlyticsLogger;
-import app.reports.ReportFileEntry;
-import app.reports.ReportListener;
-import app.reports.ReportSender;
 import app.settings.handlers.DeviceListAdapter;
 import app.stock.AnnouncementsLoadCoroutine;
 import app.stock.FinancialFragment;
 import app.stock.StkAnnouncementFragment;
 import app.stock.StockInfoFragment;
-import app.tasks.TaskContinuation;
 
 import com.evmenex.mystock.activities.R;
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView;
@@ -56,6 +48,12 @@ import com.evmenex.mystock.activities.ui.search.SearchActivity;
 import com.evmenex.mystock.activities.ui.settings.DeviceManagementActivity;
 import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity;
 import com.evmenex.mystock.activities.ui.watchlist.EditWatchlistActivity;
+import com.google.android.gms.tasks.Continuation;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -73,7 +71,7 @@ import kotlin.jvm.internal.Intrinsics;
  * type, so an instance only works through the interface whose type its target has, and for accept
  * only under the kind that matches.
  */
-public final class CallbackHandler implements Consumer, BundleListener, TaskContinuation, ResultCallback, ReportListener {
+public final class CallbackHandler implements Consumer, AnalyticsEventLogger, Continuation {
     // Selects which screen's callback this instance runs.
     public final int kind;
     /**
@@ -88,11 +86,11 @@ public final class CallbackHandler implements Consumer, BundleListener, TaskCont
     }
 
     /**
-     * Valid only when target is an AnalyticsHolder; kind is ignored here.
+     * Valid only when target is an AnalyticsDeferredProxy; kind is ignored here.
      */
     @Override
-    public void onEvent(String name, Bundle bundle) {
-        ((AnalyticsHolder) this.target).listener.onEvent(name, bundle);
+    public void logEvent(String name, Bundle bundle) {
+        ((AnalyticsDeferredProxy) this.target).analyticsEventLogger.logEvent(name, bundle);
     }
 
     /**
@@ -519,28 +517,28 @@ public final class CallbackHandler implements Consumer, BundleListener, TaskCont
     }
 
     /**
-     * The target must be a ReportSender. Returns TRUE when the report file was handled on the
-     * first branch, FALSE otherwise.
+     * The target must be a SessionReportingCoordinator. Returns TRUE when the report file was
+     * handled on the first branch, FALSE otherwise.
      */
     @Override
-    public Object onReportEnqueued(com.google.android.gms.tasks.Task task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         boolean z;
         Object obj = this.target;
-        ReportSender reportSender = (ReportSender) obj;
+        SessionReportingCoordinator reportSender = (SessionReportingCoordinator) obj;
         Objects.requireNonNull(reportSender);
         if (task.isSuccessful()) {
-            ReportFileEntry reportFileEntry = (ReportFileEntry) task.getResult();
-            CrashlyticsLogger crashlyticsLogger = CrashlyticsLogger.instance;
+            CrashlyticsReportWithSessionId reportFileEntry = (CrashlyticsReportWithSessionId) task.getResult();
+            Logger crashlyticsLogger = Logger.getLogger();
             StringBuilder builder = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
             builder.append(reportFileEntry.getSessionId());
-            crashlyticsLogger.log(builder.toString());
-            File file = reportFileEntry.getFile();
+            crashlyticsLogger.d(builder.toString());
+            File file = reportFileEntry.getReportFile();
             // A failed delete is only logged. The result stays TRUE, so the file may remain on
             // disk.
             if (file.delete()) {
-                crashlyticsLogger.log("Deleted report file: " + ((Object) file.getPath()));
+                crashlyticsLogger.d("Deleted report file: " + ((Object) file.getPath()));
             } else {
-                crashlyticsLogger.logError("Crashlytics could not delete report file: " + ((Object) file.getPath()));
+                crashlyticsLogger.w("Crashlytics could not delete report file: " + ((Object) file.getPath()));
             }
             z = true;
         } else {

@@ -30,9 +30,7 @@ import app.jallatix.MonthlyStatementFragment;
 import app.format.IntegerConverter;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.market.ui.OverviewNewsFragment;
-import app.persistence.OnOperatingSeekBarChange;
 import app.portfolio.realized.PortfolioGroupFragment;
-import app.reporting.TaskExecutors;
 import app.dispatch2.ResetPasswordFragment;
 import app.settings.handlers.DeviceListAdapter;
 import app.settings.handlers.RemoveDeviceDialogAction;
@@ -40,9 +38,6 @@ import app.socket.WebSocketManager;
 import app.stock.SpinnerSelectionListener;
 import app.stock.StkAnnouncementFragment;
 import app.stock.StkEntitlementFragment;
-import app.tasks.PendingTask;
-import app.tasks.TaskContinuation;
-import app.transport.StoreEncoding;
 
 import com.evmenex.mystock.activities.R;
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView;
@@ -77,7 +72,12 @@ import com.evmenex.mystock.activities.ui.settings.NotificationSettingsActivity;
 import com.evmenex.mystock.activities.ui.settings.SettingsActivity;
 import com.evmenex.mystock.activities.ui.watchlist.EditWatchlistActivity;
 import com.evmenex.mystock.activities.ui.watchlist.WatchlistFragment;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.crashlytics.internal.common.Utils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -91,9 +91,9 @@ import java.util.concurrent.ExecutorService;
 /**
  * One instance serves several callback interfaces. accept and onNavigationItemSelected branch on
  * kind, and the runtime type of target must match that branch or the cast throws
- * ClassCastException. afterTask, apply and onRefresh ignore kind and cast target directly.
+ * ClassCastException. then, apply and onRefresh ignore kind and cast target directly.
  */
-public final class CallbackDispatcher implements NavigationBarView.OnItemSelectedListener, Consumer, SwipeRefreshLayout.OnRefreshListener, OnOperatingSeekBarChange.CursorFunction, TaskContinuation {
+public final class CallbackDispatcher implements NavigationBarView.OnItemSelectedListener, Consumer, SwipeRefreshLayout.OnRefreshListener, SQLiteEventStore.Function, Continuation {
     /**
      * Selects the branch in accept and onNavigationItemSelected. In accept, any value without its
      * own case, such as 0, 3 or 9, goes to the EditWatchlistActivity handler.
@@ -110,24 +110,24 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
      * Target must be a CountDownLatch. It is counted down once per call whatever the task's
      * outcome, so a waiter needs one call per expected task. Always returns null.
      */
-    @Override // app.tasks.TaskContinuation
-    public final Object afterTask(final PendingTask task) {
+    @Override // com.google.android.gms.tasks.Continuation
+    public final Object then(final Task task) {
         final CountDownLatch countDownLatch = (CountDownLatch) this.target;
-        ExecutorService executorService = TaskExecutors.continuationExecutor;
+        ExecutorService executorService = Utils.TASK_CONTINUATION_EXECUTOR_SERVICE;
         countDownLatch.countDown();
         return null;
     }
 
     /**
      * Groups cursor rows by the long in column 0 into target, a Map from id to a Set of
-     * MetadataEntry built from columns 1 and 2. Rows are read from the cursor's current position
+     * Metadata built from columns 1 and 2. Rows are read from the cursor's current position
      * to its end, and the cursor is not closed here.
      */
-    @Override // app.persistence.OnOperatingSeekBarChange.CursorFunction
+    @Override // com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function
     public final Object apply(Object obj) {
         Map map = (Map) this.target;
         Cursor cursor = (Cursor) obj;
-        StoreEncoding encoding = OnOperatingSeekBarChange.DEFAULT_ENCODING;
+        Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
         while (cursor.moveToNext()) {
             // map.get autoboxes this id to Long, so existing keys must be Long. An Integer key
             // with the same value would not match, and a second entry would be put for the id.
@@ -139,7 +139,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                 set = new HashSet();
                 map.put(eventId, set);
             }
-            set.add(new OnOperatingSeekBarChange.MetadataEntry(cursor.getString(1), cursor.getString(2), null));
+            set.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

@@ -110,7 +110,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                                 }
                                 // The dialog cannot be cancelled, so it closes only through its
                                 // own views; it is kept on the activity.
-                                settingsActivity.setAlertDialog(new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show());
+                                settingsActivity.alertDialog = new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show();
                                 return;
                             }
                             LayoutInflater inflater = LayoutInflater.from(settingsActivity);
@@ -123,7 +123,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                             if (linearLayout != null) {
                                 linearLayout.setOnClickListener(new ToggleBiometricListener(settingsActivity));
                             }
-                            settingsActivity.setAlertDialog(new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show());
+                            settingsActivity.alertDialog = new AlertDialog.Builder(settingsActivity, R.style.CustomDialog).setView(dialogView).setCancelable(false).show();
                             return;
                         }
                         // Without biometrics available the switch is turned back off.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewLabel;
 
 import java.io.PrintStream;
 
@@ -19,7 +20,7 @@ public final class ViewInflateUtil {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(RecyclerViewLabel.exceptionLabel(recyclerView));
         return builder.toString();
     }
 

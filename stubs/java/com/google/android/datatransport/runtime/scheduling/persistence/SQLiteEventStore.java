@@ -1,7 +1,7 @@
 // Stand-in for Google datatransport's SQLiteEventStore
 // (com.google.android.datatransport:transport-runtime), a Google logging service that cannot work
 // here: nothing is sent, so it keeps no events, and it records in memory how many were dropped for
-// each log source and reason.
+// each log source and reason; Metadata is one name and value of an event's metadata.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
@@ -22,6 +22,16 @@ public class SQLiteEventStore implements EventStore {
 
     public interface Function<T, U> {
         U apply(T input);
+    }
+
+    public static class Metadata {
+        final String key;
+        final String value;
+
+        public Metadata(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
     }
 
     // Applies the function to the cursor and closes the cursor afterwards.
