@@ -1,0 +1,80 @@
+package com.evmenex.mystock.activities
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.socket.WebSocketManager
+import com.evmenex.mystock.activities.ui.login.LoginActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.BrokerServer
+import java.time.Duration
+
+/**
+ * Base of the tests that run the app from its start against the broker replacement, which listens
+ * where R.string.domain points (this machine).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var broker: BrokerServer
+    val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBroker() {
+        broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // The device is on Wi-Fi.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
+    @After
+    fun stopBroker() {
+        WebSocketManager.disconnect(false)
+        broker.stop()
+    }
+
+    /** Runs the main looper until [done] holds, while the app's background threads work. */
+    fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The next Activity that [from] started, built and resumed. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == type.name) { "started ${intent?.component}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Types a user id and password into the launcher's login form and taps Log In. */
+    fun logIn(user: String = "DEMO01", password: String = "demo1234"): LoginActivity {
+        val login = AppStart.launch(app) as LoginActivity
+        login.findViewById<EditText>(R.id.login_userID).setText(user)
+        login.findViewById<EditText>(R.id.login_password).setText(password)
+        tap(login.findViewById(R.id.login_submit_btn))
+        return login
+    }
+
+    /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+}
