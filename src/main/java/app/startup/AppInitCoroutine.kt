@@ -4,6 +4,7 @@ import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import androidx.constraintlayout.core.state.PrefsStringUtil
+import androidx.biometric.BiometricManager
 import app.dispatch.PrefsEditor
 import app.format.IntegerConverter
 import com.evmenex.mystock.activities.R
@@ -65,6 +66,9 @@ class AppInitCoroutine(private val application: CustomApplication) {
                         val id = UUID.randomUUID().toString()
                         PrefsStringUtil.saveStringPreference(IntegerConverter.preferences, "prefs.edit()", "id", id)
                     }
+                    // Every start: whether the device can log in with biometrics now
+                    PrefsEditor.saveBooleanPreference(IntegerConverter.preferences, "prefs.edit()", "bio_available",
+                        BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS)
                 }
                 true
             }

@@ -1,13 +1,16 @@
 package com.evmenex.mystock.activities
 
 import android.app.Activity
+import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -16,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.BrokerServer
 import java.time.Duration
@@ -32,11 +38,16 @@ abstract class AppTest {
     @Before
     fun startBroker() {
         broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // A new process for each test: the click lock that the last test's looper never released is free.
+        DebouncedClickListener.busy = false
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        // It has no fingerprint (Robolectric's default device has one): the start-up finds none.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        app.onCreate()
     }
 
     @After
@@ -64,13 +75,21 @@ abstract class AppTest {
     }
 
     /** Types a user id and password into the launcher's login form and taps Log In. */
-    fun logIn(user: String = "DEMO01", password: String = "demo1234"): LoginActivity {
-        val login = AppStart.launch(app) as LoginActivity
+    fun logIn(user: String = "DEMO01", password: String = "demo1234", login: LoginActivity = AppStart.launch(app) as LoginActivity): LoginActivity {
         login.findViewById<EditText>(R.id.login_userID).setText(user)
         login.findViewById<EditText>(R.id.login_password).setText(password)
         tap(login.findViewById(R.id.login_submit_btn))
         return login
     }
+
+    /** The app's process ends and starts again: its storage stays, its socket goes. */
+    fun restart() {
+        WebSocketManager.disconnect(false)
+        app.onCreate()
+    }
+
+    /** The text of the message dialog shown last, if any. */
+    fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg)?.text?.toString()
 
     /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */
     fun tap(view: View) {

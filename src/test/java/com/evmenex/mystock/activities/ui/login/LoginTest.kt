@@ -1,10 +1,25 @@
 package com.evmenex.mystock.activities.ui.login
 
+import android.hardware.biometrics.BiometricManager
+import android.net.ConnectivityManager
+import android.widget.EditText
+import app.format.IntegerConverter
+import com.evmenex.mystock.activities.AppStart
 import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.authenticate.AuthenticateActivity
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import stubs.server.WRONG_LOGIN
+import java.security.KeyStore
 
 class LoginTest : AppTest() {
     @Test
@@ -12,5 +27,70 @@ class LoginTest : AppTest() {
         val login = logIn()
         assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
         next(login, DashboardActivity::class.java)
+    }
+
+    @Test
+    fun theStartUpPrefsAndKeyStayForTheNextStart() {
+        val keys = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        val key = keys.getKey(app.getString(R.string.alias), null)
+        val id = IntegerConverter.preferences.getString("id", "")
+        assertTrue(!id.isNullOrEmpty() && IntegerConverter.preferences.getBoolean("prompt_bio", false))
+        restart()
+        assertEquals(id, IntegerConverter.preferences.getString("id", ""))
+        assertEquals(key, keys.getKey(app.getString(R.string.alias), null))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessage() {
+        val login = logIn(password = "wrong")
+        assertTrue(waitFor { shownMessage() == WRONG_LOGIN })
+        assertNull(shadowOf(login).peekNextStartedActivity())
+    }
+
+    @Test
+    fun anEmptyFieldShowsTheCodesMessage() {
+        logIn(password = "")
+        assertEquals(app.getString(R.string.empty_field), shownMessage())
+    }
+
+    @Test
+    fun aRememberedUserIdIsShownAtTheNextStart() {
+        val login = AppStart.launch(app) as LoginActivity
+        tap(login.findViewById(R.id.ic_user)) // remember me
+        logIn(login = login)
+        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        restart()
+        val again = AppStart.launch(app)
+        assertTrue(waitFor { again.findViewById<EditText>(R.id.login_userID).text.toString() == "DEMO01" })
+    }
+
+    @Test
+    fun thePushTokenIsStoredAndSentAsTheDeviceId() {
+        val login = AppStart.launch(app) as LoginActivity
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        assertTrue(waitFor { !IntegerConverter.preferences.getString("fcm_token", "").isNullOrEmpty() })
+        logIn(login = login)
+        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        val token = IntegerConverter.preferences.getString("fcm_token", "")
+        assertTrue(broker.state.user("DEMO01")!!.devices.any { it.DeviceID == token })
+    }
+
+    @Test
+    fun aBiometricLogInPassesOnlyWhenThePromptSucceeds() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        restart() // on a device with a fingerprint
+        val login = logIn()
+        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        val authenticate = next(login, AuthenticateActivity::class.java)
+        tap(authenticate.findViewById(R.id.btnEnable))
+        next(authenticate, DashboardActivity::class.java)
+        restart()
+        val again = AppStart.launch(app) as LoginActivity
+        tap(again.findViewById(R.id.thumbprint))
+        assertFalse(waitFor(2) { shadowOf(again).peekNextStartedActivity() != null })
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue(waitFor { shadowOf(again).peekNextStartedActivity() != null })
+        next(again, DashboardActivity::class.java)
     }
 }
