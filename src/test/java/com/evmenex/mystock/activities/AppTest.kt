@@ -7,7 +7,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -37,6 +41,8 @@ abstract class AppTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        // The click debounce's busy flag is cleared by a task posted on the last test's looper.
+        DebouncedClickListener.busy = false
     }
 
     @After
@@ -70,6 +76,14 @@ abstract class AppTest {
         login.findViewById<EditText>(R.id.login_password).setText(password)
         tap(login.findViewById(R.id.login_submit_btn))
         return login
+    }
+
+    /** The rows a list shows, each as the texts of its views (blank ones left out) joined by spaces. */
+    fun rows(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (v as? android.view.ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: listOf()
+        return list.children.map { texts(it).filter { t -> t.isNotBlank() }.joinToString(" ") }.toList()
     }
 
     /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */
