@@ -38,6 +38,18 @@ class PortfolioTest : AppTest() {
     }
 
     @Test
+    fun aRowOpensItsStockUnderTheIndexStrip() {
+        val group = portfolio()
+        val list = unrealized(group).rvPortfolio
+        assertTrue(waitFor { rows(list).size == 2 && group.binding!!.nameText.text.isNotEmpty() })
+        assertEquals("COMPOSITE 1583.27", "${group.binding!!.nameText.text} ${group.binding!!.indexText.text}")
+        tap(list.getChildAt(1))
+        val stock = shadowOf(dashboard).nextStartedActivity
+        assertEquals("2001", stock.getStringExtra("STOCK_CODE"))
+        assertEquals(3, stock.getIntExtra("STOCK_INDEX", 0))
+    }
+
+    @Test
     fun gainAndLossKeepOnlyThoseRows() {
         broker.trade("2001", 2000, 100)
         val page = unrealized(portfolio())
