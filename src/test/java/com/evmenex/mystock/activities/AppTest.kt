@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.ui.login.LoginActivity
@@ -38,8 +40,6 @@ abstract class AppTest {
     @Before
     fun startBroker() {
         broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
-        // A new process for each test: the click lock that the last test's looper never released is free.
-        DebouncedClickListener.busy = false
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
@@ -48,6 +48,8 @@ abstract class AppTest {
         // It has no fingerprint (Robolectric's default device has one): the start-up finds none.
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         app.onCreate()
+        // The click debounce's busy flag is cleared by a task posted on the last test's looper.
+        DebouncedClickListener.busy = false
     }
 
     @After
@@ -90,6 +92,14 @@ abstract class AppTest {
 
     /** The text of the message dialog shown last, if any. */
     fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg)?.text?.toString()
+
+    /** The rows a list shows, each as the texts of its views (blank ones left out) joined by spaces. */
+    fun rows(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (v as? android.view.ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: listOf()
+        return list.children.map { texts(it).filter { t -> t.isNotBlank() }.joinToString(" ") }.toList()
+    }
 
     /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */
     fun tap(view: View) {
