@@ -1,6 +1,10 @@
 package stubs.server
 
-import com.evmenex.mystock.activities.pojo.response.RespLogon
+import app.format.IntegerConverter
+import app.format.PriceFormatter
+import app.network.ApiFactory
+import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.FormBody
@@ -14,17 +18,14 @@ import org.junit.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** A log in, an order and a watchlist through the stand-in broker, and the socket's LG -> LR. */
-class BrokerServerTest {
-    private val broker = BrokerServer.start()
+/** A log in through the app's ApiFactory, an order and a watchlist through the stand-in broker, and the socket's LG -> LR. */
+class BrokerServerTest : AppTest() {
     private val http = OkHttpClient()
-    private var cookie = ""
 
     private fun post(name: String, vararg fields: Pair<String, String>): JsonObject {
         val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url("${broker.url}mobile/$name.aspx").post(form).header("Cookie", cookie).build()
+        val request = Request.Builder().url("${broker.url}mobile/$name.aspx").post(form).header("Cookie", IntegerConverter.preferences.getString("session", "")!!).build()
         http.newCall(request).execute().use { response ->
-            response.header("Set-Cookie")?.let { cookie = it }
             return Gson().fromJson(response.body!!.string(), JsonObject::class.java)
         }
     }
@@ -33,15 +34,14 @@ class BrokerServerTest {
 
     @Test
     fun logsInTradesKeepsWatchlistsAndStreams() {
-        val pwd = broker.state.encode("demo1234")
         assertEquals(SESSION_EXPIRED, post("getUsrFavGroup", "userid" to "DEMO01")["ResponseMsg"].asString)
-        val login = Gson().fromJson(post("doLogin", "username" to "DEMO01", "encryptedpassword" to pwd, "version" to "1",
-            "platform" to "android", "deviceid" to "t", "deviceuuid" to "u", "devicename" to "n"), RespLogon::class.java)
+        val pwd = PriceFormatter.xorEncode("demo1234", app.getString(R.string.cipher))
+        val login = ApiFactory.createApi(app).login(app.getString(R.string.folder), "DEMO01", pwd, "1", "android", "t", "u", "n").blockingFirst()
         assertEquals("1", login.flag)
         assertEquals("N", login.logonData!!.loginFlag)
         assertEquals(broker.wsUrl, login.logonData!!.wsDomain)
         assertEquals(2, login.logonData!!.clientList!!.size)
-        assertTrue(cookie.startsWith(BrokerServer.COOKIE))
+        assertTrue(IntegerConverter.preferences.getString("session", "")!!.startsWith(BrokerServer.COOKIE))
 
         val pin = broker.state.encode("123456")
         val limit = content(post("getAvailTradingLimit", "userid" to "DEMO01", "clientcode" to "C10001"), "limit")[0].toDouble()
@@ -67,6 +67,5 @@ class BrokerServerTest {
         socket.send("""{"data":{"16":"DEMO01","14":"h","64":196608,"65":3,"37":4325,"271":"${login.logonData!!.ssid}"},"mt":"LG"}""")
         assertTrue(frames.poll(10, TimeUnit.SECONDS)!!.contains("\"mt\":\"LR\""))
         socket.close(1000, "")
-        broker.stop()
     }
 }
