@@ -7,8 +7,8 @@
 //
 // Requests (data field "66" is the app's reference id, "67" 1 subscribes (the reply is sent again
 // after every change of the market) and 0 unsubscribes that reference id; without "67" a request
-// is answered once):
-//   LG {16 user id, 271 SSID}              -> LR, then II (each index), MS and VS; a wrong user or
+// is answered once; SU and VS stay subscribed):
+//   LG {16 user id, 271 SSID}              -> LR, then II (each index) and MS; a wrong user or
 //                                             SSID closes the socket (1008)
 //   RJ {66, 67, 2 [stock codes]}           -> FJ (66 = the reference id: portfolio 2000/2001,
 //                                             search 2002, stock ideas 2004x, watchlist 1900+group)
@@ -16,12 +16,15 @@
 //   RR {66, 67, 1 stock index, 34 seq, 229 count}
 //                                          -> ST with 66, or TT without 66 for reference id 101:
 //                                             up to 229 (default 50) trades before sequence 34
-//                                             (0 = the latest)
+//                                             (-1, as StockQuotesFragment asks: the latest)
 //   RG {66, 1 stock index}                 -> TG (trades grouped by price and by size)
 //   RL {66, 67, 20 rank group 0-5, 229 count}
 //                                          -> LT (0 volume, 1 gainers, 2 gainers %, 3 losers,
 //                                             4 losers %, 5 value)
-//   RU {66, 67, 6 sector code or -1, 229 count} -> SU (the sector's stocks by volume)
+//   SU {66 3000 + count, 6 sector code, 67 count: 0 up, 1 down, 2 unchanged, 3 untraded, 4 suspended}
+//                                          -> SU (the sector's stocks in that count, by volume)
+//   VS {6 market code}                     -> VS (the counts of the sectors in it: the sector of
+//                                             that code, or every sector for 0)
 //   RF {66, 2 text}                        -> 2F (stocks whose code or name contains the text)
 //   CI {1 stock index}                     -> CS (the warrant's terms)
 //   CA {1 stock index, 2 stock code}       -> CL (the warrants on that stock)
@@ -140,8 +143,12 @@ fun BrokerServer.reply(mt: String, d: JsonObject): List<Map<String, Any?>> {
         "RR" -> if (stock == null) listOf() else listOf(tradeDetail(stock, ref, d.int("34"), d.int("229", 50)))
         "RG" -> if (stock == null) listOf() else listOf(msg("TG", tradeGroups(stock)))
         "RL" -> listOf(msg("LT", rank(d.int("20"), count)))
-        "RU" -> {
-            val list = state.stocks.filter { d.int("6", -1) in listOf(-1, it.sector) }.sortedByDescending { it.volume }.take(count)
+        "VS" -> listOf(msg("VS", sectorColumns(state.sectors.filter { d.int("6") in listOf(0, it.code) })))
+        "SU" -> {
+            // The stocks that the sector's count (VS field 214, 215, 216, 217 or 219) counts.
+            val field = listOf("214", "215", "216", "217", "219").getOrNull(d.int("67")) ?: "214"
+            val list = state.stocks.filter { it.sector == d.int("6") && counts(listOf(it))[field]!!.first() == 1 }
+                .sortedByDescending { it.volume }.take(count)
             listOf(msg("SU", mapOf("66" to ref, "229" to list.size, "1" to list.map { it.index }, "2" to list.map { it.code },
                 "3" to list.map { it.name }, "152" to list.map { it.ref }, "153" to list.map { it.ref }, "87" to list.map { it.last })))
         }
@@ -279,16 +286,20 @@ fun BrokerServer.snapshot(): List<Map<String, Any?>> {
             "26" to idx.high, "27" to idx.low) + counts(members).mapValues { it.value.first() }))
         value
     }
-    val sectors = state.sectors.map { sec -> counts(state.stocks.filter { it.sector == sec.code }) }
-    val columns = sectors.first().keys.associateWith { k -> sectors.map { it[k]!!.first() } } +
-        mapOf("6" to state.sectors.map { it.code }, "265" to state.sectors.map { it.name }, "206" to state.sectors.size)
+    val columns = sectorColumns(state.sectors)
     val now = LocalDateTime.now()
     // The first two indices are the ones the market summary shows (composite and top 100).
     out.add(msg("MS", columns + mapOf("8" to current.getOrNull(0), "9" to state.indices.getOrNull(0)?.close,
         "10" to current.getOrNull(1), "11" to state.indices.getOrNull(1)?.close,
         "12" to now.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "13" to now.format(DateTimeFormatter.ofPattern("HH:mm:ss")))))
-    out.add(msg("VS", columns))
     return out
+}
+
+/** The counts of each sector, one column per field, as MS and VS carry them. */
+private fun BrokerServer.sectorColumns(list: List<Sector>): Map<String, Any?> {
+    val sectors = list.map { sec -> counts(state.stocks.filter { it.sector == sec.code }) }
+    return counts(listOf()).keys.associateWith { k -> sectors.map { it[k]!!.first() } } +
+        mapOf("6" to list.map { it.code }, "265" to list.map { it.name }, "206" to list.size)
 }
 
 private fun counts(list: List<Stock>): Map<String, List<Any>> {
@@ -333,7 +344,8 @@ class Connection(private val server: BrokerServer) : WebSocketListener() {
         }
         if (user == null || mt == "AC") return@synchronized
         val ref = data.get("66")?.asInt ?: 0
-        when (data.get("67")?.asInt) {
+        // SU's 67 is the count asked for, not a subscription flag; VS carries no reference id.
+        when (if (mt == "SU" || mt == "VS") 1 else data.get("67")?.asInt) {
             0 -> { subs.remove(ref); return@synchronized }
             1 -> subs[ref] = mt to data
         }
