@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import app.observers.LiveDataMapSetup
 import com.evmenex.mystock.activities.AppTest
 import com.google.gson.Gson
+import stubs.server.trade
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -51,5 +53,21 @@ class MarketDataChainTest : AppTest() {
         logIn()
         assertTrue(waitFor { WebSocketManager.liveData?.rankLive5?.value != null })
         assertTrue(WebSocketManager.pendingMessages.isEmpty())
+    }
+
+    @Test
+    fun aSubscribedQuoteFollowsTheMarketUntilUnsubscribed() {
+        logIn()
+        assertTrue(waitFor { WebSocketManager.messagesReady })
+        WebSocketManager.addSubscription("1001", 1)
+        val quote = WebSocketManager.liveData!!.stockMarketByIndex[1]!!
+        WebSocketManager.handleMessage(ChartRequests.buildRequest(1, 104))
+        assertTrue(waitFor { quote.value != null })
+        broker.trade("1001", 9600, 1000)
+        assertTrue(waitFor { quote.value?.lastInt == 9600 })
+        WebSocketManager.handleMessage(ChartRequests.unsubscribe(104))
+        Thread.sleep(500)
+        broker.trade("1001", 9700, 1000)
+        assertFalse(waitFor(2) { quote.value?.lastInt == 9700 })
     }
 }
