@@ -36,8 +36,6 @@ abstract class AppTest {
     @Before
     fun startBroker() {
         broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
-        // The click debounce's reset, posted on the last test's looper, never ran.
-        DebouncedClickListener.busy = false
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
