@@ -43,7 +43,8 @@ class PortfolioTest : AppTest() {
         val list = unrealized(group).rvPortfolio
         assertTrue(waitFor { rows(list).size == 2 && group.binding!!.nameText.text.isNotEmpty() })
         assertEquals("COMPOSITE 1583.27", "${group.binding!!.nameText.text} ${group.binding!!.indexText.text}")
-        tap(list.getChildAt(1))
+        // Live prices may rebuild the rows between the look-up and the tap: tap the row shown now.
+        assertTrue(waitFor { tap(list.getChildAt(1)); shadowOf(dashboard).peekNextStartedActivity() != null })
         val stock = shadowOf(dashboard).nextStartedActivity
         assertEquals("2001", stock.getStringExtra("STOCK_CODE"))
         assertEquals(3, stock.getIntExtra("STOCK_INDEX", 0))
