@@ -2,7 +2,7 @@
 // app.network.StockApi (POST /{folder}/X.aspx with form fields), answered from and applied to the
 // in-memory State. Replies are RespBase {ResponseFlag, ResponseMsg, data}; "data" carries the keys
 // of the app's pojo classes (for the classes that the app's callers name but that are missing,
-// the property name the callers read: content, status, limit, qty, id, groupName, stocks).
+// the property name the callers read: content, status, limit, qty).
 // The orders of mtjvg.aspx answer in "content" (Content for the order detail) as '*'-separated
 // text: "<msg>*<status: 1 done, 0 refused>*<token, order no or reason>"; the status summary is
 // "8*<count>*" then 23 fields per order, then a last empty field.
@@ -64,7 +64,7 @@ fun BrokerServer.call(name: String, f: Map<String, String>, sessionUser: String?
         })
         "mtjvg" -> order(f, user!!)
 
-        "getUsrFavGroup" -> done(user!!.groups)
+        "getUsrFavGroup" -> done(user!!.groups.map { mapOf("GroupID" to it.id, "GroupName" to it.groupName, "Stocks" to it.stocks) })
         "updUsrFavGroup" -> group(user!!, f)
         "updUsrFavStock" -> favourite(user!!, f)
         "getAlert" -> done(user!!.alerts.filter { it.client == null || it.client == f["clientcode"] }

@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -31,7 +33,16 @@ abstract class AppTest {
 
     @Before
     fun startBroker() {
-        broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // A tap near the end of the test before left the click guard busy, its reset never run.
+        DebouncedClickListener.busy = false
+        // Other checkouts' tests may hold the port for a while: wait for it.
+        val end = System.currentTimeMillis() + 600_000
+        while (!::broker.isInitialized) try {
+            broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
@@ -70,6 +81,13 @@ abstract class AppTest {
         login.findViewById<EditText>(R.id.login_password).setText(password)
         tap(login.findViewById(R.id.login_submit_btn))
         return login
+    }
+
+    /** Logs in and returns the Dashboard the launcher opens. */
+    fun dashboard(): DashboardActivity {
+        val login = logIn()
+        check(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        return next(login, DashboardActivity::class.java)
     }
 
     /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */
