@@ -38,6 +38,8 @@ abstract class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mainBinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(mainBinding.root)
+        // The toolbar's search icon (shown on the overview) opens the stock search.
+        mainBinding.overviewIcon.setOnClickListener(mapping.SearchClickListener(this))
     }
 
     override fun onResume() {
