@@ -7,7 +7,9 @@ import app.binding.ActivityMainBinding
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.evmenex.mystock.activities.application.CustomApplication
 import mapping.BaseActivity
+import mapping.IdleTimer
 
 /**
  * Base of the signed-in screens. Its layout is a toolbar over a content container that each
@@ -19,6 +21,9 @@ abstract class MainActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 
+    /** Started when the app leaves the foreground from this screen: 30 s away ends the session. */
+    private val idleTimer by lazy { IdleTimer(this) }
+
     private lateinit var mainBinding: ActivityMainBinding
 
     /**
@@ -28,7 +33,7 @@ abstract class MainActivity : BaseActivity() {
     val compositeDisposable = CompositeDisposable()
 
     /**
-     * True while the screen is in the foreground; IdleTimer acts only then.
+     * True while the app is away from the foreground with this screen on top; IdleTimer acts only then.
      */
     var isTimerActive = false
 
@@ -40,17 +45,16 @@ abstract class MainActivity : BaseActivity() {
         setContentView(mainBinding.root)
     }
 
-    override fun onResume() {
-        super.onResume()
-        isTimerActive = true
-    }
-
-    override fun onPause() {
-        super.onPause()
-        isTimerActive = false
+    override fun onStart() {
+        // The screen on top owns the idle timer; the app coming back stops the one it started.
+        super.onStart()
+        val tracker = (application as CustomApplication).tracker
+        tracker.startCallback = { isTimerActive = false; idleTimer.cancel() }
+        tracker.stopCallback = { isTimerActive = true; idleTimer.start() }
     }
 
     override fun onDestroy() {
+        idleTimer.cancel()
         compositeDisposable.dispose()
         super.onDestroy()
     }

@@ -2,11 +2,14 @@ package com.evmenex.mystock.activities.application
 
 import android.app.Application
 import app.startup.AppInitCoroutine
+import app.startup.StartStopTracker
 import java.security.Security
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 
 class CustomApplication : Application() {
+    /** Counts the started screens: the app leaves the foreground when the count drops to 0. */
+    val tracker = StartStopTracker()
 
     override fun onCreate() {
         super.onCreate()
@@ -19,5 +22,6 @@ class CustomApplication : Application() {
         runBlocking {
             AppInitCoroutine(this@CustomApplication).invokeSuspend(this)
         }
+        registerActivityLifecycleCallbacks(tracker)
     }
 }

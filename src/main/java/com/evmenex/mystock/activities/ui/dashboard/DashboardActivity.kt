@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.calculator.CallbackHandler
+import app.dispatch.CallbackDispatcher
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
 import app.binding.DashboardActivityBinding
@@ -475,26 +476,9 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
 
             super.mainBinding().editButton.setOnClickListener(WatchlistEditClickListener(this))
 
-            // Fragments are created lazily and cached in their fields. An unknown id returns false
-            // and leaves the current selection unchanged, and navId changes only after a fragment
-            // is found.
-            navView?.setOnItemSelectedListener { menuItem ->
-                val fragment = when (menuItem.itemId) {
-                    R.id.navigation_overview -> overviewFragment ?: OverviewFragment().also { overviewFragment = it }
-                    R.id.navigation_portfolio -> portfolioFragment ?: PortfolioGroupFragment().also { portfolioFragment = it }
-                    R.id.navigation_watchlist -> watchlistFragment  ?: WatchlistFragment().also { watchlistFragment = it }
-                    R.id.navigation_order -> orderFragment ?: OrderFragment().also { orderFragment = it }
-                    R.id.navigation_menu -> menuFragment ?: MenuFragment().also { menuFragment = it }
-                    else -> null
-                } ?: return@setOnItemSelectedListener false
-
-                navId = menuItem.itemId
-
-                //show selected fragment
-                showFragment(fragment)
-
-                true
-            }
+            // Fragments are created lazily and cached in their fields; the dispatcher also sets the
+            // toolbar of each tab and records lastNavId for restoreLastNav.
+            navView?.setOnItemSelectedListener(CallbackDispatcher(this, 1))
             initNotificationHelper()
 
             // With no logon data, the message extras are forwarded to LoginActivity and this

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import app.binding.MenuBinding
+import app.dispatch.CallbackDispatcher
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import app.format.IntegerConverter
@@ -95,14 +96,7 @@ class MenuFragment : BaseFragment() {
                 .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                    { response ->
-                        tradingLimit = response.respTradingLimit?.limit
-                        // The fetched limit is always kept in tradingLimit, so turning the switch
-                        // on later can show it without another request.
-                        if (IntegerConverter.preferences.getBoolean("show_trading_limit", false)) {
-                            binding?.limit?.text = tradingLimit
-                        }
-                    },
+                    CallbackDispatcher(this, 8),
                     { throwable -> throwable.printStackTrace() }
                 )
             )
