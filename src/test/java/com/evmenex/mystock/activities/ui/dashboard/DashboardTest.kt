@@ -2,7 +2,12 @@ package com.evmenex.mystock.activities.ui.dashboard
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import com.evmenex.mystock.activities.ui.portfolio.UnrealizedPortfolioFragment
+import org.robolectric.RuntimeEnvironment
+import java.util.Locale
 import android.widget.EditText
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.application.CustomApplication
@@ -131,5 +136,21 @@ class DashboardTest : AppTest() {
         val message = shadowOf(next(login, DashboardActivity::class.java)).nextStartedActivity
         assertEquals(MessageActivity::class.java.name, message.component?.className)
         assertEquals("7", message.getStringExtra("Msg_Id"))
+    }
+
+    @Test
+    fun theLandscapeSelectAllTotalIsTheSumOfTheRows() {
+        val d = dashboard()
+        tap(d.navView!!.findViewById(R.id.navigation_portfolio))
+        assertTrue(waitFor { (d.portfolioFragment?.getPageFragment(0) as? UnrealizedPortfolioFragment)?.portfolioAdapter?.portfolios?.size == 2 })
+        // The phone turns: the dashboard keeps the rows and comes back in landscape with the table.
+        d.onOrientationChanged(270)
+        val state = Bundle().also { d.onSaveInstanceState(it) }
+        RuntimeEnvironment.setQualifiers("+land")
+        val table = Robolectric.buildActivity(DashboardActivity::class.java, d.intent).setup(state).get().unRealizedPortfolioLandActivityBinding
+        tap(table.checkBox)
+        fun sum(id: Int) = String.format(Locale.US, "%,.2f", (0 until 2).sumOf { table.recyclerView.getChildAt(it).findViewById<TextView>(id).text.toString().replace(",", "").toDouble() })
+        assertTrue(waitFor { table.firstValueText.text == sum(R.id.lblMarketValue) && table.firstChangeText.text == sum(R.id.lblUnrealizePLValue) })
+        assertEquals("Total (2) 30,950.00", "${table.totalText.text} ${table.firstValueText.text}")
     }
 }
