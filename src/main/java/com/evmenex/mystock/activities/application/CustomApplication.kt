@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 
 class CustomApplication : Application() {
     /** Counts the started screens: the app leaves the foreground when the count drops to 0. */
-    val tracker = StartStopTracker()
+    val tracker = StartStopTracker().also { registerActivityLifecycleCallbacks(it) }
 
     override fun onCreate() {
         super.onCreate()
@@ -22,6 +22,5 @@ class CustomApplication : Application() {
         runBlocking {
             AppInitCoroutine(this@CustomApplication).invokeSuspend(this)
         }
-        registerActivityLifecycleCallbacks(tracker)
     }
 }
