@@ -40,14 +40,7 @@ abstract class AppTest {
 
     @Before
     fun startBroker() {
-        // Other checkouts' tests may hold the port for a while: wait for it.
-        val end = System.currentTimeMillis() + 600_000
-        while (!::broker.isInitialized) try {
-            broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
-        } catch (e: java.net.BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(200)
-        }
+        broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
