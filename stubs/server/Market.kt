@@ -14,9 +14,13 @@
 //                                             search 2002, stock ideas 2004x, watchlist 1900+group)
 //   RS {66, 67, 1 stock index}             -> SM, SG, GX, MD, OQ, OU of that stock
 //   RR {66, 67, 1 stock index, 34 seq, 229 count}
-//                                          -> ST with 66, or TT without 66 for reference id 101:
-//                                             up to 229 (default 50) trades before sequence 34
-//                                             (0 = the latest)
+//                                          -> ST with 66: up to 229 (default 50) trades before
+//                                             sequence 34 (0 or less = the latest), newest first;
+//                                             33 the newest sequence, 34 the oldest. Reference id
+//                                             101 is the feed of newer trades: TT without 66 of
+//                                             the trades after sequence 34, oldest first, sent
+//                                             again after each change with only the trades since
+//                                             the last it sent
 //   RG {66, 1 stock index}                 -> TG (trades grouped by price and by size)
 //   RL {66, 67, 20 rank group 0-5, 229 count}
 //                                          -> LT (0 volume, 1 gainers, 2 gainers %, 3 losers,
@@ -117,7 +121,8 @@ fun BrokerServer.trade(code: String, price: Int, qty: Int, side: String = "B") =
 fun BrokerServer.changed() = synchronized(lock) {
     for (c in sockets.filter { it.user != null }) {
         c.send(snapshot())
-        for (request in c.subs.values) c.send(reply(request.first, request.second))
+        // Pages of trade details are not sent again; the feed of newer trades (101) is.
+        for (request in c.subs.values) if (request.first != "RR" || request.second.int("66") == 101) c.send(reply(request.first, request.second))
     }
 }
 
@@ -137,7 +142,8 @@ fun BrokerServer.reply(mt: String, d: JsonObject): List<Map<String, Any?>> {
             msg("SM", stockMarket(stock)), msg("SG", stockGeneral(stock)),
             msg("GX", mapOf("1" to stock.index, "160" to stock.type, "180" to "MYR", "310" to 0)),
             msg("MD", marketDepth(stock)), msg("OQ", oddDepth(stock)), msg("OU", oddLot(stock)))
-        "RR" -> if (stock == null) listOf() else listOf(tradeDetail(stock, ref, d.int("34"), d.int("229", 50)))
+        "RR" -> if (stock == null) listOf() else if (ref != 101) listOf(tradeDetail(stock, ref, d.int("34"), d.int("229", 50)))
+            else stock.trades.filter { it.seq > d.int("34") }.let { if (it.isEmpty()) listOf() else listOf(tradeDetail(stock, it, ref)).also { _ -> d.addProperty("34", it.last().seq) } }
         "RG" -> if (stock == null) listOf() else listOf(msg("TG", tradeGroups(stock)))
         "RL" -> listOf(msg("LT", rank(d.int("20"), count)))
         "RU" -> {
@@ -211,11 +217,13 @@ private fun oddLot(s: Stock): Map<String, Any?> {
         "313" to if (vol > 0) (value * 1000 / vol).toInt() else 0)
 }
 
-private fun tradeDetail(s: Stock, ref: Int, before: Int, count: Int): Map<String, Any?> {
-    val page = s.trades.filter { before <= 0 || it.seq < before }.takeLast(count)
+private fun tradeDetail(s: Stock, ref: Int, before: Int, count: Int) =
+    tradeDetail(s, s.trades.filter { before <= 0 || it.seq < before }.takeLast(count).reversed(), ref)
+
+private fun tradeDetail(s: Stock, page: List<Trade>, ref: Int): Map<String, Any?> {
     val time = page.map { LocalTime.parse(it.t) }
     val data = mutableMapOf<String, Any?>("1" to s.index, "152" to s.ref, "153" to s.ref,
-        "33" to (page.firstOrNull()?.seq ?: 0), "34" to (page.lastOrNull()?.seq ?: 0), "230" to page.map { it.seq },
+        "33" to (page.maxOfOrNull { it.seq } ?: 0), "34" to (page.minOfOrNull { it.seq } ?: 0), "230" to page.map { it.seq },
         "209" to page.map { it.p }, "210" to page.map { it.q }, "231" to time.map { it.hour }, "232" to time.map { it.minute },
         "233" to time.map { it.second }, "234" to page.map { it.s[0].code }, "235" to page.map { 0 })
     // The app hands a trade detail without reference id 66 on as reference id 101.

@@ -77,14 +77,14 @@ fun BrokerServer.call(name: String, f: Map<String, String>, sessionUser: String?
                 "Link" to "${url}doc/news/${it.time}")
         }
         "getBursaList" -> page(state.announcements.filter { it.code == f["stockcode"] && (f["filter"] in listOf(null, "", "ALL", it.type)) }, "", f) {
-            mapOf("NewsID" to it.id, "Title" to it.title, "NewsDateTime" to State.format(it.time, "MM/dd/yyyy hh:mm:ss a"), "Link" to "${url}doc/announcement/${it.id}")
+            mapOf("NewsID" to it.id, "Title" to it.title, "NewsDateTime" to State.format(it.time, "MM/dd/yyyy HH:mm:ss a"), "Link" to "${url}doc/announcement/${it.id}")
         }
         "getStkIdea" -> done((state.ideas[f["category"]] ?: listOf()).mapNotNull { state.stock(it) }.map {
             mapOf("DivYear" to it.divYield, "Exchange" to "BM", "StkCode" to it.code, "StkName" to it.name)
         })
         "getEntitlement" -> done(state.entitlements.filter { it.code == stock?.code }.map {
             mapOf("EntitlementTitle" to it.title, "ExDate" to State.format(it.ex, "dd/MM/yyyy h:mm:ss a"),
-                "PayDate" to State.format(it.pay, "dd/MM/yyyy h:mm:ss a"), "URL" to "${url}doc/entitlement/${it.code}")
+                "PayDate" to State.format(it.pay, "yyyy-MM-dd HH:mm:ss.SSS"), "URL" to "${url}doc/entitlement/${it.code}")
         })
         "getBusiDone" -> done(listOfNotNull(stock?.let { mapOf("SummaryStatement" to it.business) }))
         "getFinancialReports" -> done(listOf(mapOf("Financial" to financials(stock?.code))))

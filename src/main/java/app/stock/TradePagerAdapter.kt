@@ -18,21 +18,21 @@ class TradePagerAdapter(val titles: List<String>, val stockIndex: Int, fragment:
         0 -> {
           TradeDetailFragment().apply {
             arguments = Bundle().apply {
-              putInt("STOCK_INDEX", stockIndex)
+              putInt("STOCK_INDEX", this@TradePagerAdapter.stockIndex)
             }
           }
         }
         1 -> {
           TradeByPriceFragment().apply {
             arguments = Bundle().apply {
-              putInt("STOCK_INDEX", stockIndex)
+              putInt("STOCK_INDEX", this@TradePagerAdapter.stockIndex)
             }
           }
         }
         2-> {
           TradeByVolumeFragment().apply {
             arguments = Bundle().apply {
-              putInt("STOCK_INDEX", stockIndex)
+              putInt("STOCK_INDEX", this@TradePagerAdapter.stockIndex)
             }
           }
         }

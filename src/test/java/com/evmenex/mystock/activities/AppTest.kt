@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -32,6 +33,8 @@ abstract class AppTest {
     @Before
     fun startBroker() {
         broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // The reset of the shared click lock that a tap posts dies with the last test's looper.
+        DebouncedClickListener.busy = false
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()

@@ -1,0 +1,141 @@
+package com.evmenex.mystock.activities.ui.stock
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.socket.WebSocketManager
+import app.stock.FinancialFragment
+import app.stock.OddLotFragment
+import app.stock.StkAnnouncementFragment
+import app.stock.StkEntitlementFragment
+import app.stock.StockInfoFragment
+import app.stock.StockQuotesFragment
+import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import com.evmenex.mystock.activities.ui.pricealert.PriceAlertCreateActivity
+import com.evmenex.mystock.activities.ui.trade.TradeActivity
+import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.Level
+import stubs.server.changed
+import stubs.server.trade
+
+/** A tall screen, so each page shows its lists whole. */
+@Config(qualifiers = "w360dp-h1600dp")
+class StockTest : AppTest() {
+    lateinit var screen: StockActivity
+
+    /** Logs in and opens the stock as a watchlist row does (its index, code and name). */
+    fun openStock(code: String = "1001"): StockActivity {
+        val login = logIn()
+        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        val dashboard = next(login, DashboardActivity::class.java)
+        assertTrue(waitFor { WebSocketManager.messagesReady })
+        val stock = broker.state.stock(code)!!
+        val intent = Intent(dashboard, StockActivity::class.java).putExtra("STOCK_INDEX", stock.index)
+            .putExtra("STOCK_CODE", stock.code).putExtra("STOCK_NAME", stock.name)
+        screen = Robolectric.buildActivity(StockActivity::class.java, intent).setup().get()
+        return screen
+    }
+
+    fun texts(v: View): String = if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
+        else (v as? TextView)?.text?.toString() ?: ""
+
+    fun shows(v: View, vararg s: String) = assertTrue(texts(v), waitFor { texts(v).let { t -> s.all { it in t } } })
+
+    /** Taps tab [i] of the stock screen and gives the view of its page. */
+    inline fun <reified T : Fragment> page(i: Int): View {
+        tap(screen.stockActivityBinding.tabLayout.getTabAt(i)!!.view)
+        val pages = { screen.stockTabFragment!!.childFragmentManager.fragments.filterIsInstance<T>().filter { it.view != null } }
+        assertTrue(waitFor { pages().isNotEmpty() })
+        return pages().first().requireView()
+    }
+
+    @Test
+    fun aStockShowsTheServersQuoteAndFollowsItsTrades() {
+        val price = openStock().findViewById<TextView>(R.id.stock_price)
+        shows(screen.findViewById(R.id.top_info), "9.500")
+        broker.trade("1001", 9520, 5000)
+        assertTrue(waitFor { price.text.toString() == "9.520" })
+    }
+
+    @Test
+    fun buySellWatchlistAndAlertOpenTheirScreensWithThisStock() {
+        openStock()
+        for ((button, action) in listOf(R.id.buy to "B", R.id.sell to "S")) {
+            tap(screen.findViewById(button))
+            val trade = shadowOf(screen).nextStartedActivity
+            assertEquals(TradeActivity::class.java.name, trade.component!!.className)
+            assertEquals(action to "1001", trade.getStringExtra("ACTION") to trade.getStringExtra("STOCK_CODE"))
+        }
+        tap(screen.findViewById(R.id.watchlist_button))
+        assertEquals(listOf("1001"), shadowOf(screen).nextStartedActivity.getStringArrayListExtra("STOCK_LIST"))
+        tap(screen.findViewById(R.id.stock_code_link))
+        assertTrue(waitFor { shadowOf(screen).peekNextStartedActivity() != null })
+        val alert = shadowOf(screen).nextStartedActivity
+        assertEquals(PriceAlertCreateActivity::class.java.name, alert.component!!.className)
+        assertTrue(alert.hasExtra("SEARCH_ITEM"))
+    }
+
+    @Test
+    fun quotesTabShowsTheServersDepthAndTradesAndFollowsThem() {
+        openStock()
+        val quotes = page<StockQuotesFragment>(0)
+        shows(quotes, "9.490", "9.520", "11:31:50")
+        broker.state.stock("1001")!!.buy.add(0, Level(9495, 1000, 1))
+        broker.trade("1001", 9530, 700, "S")
+        shows(quotes, "9.495", "9.530")
+    }
+
+    @Test
+    fun tradesByPriceAndByVolume() {
+        openStock()
+        val quotes = page<StockQuotesFragment>(0)
+        val tabs = quotes.findViewById<TabLayout>(R.id.td_tab)
+        tap(tabs.getTabAt(1)!!.view)
+        shows(quotes, "9.510", "12,000")
+        tap(tabs.getTabAt(2)!!.view)
+        shows(quotes, "100 - 299")
+    }
+
+    @Test
+    fun infoTabShowsTheStocksGeneralAndTradingInfo() {
+        openStock()
+        shows(page<StockInfoFragment>(1), "ALPHA BANKING BERHAD", "FINANCIAL SERVICES", "Alpha Banking provides")
+    }
+
+    @Test
+    fun oddLotTabShowsTheOddLotQueueAndInfo() {
+        openStock()
+        shows(page<OddLotFragment>(2), "9.450", "57", "9.550")
+        tap(screen.findViewById(R.id.buy))
+        assertEquals(false, shadowOf(screen).nextStartedActivity.getBooleanExtra("IS_BOARD_LOT", true))
+    }
+
+    @Test
+    fun financialTabShowsTheStocksReports() {
+        openStock()
+        shows(page<FinancialFragment>(3), "21.3", "8.18")
+    }
+
+    @Test
+    fun entitlementTabShowsTheStocksEntitlements() {
+        openStock()
+        shows(page<StkEntitlementFragment>(4), "Final single tier dividend of 30 sen", "2030-06-10", "2030-06-30")
+    }
+
+    @Test
+    fun announcementTabShowsTheStocksAnnouncements() {
+        openStock()
+        shows(page<StkAnnouncementFragment>(5), "Change in boardroom", "05:00 PM", "Quarterly report")
+    }
+}
