@@ -35,9 +35,9 @@ class TradeDetailHandler(
                                 // 20 prepended items shift every existing row down by 20.
                                 tradeAdapter?.trxList?.addAll(0, it)
                                 try {
-                                    binding!!.listView.post(
-                                        TransactionPrependRunnable(this, it.size)
-                                    )
+                                    // Told at once: a layout between the change and a posted
+                                    // notice finds the list out of step and throws.
+                                    TransactionPrependRunnable(this, it.size).run()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -57,13 +57,11 @@ class TradeDetailHandler(
                                 val distance = it.size
                                 tradeAdapter?.trxList?.addAll(it)
                                 try {
-                                    binding!!.listView.post(
-                                        TransactionAppendRunnable(
-                                            this,
-                                            fromIndex,
-                                            distance
-                                        )
-                                    )
+                                    TransactionAppendRunnable(
+                                        this,
+                                        fromIndex,
+                                        distance
+                                    ).run()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

@@ -1,11 +1,9 @@
 package com.evmenex.mystock.activities.ui.stock
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.socket.WebSocketManager
 import app.stock.FinancialFragment
 import app.stock.OddLotFragment
 import app.stock.StkAnnouncementFragment
@@ -15,6 +13,7 @@ import app.stock.StockQuotesFragment
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import com.evmenex.mystock.activities.ui.portfolio.UnrealizedPortfolioFragment
 import com.evmenex.mystock.activities.ui.pricealert.PriceAlertCreateActivity
 import com.evmenex.mystock.activities.ui.trade.TradeActivity
 import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
@@ -22,11 +21,9 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.Level
-import stubs.server.changed
 import stubs.server.trade
 
 /** A tall screen, so each page shows its lists whole. */
@@ -34,16 +31,17 @@ import stubs.server.trade
 class StockTest : AppTest() {
     lateinit var screen: StockActivity
 
-    /** Logs in and opens the stock as a watchlist row does (its index, code and name). */
-    fun openStock(code: String = "1001"): StockActivity {
+    /** Logs in and opens ALPHABANK (1001) from its row in the portfolio. */
+    fun openStock(): StockActivity {
         val login = logIn()
         assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
         val dashboard = next(login, DashboardActivity::class.java)
-        assertTrue(waitFor { WebSocketManager.messagesReady })
-        val stock = broker.state.stock(code)!!
-        val intent = Intent(dashboard, StockActivity::class.java).putExtra("STOCK_INDEX", stock.index)
-            .putExtra("STOCK_CODE", stock.code).putExtra("STOCK_NAME", stock.name)
-        screen = Robolectric.buildActivity(StockActivity::class.java, intent).setup().get()
+        tap(dashboard.findViewById(R.id.navigation_portfolio))
+        val holdings = { (dashboard.portfolioFragment?.getPageFragment(0) as? UnrealizedPortfolioFragment)?.binding?.rvPortfolio }
+        // A row knows its stock's index once the live quote (9.500) is in.
+        assertTrue(waitFor { holdings()?.let { rows(it).firstOrNull()?.contains(" 9.500 ") } == true })
+        tap(holdings()!!.getChildAt(0))
+        screen = next(dashboard, StockActivity::class.java)
         return screen
     }
 
@@ -78,7 +76,8 @@ class StockTest : AppTest() {
             assertEquals(action to "1001", trade.getStringExtra("ACTION") to trade.getStringExtra("STOCK_CODE"))
         }
         tap(screen.findViewById(R.id.watchlist_button))
-        assertEquals(listOf("1001"), shadowOf(screen).nextStartedActivity.getStringArrayListExtra("STOCK_LIST"))
+        val watchlist = shadowOf(screen).nextStartedActivity
+        assertEquals(AddToWatchlistActivity::class.java.name to listOf("1001"), watchlist.component!!.className to watchlist.getStringArrayListExtra("STOCK_LIST"))
         tap(screen.findViewById(R.id.stock_code_link))
         assertTrue(waitFor { shadowOf(screen).peekNextStartedActivity() != null })
         val alert = shadowOf(screen).nextStartedActivity
