@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -31,7 +32,16 @@ abstract class AppTest {
 
     @Before
     fun startBroker() {
-        broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // A tap near the end of the test before left the click guard busy, its reset never run.
+        DebouncedClickListener.busy = false
+        // Other checkouts' tests may hold the port for a while: wait for it.
+        val end = System.currentTimeMillis() + 600_000
+        while (!::broker.isInitialized) try {
+            broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
