@@ -35,8 +35,6 @@ abstract class AppTest {
 
     @Before
     fun startBroker() {
-        // A tap near the end of the test before left the click guard busy, its reset never run.
-        DebouncedClickListener.busy = false
         // Other checkouts' tests may hold the port for a while: wait for it.
         val end = System.currentTimeMillis() + 600_000
         while (!::broker.isInitialized) try {
