@@ -1,0 +1,115 @@
+package com.evmenex.mystock.activities.ui.order
+
+import android.widget.EditText
+import android.widget.TextView
+import app.observer.OrderHistoryFragment
+import app.observer.OrderStatusFragment
+import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.Order
+import stubs.server.State
+
+@Config(qualifiers = "h1200dp")
+class OrderTest : AppTest() {
+    lateinit var dash: DashboardActivity
+
+    /** Puts a queued buy of GAMMATECH, a queued sell of ALPHABANK and a cancelled buy of DELTASOFT on the server, beside the seed's two matched orders; logs in and taps the orders tab. */
+    private fun openOrders(): OrderFragment {
+        synchronized(broker.lock) {
+            listOf(Triple("2001", "B", 2300), Triple("1001", "S", 9600), Triple("2002", "B", 800)).forEachIndexed { i, (code, side, price) ->
+                broker.state.orders.add(Order("${2000 + i}", "C10001", "DEMO01", code, side, price, 1000, reduced = if (i == 2) 1000 else 0,
+                    placed = State.now(), updated = State.now()))
+            }
+        }
+        val login = logIn()
+        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        dash = next(login, DashboardActivity::class.java)
+        tap(dash.findViewById(R.id.navigation_order))
+        assertTrue(waitFor { dash.orderFragment?.binding != null })
+        return dash.orderFragment!!
+    }
+
+    /** Taps tab [i] and waits until its page lists [count] orders. */
+    private fun page(orders: OrderFragment, i: Int, count: Int): OrderStatusFragment {
+        orders.binding!!.orderTabs.getTabAt(i)!!.select()
+        lateinit var page: OrderStatusFragment
+        assertTrue(waitFor { orders.childFragmentManager.fragments.filterIsInstance<OrderStatusFragment>().firstOrNull { it.position == i }
+            ?.also { page = it }?.let { names(it).size == count } == true })
+        return page
+    }
+
+    /** The stocks a page lists. */
+    private fun names(page: OrderStatusFragment) = page.adapter!!.items.map { it.stockName }
+
+    private fun open(no: String) = synchronized(broker.lock) { broker.state.orders.first { it.no == no }.open }
+
+    /** Taps the cancel button of the page's first row (GAMMATECH), confirms and gives [pin]. */
+    private fun cancel(page: OrderStatusFragment, pin: String) {
+        tap(page.binding!!.list.getChildAt(0).findViewById(R.id.cancel))
+        tap(page.dialog!!.findViewById(R.id.custom_notice_dialog_ok_btn)!!)
+        page.dialog!!.findViewById<EditText>(R.id.group_editText)!!.setText(pin)
+        tap(page.dialog!!.findViewById(R.id.custom_notice_dialog_ok_btn)!!)
+    }
+
+    @Test
+    fun eachStatusPageListsTheServersOrdersOfItsKind() {
+        val orders = openOrders()
+        assertEquals(listOf("GAMMATECH", "ALPHABANK"), names(page(orders, 0, 2)))
+        assertEquals(listOf("BETACAP", "ALPHABANK"), names(page(orders, 1, 2)))
+        assertEquals(listOf("DELTASOFT"), names(page(orders, 2, 1)))
+    }
+
+    @Test
+    fun theFilterNarrowsAPageToBuysOrSells() {
+        val page = page(openOrders(), 0, 2)
+        page.binding!!.spinner.setSelection(2)
+        assertTrue(waitFor { names(page) == listOf("ALPHABANK") })
+    }
+
+    @Test
+    fun aCancelWithTheRightPinReducesTheOrderOnServerAndPage() {
+        val orders = openOrders()
+        cancel(page(orders, 0, 2), "123456")
+        assertTrue(waitFor { open("2000") == 0 })
+        page(orders, 0, 1)
+    }
+
+    @Test
+    fun aCancelWithAWrongPinIsRefused() {
+        val page = page(openOrders(), 0, 2)
+        cancel(page, "654321")
+        assertTrue(waitFor { page.dialog?.findViewById<TextView>(R.id.alert_msg)?.text == "Cancel failed. " + app.getString(R.string.invalid_tradingpin) })
+        assertEquals(1000, open("2000"))
+    }
+
+    @Test
+    fun theHistoryListsPastOrdersUnderDateHeaders() {
+        val orders = openOrders()
+        orders.binding!!.orderTabs.getTabAt(3)!!.select()
+        assertTrue(waitFor { orders.childFragmentManager.fragments.filterIsInstance<OrderHistoryFragment>().firstOrNull()?.binding?.timelineList?.adapter?.itemCount == 5 })
+        val list = orders.childFragmentManager.fragments.filterIsInstance<OrderHistoryFragment>().first().binding.timelineList
+        val shown = rows(list)
+        assertTrue(shown.size >= 4 && shown[0].contains("GAMMATECH") && shown[3].contains("BETACAP"))
+        // Headers open the first row and each new day: today's three orders, then 12 and 3 March 2025.
+        assertEquals(listOf(true, false, false, true, true).take(shown.size), shown.indices.map { list.layoutManager!!.getTopDecorationHeight(list.getChildAt(it)) > 0 })
+    }
+
+    @Test
+    fun aModifyChangesTheOrderOnTheServer() {
+        val page = page(openOrders(), 0, 2)
+        tap(page.binding!!.list.getChildAt(0))
+        val details = next(dash, OrderDetailsActivity::class.java)
+        assertTrue(waitFor { details.orderDetails != null })
+        tap(details.findViewById(R.id.btnModify))
+        details.findViewById<EditText>(R.id.txtPrice).setText("2.350")
+        details.findViewById<EditText>(R.id.txtQuantity).setText("5")
+        tap(details.findViewById(R.id.btnSubmit))
+        assertTrue(waitFor { synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.let { it.price == 2350 && it.qty == 500 } } })
+    }
+}
