@@ -1,6 +1,7 @@
 package com.evmenex.mystock.activities
 
 import android.app.Activity
+import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.BrokerServer
 import java.time.Duration
@@ -48,6 +52,9 @@ abstract class AppTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        // It has no fingerprint (Robolectric's default device has one): the start-up finds none.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        app.onCreate()
         // The click debounce's busy flag is cleared by a task posted on the last test's looper.
         DebouncedClickListener.busy = false
     }
@@ -77,13 +84,21 @@ abstract class AppTest {
     }
 
     /** Types a user id and password into the launcher's login form and taps Log In. */
-    fun logIn(user: String = "DEMO01", password: String = "demo1234"): LoginActivity {
-        val login = AppStart.launch(app) as LoginActivity
+    fun logIn(user: String = "DEMO01", password: String = "demo1234", login: LoginActivity = AppStart.launch(app) as LoginActivity): LoginActivity {
         login.findViewById<EditText>(R.id.login_userID).setText(user)
         login.findViewById<EditText>(R.id.login_password).setText(password)
         tap(login.findViewById(R.id.login_submit_btn))
         return login
     }
+
+    /** The app's process ends and starts again: its storage stays, its socket goes. */
+    fun restart() {
+        WebSocketManager.disconnect(false)
+        app.onCreate()
+    }
+
+    /** The text of the message dialog shown last, if any. */
+    fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg)?.text?.toString()
 
     /** The rows a list shows, each as the texts of its views (blank ones left out) joined by spaces. */
     fun rows(list: RecyclerView): List<String> {
