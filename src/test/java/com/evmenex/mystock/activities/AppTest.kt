@@ -40,7 +40,14 @@ abstract class AppTest {
 
     @Before
     fun startBroker() {
-        broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // Other checkouts' tests may hold the port for a while: wait for it.
+        val end = System.currentTimeMillis() + 600_000
+        while (!::broker.isInitialized) try {
+            broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
