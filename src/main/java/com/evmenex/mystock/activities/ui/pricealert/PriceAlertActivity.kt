@@ -48,7 +48,7 @@ class PriceAlertActivity : MainActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        const val REQ_ADD_ALERT = 2
+        const val REQ_ADD_ALERT = 3
     }
 
     override fun onDialogDismissed(isActive: Boolean, eventType: String) {
