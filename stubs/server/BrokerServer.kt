@@ -38,6 +38,7 @@ class BrokerServer(val state: State) : Dispatcher() {
         val form = (request.body.readUtf8()).split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
+        if (path.endsWith(".jsp")) return MockResponse().setHeader("Content-Type", "text/plain").setBody(synchronized(lock) { chart(path.substringAfterLast('/'), form) })
         // The app keeps every Set-Cookie it was given in one string and sends it all back.
         val cookies = Regex("$COOKIE=([^;\\s]+)").findAll(request.getHeader("Cookie") ?: "").map { it.groupValues[1] }
         val reply = synchronized(lock) { call(path.substringAfterLast('/').removeSuffix(".aspx"), form, cookies.mapNotNull { sessions[it] }.lastOrNull()) }

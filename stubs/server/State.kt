@@ -17,6 +17,8 @@ class Device(var DeviceID: String = "", var DeviceName: String = "", var UUID: S
 class Group(var id: String = "", var groupName: String = "", var stocks: String = "")
 class Alert(var AlertID: String = "", var StockCode: String = "", var StockShortName: String? = null, var ConditionType: String = "1",
             var ConditionValue: String = "", var AlertStatus: String = "1", var LastTriggerTime: String? = null, @Transient var client: String? = null)
+/** A chart alert of the chart server's poller: rule [rule] fired for stock [code] of market [site] at [time] today. */
+class ChartAlert(var site: Int = 0, var code: String = "", var rule: Int = 0, var time: String = "", var value: Double = 0.0, var priority: Int = 0)
 class Message(var msg_id: String = "", var msg_title: String = "", var msg_detail: String = "", var msg_dateTime: String = "")
 class Holding(var code: String = "", var qty: Int = 0, var avg: Double = 0.0)
 class Realized(var code: String = "", var qty: Int = 0, var buy: Double = 0.0, var sell: Double = 0.0)
@@ -83,7 +85,8 @@ class State(var cipher: String = "", var marketDepthLevel: String = "", var ssid
             var newsTypes: List<Map<String, String>> = listOf(), var news: List<Item> = listOf(), var research: List<Item> = listOf(),
             var announcements: List<Item> = listOf(), var entitlements: List<Item> = listOf(), var financials: List<Item> = listOf(),
             var ideas: Map<String, List<String>> = mapOf(), var campaigns: List<MutableMap<String, String>> = listOf(),
-            var brokerage: List<Map<String, String>> = listOf(), var fees: Map<String, String> = mapOf()) {
+            var brokerage: List<Map<String, String>> = listOf(), var fees: Map<String, String> = mapOf(),
+            var chartRules: Map<String, String> = mapOf(), var chartAlerts: List<ChartAlert> = listOf()) {
 
     fun user(id: String?) = users.firstOrNull { it.id.equals(id, true) }
     fun client(code: String?) = clients.firstOrNull { it.ClientCode == code }

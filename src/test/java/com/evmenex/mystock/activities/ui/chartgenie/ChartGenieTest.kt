@@ -1,0 +1,48 @@
+package com.evmenex.mystock.activities.ui.chartgenie
+
+import alerts.AlertsFragment
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+class ChartGenieTest : AppTest() {
+    /** Logs in and opens the ChartNexus button's alerts screen from the menu tab. */
+    fun alerts(): AlertsFragment {
+        val login = logIn()
+        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        val dashboard = next(login, DashboardActivity::class.java)
+        tap(dashboard.findViewById(R.id.navigation_menu))
+        assertTrue(waitFor { dashboard.menuFragment?.binding != null })
+        tap(dashboard.menuFragment!!.binding!!.btnChartNexus)
+        return next(dashboard, ChartGenieActivity::class.java).supportFragmentManager.fragments[0] as AlertsFragment
+    }
+
+    /** The alerts table's rows: time, stock and rule. */
+    fun rows(fragment: AlertsFragment) = fragment.getDataAdapter().run {
+        (0 until count).map { i -> getView(i, null, FrameLayout(context)).let { row ->
+            listOf(R.id.alert_row_time, R.id.alert_row_stock).joinToString(" ") { row.findViewById<TextView>(it).text }
+        } }
+    }
+
+    @Test
+    fun theTableShowsThePollersAlerts() {
+        val fragment = alerts()
+        assertTrue(rows(fragment).toString(), waitFor { rows(fragment).sorted() == listOf("10:15 am GAMMATECH", "9:30 am ALPHABANK") })
+    }
+
+    @Test
+    fun threeFailedPollsAskToRetry() {
+        val fragment = alerts()
+        assertTrue(waitFor { rows(fragment).size == 2 })
+        broker.stop()
+        assertTrue(waitFor(40) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        assertEquals(false, fragment.getChartState().polling)
+    }
+}
