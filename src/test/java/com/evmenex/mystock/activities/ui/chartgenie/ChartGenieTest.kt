@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 class ChartGenieTest : AppTest() {
+    /** Leaving the screen stops the poller (as its onPause does), so it polls no later test's broker. */
+    @After
+    fun leave() { AlertsFragment.chartState?.setPolling(false) }
+
     /** Logs in and opens the ChartNexus button's alerts screen from the menu tab. */
     fun alerts(): AlertsFragment {
         val login = logIn()
