@@ -21,7 +21,10 @@
 //   RL {66, 67, 20 rank group 0-5, 229 count}
 //                                          -> LT (0 volume, 1 gainers, 2 gainers %, 3 losers,
 //                                             4 losers %, 5 value)
-//   RU {66, 67, 6 sector code or -1, 229 count} -> SU (the sector's stocks by volume)
+//   RU {66, 67, 6 sector code or -1, 20 status, 229 count}
+//                                          -> SU (the sector's stocks by volume; status 0 up, 1 down,
+//                                             2 unchanged, 3 untraded, 4 suspended, none: all)
+//   VS {6 market code}                     -> VS (the sectors' summaries)
 //   RF {66, 2 text}                        -> 2F (stocks whose code or name contains the text)
 //   CI {1 stock index}                     -> CS (the warrant's terms)
 //   CA {1 stock index, 2 stock code}       -> CL (the warrants on that stock)
@@ -140,8 +143,11 @@ fun BrokerServer.reply(mt: String, d: JsonObject): List<Map<String, Any?>> {
         "RR" -> if (stock == null) listOf() else listOf(tradeDetail(stock, ref, d.int("34"), d.int("229", 50)))
         "RG" -> if (stock == null) listOf() else listOf(msg("TG", tradeGroups(stock)))
         "RL" -> listOf(msg("LT", rank(d.int("20"), count)))
+        "VS" -> snapshot().filter { it["mt"] == "VS" }
         "RU" -> {
-            val list = state.stocks.filter { d.int("6", -1) in listOf(-1, it.sector) }.sortedByDescending { it.volume }.take(count)
+            val status = listOf<(Stock) -> Boolean>({ change(it) > 0 }, { change(it) < 0 }, { it.last > 0 && change(it) == 0 },
+                { it.trades.isEmpty() }, { false }).getOrNull(d.int("20", -1)) ?: { true }
+            val list = state.stocks.filter { d.int("6", -1) in listOf(-1, it.sector) && status(it) }.sortedByDescending { it.volume }.take(count)
             listOf(msg("SU", mapOf("66" to ref, "229" to list.size, "1" to list.map { it.index }, "2" to list.map { it.code },
                 "3" to list.map { it.name }, "152" to list.map { it.ref }, "153" to list.map { it.ref }, "87" to list.map { it.last })))
         }
@@ -284,7 +290,9 @@ fun BrokerServer.snapshot(): List<Map<String, Any?>> {
         mapOf("6" to state.sectors.map { it.code }, "265" to state.sectors.map { it.name }, "206" to state.sectors.size)
     val now = LocalDateTime.now()
     // The first two indices are the ones the market summary shows (composite and top 100).
-    out.add(msg("MS", columns + mapOf("8" to current.getOrNull(0), "9" to state.indices.getOrNull(0)?.close,
+    // The market summary's rows are the markets (the overview's pages): the whole market, code 0.
+    out.add(msg("MS", counts(state.stocks) + mapOf("6" to listOf(0), "265" to listOf("WHOLE MARKET"), "206" to 1) +
+        mapOf("8" to current.getOrNull(0), "9" to state.indices.getOrNull(0)?.close,
         "10" to current.getOrNull(1), "11" to state.indices.getOrNull(1)?.close,
         "12" to now.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "13" to now.format(DateTimeFormatter.ofPattern("HH:mm:ss")))))
     out.add(msg("VS", columns))

@@ -18,8 +18,8 @@ import mapping.BaseFragment
 
 /**
  * The stocks behind one count of a sector's summary: "SECTOR" is the sector code and "POS" the
- * count (0 up, 1 down, 2 unchanged, 3 untraded, 4 suspended). The list is asked for with an SU
- * request whose reference id comes back with the answer.
+ * count (0 up, 1 down, 2 unchanged, 3 untraded, 4 suspended). The list is asked for with an RU
+ * request (answered by SU) whose reference id comes back with the answer.
  */
 class StockSummaryFragment : BaseFragment() {
 
@@ -67,10 +67,11 @@ class StockSummaryFragment : BaseFragment() {
         val data = JsonObject()
         data.addProperty("66", referenceId)
         data.addProperty("6", sector)
-        data.addProperty("67", position)
+        data.addProperty("67", 1)
+        data.addProperty("20", position)
         val reqObj = JsonObject()
         reqObj.add("data", data)
-        reqObj.addProperty("mt", "SU")
+        reqObj.addProperty("mt", "RU")
         WebSocketManager.handleMessage(Gson().toJson(reqObj))
     }
 }

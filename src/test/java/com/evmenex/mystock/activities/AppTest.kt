@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.socket.WebSocketManager
+import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -32,6 +34,8 @@ abstract class AppTest {
     @Before
     fun startBroker() {
         broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // The click debounce's reset, posted by the last test's tap, went with that test's looper.
+        DebouncedClickListener.busy = false
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
@@ -70,6 +74,13 @@ abstract class AppTest {
         login.findViewById<EditText>(R.id.login_password).setText(password)
         tap(login.findViewById(R.id.login_submit_btn))
         return login
+    }
+
+    /** Logs in and returns the Dashboard the launcher opens. */
+    fun dashboard(): DashboardActivity {
+        val login = logIn()
+        check(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        return next(login, DashboardActivity::class.java)
     }
 
     /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */

@@ -1,0 +1,39 @@
+package app.market.ui
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.server.snapshot
+import stubs.server.trade
+import java.util.Locale
+
+class MarketTest : AppTest() {
+    /** The server's value of [key] in its first [mt] message. */
+    private fun server(mt: String, key: String): Any? = broker.snapshot().first { it["mt"] == mt }["data"].let { (it as Map<*, *>)[key] }
+
+    @Test
+    fun theIndexStripShowsTheServersIndicesAndFollowsATrade() {
+        val strip = dashboard().findViewById<RecyclerView>(R.id.indexList)
+        val composite = { String.format(Locale.US, "%.2f", (server("II", "28") as Int) / 100.0) }
+        val shown = { strip.getChildAt(0)?.findViewById<TextView>(R.id.indices_price)?.text?.toString() }
+        assertTrue(waitFor { shown() == composite() })
+        val before = shown()
+        broker.trade("2002", 900, 100000)
+        assertTrue(waitFor { shown() != before && shown() == composite() })
+    }
+
+    @Test
+    fun theMarketSummaryCountsFollowTheServer() {
+        val dash = dashboard()
+        val up = { dash.findViewById<TextView>(R.id.up_val)?.text?.toString() }
+        val down = { dash.findViewById<TextView>(R.id.down_val)?.text?.toString() }
+        val count = { key: String -> (server("MS", key) as List<*>)[0].toString() }
+        assertTrue(waitFor { up() == count("214") && down() == count("215") })
+        val before = up()
+        broker.trade("2002", 900, 100000)
+        assertTrue(waitFor { up() != before && up() == count("214") && down() == count("215") })
+    }
+}
