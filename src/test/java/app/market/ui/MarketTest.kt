@@ -6,6 +6,8 @@ import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.gson.JsonObject
+import stubs.server.reply
 import stubs.server.snapshot
 import stubs.server.trade
 import java.util.Locale
@@ -35,5 +37,14 @@ class MarketTest : AppTest() {
         val before = up()
         broker.trade("2002", 900, 100000)
         assertTrue(waitFor { up() != before && up() == count("214") && down() == count("215") })
+    }
+
+    @Test
+    fun theTop5ShowsTheServersTopVolumeInOrder() {
+        val list = dashboard().findViewById<RecyclerView>(R.id.rvRankList)
+        val rank = JsonObject().apply { addProperty("20", 0); addProperty("229", 5) }
+        val names = (broker.reply("RL", rank)[0]["data"] as Map<*, *>)["3"]
+        val shown = { (list.adapter as TopListAdapter).rankList.map { it.stockName } }
+        assertTrue(waitFor { shown() == names })
     }
 }
