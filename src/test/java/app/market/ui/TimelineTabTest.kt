@@ -2,7 +2,6 @@ package app.market.ui
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
@@ -13,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.Item
 import stubs.server.State
 import java.time.LocalDateTime
@@ -59,7 +57,7 @@ abstract class TimelineTabTest(private val tab: Int, private val listId: Int, pr
     fun refusesAnEmptyKeyword() {
         open()
         search("")
-        assertEquals(app.getString(R.string.no_keyword_input), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.alert_msg).text)
+        assertEquals(app.getString(R.string.no_keyword_input), shownMessage())
     }
 
     @Test

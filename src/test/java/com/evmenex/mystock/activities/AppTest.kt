@@ -1,12 +1,16 @@
 package com.evmenex.mystock.activities
 
 import android.app.Activity
+import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
@@ -18,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.BrokerServer
 import java.time.Duration
@@ -33,14 +40,24 @@ abstract class AppTest {
 
     @Before
     fun startBroker() {
-        broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
-        // The click debounce's reset, posted by the last test's tap, went with that test's looper.
-        DebouncedClickListener.busy = false
+        // Other checkouts' tests may hold the port for a while: wait for it.
+        val end = System.currentTimeMillis() + 600_000
+        while (!::broker.isInitialized) try {
+            broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        // It has no fingerprint (Robolectric's default device has one): the start-up finds none.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        app.onCreate()
+        // The click debounce's busy flag is cleared by a task posted on the last test's looper.
+        DebouncedClickListener.busy = false
     }
 
     @After
@@ -68,19 +85,35 @@ abstract class AppTest {
     }
 
     /** Types a user id and password into the launcher's login form and taps Log In. */
-    fun logIn(user: String = "DEMO01", password: String = "demo1234"): LoginActivity {
-        val login = AppStart.launch(app) as LoginActivity
+    fun logIn(user: String = "DEMO01", password: String = "demo1234", login: LoginActivity = AppStart.launch(app) as LoginActivity): LoginActivity {
         login.findViewById<EditText>(R.id.login_userID).setText(user)
         login.findViewById<EditText>(R.id.login_password).setText(password)
         tap(login.findViewById(R.id.login_submit_btn))
         return login
     }
 
+    /** The app's process ends and starts again: its storage stays, its socket goes. */
+    fun restart() {
+        WebSocketManager.disconnect(false)
+        app.onCreate()
+    }
+
+    /** The text of the message dialog shown last, if any. */
+    fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg)?.text?.toString()
+
     /** Logs in and returns the Dashboard the launcher opens. */
     fun dashboard(): DashboardActivity {
         val login = logIn()
         check(waitFor { shadowOf(login).peekNextStartedActivity() != null })
         return next(login, DashboardActivity::class.java)
+    }
+
+    /** The rows a list shows, each as the texts of its views (blank ones left out) joined by spaces. */
+    fun rows(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (v as? android.view.ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: listOf()
+        return list.children.map { texts(it).filter { t -> t.isNotBlank() }.joinToString(" ") }.toList()
     }
 
     /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */

@@ -36,8 +36,8 @@ class MarketSummaryTest : AppTest() {
         tap(list.getChildAt(0).findViewById(R.id.up_lbl))
         val sector = (list.adapter as SectorSummaryAdapter).items[0].sectorCode
         val stocks = next(market, MarketStocksActivity::class.java).findViewById<RecyclerView>(R.id.list)
-        val request = JsonObject().apply { addProperty("6", sector); addProperty("20", 0) }
-        val names = (broker.reply("RU", request)[0]["data"] as Map<*, *>)["3"]
+        val request = JsonObject().apply { addProperty("66", 3000); addProperty("6", sector); addProperty("67", 0) }
+        val names = (broker.reply("SU", request)[0]["data"] as Map<*, *>)["3"]
         assertTrue(waitFor { (0 until stocks.childCount).map { stocks.getChildAt(it).findViewById<TextView>(R.id.stock_name).text } == names })
     }
 }
