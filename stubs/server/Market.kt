@@ -294,10 +294,11 @@ fun BrokerServer.snapshot(): List<Map<String, Any?>> {
             "26" to idx.high, "27" to idx.low) + counts(members).mapValues { it.value.first() }))
         value
     }
-    val columns = sectorColumns(state.sectors)
     val now = LocalDateTime.now()
     // The first two indices are the ones the market summary shows (composite and top 100).
-    out.add(msg("MS", columns + mapOf("8" to current.getOrNull(0), "9" to state.indices.getOrNull(0)?.close,
+    // The market summary's rows are the markets (the overview's pages): the whole market, code 0.
+    out.add(msg("MS", counts(state.stocks) + mapOf("6" to listOf(0), "265" to listOf("WHOLE MARKET"), "206" to 1) +
+        mapOf("8" to current.getOrNull(0), "9" to state.indices.getOrNull(0)?.close,
         "10" to current.getOrNull(1), "11" to state.indices.getOrNull(1)?.close,
         "12" to now.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "13" to now.format(DateTimeFormatter.ofPattern("HH:mm:ss")))))
     return out
