@@ -51,7 +51,13 @@ class BrokerServer(val state: State) : Dispatcher() {
 
     fun stop() {
         synchronized(lock) { sockets.toList() }.forEach { it.socket?.close(1001, "Server stopped") }
-        server.shutdown()
+        // On a loaded machine a socket's last frames may still be queued after five seconds:
+        // MockWebServer then gives up waiting, with the listener already closed.
+        try {
+            server.shutdown()
+        } catch (e: java.io.IOException) {
+            println("Broker stand-in: ${e.message}")
+        }
     }
 
     companion object {
