@@ -84,6 +84,17 @@ abstract class AppTest {
         return login
     }
 
+    /** Logs in and taps a button of the menu tab; gives the screen it started. */
+    fun <T : Activity> fromMenu(type: Class<T>, button: (app.binding.MenuBinding) -> View): T {
+        val login = logIn()
+        check(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        val dashboard = next(login, com.evmenex.mystock.activities.ui.dashboard.DashboardActivity::class.java)
+        tap(dashboard.findViewById(R.id.navigation_menu))
+        check(waitFor { dashboard.menuFragment?.binding != null })
+        tap(button(dashboard.menuFragment!!.binding!!))
+        return next(dashboard, type)
+    }
+
     /** The app's process ends and starts again: its storage stays, its socket goes. */
     fun restart() {
         WebSocketManager.disconnect(false)

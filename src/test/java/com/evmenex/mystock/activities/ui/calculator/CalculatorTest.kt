@@ -1,0 +1,28 @@
+package com.evmenex.mystock.activities.ui.calculator
+
+import app.calculator.CalculatorCostFragment
+import com.evmenex.mystock.activities.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class CalculatorTest : AppTest() {
+    @Test
+    fun transactionCostFollowsTheServersFeeRules() {
+        val calculator = fromMenu(CalculatorActivity::class.java) { it.btnCalculator }
+        assertTrue(waitFor { calculator.brokerages != null && calculator.stampDuty != null })
+        val page = calculator.supportFragmentManager.fragments.filterIsInstance<CalculatorCostFragment>().first().binding!!
+        page.thirdInput.setText("2")
+        tap(page.button)
+        assertEquals("Please fill in the required fields.", ShadowToast.getTextOfLatestToast())
+        page.secondInput.setText("10")
+        tap(page.button)
+        // 10 lots x 100 x 2.00 = 2,000: brokerage 0.42% (tier from 0) = 8.40 over the 8.00 minimum, clearing 0.03% = 0.60,
+        // stamp duty 1.00 per 1,000 = 2.00, tax 8% of brokerage = 0.672
+        assertTrue(waitFor { page.ninthText.text.toString() != "0.00" })
+        assertEquals(listOf("2,000.00", "0.42%", "8.40", "0.60", "2.00", "0.67", "11.67", "2,011.67", "1,988.33"),
+            listOf(page.fifthText, page.firstText, page.secondText, page.fourthText, page.eighthText, page.sixthText,
+                page.eleventhText, page.tenthText, page.ninthText).map { it.text.toString() })
+    }
+}
