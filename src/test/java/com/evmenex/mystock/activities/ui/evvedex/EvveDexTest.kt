@@ -1,0 +1,27 @@
+package com.evmenex.mystock.activities.ui.evvedex
+
+import androidx.recyclerview.widget.RecyclerView
+import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
+import evvedex.EvveDexFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class EvveDexTest : AppTest() {
+    @Test
+    fun tickedIdeasGoToAWatchlist() {
+        val ideas = fromMenu(EvveDexActivity::class.java) { it.btnEvveDex }
+        assertTrue(waitFor { ideas.supportFragmentManager.fragments.any { it is EvveDexFragment && it.binding != null } })
+        val page = ideas.supportFragmentManager.fragments.filterIsInstance<EvveDexFragment>().first { it.tab == 0 }.binding!!
+        val list = page.recyclerView
+        assertTrue(rows(list).toString(), waitFor { rows(list) == listOf("ALPHABANK 1001 Dividend 6.1", "BETACAP 1002 Dividend 4.3", "ZETAFOOD 4001 Dividend 2.9") })
+        tap(page.button)
+        assertEquals(app.getString(R.string.no_modify_changes), shownMessage())
+        tap(list.getChildAt(1).findViewById(R.id.stock_addfav))
+        tap(page.button)
+        assertEquals(arrayListOf("1002"), shadowOf(ideas).nextStartedActivity.getStringArrayListExtra("STOCK_LIST"))
+    }
+}
