@@ -1,7 +1,8 @@
 package com.evmenex.mystock.activities.ui.settings
 
-import android.widget.EditText
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import app.format.IntegerConverter
 import app.settings.handlers.ChangePasswordFragment
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
@@ -50,5 +51,19 @@ class SettingsTest : AppTest() {
         val login = logIn(password = "new5678")
         assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
         next(login, DashboardActivity::class.java)
+    }
+
+    @Test
+    fun aNotificationSettingIsSavedOnTheServer() {
+        val settings = settings()
+        // The push token (the device id the settings are kept under) as the start-up stores it when the network comes up
+        IntegerConverter.preferences.edit().putString("fcm_token", "token-now").commit()
+        tap(settings.findViewById(R.id.row_notification))
+        val notifications = next(settings, NotificationSettingsActivity::class.java)
+        assertTrue(waitFor { notifications.notificationsData != null })
+        val ipo = notifications.findViewById<CheckBox>(R.id.cb_ipo)
+        assertTrue(ipo.isChecked)
+        tap(ipo)
+        assertTrue(waitFor { broker.state.user("DEMO01")!!.notifications["token-now"]?.get("IPO") == "0" })
     }
 }
