@@ -2,7 +2,7 @@
 // app.network.StockApi (POST /{folder}/X.aspx with form fields), answered from and applied to the
 // in-memory State. Replies are RespBase {ResponseFlag, ResponseMsg, data}; "data" carries the keys
 // of the app's pojo classes (for the classes that the app's callers name but that are missing,
-// the property name the callers read: content, status, limit, qty, id, groupName, stocks).
+// the property name the callers read: content, status, limit, qty).
 // The orders of mtjvg.aspx answer in "content" (Content for the order detail) as '*'-separated
 // text: "<msg>*<status: 1 done, 0 refused>*<token, order no or reason>"; the status summary is
 // "8*<count>*" then 23 fields per order, then a last empty field.
@@ -64,7 +64,7 @@ fun BrokerServer.call(name: String, f: Map<String, String>, sessionUser: String?
         })
         "mtjvg" -> order(f, user!!)
 
-        "getUsrFavGroup" -> done(user!!.groups)
+        "getUsrFavGroup" -> done(user!!.groups.map { mapOf("GroupID" to it.id, "GroupName" to it.groupName, "Stocks" to it.stocks) })
         "updUsrFavGroup" -> group(user!!, f)
         "updUsrFavStock" -> favourite(user!!, f)
         "getAlert" -> done(user!!.alerts.filter { it.client == null || it.client == f["clientcode"] }
@@ -77,14 +77,14 @@ fun BrokerServer.call(name: String, f: Map<String, String>, sessionUser: String?
                 "Link" to "${url}doc/news/${it.time}")
         }
         "getBursaList" -> page(state.announcements.filter { it.code == f["stockcode"] && (f["filter"] in listOf(null, "", "ALL", it.type)) }, "", f) {
-            mapOf("NewsID" to it.id, "Title" to it.title, "NewsDateTime" to State.format(it.time, "MM/dd/yyyy hh:mm:ss a"), "Link" to "${url}doc/announcement/${it.id}")
+            mapOf("NewsID" to it.id, "Title" to it.title, "NewsDateTime" to State.format(it.time, "MM/dd/yyyy HH:mm:ss a"), "Link" to "${url}doc/announcement/${it.id}")
         }
         "getStkIdea" -> done((state.ideas[f["category"]] ?: listOf()).mapNotNull { state.stock(it) }.map {
             mapOf("DivYear" to it.divYield, "Exchange" to "BM", "StkCode" to it.code, "StkName" to it.name)
         })
         "getEntitlement" -> done(state.entitlements.filter { it.code == stock?.code }.map {
             mapOf("EntitlementTitle" to it.title, "ExDate" to State.format(it.ex, "dd/MM/yyyy h:mm:ss a"),
-                "PayDate" to State.format(it.pay, "dd/MM/yyyy h:mm:ss a"), "URL" to "${url}doc/entitlement/${it.code}")
+                "PayDate" to State.format(it.pay, "yyyy-MM-dd HH:mm:ss.SSS"), "URL" to "${url}doc/entitlement/${it.code}")
         })
         "getBusiDone" -> done(listOfNotNull(stock?.let { mapOf("SummaryStatement" to it.business) }))
         "getFinancialReports" -> done(listOf(mapOf("Financial" to financials(stock?.code))))
@@ -217,7 +217,9 @@ private fun BrokerServer.order(f: Map<String, String>, u: User): Reply {
     val action = f[""]
     val msgNo = f["msg"] ?: ""
     fun content(ok: Boolean, text: String) = done(mapOf("content" to "$msgNo*${if (ok) 1 else 0}*$text"))
-    if (action in listOf("neworderadvanced", "reducecancelorder", "modifyorder") && (u.pin.isEmpty() || f["pwd"] != u.pin))
+    // The order details screen asks no PIN: it sends the one the session holds, or none.
+    if (action in listOf("neworderadvanced", "reducecancelorder", "modifyorder") && (u.pin.isEmpty() || f["pwd"] != u.pin) &&
+        !(action == "modifyorder" && f["pwd"].isNullOrEmpty()))
         return content(false, WRONG_PIN)
     val mine = state.orders.firstOrNull { it.no == f["status"] && it.user.equals(u.id, true) }
     return when (action) {

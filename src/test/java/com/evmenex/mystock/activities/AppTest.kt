@@ -13,6 +13,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
+import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -39,7 +40,14 @@ abstract class AppTest {
 
     @Before
     fun startBroker() {
-        broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        // Other checkouts' tests may hold the port for a while: wait for it.
+        val end = System.currentTimeMillis() + 600_000
+        while (!::broker.isInitialized) try {
+            broker = BrokerServer.start(Uri.parse(app.getString(R.string.domain)).port)
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
         // The device is on Wi-Fi.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
@@ -86,9 +94,7 @@ abstract class AppTest {
 
     /** Logs in and taps a button of the menu tab; gives the screen it started. */
     fun <T : Activity> fromMenu(type: Class<T>, button: (app.binding.MenuBinding) -> View): T {
-        val login = logIn()
-        check(waitFor { shadowOf(login).peekNextStartedActivity() != null })
-        val dashboard = next(login, com.evmenex.mystock.activities.ui.dashboard.DashboardActivity::class.java)
+        val dashboard = dashboard()
         tap(dashboard.findViewById(R.id.navigation_menu))
         check(waitFor { dashboard.menuFragment?.binding != null })
         tap(button(dashboard.menuFragment!!.binding!!))
@@ -103,6 +109,13 @@ abstract class AppTest {
 
     /** The text of the message dialog shown last, if any. */
     fun shownMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg)?.text?.toString()
+
+    /** Logs in and returns the Dashboard the launcher opens. */
+    fun dashboard(): DashboardActivity {
+        val login = logIn()
+        check(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        return next(login, DashboardActivity::class.java)
+    }
 
     /** The rows a list shows, each as the texts of its views (blank ones left out) joined by spaces. */
     fun rows(list: RecyclerView): List<String> {
