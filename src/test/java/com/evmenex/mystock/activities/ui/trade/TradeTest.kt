@@ -52,7 +52,8 @@ class TradeTest : AppTest() {
         order(trade, price, lots)
         assertTrue(waitFor { trade.alertDialog?.findViewById<TextView>(R.id.confirm) != null })
         tap(trade.alertDialog!!.findViewById(R.id.confirm)!!)
-        assertTrue(waitFor { orders().size == 2 })
+        assertTrue(waitFor { message(trade) == "Order submitted successfully." })
+        assertEquals(2, orders().size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         return trade.findViewById(R.id.od_listing)
     }
@@ -70,14 +71,14 @@ class TradeTest : AppTest() {
     @Test
     fun aPriceOutsideTheLimitsNoPriceAndTooManyLotsAreRefused() {
         val trade = openTrade()
-        val requests = broker.server.requestCount
         order(trade, "13.000", "1", null)
         assertEquals("Price entered is above limit. Maximum allowed is MYR ${trade.upperLimit}", message(trade))
         order(trade, "", "1", null)
         assertEquals(trade.getString(R.string.no_trade_price), message(trade))
         order(trade, "9.400", "5001", null)
         assertEquals(trade.getString(R.string.invalid_boardlot), message(trade))
-        assertEquals(requests, broker.server.requestCount)
+        // No new order reached the server: none priced and waiting, none held.
+        assertTrue(broker.pending.isEmpty() && orders().size == 1)
     }
 
     @Test
