@@ -41,11 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class DashboardTest : AppTest() {
-    private fun dashboard(): DashboardActivity {
-        val login = logIn()
-        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
-        return next(login, DashboardActivity::class.java)
-    }
 
     /** The fragments shown in nav_host_fragment. */
     private fun shown(d: DashboardActivity): List<Class<*>> =

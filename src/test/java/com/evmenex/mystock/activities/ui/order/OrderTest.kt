@@ -10,7 +10,6 @@ import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.Order
 import stubs.server.State
@@ -27,9 +26,7 @@ class OrderTest : AppTest() {
                     placed = State.now(), updated = State.now()))
             }
         }
-        val login = logIn()
-        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
-        dash = next(login, DashboardActivity::class.java)
+        dash = dashboard()
         tap(dash.findViewById(R.id.navigation_order))
         assertTrue(waitFor { dash.orderFragment?.binding != null })
         return dash.orderFragment!!

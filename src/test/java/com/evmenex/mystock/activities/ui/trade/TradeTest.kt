@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
-import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import com.evmenex.mystock.activities.ui.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +17,7 @@ import java.time.Duration
 class TradeTest : AppTest() {
     /** Log in; the watchlist tab's add button, a search for ALPHABANK and its row's trade button. */
     private fun openTrade(): TradeActivity {
-        val login = logIn()
-        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
-        val dash = next(login, DashboardActivity::class.java)
+        val dash = dashboard()
         tap(dash.findViewById(R.id.navigation_watchlist))
         assertTrue(waitFor { dash.watchlistFragment?.groups != null })
         tap(dash.findViewById(R.id.addStock))
