@@ -41,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class DashboardTest : AppTest() {
-
     /** The fragments shown in nav_host_fragment. */
     private fun shown(d: DashboardActivity): List<Class<*>> =
         d.supportFragmentManager.fragments.filter { it.id == R.id.nav_host_fragment && it.isVisible }.map { it.javaClass }
