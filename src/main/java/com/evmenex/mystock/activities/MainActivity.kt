@@ -6,6 +6,7 @@ import android.view.View
 import app.binding.ActivityMainBinding
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.ui.login.LoginActivity
+import com.evmenex.mystock.activities.ui.splash.SplashActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.evmenex.mystock.activities.application.CustomApplication
 import mapping.BaseActivity
@@ -49,10 +50,12 @@ abstract class MainActivity : BaseActivity() {
 
     override fun onStart() {
         // The screen on top owns the idle timer; the app coming back stops the one it started.
+        // Away, the socket is closed with its state kept; back, SplashActivity gets a new SSID
+        // and reconnects it.
         super.onStart()
         val tracker = (application as CustomApplication).tracker
-        tracker.startCallback = { isTimerActive = false; idleTimer.cancel() }
-        tracker.stopCallback = { isTimerActive = true; idleTimer.start() }
+        tracker.startCallback = { isTimerActive = false; idleTimer.cancel(); startActivity(Intent(this, SplashActivity::class.java)) }
+        tracker.stopCallback = { isTimerActive = true; idleTimer.start(); WebSocketManager.disconnect(true) }
     }
 
     override fun onDestroy() {
