@@ -1,8 +1,13 @@
 package com.evmenex.mystock.activities.ui.login
 
+import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.format.IntegerConverter
 import com.evmenex.mystock.activities.AppStart
 import com.evmenex.mystock.activities.AppTest
@@ -92,5 +97,30 @@ class LoginTest : AppTest() {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertTrue(waitFor { shadowOf(again).peekNextStartedActivity() != null })
         next(again, DashboardActivity::class.java)
+    }
+
+    @Test
+    fun theTermsLinkOpensTheTermsAndConditions() {
+        val login = AppStart.launch(app)
+        val tnc = login.findViewById<TextView>(R.id.tnc)
+        val text = tnc.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertTrue(text.substring(text.getSpanStart(link), text.getSpanEnd(link)).endsWith("Terms and Conditions"))
+        link.onClick(tnc)
+        val intent = shadowOf(login).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!.endsWith("tncview.aspx"))
+    }
+
+    @Test
+    fun backWhileLoggingInCancelsItAndTheNextLogInGoesThrough() {
+        val login = logIn()
+        login.onBackPressed()
+        assertEquals(View.GONE, login.binding.frame.visibility)
+        assertFalse(waitFor(3) { shadowOf(login).peekNextStartedActivity() != null })
+        assertFalse(login.isFinishing)
+        tap(login.findViewById(R.id.login_submit_btn))
+        assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
+        next(login, DashboardActivity::class.java)
     }
 }
