@@ -69,7 +69,7 @@ class MonthlyStatementAdapter(@JvmField var statements: List<MonthlyStatement>) 
                 // is ignored then.
                 if (position >= 0 && position < statements.size) {
                     val statement: MonthlyStatement = statements.get(position)
-                    onDownloadClick?.invoke(statement)
+                    onItemClick?.invoke(statement)
                 }
             }
         })
@@ -79,7 +79,7 @@ class MonthlyStatementAdapter(@JvmField var statements: List<MonthlyStatement>) 
                 val position: Int = adapterPosition
                 if (position >= 0 && position < statements.size) {
                     val statement: MonthlyStatement = statements.get(position)
-                    onItemClick?.invoke(statement)
+                    onDownloadClick?.invoke(statement)
                 }
             }
         })

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.TimelineListBinding
+import app.dispatch.CallbackDispatcher
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,7 +24,6 @@ import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
 import com.evmenex.mystock.activities.pojo.jallatix.MonthlyStatement
-import com.evmenex.mystock.activities.pojo.response.RespMonthlyStatement
 import mapping.BaseFragment
 
 /**
@@ -109,21 +109,16 @@ class MonthlyStatementFragment : BaseFragment() {
             }
         }
 
-        // Both callbacks lead to the same download. A null filepath throws here.
-        adapter?.onDownloadClick = {
-            downloadDocument(it.url!!)
-        }
-        adapter?.onItemClick = {
-            downloadDocument(it.url!!)
-        }
+        adapter?.onDownloadClick = DownloadStatementAction(this)
+        adapter?.onItemClick = OpenStatementAction(this)
 
         loadStatements()
     }
 
     fun downloadDocument(url: String){
-        // The file name is the text after the first '/', or the whole string if there is none;
+        // The file name is the text after the last '/', or the whole string if there is none;
         // "stmt/a.pdf" gives "a.pdf".
-        val separatorIndex = url.indexOf('/')
+        val separatorIndex = url.lastIndexOf('/')
         val endIndex = url.length
         val fileName = url.substring(separatorIndex+1, endIndex)
         // The description shown is the documents directory name, while the file itself lands in
@@ -172,12 +167,7 @@ class MonthlyStatementFragment : BaseFragment() {
                 .retryWhen(RetryWhenFunction(3, 30L))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                    { response: RespMonthlyStatement ->
-                        hideLoading()
-                        // A null list keeps the current items, but the adapter is still refreshed.
-                        response.statementList?.let { adapter?.statements = it }
-                        adapter?.notifyDataSetChanged()
-                    },
+                    CallbackDispatcher(this, 4),
                     { throwable ->
                         hideLoading()
                     }
