@@ -23,7 +23,7 @@ class DocumentsTest : AppTest() {
     }
 
     @Test
-    fun bothListsShowTheAccountsDocumentsStatementsUnderYearHeaders() {
+    fun bothListsShowTheAccountsDocumentsWithYearHeaders() {
         val notes = list(0)
         assertTrue(rows(notes).toString(), waitFor { rows(notes) == listOf("10-Mar-2025 Download View", "20-Mar-2025 Download View") })
         val statements = list(1)
