@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.Order
 import stubs.server.State
 
@@ -97,16 +98,33 @@ class OrderTest : AppTest() {
         assertEquals(listOf(true, false, false, true, true).take(shown.size), shown.indices.map { list.layoutManager!!.getTopDecorationHeight(list.getChildAt(it)) > 0 })
     }
 
-    @Test
-    fun aModifyChangesTheOrderOnTheServer() {
-        val page = page(openOrders(), 0, 2)
-        tap(page.binding!!.list.getChildAt(0))
+    /** Opens the first row's order (GAMMATECH, 2000), types [price] and [lots] into the modify form and submits it. */
+    private fun modify(price: String, lots: String): OrderDetailsActivity {
+        tap(page(openOrders(), 0, 2).binding!!.list.getChildAt(0))
         val details = next(dash, OrderDetailsActivity::class.java)
         assertTrue(waitFor { details.orderDetails != null })
         tap(details.findViewById(R.id.btnModify))
-        details.findViewById<EditText>(R.id.txtPrice).setText("2.350")
-        details.findViewById<EditText>(R.id.txtQuantity).setText("5")
+        details.findViewById<EditText>(R.id.txtPrice).setText(price)
+        details.findViewById<EditText>(R.id.txtQuantity).setText(lots)
         tap(details.findViewById(R.id.btnSubmit))
-        assertTrue(waitFor { synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.let { it.price == 2350 && it.qty == 500 } } })
+        return details
+    }
+
+    @Test
+    fun aModifyChangesTheOrderOnTheServer() {
+        val details = modify("2.350", "5")
+        assertTrue(waitFor { shownMessage() == "Amend order successfully sent." })
+        assertTrue(synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.let { it.price == 2350 && it.qty == 500 } })
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_notice_dialog_ok_btn))
+        assertTrue(details.isFinishing)
+    }
+
+    @Test
+    fun aModifyBeyondTheTradingLimitIsRefused() {
+        val details = modify("2.350", "500")
+        assertTrue(waitFor { shownMessage() == "Modify failed. Insufficient trading limit." })
+        assertTrue(synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.let { it.price == 2300 && it.qty == 1000 } })
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_notice_dialog_ok_btn))
+        assertTrue(!details.isFinishing)
     }
 }
