@@ -10,6 +10,9 @@ import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.recyclerview.widget.RecyclerView
+import com.evmenex.mystock.activities.ui.account.AccountSelectionActivity
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Order
@@ -27,6 +30,11 @@ class OrderTest : AppTest() {
                     placed = State.now(), updated = State.now()))
             }
         }
+        return ordersTab()
+    }
+
+    /** Logs in and taps the orders tab. */
+    private fun ordersTab(): OrderFragment {
         dash = dashboard()
         tap(dash.findViewById(R.id.navigation_order))
         assertTrue(waitFor { dash.orderFragment?.binding != null })
@@ -126,5 +134,22 @@ class OrderTest : AppTest() {
         assertTrue(synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.let { it.price == 2300 && it.qty == 1000 } })
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_notice_dialog_ok_btn))
         assertTrue(!details.isFinishing)
+    }
+
+    @Test
+    fun switchingAccountShowsItsOrdersAndHistory() {
+        val orders = ordersTab()
+        orders.binding!!.orderTabs.getTabAt(3)!!.select()
+        val history = { orders.childFragmentManager.fragments.filterIsInstance<OrderHistoryFragment>().firstOrNull()?.binding?.timelineList }
+        assertTrue(waitFor { history()?.adapter?.itemCount == 2 })
+        tap(orders.binding!!.accountLayout)
+        val selection = next(dash, AccountSelectionActivity::class.java)
+        val accounts = selection.findViewById<RecyclerView>(R.id.account_list)
+        assertTrue(waitFor { rows(accounts).size == 2 })
+        tap(accounts.getChildAt(1))
+        shadowOf(dash).receiveResult(shadowOf(dash).nextStartedActivityForResult.intent, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
+        assertEquals("C10002 - DEMO USER (MARGIN)", orders.binding!!.accountname.text.toString())
+        assertTrue(waitFor { history()!!.adapter!!.itemCount == 1 && rows(history()!!).single().contains("ZETAFOOD") })
+        assertEquals(listOf("ZETAFOOD"), names(page(orders, 1, 1)))
     }
 }
