@@ -3,6 +3,7 @@ package com.evmenex.mystock.activities.ui.evvedex
 import androidx.recyclerview.widget.RecyclerView
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
+import com.evmenex.mystock.activities.ui.stock.StockActivity
 import com.evmenex.mystock.activities.ui.watchlist.AddToWatchlistActivity
 import evvedex.EvveDexFragment
 import org.junit.Assert.assertEquals
@@ -23,5 +24,18 @@ class EvveDexTest : AppTest() {
         tap(list.getChildAt(1).findViewById(R.id.stock_addfav))
         tap(page.button)
         assertEquals(arrayListOf("1002"), shadowOf(ideas).nextStartedActivity.getStringArrayListExtra("STOCK_LIST"))
+    }
+
+    @Test
+    fun aRowOpensItsStockWithTheIndexTheLivePricesBring() {
+        val ideas = fromMenu(EvveDexActivity::class.java) { it.btnEvveDex }
+        assertTrue(waitFor { ideas.supportFragmentManager.fragments.any { it is EvveDexFragment && it.adapter != null } })
+        val page = ideas.supportFragmentManager.fragments.filterIsInstance<EvveDexFragment>().first { it.tab == 0 }
+        // The socket's FJ 20040 reply gives each row its stock's index; a row without one opens nothing.
+        assertTrue(waitFor { page.adapter!!.evveDexList.none { it.stkIndex == -1 } })
+        tap(page.binding!!.recyclerView.getChildAt(1))
+        val stock = shadowOf(ideas).nextStartedActivity
+        assertEquals(StockActivity::class.java.name, stock.component?.className)
+        assertEquals(broker.state.stock("1002")!!.index, stock.getIntExtra("STOCK_INDEX", -1))
     }
 }
