@@ -512,14 +512,14 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     settingsActivity.refreshSettings();
                     return;
                 }
-                // On failure, the first switch is forced to checked before refreshViews. After
+                // On failure, the first switch is turned back off before refreshSettings. After
                 // that, msg is shown when it is present.
                 SettingsBinding2 settingsBinding = settingsActivity.settingFragmentBinding;
                 if (settingsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
                     throw null;
                 }
-                if (!settingsBinding.firstSwitch.isChecked()) {
+                if (settingsBinding.firstSwitch.isChecked()) {
                     SettingsBinding2 settingsBinding2 = settingsActivity.settingFragmentBinding;
                     if (settingsBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
