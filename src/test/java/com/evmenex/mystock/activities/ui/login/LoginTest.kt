@@ -9,6 +9,7 @@ import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.authenticate.AuthenticateActivity
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import com.evmenex.mystock.activities.ui.web.WebviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -92,5 +93,15 @@ class LoginTest : AppTest() {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertTrue(waitFor { shadowOf(again).peekNextStartedActivity() != null })
         next(again, DashboardActivity::class.java)
+    }
+
+    @Test
+    fun aboutUsAndContactUsOpenTheBrokersPages() {
+        val login = AppStart.launch(app) as LoginActivity
+        mapOf(R.id.rlAboutUs to "AboutUs.aspx", R.id.rlContactUs to "ContactUs.aspx").forEach { (id, page) ->
+            tap(login.findViewById(id))
+            val web = next(login, WebviewActivity::class.java)
+            assertEquals(app.getString(R.string.host_path) + page, shadowOf(web.binding.webView).lastLoadedUrl)
+        }
     }
 }
