@@ -45,9 +45,8 @@ class EvveDexActivity : MainActivity() {
         binding.viewPager.adapter = EvveDexPagerAdapter(this, titles)
         TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator(titles, 1)).attach()
         val pageChangeListener = EvveDexPageChangeListener(this)
+        // ViewPager2 selects the first page once its fragment is laid out, which fetches it
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
-        // The first page is selected before its fragment exists; it is fetched once laid out
-        binding.viewPager.post { pageChangeListener.onPageSelected(binding.viewPager.currentItem) }
     }
 
     // Messages here need nothing done once closed
