@@ -35,11 +35,11 @@ class WatchlistTest : AppTest() {
             listOf(R.id.col_title1, R.id.col_title3, R.id.col_title5).joinToString(" ") { row.findViewById<TextView>(it).text }
         }?.toList() ?: listOf()
 
-    /** Logs in and opens the watchlist tab, whose first page shows its rows. */
+    /** Logs in and opens the watchlist tab, whose first page shows its rows with the server's prices (their late arrival rebuilds the rows). */
     fun openWatchlist() {
         dashboard = dashboard()
         tap(dashboard.findViewById(R.id.navigation_watchlist))
-        assertTrue(waitFor { rows().size == 2 })
+        assertTrue(waitFor { rows() == listOf("ALPHABANK 9.500 9.490", "BETACAP 4.110 4.110") })
     }
 
     /** Types into a field and lets the typing pause pass. */
@@ -64,7 +64,6 @@ class WatchlistTest : AppTest() {
     fun groupsAndTheirStocksShowWithTheServersPrices() {
         openWatchlist()
         assertEquals(listOf("Banks", "Tech"), tabs())
-        assertTrue(waitFor { rows() == listOf("ALPHABANK 9.500 9.490", "BETACAP 4.110 4.110") })
     }
 
     @Test
