@@ -45,10 +45,11 @@ class MessageDispatchTask(private val message : String)  : Runnable {
                         dashboardList.add(jsonObj)
                     }
 
-                    "LR" -> {
+                    "LR" -> synchronized(WebSocketManager) {
                         // LR marks the manager ready and replays the queued messages
                         // synchronously, before the rest of this frame is handled, then empties
-                        // the queue.
+                        // the queue; under the manager's lock, which handleMessage holds too, so
+                        // no message is queued between the replay and the clear.
                         WebSocketManager.messagesReady = true
                         if (WebSocketManager.pendingMessages.size > 0) {
                             for (m in WebSocketManager.pendingMessages) {

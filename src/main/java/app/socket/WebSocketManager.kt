@@ -57,12 +57,14 @@ object WebSocketManager {
     @JvmField
     var logonData: LogonData? = null
     /**
-     * Holds messages that arrive while messagesReady is false, in arrival order.
+     * Holds messages that arrive while messagesReady is false, in arrival order. The LR task
+     * replays it on the socket's thread under this object's lock, which handleMessage holds too.
      */
     var pendingMessages = ArrayList<String>()
     var msgProcessor: MsgProcessTP? = null
     var onDisconnect: (() -> Unit)? = null
 
+    @Synchronized
     fun handleMessage(msg: String) {
         // Empty messages are dropped before they can be queued.
         if (msg.length <= 0) {
