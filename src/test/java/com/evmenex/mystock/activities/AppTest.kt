@@ -125,9 +125,12 @@ abstract class AppTest {
         return list.children.map { texts(it).filter { t -> t.isNotBlank() }.joinToString(" ") }.toList()
     }
 
-    /** A tap as a person makes it: a second after the last one, so the click debounce lets it by. */
+    /** A tap as a person makes it: a second after the last one, so the click debounce lets it by, on the screen as laid out. */
     fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // A list changed by work that came in at the end of that second is laid out in the next
+        // frame; until then its rows have no position and drop taps.
+        repeat(25) { if (view.isAttachedToWindow && view.rootView.isLayoutRequested) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
         view.performClick()
     }
 }
