@@ -89,9 +89,9 @@ class RealizedPortfolioFragment : BaseFragment() {
             val portfolios = adapter?.portfolios ?: return@launch
             val portfolioMap = pFolio.portfolioMap ?: return@launch
             // The mapping runs on IO. The list is then handed back to the adapter from
-            // scope.
+            // scope, unless the server's list replaced it meanwhile: the older one would blank it.
             val result = processPortfolioList(portfolios, portfolioMap).await()
-            adapter?.setPortfolioList(result)
+            if (adapter?.portfolios === result) adapter?.setPortfolioList(result)
         }
     }
 
