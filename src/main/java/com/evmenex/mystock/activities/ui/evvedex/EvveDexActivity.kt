@@ -42,6 +42,8 @@ class EvveDexActivity : MainActivity() {
         mainBinding().toolbarTitle.text = getString(R.string.title_evvedex).uppercase(Locale.US)
 
         val titles = listOf(getString(R.string.label_div), getString(R.string.label_bo), getString(R.string.label_eps))
+        // All three pages stay alive, so a selected tab's page already exists for the listener to fetch
+        binding.viewPager.offscreenPageLimit = 2
         binding.viewPager.adapter = EvveDexPagerAdapter(this, titles)
         TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator(titles, 1)).attach()
         val pageChangeListener = EvveDexPageChangeListener(this)

@@ -38,4 +38,13 @@ class EvveDexTest : AppTest() {
         assertEquals(StockActivity::class.java.name, stock.component?.className)
         assertEquals(broker.state.stock("1002")!!.index, stock.getIntExtra("STOCK_INDEX", -1))
     }
+
+    @Test
+    fun anotherTabShowsTheServersIdeasOfItsType() {
+        val ideas = fromMenu(EvveDexActivity::class.java) { it.btnEvveDex }
+        assertTrue(waitFor { ideas.supportFragmentManager.fragments.any { it is EvveDexFragment && it.adapter != null } })
+        tap(ideas.binding.tabLayout.getTabAt(1)!!.view)
+        val bonus = { (ideas.supportFragmentManager.findFragmentByTag("f1") as? EvveDexFragment)?.binding?.let { rows(it.recyclerView) } }
+        assertTrue(bonus().toString(), waitFor { bonus() == listOf("EPSILONOG 3001 Bonus 3.5", "BETACAP 1002 Bonus 4.3") })
+    }
 }
