@@ -3,6 +3,7 @@ package com.evmenex.mystock.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.viewbinding.ViewBindings
 import app.binding.ActivityMainBinding
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.ui.login.LoginActivity
@@ -11,6 +12,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.evmenex.mystock.activities.application.CustomApplication
 import mapping.BaseActivity
 import mapping.IdleTimer
+import java.util.Locale
 
 /**
  * Base of the signed-in screens. Its layout is a toolbar over a content container that each
@@ -64,6 +66,24 @@ abstract class MainActivity : BaseActivity() {
         super.onDestroy()
     }
 
+    /**
+     * The view of [view]'s layout with [id]; fails the same way a generated view binding does
+     * when the layout lacks it.
+     */
+    fun <T : View> requireChild(view: View, id: Int): T =
+        ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+    /**
+     * The toolbar of a screen opened over another: a back icon that runs [listener], and the
+     * [title] in capitals.
+     */
+    fun setBackToolbar(title: Int, listener: View.OnClickListener) {
+        mainBinding.toolbarIcon.setImageResource(R.drawable.i_back)
+        mainBinding.toolbarIcon.setOnClickListener(listener)
+        mainBinding.toolbarTitle.text = getString(title).uppercase(Locale.US)
+    }
+
     fun showLoading() {
         mainBinding.loading.visibility = View.VISIBLE
     }
@@ -103,6 +123,14 @@ abstract class MainActivity : BaseActivity() {
         hideLoading()
         hideProgress()
         showMessage(false, "Failed to connect to server, please try again later.")
+    }
+
+    /**
+     * Only the exact message "Session Expired" ends the session; a screen with dialogs of its
+     * own overrides this.
+     */
+    override fun onDialogDismissed(success: Boolean, message: String) {
+        if (message == "Session Expired") navigateToLogin()
     }
 
     /**

@@ -3,7 +3,6 @@ package com.evmenex.mystock.activities.ui.account
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBindings
 import android.view.View
 import app.account.AccountAdapter
 import app.account.AccountSearchWatcher
@@ -27,10 +26,10 @@ class AccountSelectionActivity : MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_accountselection, null, false)
-        val closeIcon = bind<View>(view, R.id.close_ic)
+        val closeIcon = requireChild<View>(view, R.id.close_ic)
         val accountSelectBinding = SearchListBinding(
-            view as RelativeLayout, bind(view, R.id.account_list), bind(view, R.id.search_input),
-            bind(view, R.id.close_ic), bind(view, R.id.header)
+            view as RelativeLayout, requireChild(view, R.id.account_list), requireChild(view, R.id.search_input),
+            requireChild(view, R.id.close_ic), requireChild(view, R.id.header)
         )
         mainBinding().container.addView(view)
         mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
@@ -45,12 +44,4 @@ class AccountSelectionActivity : MainActivity() {
         accountSelectBinding.list.adapter = accountAdapter
         accountSelectBinding.input.addTextChangedListener(AccountSearchWatcher(this))
     }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") navigateToLogin()
-    }
-
-    private fun <T : View> bind(view: View, id: Int): T =
-        ViewBindings.findChildViewById<T>(view, id)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 }

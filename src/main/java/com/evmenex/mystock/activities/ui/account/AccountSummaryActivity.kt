@@ -74,10 +74,6 @@ class AccountSummaryActivity : MainActivity() {
         loadSummary()
     }
 
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") navigateToLogin()
-    }
-
     fun showAccount() {
         if (clientCode != null) {
             mainBinding().loginLabel.text = String.format(Locale.US, "%s - %s", clientCode, clientName)

@@ -1,10 +1,8 @@
 package com.evmenex.mystock.activities.ui.account
 
 import android.os.Bundle
-import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBindings
 import app.account.CallbackHandler
 import app.account.DetailsCancelListener
 import app.binding.LinearRecyclerBinding
@@ -32,9 +30,10 @@ class AcctSummaryDetailsActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.accountsummary_info_fragment, null, false)
         accountsummaryInfoFragmentBinding = LinearRecyclerBinding(
-            view as LinearLayout, bind(view, R.id.header), bind(view, R.id.client_lbl), bind(view, R.id.client_val),
-            bind(view, R.id.branch_lbl), bind(view, R.id.branch_val), bind(view, R.id.value_lbl), bind(view, R.id.value_val),
-            bind(view, R.id.title), bind(view, R.id.empty_ic), bind(view, R.id.list), bind(view, R.id.footer)
+            view as LinearLayout, requireChild(view, R.id.header), requireChild(view, R.id.client_lbl),
+            requireChild(view, R.id.client_val), requireChild(view, R.id.branch_lbl), requireChild(view, R.id.branch_val),
+            requireChild(view, R.id.value_lbl), requireChild(view, R.id.value_val), requireChild(view, R.id.title),
+            requireChild(view, R.id.empty_ic), requireChild(view, R.id.list), requireChild(view, R.id.footer)
         )
         mainBinding().container.addView(view)
         mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
@@ -44,15 +43,11 @@ class AcctSummaryDetailsActivity : MainActivity() {
         clientCode = intent.getStringExtra("CLIENT_CODE")
         branchCode = intent.getStringExtra("BRANCH_CODE")
         accountsummaryInfoFragmentBinding.title.text = actSummaryData?.summaryName
-        bind<android.widget.TextView>(view, R.id.client_val).text = clientCode
-        bind<android.widget.TextView>(view, R.id.branch_val).text = branchCode
-        bind<android.widget.TextView>(view, R.id.value_val).text = actSummaryData?.value
+        requireChild<android.widget.TextView>(view, R.id.client_val).text = clientCode
+        requireChild<android.widget.TextView>(view, R.id.branch_val).text = branchCode
+        requireChild<android.widget.TextView>(view, R.id.value_val).text = actSummaryData?.value
         accountsummaryInfoFragmentBinding.list.layoutManager = LinearLayoutManager(this)
         loadDetails()
-    }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") navigateToLogin()
     }
 
     fun loadDetails() {
@@ -73,8 +68,4 @@ class AcctSummaryDetailsActivity : MainActivity() {
                 }
             })
     }
-
-    private fun <T : View> bind(view: View, id: Int): T =
-        ViewBindings.findChildViewById<T>(view, id)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 }

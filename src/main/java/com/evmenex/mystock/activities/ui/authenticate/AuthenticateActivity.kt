@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
 import app.auth.BiometricLoginClickListener
 import app.auth.PromptBioClickListener
 import app.binding.ButtonPairBinding
@@ -23,16 +22,11 @@ class AuthenticateActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_authenticate, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : android.view.View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         binding = ButtonPairBinding(
             view as LinearLayout,
-            requireChild<Button>(R.id.btnEnable),
-            requireChild<TextView>(R.id.prompt),
-            requireChild<Button>(R.id.btnNotNow)
+            requireChild<Button>(view, R.id.btnEnable),
+            requireChild<TextView>(view, R.id.prompt),
+            requireChild<Button>(view, R.id.btnNotNow)
         )
         mainBinding().container.addView(binding.root)
         mainBinding().toolbarTitle.text = getString(R.string.biometric_authentication).uppercase(Locale.US)

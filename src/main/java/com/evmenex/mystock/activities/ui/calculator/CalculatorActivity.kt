@@ -3,7 +3,6 @@ package com.evmenex.mystock.activities.ui.calculator
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.account.CallbackHandler
 import app.binding.TabPagerContainerBinding
@@ -23,7 +22,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.Locale
 
 /**
  * Fee calculator with three pages (transaction cost, profit / loss, target price). The brokerage
@@ -45,20 +43,13 @@ class CalculatorActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_calculator, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         fragmentCalculatorBinding = TabPagerContainerBinding(
             view as RelativeLayout,
-            requireChild<ViewPager2>(R.id.pager),
-            requireChild<TabLayout>(R.id.tab_layout)
+            requireChild<ViewPager2>(view, R.id.pager),
+            requireChild<TabLayout>(view, R.id.tab_layout)
         )
         mainBinding().container.addView(fragmentCalculatorBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener(FinishActivityListener(this))
-        mainBinding().toolbarTitle.text = getString(R.string.title_calculator).uppercase(Locale.US)
+        setBackToolbar(R.string.title_calculator, FinishActivityListener(this))
         mainBinding().refreshButton.visibility = View.VISIBLE
         mainBinding().refreshButton.setOnClickListener(ClearFieldsClickListener(this))
 

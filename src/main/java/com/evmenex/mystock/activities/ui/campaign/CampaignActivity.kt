@@ -1,11 +1,9 @@
 package com.evmenex.mystock.activities.ui.campaign
 
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBindings
 import app.account.CallbackHandler
 import app.binding.TimelineBinding
 import app.calculator.FunctionMapper
@@ -17,7 +15,6 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.customview.TimelineRecyclerView.TimeLineRecyclerView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.Locale
 
 /**
  * Campaigns and events (getEvent) on the dated timeline list; app.calculator.CallbackHandler
@@ -37,21 +34,14 @@ class CampaignActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_event_campaign, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         val timelineBinding = TimelineBinding(
             view as RelativeLayout,
-            requireChild<TimeLineRecyclerView>(R.id.timeline_list),
-            requireChild<ImageView>(R.id.no_results)
+            requireChild<TimeLineRecyclerView>(view, R.id.timeline_list),
+            requireChild<ImageView>(view, R.id.no_results)
         )
         binding = timelineBinding
         mainBinding().container.addView(timelineBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener { finish() }
-        mainBinding().toolbarTitle.text = getString(R.string.title_campaign).uppercase(Locale.US)
+        setBackToolbar(R.string.title_campaign) { finish() }
         timelineBinding.timelineView.layoutManager = LinearLayoutManager(this)
 
         showLoading()

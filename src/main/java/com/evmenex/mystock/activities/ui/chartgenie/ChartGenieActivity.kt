@@ -6,7 +6,6 @@ import alerts.AlertsFragment
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
-import java.util.Locale
 
 /**
  * The chart alerts screen: hosts AlertsFragment (the chart page and the alerts table) for the
@@ -14,17 +13,9 @@ import java.util.Locale
  */
 class ChartGenieActivity : MainActivity() {
 
-    override fun onDialogDismissed(isActive: Boolean, eventType: String) {
-        if (eventType == "Session Expired") {
-            navigateToLogin()
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarTitle.text = getString(R.string.chart_alerts_title).uppercase(Locale.US)
-        mainBinding().toolbarIcon.setOnClickListener { finish() }
+        setBackToolbar(R.string.chart_alerts_title) { finish() }
         // The chart page is opened for this user.
         AlertsFragment.userId = WebSocketManager.logonData?.userId
         if (savedInstanceState == null) {

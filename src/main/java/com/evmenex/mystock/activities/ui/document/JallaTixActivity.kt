@@ -3,13 +3,11 @@ package com.evmenex.mystock.activities.ui.document
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TitlePagerBinding
 import app.dispatch2.TabConfigurator
@@ -21,7 +19,6 @@ import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import java.util.Locale
 
 /**
  * Documents of one trading account: contract notes and monthly statements, one page each. The
@@ -51,25 +48,18 @@ class JallaTixActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_document, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        clientNameView = requireChild(R.id.c_name)
+        clientNameView = requireChild(view, R.id.c_name)
         binding = TitlePagerBinding(
             view as RelativeLayout,
-            requireChild<TextView>(R.id.c_code),
-            requireChild<ViewPager2>(R.id.pager),
-            requireChild<ImageView>(R.id.account_drop),
-            requireChild<RelativeLayout>(R.id.account_row),
-            requireChild<TabLayout>(R.id.tab_layout),
+            requireChild<TextView>(view, R.id.c_code),
+            requireChild<ViewPager2>(view, R.id.pager),
+            requireChild<ImageView>(view, R.id.account_drop),
+            requireChild<RelativeLayout>(view, R.id.account_row),
+            requireChild<TabLayout>(view, R.id.tab_layout),
             clientNameView
         )
         mainBinding().container.addView(binding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener(CloseActivityClickListener(this))
-        mainBinding().toolbarTitle.text = getString(R.string.title_documents).uppercase(Locale.US)
+        setBackToolbar(R.string.title_documents, CloseActivityClickListener(this))
         binding.secondRow.setOnClickListener(AccountSelectClickListener(this))
 
         // The account chosen at log on, or last chosen on another screen

@@ -1,9 +1,7 @@
 package com.evmenex.mystock.activities.ui.evvedex
 
 import android.os.Bundle
-import android.view.View
 import android.widget.RelativeLayout
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabPagerBinding3
 import app.dispatch2.TabConfigurator
@@ -14,7 +12,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import evvedex.BackClickListener
 import evvedex.EvveDexPageChangeListener
 import evvedex.EvveDexPagerAdapter
-import java.util.Locale
 
 /**
  * Stock ideas in three tabs (D, B, G); each tab's list is fetched when the tab is selected.
@@ -26,20 +23,13 @@ class EvveDexActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_evvedex, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         binding = TabPagerBinding3(
             view as RelativeLayout,
-            requireChild<ViewPager2>(R.id.pager),
-            requireChild<TabLayout>(R.id.tab_layout)
+            requireChild<ViewPager2>(view, R.id.pager),
+            requireChild<TabLayout>(view, R.id.tab_layout)
         )
         mainBinding().container.addView(binding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener(BackClickListener(this))
-        mainBinding().toolbarTitle.text = getString(R.string.title_evvedex).uppercase(Locale.US)
+        setBackToolbar(R.string.title_evvedex, BackClickListener(this))
 
         val titles = listOf(getString(R.string.label_div), getString(R.string.label_bo), getString(R.string.label_eps))
         binding.viewPager.adapter = EvveDexPagerAdapter(this, titles)

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.viewbinding.ViewBindings
 import app.binding.FormBinding2
 import app.dispatch2.AnswerCloseListener
 import app.dispatch2.AnswerSubmitListener
@@ -32,21 +31,16 @@ class AnswerActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_answer, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : android.view.View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         binding = FormBinding2(
             view as RelativeLayout,
-            requireChild<Button>(R.id.btnSubmit),
-            requireChild<TextView>(R.id.question1),
-            requireChild<TextView>(R.id.question2),
-            requireChild<TextView>(R.id.question3),
-            requireChild<EditText>(R.id.answer1),
-            requireChild<EditText>(R.id.answer2),
-            requireChild<EditText>(R.id.answer3),
-            requireChild<TextView>(R.id.answer_note)
+            requireChild<Button>(view, R.id.btnSubmit),
+            requireChild<TextView>(view, R.id.question1),
+            requireChild<TextView>(view, R.id.question2),
+            requireChild<TextView>(view, R.id.question3),
+            requireChild<EditText>(view, R.id.answer1),
+            requireChild<EditText>(view, R.id.answer2),
+            requireChild<EditText>(view, R.id.answer3),
+            requireChild<TextView>(view, R.id.answer_note)
         )
         mainBinding().container.addView(binding.root)
         mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)

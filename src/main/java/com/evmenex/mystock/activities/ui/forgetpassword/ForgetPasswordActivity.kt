@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.viewbinding.ViewBindings
 import app.binding.EditFormBinding
 import app.dispatch2.ForgetCloseListener
 import app.dispatch2.ForgetSubmitListener
@@ -35,19 +34,14 @@ class ForgetPasswordActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_forgetpassword, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : android.view.View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         fragmentForgetpasswordBinding = EditFormBinding(
             view as RelativeLayout,
-            requireChild<EditText>(R.id.email),
-            requireChild<TextView>(R.id.lbl_user_id),
-            requireChild<EditText>(R.id.user_id),
-            requireChild<Button>(R.id.btnSubmit),
-            requireChild<TextView>(R.id.lbl_email),
-            requireChild<TextView>(R.id.forget_note)
+            requireChild<EditText>(view, R.id.email),
+            requireChild<TextView>(view, R.id.lbl_user_id),
+            requireChild<EditText>(view, R.id.user_id),
+            requireChild<Button>(view, R.id.btnSubmit),
+            requireChild<TextView>(view, R.id.lbl_email),
+            requireChild<TextView>(view, R.id.forget_note)
         )
         mainBinding().container.addView(fragmentForgetpasswordBinding.root)
         mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)

@@ -3,7 +3,6 @@ package com.evmenex.mystock.activities.ui.forgetpassword
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabLayoutPagerBinding
 import app.dispatch2.ResetCloseListener
@@ -25,15 +24,10 @@ class ResetPasswordActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_reset_password, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         binding = TabLayoutPagerBinding(
             view as RelativeLayout,
-            requireChild<TabLayout>(R.id.tab_layout),
-            requireChild<ViewPager2>(R.id.pager)
+            requireChild<TabLayout>(view, R.id.tab_layout),
+            requireChild<ViewPager2>(view, R.id.pager)
         )
         mainBinding().container.addView(binding.root)
         mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)

@@ -1,7 +1,6 @@
 package com.evmenex.mystock.activities.ui.market
 
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -15,7 +14,6 @@ import app.observers.UiUpdateObserver
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
-import java.util.Locale
 
 /**
  * The summary of every market, one row each, under the main index. A row's icon opens the sectors
@@ -53,19 +51,10 @@ class MarketActivity : MainActivity() {
         indexChangeRate = root.findViewById(R.id.indexchangerate)
         priceChange = root.findViewById(R.id.price_change)
 
-        mainBinding().toolbarTitle.text = getString(R.string.title_markets).uppercase(Locale.US)
-        mainBinding().toolbarIcon.visibility = View.VISIBLE
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener { finish() }
+        setBackToolbar(R.string.title_markets) { finish() }
         marketSummaryBinding.listView.layoutManager = LinearLayoutManager(this)
 
         WebSocketManager.liveData?.marketSummary?.observe(this, ScreenUpdateObserver(this, 0))
         WebSocketManager.liveData?.topIndexLive?.observe(this, UiUpdateObserver(this, 0))
-    }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") {
-            navigateToLogin()
-        }
     }
 }

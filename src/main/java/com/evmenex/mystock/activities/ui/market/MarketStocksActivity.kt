@@ -44,10 +44,4 @@ class MarketStocksActivity : MainActivity() {
         TabLayoutMediator(binding.tabLayout, binding.pager, TabTitleConfigurator(titles, 0)).attach()
         binding.pager.setCurrentItem(intent.getIntExtra("POS", DEFAULT_INDEX), false)
     }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") {
-            navigateToLogin()
-        }
-    }
 }

@@ -75,10 +75,4 @@ class MarketSummaryActivity : MainActivity() {
         reqObj.addProperty("mt", "VS")
         WebSocketManager.handleMessage(Gson().toJson(reqObj))
     }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") {
-            navigateToLogin()
-        }
-    }
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.core.state.DispatchListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import app.account.CallbackHandler
 import app.binding.RecyclerImageBinding
 import app.format.IntegerConverter
@@ -25,7 +24,6 @@ import com.evmenex.mystock.activities.pojo.message.MsgReadStatus
 import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.Locale
 
 /**
  * The user's notification messages (getNotiMsg, app.account.CallbackHandler case 5). Read marks
@@ -42,20 +40,13 @@ class MessageActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_messagelist, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         messagelistFragmentBinding = RecyclerImageBinding(
             view as LinearLayout,
-            requireChild<RecyclerView>(R.id.message_list),
-            requireChild<ImageView>(R.id.no_results)
+            requireChild<RecyclerView>(view, R.id.message_list),
+            requireChild<ImageView>(view, R.id.no_results)
         )
         mainBinding().container.addView(messagelistFragmentBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener(FinishActivityClickListener(this))
-        mainBinding().toolbarTitle.text = getString(R.string.title_message).uppercase(Locale.US)
+        setBackToolbar(R.string.title_message, FinishActivityClickListener(this))
         mainBinding().refreshButton.setImageResource(R.drawable.i_check)
         mainBinding().refreshButton.visibility = View.VISIBLE
         mainBinding().refreshButton.setOnClickListener(MarkAllReadClickListener(this))

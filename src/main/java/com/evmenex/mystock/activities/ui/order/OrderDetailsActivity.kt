@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
-import androidx.viewbinding.ViewBindings
 import app.binding.FragmentOrderstatusDetailBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
@@ -56,10 +55,10 @@ class OrderDetailsActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_orderstatus_detail, null, false)
         fragmentOrderstatusDetailBinding = FragmentOrderstatusDetailBinding(
-            view as NestedScrollView, bind(view, R.id.stock_name), bind(view, R.id.status),
-            bind(view, R.id.details), bind(view, R.id.btnModify), bind(view, R.id.btnMore),
-            bind(view, R.id.modifyPanel), bind(view, R.id.txtPrice), bind(view, R.id.txtQuantity),
-            bind(view, R.id.stopPriceRow), bind(view, R.id.txtStopPrice), bind(view, R.id.btnSubmit)
+            view as NestedScrollView, requireChild(view, R.id.stock_name), requireChild(view, R.id.status),
+            requireChild(view, R.id.details), requireChild(view, R.id.btnModify), requireChild(view, R.id.btnMore),
+            requireChild(view, R.id.modifyPanel), requireChild(view, R.id.txtPrice), requireChild(view, R.id.txtQuantity),
+            requireChild(view, R.id.stopPriceRow), requireChild(view, R.id.txtStopPrice), requireChild(view, R.id.btnSubmit)
         )
         mainBinding().container.addView(view)
         mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
@@ -79,10 +78,6 @@ class OrderDetailsActivity : MainActivity() {
         }
         updateView()
         loadOrderDetails()
-    }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") navigateToLogin()
     }
 
     /** Requests the order's details by its status key. */
@@ -209,10 +204,6 @@ class OrderDetailsActivity : MainActivity() {
             }
         })
     }
-
-    private fun <T : View> bind(view: View, id: Int): T =
-        ViewBindings.findChildViewById<T>(view, id)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     companion object {
         /** Nothing toggled: the form and the extra details start hidden. */

@@ -51,18 +51,10 @@ class PriceAlertActivity : MainActivity() {
         const val REQ_ADD_ALERT = 3
     }
 
-    override fun onDialogDismissed(isActive: Boolean, eventType: String) {
-        if (eventType == "Session Expired") {
-            navigateToLogin()
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_price_alert, mainBinding().container, true)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarTitle.text = getString(R.string.price_alert_title).uppercase(Locale.US)
-        mainBinding().toolbarIcon.setOnClickListener(FinishPriceAlertClickListener(this))
+        setBackToolbar(R.string.price_alert_title, FinishPriceAlertClickListener(this))
         alertList = view.findViewById(R.id.price_alert_list)
         alertList.layoutManager = LinearLayoutManager(this)
         view.findViewById<View>(R.id.price_alert_add).setOnClickListener(AddAlertClickListener(this))

@@ -44,12 +44,6 @@ class PriceAlertCreateActivity : MainActivity() {
         const val INITIAL_STATE = 0
     }
 
-    override fun onDialogDismissed(isActive: Boolean, eventType: String) {
-        if (eventType == "Session Expired") {
-            navigateToLogin()
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fragmentPricealertcreateBinding = PriceAlertCreateBinding.inflate(layoutInflater)

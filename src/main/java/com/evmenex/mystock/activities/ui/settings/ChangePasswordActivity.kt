@@ -1,10 +1,8 @@
 package com.evmenex.mystock.activities.ui.settings
 
 import android.os.Bundle
-import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabPagerBinding2
@@ -14,7 +12,6 @@ import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import java.util.Locale
 
 /**
  * Change password and change PIN, one page each; the page's type is its tab title.
@@ -30,20 +27,13 @@ class ChangePasswordActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_change_password, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         binding = TabPagerBinding2(
             view as RelativeLayout,
-            requireChild<ViewPager2>(R.id.pager),
-            requireChild<TabLayout>(R.id.tab_layout)
+            requireChild<ViewPager2>(view, R.id.pager),
+            requireChild<TabLayout>(view, R.id.tab_layout)
         )
         mainBinding().container.addView(binding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener { finish() }
-        mainBinding().toolbarTitle.text = getString(R.string.title_settings).uppercase(Locale.US)
+        setBackToolbar(R.string.title_settings) { finish() }
 
         val chgTabList = listOf(getString(R.string.change_password), getString(R.string.change_pin))
         binding.pager.adapter = object : FragmentStateAdapter(this) {

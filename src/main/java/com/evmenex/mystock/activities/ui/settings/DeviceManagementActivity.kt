@@ -7,7 +7,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import app.account.CallbackHandler
 import app.binding.RecyclerPanelBinding
 import app.calculator.FunctionMapper
@@ -46,19 +45,14 @@ class DeviceManagementActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_device_management, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        val closeIcon = requireChild<ImageView>(R.id.close_ic)
+        val closeIcon = requireChild<ImageView>(view, R.id.close_ic)
         deviceManagementFragmentBinding = RecyclerPanelBinding(
             view as RelativeLayout,
-            requireChild<RecyclerView>(R.id.device_list),
+            requireChild<RecyclerView>(view, R.id.device_list),
             closeIcon,
-            requireChild<TextView>(R.id.title_center),
-            requireChild<View>(R.id.divider_device),
-            requireChild<TextView>(R.id.title_left)
+            requireChild<TextView>(view, R.id.title_center),
+            requireChild<View>(view, R.id.divider_device),
+            requireChild<TextView>(view, R.id.title_left)
         )
         mainBinding().container.addView(deviceManagementFragmentBinding.root)
         mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)

@@ -1,12 +1,10 @@
 package com.evmenex.mystock.activities.ui.settings
 
 import android.os.Bundle
-import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
-import androidx.viewbinding.ViewBindings
 import app.binding.CheckBoxScrollBinding
 import app.dispatch.CallbackDispatcher
 import app.dispatch2.ActionDispatcher
@@ -26,7 +24,6 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.notifications.NotificationsData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.Locale
 
 /**
  * Six push notification kinds, each a check box sent to updNotiSett as soon as it changes; the
@@ -51,30 +48,23 @@ class NotificationSettingsActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_notification_setting, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         checkBoxBinding = CheckBoxScrollBinding(
             view as NestedScrollView,
-            requireChild<CheckBox>(R.id.cb_price_alert),
-            requireChild<RelativeLayout>(R.id.row_price_alert),
-            requireChild<CheckBox>(R.id.cb_force_selling),
-            requireChild<CheckBox>(R.id.cb_general_ann),
-            requireChild<RelativeLayout>(R.id.row_general_ann),
-            requireChild<RelativeLayout>(R.id.row_ipo),
-            requireChild<CheckBox>(R.id.cb_ipo),
-            requireChild<CheckBox>(R.id.cb_portfolio_ann),
-            requireChild<RelativeLayout>(R.id.row_force_selling),
-            requireChild<RelativeLayout>(R.id.row_portfolio_ann),
-            requireChild<RelativeLayout>(R.id.row_trade_done),
-            requireChild<CheckBox>(R.id.cb_trade_done)
+            requireChild<CheckBox>(view, R.id.cb_price_alert),
+            requireChild<RelativeLayout>(view, R.id.row_price_alert),
+            requireChild<CheckBox>(view, R.id.cb_force_selling),
+            requireChild<CheckBox>(view, R.id.cb_general_ann),
+            requireChild<RelativeLayout>(view, R.id.row_general_ann),
+            requireChild<RelativeLayout>(view, R.id.row_ipo),
+            requireChild<CheckBox>(view, R.id.cb_ipo),
+            requireChild<CheckBox>(view, R.id.cb_portfolio_ann),
+            requireChild<RelativeLayout>(view, R.id.row_force_selling),
+            requireChild<RelativeLayout>(view, R.id.row_portfolio_ann),
+            requireChild<RelativeLayout>(view, R.id.row_trade_done),
+            requireChild<CheckBox>(view, R.id.cb_trade_done)
         )
         mainBinding().container.addView(checkBoxBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener { finish() }
-        mainBinding().toolbarTitle.text = getString(R.string.title_notification_settings).uppercase(Locale.US)
+        setBackToolbar(R.string.title_notification_settings) { finish() }
 
         val userId = WebSocketManager.logonData?.userId ?: return
         val token = IntegerConverter.preferences.getString("fcm_token", "") ?: ""

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
-import androidx.viewbinding.ViewBindings
 import app.account.CallbackHandler
 import app.binding.SettingsBinding2
 import app.format.IntegerConverter
@@ -23,7 +22,6 @@ import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.notifications.NotificationsData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.Locale
 
 /**
  * Biometric log in (on after a password check), skipping the trading PIN, and the way to the
@@ -41,33 +39,26 @@ class SettingsActivity : MainActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.fragment_setting, null, false)
 
-        // Fails the same way a generated view binding does when the layout lacks a view
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
         settingFragmentBinding = SettingsBinding2(
             view as NestedScrollView,
-            requireChild<View>(R.id.divider_biometric),
-            requireChild<RelativeLayout>(R.id.row_notification),
-            requireChild<RelativeLayout>(R.id.row_landing),
-            requireChild<ImageView>(R.id.ic_notification),
-            requireChild<RelativeLayout>(R.id.row_device),
-            requireChild<RelativeLayout>(R.id.row_password),
-            requireChild<ImageView>(R.id.ic_landing),
-            requireChild<TextView>(R.id.landing_value),
-            requireChild<ImageView>(R.id.ic_device),
-            requireChild<TextView>(R.id.notification_value),
-            requireChild<ImageView>(R.id.ic_password),
-            requireChild<RelativeLayout>(R.id.row_pin),
-            requireChild<RelativeLayout>(R.id.row_biometric),
-            requireChild<SwitchCompat>(R.id.biometric_switch),
-            requireChild<SwitchCompat>(R.id.skip_pin_switch)
+            requireChild<View>(view, R.id.divider_biometric),
+            requireChild<RelativeLayout>(view, R.id.row_notification),
+            requireChild<RelativeLayout>(view, R.id.row_landing),
+            requireChild<ImageView>(view, R.id.ic_notification),
+            requireChild<RelativeLayout>(view, R.id.row_device),
+            requireChild<RelativeLayout>(view, R.id.row_password),
+            requireChild<ImageView>(view, R.id.ic_landing),
+            requireChild<TextView>(view, R.id.landing_value),
+            requireChild<ImageView>(view, R.id.ic_device),
+            requireChild<TextView>(view, R.id.notification_value),
+            requireChild<ImageView>(view, R.id.ic_password),
+            requireChild<RelativeLayout>(view, R.id.row_pin),
+            requireChild<RelativeLayout>(view, R.id.row_biometric),
+            requireChild<SwitchCompat>(view, R.id.biometric_switch),
+            requireChild<SwitchCompat>(view, R.id.skip_pin_switch)
         )
         mainBinding().container.addView(settingFragmentBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener { finish() }
-        mainBinding().toolbarTitle.text = getString(R.string.title_settings).uppercase(Locale.US)
+        setBackToolbar(R.string.title_settings) { finish() }
 
         val prefs = IntegerConverter.preferences
         settingFragmentBinding.firstSwitch.isChecked = prefs.getBoolean("biometric", false)

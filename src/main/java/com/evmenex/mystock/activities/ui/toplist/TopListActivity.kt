@@ -1,7 +1,6 @@
 package com.evmenex.mystock.activities.ui.toplist
 
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -17,7 +16,6 @@ import com.evmenex.mystock.activities.MainActivity
 import com.evmenex.mystock.activities.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import java.util.Locale
 
 /**
  * The six top lists (rank types 0 to 5), one page each, under the market's main index. It opens on
@@ -54,10 +52,7 @@ class TopListActivity : MainActivity() {
         indexChangeRate = root.findViewById(R.id.indexchangerate)
         priceChange = root.findViewById(R.id.price_change)
 
-        mainBinding().toolbarTitle.text = getString(R.string.title_top_list).uppercase(Locale.US)
-        mainBinding().toolbarIcon.visibility = View.VISIBLE
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener(FinishClickListener(this))
+        setBackToolbar(R.string.title_top_list, FinishClickListener(this))
 
         val titles = resources.getStringArray(R.array.top_list_titles).toList()
         binding.pager.adapter = RankPagerAdapter(this, titles)
@@ -72,11 +67,5 @@ class TopListActivity : MainActivity() {
         binding.pager.setCurrentItem(page, false)
 
         WebSocketManager.liveData?.topIndexLive?.observe(this, ScreenUpdateObserver(this, 7))
-    }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") {
-            navigateToLogin()
-        }
     }
 }

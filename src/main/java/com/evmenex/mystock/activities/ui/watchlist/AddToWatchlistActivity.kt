@@ -2,7 +2,6 @@ package com.evmenex.mystock.activities.ui.watchlist
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -10,7 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import app.binding.ButtonListBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
@@ -29,7 +27,6 @@ import com.evmenex.mystock.activities.pojo.watchlist.WatchlistStkAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mapping.FunctionResultMapper
-import java.util.Locale
 
 /**
  * Puts the stocks passed as "STOCK_LIST" into the groups the user ticks, or into a group made
@@ -59,29 +56,19 @@ class AddToWatchlistActivity : MainActivity() {
         }
     }
 
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") navigateToLogin()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         stocks = intent.getStringArrayListExtra("STOCK_LIST")
 
         val root = layoutInflater.inflate(R.layout.fragment_add_to_watchlist, null, false)
-        // Throws with the resource name of the first id missing from the layout.
-        fun <T : View> findRequired(id: Int): T =
-            ViewBindings.findChildViewById<T>(root, id)
-                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val newGroup = findRequired<TextView>(R.id.new_group)
-        val saveButton = findRequired<Button>(R.id.save)
-        val groupList = findRequired<RecyclerView>(R.id.group_list)
+        val newGroup = requireChild<TextView>(root, R.id.new_group)
+        val saveButton = requireChild<Button>(root, R.id.save)
+        val groupList = requireChild<RecyclerView>(root, R.id.group_list)
         fragmentAddToWatchlistBinding = ButtonListBinding(root as RelativeLayout, saveButton, groupList)
         mainBinding().container.addView(fragmentAddToWatchlistBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarTitle.text = getString(R.string.add_to_watchlist_title).uppercase(Locale.US)
+        setBackToolbar(R.string.add_to_watchlist_title, CloseActivityListener(this))
 
         fragmentAddToWatchlistBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mainBinding().toolbarIcon.setOnClickListener(CloseActivityListener(this))
         newGroup.setOnClickListener(AddWatchlistDialogListener(this))
         saveButton.setOnClickListener(WatchlistSaveClickListener(this))
         loadGroups()

@@ -3,7 +3,6 @@ package com.evmenex.mystock.activities.ui.watchlist
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -14,7 +13,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import app.binding.SearchCheckListBinding
 import app.calculator.CallbackHandler
 import app.dispatch2.FunctionMapper
@@ -78,31 +76,22 @@ class EditWatchlistActivity : MainActivity() {
         }
     }
 
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") navigateToLogin()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         selectedGroup = intent.getParcelableExtra("WATCHLIST_GROUP")
 
         val root = layoutInflater.inflate(R.layout.fragment_editwatchlist, null, false)
-        // Throws with the resource name of the first id missing from the layout.
-        fun <T : View> findRequired(id: Int): T =
-            ViewBindings.findChildViewById<T>(root, id)
-                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val saveButton = findRequired<Button>(R.id.save)
-        val groupName = findRequired<EditText>(R.id.group_editText)
-        val selectAll = findRequired<CheckBox>(R.id.select_all)
-        val deleteGroup = findRequired<LinearLayout>(R.id.delete_group)
-        val deleteText = findRequired<TextView>(R.id.delete_text)
-        val stockList = findRequired<RecyclerView>(R.id.stock_list)
+        val saveButton = requireChild<Button>(root, R.id.save)
+        val groupName = requireChild<EditText>(root, R.id.group_editText)
+        val selectAll = requireChild<CheckBox>(root, R.id.select_all)
+        val deleteGroup = requireChild<LinearLayout>(root, R.id.delete_group)
+        val deleteText = requireChild<TextView>(root, R.id.delete_text)
+        val stockList = requireChild<RecyclerView>(root, R.id.stock_list)
         fragmentEditwatchlistBinding = SearchCheckListBinding(
             root as RelativeLayout, saveButton, groupName, selectAll, deleteGroup, deleteText, stockList
         )
         mainBinding().container.addView(fragmentEditwatchlistBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarTitle.text = getString(R.string.edit_watchlist_title).uppercase(Locale.US)
+        setBackToolbar(R.string.edit_watchlist_title, BackClickListener(this))
 
         fragmentEditwatchlistBinding.searchInput.setText(selectedGroup?.groupName)
         // The group's codes, "A,B.X" giving rows "A" and "B" that keep "B.X" as oriStockCode.
@@ -121,7 +110,6 @@ class EditWatchlistActivity : MainActivity() {
 
         saveButton.setOnClickListener(SaveClickListener(this))
         deleteGroup.setOnClickListener(ShowDeleteDialogListener(this))
-        mainBinding().toolbarIcon.setOnClickListener(BackClickListener(this))
 
         // Names for the rows come through the socket under the group id plus 3001.
         selectedGroup?.id?.toInt()?.plus(REFERENCE_OFFSET)?.let { referenceId ->

@@ -44,10 +44,4 @@ class WebviewActivity : MainActivity() {
     fun onPageLoaded() {
         hideLoading()
     }
-
-    override fun onDialogDismissed(success: Boolean, message: String) {
-        if (message == "Session Expired") {
-            navigateToLogin()
-        }
-    }
 }
