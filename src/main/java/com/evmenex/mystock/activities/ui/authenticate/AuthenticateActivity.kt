@@ -34,8 +34,4 @@ class AuthenticateActivity : MainActivity() {
         binding.firstButton.setOnClickListener(BiometricLoginClickListener(this))
         binding.secondButton.setOnClickListener(PromptBioClickListener(this))
     }
-
-    // This screen shows no dialogs of its own
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

@@ -77,8 +77,4 @@ class CalculatorActivity : MainActivity() {
                 .subscribe(app.calculator.CallbackHandler(this, 0), CallbackHandler(this, 1))
         )
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

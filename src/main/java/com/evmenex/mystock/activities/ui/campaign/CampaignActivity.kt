@@ -54,8 +54,4 @@ class CampaignActivity : MainActivity() {
                 .subscribe(app.calculator.CallbackHandler(this, 1), CallbackHandler(this, 2))
         )
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

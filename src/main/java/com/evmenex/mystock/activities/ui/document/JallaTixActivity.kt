@@ -94,8 +94,4 @@ class JallaTixActivity : MainActivity() {
         outState.putString("BRANCH_CODE", branchCode)
         super.onSaveInstanceState(outState)
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

@@ -77,8 +77,4 @@ class MessageActivity : MainActivity() {
         super.onPause()
         IntegerConverter.preferences.edit().putString("msg_read_status", Gson().toJson(readStatuses)).apply()
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

@@ -30,8 +30,4 @@ class MessageDetailsActivity : MainActivity() {
             details.text = it.details
         }
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

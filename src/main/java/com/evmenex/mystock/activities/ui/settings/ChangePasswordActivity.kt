@@ -45,8 +45,4 @@ class ChangePasswordActivity : MainActivity() {
         }
         TabLayoutMediator(binding.tabLayout, binding.pager, TabTitleConfigurator(chgTabList, 2)).attach()
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

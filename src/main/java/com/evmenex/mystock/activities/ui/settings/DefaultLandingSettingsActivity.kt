@@ -45,8 +45,4 @@ class DefaultLandingSettingsActivity : MainActivity() {
             check.visibility = if (index + 1 == landing) View.VISIBLE else View.INVISIBLE
         }
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

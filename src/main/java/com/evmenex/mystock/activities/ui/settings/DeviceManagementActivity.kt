@@ -71,8 +71,4 @@ class DeviceManagementActivity : MainActivity() {
                 .subscribe(CallbackDispatcher(this, 12), CallbackHandler(this, 10))
         )
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

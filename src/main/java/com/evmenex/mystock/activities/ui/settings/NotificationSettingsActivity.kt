@@ -146,8 +146,4 @@ class NotificationSettingsActivity : MainActivity() {
                 .subscribe(ActionDispatcher(this, 6), CallbackDispatcher(this, 13))
         )
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }

@@ -111,8 +111,4 @@ class SettingsActivity : MainActivity() {
     fun refreshSettings() {
         settingFragmentBinding.firstSwitch.setOnCheckedChangeListener(SettingsCheckedListener(this, 1))
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }
