@@ -40,8 +40,4 @@ class EvveDexActivity : MainActivity() {
         // ViewPager2 selects the first page once its fragment is laid out, which fetches it
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
     }
-
-    // Messages here need nothing done once closed
-    override fun onDialogDismissed(success: Boolean, message: String) {
-    }
 }
