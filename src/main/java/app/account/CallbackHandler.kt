@@ -702,6 +702,9 @@ class CallbackHandler(val target: Any, val caseId: Int): Consumer<Any>, Synchron
                         WebSocketManager.connecting = false
                         WebSocketManager.socketOpen = false
                         WebSocketManager.messagesReady = false
+                        // The closed socket's send pipeline ends with it, so the next connection's
+                        // FilteredState subscribes its own and its LG reaches the new socket.
+                        WebSocketManager.viewModel?.disposable?.dispose()
                     }
                     else -> {}
                 }

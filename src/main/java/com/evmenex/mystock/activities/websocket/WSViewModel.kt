@@ -20,7 +20,7 @@ class WSViewModel {
     val source: Flowable<String> = messages.toFlowable(BackpressureStrategy.BUFFER)
 
     /**
-     * The pipeline's subscription, set once per connection and disposed by disconnect().
+     * The pipeline's subscription, set once per connection and disposed by disconnect() or the socket's close.
      */
     var disposable: Disposable? = null
 
