@@ -62,6 +62,8 @@ abstract class AppTest {
 
     @After
     fun stopBroker() {
+        // disconnect() skips a socket still connecting, which would stay subscribed into the next test
+        waitFor(5) { !WebSocketManager.connecting }
         WebSocketManager.disconnect(false)
         broker.stop()
     }
