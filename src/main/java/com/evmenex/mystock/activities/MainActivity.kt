@@ -126,6 +126,15 @@ abstract class MainActivity : BaseActivity() {
     }
 
     /**
+     * A request failed after its retries: the trace is printed and, unless the screen is closing,
+     * onConnectionError tells the user.
+     */
+    fun onRequestFailed(error: Throwable) {
+        error.printStackTrace()
+        if (!isFinishing) onConnectionError()
+    }
+
+    /**
      * Only the exact message "Session Expired" ends the session; a screen with dialogs of its
      * own overrides this.
      */

@@ -89,13 +89,7 @@ class AccountSummaryActivity : MainActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
-            .subscribe(CallbackDispatcher(this, 1)) { error ->
-                error.printStackTrace()
-                if (!isFinishing) {
-                    hideLoading()
-                    showMessage(false, "Failed to connect to server, please try again later.")
-                }
-            })
+            .subscribe(CallbackDispatcher(this, 1)) { onRequestFailed(it) })
     }
 
     companion object {

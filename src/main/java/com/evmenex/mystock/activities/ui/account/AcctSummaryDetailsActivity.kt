@@ -60,12 +60,6 @@ class AcctSummaryDetailsActivity : MainActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(RetryWhenFunction(3, 30L))
             .subscribeOn(Schedulers.io())
-            .subscribe(CallbackHandler(this, 0)) { error ->
-                error.printStackTrace()
-                if (!isFinishing) {
-                    hideLoading()
-                    showMessage(false, "Failed to connect to server, please try again later.")
-                }
-            })
+            .subscribe(CallbackHandler(this, 0)) { onRequestFailed(it) })
     }
 }

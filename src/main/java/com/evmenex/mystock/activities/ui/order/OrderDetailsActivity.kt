@@ -239,12 +239,6 @@ class OrderDetailsActivity : MainActivity() {
         }
 
         @JvmStatic
-        fun handleRequestError(activity: OrderDetailsActivity, throwable: Throwable) {
-            throwable.printStackTrace()
-            if (!activity.isFinishing) {
-                activity.hideLoading()
-                activity.showMessage(false, "Failed to connect to server, please try again later.")
-            }
-        }
+        fun handleRequestError(activity: OrderDetailsActivity, throwable: Throwable) = activity.onRequestFailed(throwable)
     }
 }

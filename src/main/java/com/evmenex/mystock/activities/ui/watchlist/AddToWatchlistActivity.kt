@@ -47,13 +47,7 @@ class AddToWatchlistActivity : MainActivity() {
         const val DEFAULT_VALUE = 0
 
         @JvmStatic
-        fun handleError(activity: AddToWatchlistActivity, error: Throwable) {
-            error.printStackTrace()
-            if (!activity.isFinishing) {
-                activity.hideLoading()
-                activity.showMessage(false, "Failed to connect to server, please try again later.")
-            }
-        }
+        fun handleError(activity: AddToWatchlistActivity, error: Throwable) = activity.onRequestFailed(error)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

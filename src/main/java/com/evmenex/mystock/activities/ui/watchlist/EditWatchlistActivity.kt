@@ -67,13 +67,7 @@ class EditWatchlistActivity : MainActivity() {
         private const val REFERENCE_OFFSET = 3001
 
         @JvmStatic
-        fun handleError(activity: EditWatchlistActivity, error: Throwable) {
-            error.printStackTrace()
-            if (!activity.isFinishing) {
-                activity.hideLoading()
-                activity.showMessage(false, "Failed to connect to server, please try again later.")
-            }
-        }
+        fun handleError(activity: EditWatchlistActivity, error: Throwable) = activity.onRequestFailed(error)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
