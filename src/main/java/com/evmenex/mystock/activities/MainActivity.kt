@@ -53,11 +53,11 @@ abstract class MainActivity : BaseActivity() {
     override fun onStart() {
         // The screen on top owns the idle timer; the app coming back stops the one it started.
         // Away, the socket is closed with its state kept; back, SplashActivity gets a new SSID
-        // and reconnects it.
+        // and reconnects it. A screen rebuilt for a new configuration (a turn) is not away.
         super.onStart()
         val tracker = (application as CustomApplication).tracker
-        tracker.startCallback = { isTimerActive = false; idleTimer.cancel(); startActivity(Intent(this, SplashActivity::class.java)) }
-        tracker.stopCallback = { isTimerActive = true; idleTimer.start(); WebSocketManager.disconnect(true) }
+        tracker.startCallback = { isTimerActive = false; idleTimer.cancel(); if (!isChangingConfigurations) startActivity(Intent(this, SplashActivity::class.java)) }
+        tracker.stopCallback = { isTimerActive = true; idleTimer.start(); if (!isChangingConfigurations) WebSocketManager.disconnect(true) }
     }
 
     override fun onDestroy() {
