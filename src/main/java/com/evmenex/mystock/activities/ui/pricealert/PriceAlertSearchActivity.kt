@@ -137,10 +137,7 @@ class PriceAlertSearchActivity : MainActivity() {
         scope.async(Dispatchers.IO) { SearchHistoryParser(searchValue).parse()?.toMutableList() ?: mutableListOf() }.await()
 
     fun performSearch(query: String?) {
-        // The flag is set before the null and length checks, so even a rejected or null query
-        // blocks later calls until something else clears it.
         if (!searchStarted) {
-            searchStarted = true
             if (query == null) {
                 return
             }
@@ -170,6 +167,7 @@ class PriceAlertSearchActivity : MainActivity() {
             }
 
             if (isValid) {
+                searchStarted = true
                 fragmentSearchAlertBinding.firstImage.visibility = View.GONE
                 fragmentSearchAlertBinding.recyclerView.visibility = View.VISIBLE
                 showLoading()

@@ -38,6 +38,10 @@ class PriceAlertTest : AppTest() {
         val alerts = alerts()
         tap(alerts.findViewById(R.id.price_alert_add))
         val search = next(alerts, PriceAlertSearchActivity::class.java)
+        // A refused one-letter query leaves the next search open.
+        search.fragmentSearchAlertBinding.searchInput.setText("b")
+        search.fragmentSearchAlertBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(search.getString(R.string.search_field_length), ShadowToast.getTextOfLatestToast())
         search.fragmentSearchAlertBinding.searchInput.setText("beta")
         search.fragmentSearchAlertBinding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = search.fragmentSearchAlertBinding.recyclerView
