@@ -27,6 +27,14 @@ public class SpinnerSelectionListener {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new RestoreTableRunnable(fragment));
+            // Ends as the close button does: out of chart mode, with the table and title shown.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.shownChart = false;
+                    fragment.setTableVisible(true);
+                }
+            });
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.evmenex.mystock.activities.ui.chartgenie
 
 import alerts.AlertsFragment
+import alerts.SpinnerSelectionListener
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.TextView
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
@@ -49,5 +52,20 @@ class ChartGenieTest : AppTest() {
         broker.stop()
         assertTrue(waitFor(40) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         assertEquals(false, fragment.getChartState().polling)
+    }
+
+    @Test
+    fun thePagesChartCloseBringsTheTableAndTitleBack() {
+        val fragment = alerts()
+        assertTrue(waitFor { rows(fragment).size == 2 })
+        val page = shadowOf(fragment.chartWebView).getJavascriptInterface("Android") as SpinnerSelectionListener
+        page.chartLoaded()
+        val table = fragment.getAlertsTable()
+        (table.getChildAt(1) as ListView).performItemClick(null, 0, 0)
+        assertEquals(false, fragment.tableVisible)
+        tap(fragment.drawChartButton)
+        page.chartClosed()
+        assertTrue(table.parent == fragment.alertViewLayout && table.visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, (fragment.requireActivity().findViewById<View>(R.id.toolbar_title).parent as View).visibility)
     }
 }
