@@ -323,9 +323,8 @@ class TargetCalculatorFragment : BaseFragment() {
         val result: ProfitLossResult
         if (roi >= targetProfit) {
             result = ProfitLossResult()
-            // This shows the price passed into this call, before its own step. It is scaled by
-            // 1000 and truncated to Int, so 1.25 becomes 1250.
-            result.price = PriceFormatter.formatPrice((strTarget.toDouble() * 1000).toInt())
+            // The price is scaled by 1000 and truncated to Int, so 1.25 becomes 1250.
+            result.price = PriceFormatter.formatPrice((target * 1000).toInt())
             result.value = PriceFormatter.formatCompactNumber(roi)
             result.percent = PriceFormatter.formatPercent(roiPercentage)
 

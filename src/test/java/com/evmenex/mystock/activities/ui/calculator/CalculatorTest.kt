@@ -1,6 +1,9 @@
 package com.evmenex.mystock.activities.ui.calculator
 
 import app.calculator.CalculatorCostFragment
+import app.calculator.TargetCalculatorFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,5 +27,21 @@ class CalculatorTest : AppTest() {
         assertEquals(listOf("2,000.00", "0.42%", "8.40", "0.60", "2.00", "0.67", "11.67", "2,011.67", "1,988.33"),
             listOf(page.fifthText, page.firstText, page.secondText, page.fourthText, page.eighthText, page.sixthText,
                 page.eleventhText, page.tenthText, page.ninthText).map { it.text.toString() })
+    }
+
+    @Test
+    fun theTargetPriceIsTheOneWhoseProfitIsShown() {
+        val calculator = fromMenu(CalculatorActivity::class.java) { it.btnCalculator }
+        assertTrue(waitFor { calculator.brokerages != null && calculator.stampDuty != null })
+        calculator.findViewById<ViewPager2>(R.id.pager).currentItem = 2
+        assertTrue(waitFor { calculator.supportFragmentManager.fragments.any { it is TargetCalculatorFragment } })
+        val page = calculator.supportFragmentManager.fragments.filterIsInstance<TargetCalculatorFragment>().first().binding!!
+        page.secondInput.setText("5")
+        page.thirdInput.setText("1.28")
+        page.fourthInput.setText("50")
+        tap(page.button)
+        // Capital 649.83; selling at 1.41 leaves 45.32, at 1.42 50.32.
+        assertTrue(waitFor { page.firstText.text.toString() != calculator.getString(R.string.default_price) })
+        assertEquals(listOf("1.420", "50.32"), listOf(page.firstText, page.thirdText).map { it.text.toString() })
     }
 }
