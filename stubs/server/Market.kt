@@ -3,7 +3,9 @@
 //
 // Frames from the app are one JSON object {"mt":"XX","data":{...}}; frames to the app are JSON
 // arrays of {"mt":"XX","data":{...}} whose numeric keys are the @SerializedName keys of the app's
-// websocket/message/origin/Ori*Obj classes. Prices are integers x1000, index values x100.
+// websocket/message/origin/Ori*Obj classes. Prices are integers x1000, index values x100; board-lot
+// volumes and quantities are in lots (the app's average price scales them by the lot size), odd-lot
+// ones in shares.
 //
 // Requests (data field "66" is the app's reference id, "67" 1 subscribes (the reply is sent again
 // after every change of the market) and 0 unsubscribes that reference id; without "67" a request
@@ -21,7 +23,7 @@
 //                                             the trades after sequence 34, oldest first, sent
 //                                             again after each change with only the trades since
 //                                             the last it sent
-//   RG {66, 1 stock index}                 -> TG (trades grouped by price and by size)
+//   RG {66, 1 stock index}                 -> TG (trades grouped by price and by all four sizes)
 //   RL {66, 67, 20 rank group 0-5, 229 count}
 //                                          -> LT (0 volume, 1 gainers, 2 gainers %, 3 losers,
 //                                             4 losers %, 5 value)
@@ -30,8 +32,8 @@
 //   VS {6 market code}                     -> VS (the counts of the sectors in it: the sector of
 //                                             that code, or every sector for 0)
 //   RF {66, 2 text}                        -> 2F (stocks whose code or name contains the text)
-//   CI {1 stock index}                     -> CS (the warrant's terms)
-//   CA {1 stock index, 2 stock code}       -> CL (the warrants on that stock)
+//   CI {1 stock index}                     -> CL (the warrants on that stock)
+//   CA {1 stock index, 2 stock code}       -> CS (the warrant's terms)
 //   AC                                     (acknowledges MS; nothing is sent)
 package stubs.server
 
@@ -165,9 +167,9 @@ fun BrokerServer.reply(mt: String, d: JsonObject): List<Map<String, Any?>> {
                 "87" to list.map { it.last }, "152" to list.map { it.ref }, "153" to list.map { it.ref },
                 "250" to list.map { "A" }, "6" to list.map { it.sector })))
         }
-        "CI" -> if (stock == null || stock.mother.isEmpty()) listOf() else listOf(msg("CS", warrant(stock)))
-        "CA" -> {
-            val list = state.stocks.filter { it.mother.isNotEmpty() && it.mother == d.get("2")?.asString }
+        "CA" -> if (stock == null || stock.mother.isEmpty()) listOf() else listOf(msg("CS", warrant(stock)))
+        "CI" -> {
+            val list = state.stocks.filter { it.mother.isNotEmpty() && it.mother == stock?.code }
             val terms = list.map { warrant(it) }
             listOf(msg("CL", mapOf("1" to list.map { it.index }, "2" to list.map { it.code }, "3" to list.map { it.name },
                 "152" to list.map { it.ref.toDouble() }, "153" to list.map { it.ref.toDouble() }, "87" to list.map { it.last.toDouble() },
@@ -186,9 +188,9 @@ private fun quotes(ref: Int, list: List<Stock>) = mapOf("66" to ref, "1" to list
     "223" to list.map { buyRate(it).toDouble() }, "250" to list.map { "A" })
 
 private fun stockMarket(s: Stock): Map<String, Any?> {
-    fun vol(side: String, morning: Boolean) = s.trades.filter { it.s == side && (it.t < "12:30:00") == morning }.sumOf { it.q.toLong() }
+    fun vol(side: String, morning: Boolean) = s.trades.filter { it.s == side && (it.t < "12:30:00") == morning }.sumOf { it.q.toLong() } / s.lot
     return mapOf("1" to s.index, "2" to s.code, "83" to s.upper, "84" to s.lower, "85" to s.high, "86" to s.low, "87" to s.last,
-        "88" to (s.trades.lastOrNull()?.q ?: 0), "89" to s.volume, "90" to s.value, "91" to s.trades.size,
+        "88" to (s.trades.lastOrNull()?.q ?: 0) / s.lot, "89" to s.volume, "90" to s.value, "91" to s.trades.size,
         "92" to (s.trades.lastOrNull()?.s?.get(0)?.code ?: 0), "95" to (s.oddTrades.lastOrNull()?.p ?: 0),
         "96" to s.oddTrades.sumOf { it.q }, "97" to s.oddTrades.sumOf { it.p.toDouble() * it.q / 1000 },
         "114" to vol("B", true), "117" to vol("S", true), "120" to vol("B", false), "123" to vol("S", false),
@@ -207,7 +209,7 @@ private fun BrokerServer.stockGeneral(s: Stock): Map<String, Any?> {
 
 private fun BrokerServer.marketDepth(s: Stock): Map<String, Any?> {
     val buy = depth(s, "B", false); val sell = depth(s, "S", false)
-    return mapOf("1" to s.index, "79" to buy.size, "80" to sell.size, "209" to (buy + sell).map { it.p }, "210" to (buy + sell).map { it.q },
+    return mapOf("1" to s.index, "79" to buy.size, "80" to sell.size, "209" to (buy + sell).map { it.p }, "210" to (buy + sell).map { it.q / s.lot },
         "91" to (buy + sell).map { it.n }, "152" to s.ref, "153" to s.ref)
 }
 
@@ -231,7 +233,7 @@ private fun tradeDetail(s: Stock, page: List<Trade>, ref: Int): Map<String, Any?
     val time = page.map { LocalTime.parse(it.t) }
     val data = mutableMapOf<String, Any?>("1" to s.index, "152" to s.ref, "153" to s.ref,
         "33" to (page.maxOfOrNull { it.seq } ?: 0), "34" to (page.minOfOrNull { it.seq } ?: 0), "230" to page.map { it.seq },
-        "209" to page.map { it.p }, "210" to page.map { it.q }, "231" to time.map { it.hour }, "232" to time.map { it.minute },
+        "209" to page.map { it.p }, "210" to page.map { it.q / s.lot }, "231" to time.map { it.hour }, "232" to time.map { it.minute },
         "233" to time.map { it.second }, "234" to page.map { it.s[0].code }, "235" to page.map { 0 })
     // The app hands a trade detail without reference id 66 on as reference id 101.
     if (ref == 101) return msg("TT", data)
@@ -240,15 +242,16 @@ private fun tradeDetail(s: Stock, page: List<Trade>, ref: Int): Map<String, Any?
 }
 
 private fun tradeGroups(s: Stock): Map<String, Any?> {
-    fun sums(trades: List<Trade>) = mapOf("211" to trades.sumOf { it.q }, "262" to trades.filter { it.s == "B" }.sumOf { it.q },
-        "263" to trades.filter { it.s == "S" }.sumOf { it.q }, "91" to trades.size, "212" to trades.size,
+    fun sums(trades: List<Trade>) = mapOf("211" to trades.sumOf { it.q / s.lot }, "262" to trades.filter { it.s == "B" }.sumOf { it.q / s.lot },
+        "263" to trades.filter { it.s == "S" }.sumOf { it.q / s.lot }, "91" to trades.size, "212" to trades.size,
         "268" to trades.count { it.s == "B" }, "269" to trades.count { it.s == "S" })
     fun columns(groups: List<List<Trade>>) = listOf("211", "262", "263", "91", "212", "268", "269").associateWith { k -> groups.map { sums(it)[k] } }
     val byPrice = s.trades.groupBy { it.p }.toSortedMap(compareByDescending { it })
-    // Trade sizes in lots: 1 - 99, 100 - 299, 300 - 999, 1000+ (the app's labels).
+    // Trade sizes in lots: 1 - 99, 100 - 299, 300 - 999, 1000+ (the app's labels); all four go out, as
+    // the app adds each new trade to its group by number.
     val bySize = (0..3).map { g -> s.trades.filter { t -> (t.q / s.lot).let { l -> g == (if (l < 100) 0 else if (l < 300) 1 else if (l < 1000) 2 else 3) } } }
     return mapOf("20" to columns(byPrice.values.toList()).plus("209" to byPrice.keys.toList()),
-        "266" to columns(bySize).plus("266" to (0..3).filter { bySize[it].isNotEmpty() }), "152" to s.ref, "153" to s.ref)
+        "266" to columns(bySize).plus("266" to (0..3).toList()), "152" to s.ref, "153" to s.ref)
 }
 
 private fun BrokerServer.rank(group: Int, count: Int): Map<String, Any?> {
@@ -262,12 +265,12 @@ private fun BrokerServer.rank(group: Int, count: Int): Map<String, Any?> {
     }.take(count)
     return mapOf("20" to group, "71" to 1, "28" to list.indices.map { it + 1 }, "1" to list.map { it.index }, "2" to list.map { it.code },
         "3" to list.map { it.name }, "6" to list.map { it.sector }, "85" to list.map { it.high }, "86" to list.map { it.low },
-        "87" to list.map { it.last }, "88" to list.map { it.trades.lastOrNull()?.q ?: 0 }, "89" to list.map { it.volume },
+        "87" to list.map { it.last }, "88" to list.map { (it.trades.lastOrNull()?.q ?: 0) / it.lot }, "89" to list.map { it.volume },
         "90" to list.map { it.value }, "92" to list.map { it.trades.lastOrNull()?.s ?: "" }, "152" to list.map { it.ref },
         "153" to list.map { it.ref }, "223" to list.map { buyRate(it).toDouble() }, "250" to list.map { "A" },
         "262" to list.map { it.buyVolume }, "263" to list.map { it.volume - it.buyVolume },
-        "133" to list.map { s -> depth(s, "B", false).take(1).map { it.p } }, "134" to list.map { s -> depth(s, "B", false).take(1).map { it.q } },
-        "136" to list.map { s -> depth(s, "S", false).take(1).map { it.p } }, "137" to list.map { s -> depth(s, "S", false).take(1).map { it.q } },
+        "133" to list.map { s -> depth(s, "B", false).take(1).map { it.p } }, "134" to list.map { s -> depth(s, "B", false).take(1).map { it.q / s.lot } },
+        "136" to list.map { s -> depth(s, "S", false).take(1).map { it.p } }, "137" to list.map { s -> depth(s, "S", false).take(1).map { it.q / s.lot } },
         "179" to list.map { it.syariah }, "334" to list.map { "BM" })
 }
 

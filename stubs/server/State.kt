@@ -52,8 +52,9 @@ class Stock(var code: String = "", var index: Int = 0, var name: String = "", va
     val price get() = if (last > 0) last else ref
     val high get() = trades.maxOfOrNull { it.p } ?: 0
     val low get() = trades.minOfOrNull { it.p } ?: 0
-    val volume get() = trades.sumOf { it.q.toLong() }
-    val buyVolume get() = trades.filter { it.s == "B" }.sumOf { it.q.toLong() }
+    /** Volumes in lots, as the feed counts them; trades and orders keep shares. */
+    val volume get() = trades.sumOf { it.q.toLong() } / lot
+    val buyVolume get() = trades.filter { it.s == "B" }.sumOf { it.q.toLong() } / lot
     val value get() = trades.sumOf { it.p.toDouble() * it.q / 1000 }
     /** Bursa's tick sizes, by price band. */
     fun tick(p: Int) = if (p < 1000) 5 else if (p < 10000) 10 else if (p < 100000) 20 else 100

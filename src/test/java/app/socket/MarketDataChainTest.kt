@@ -30,8 +30,8 @@ class MarketDataChainTest : AppTest() {
         send("VS", "6" to 0)
         send("SU", "66" to 3000, "6" to 1, "67" to 0)
         send("RG", "66" to 1, "1" to 1, "12" to 0, "34" to -1)
-        send("CI", "1" to 7)
-        send("CA", "1" to 3, "2" to "2001")
+        send("CI", "1" to 3)
+        send("CA", "1" to 7, "2" to "2001WA")
         val holders: Map<String, LiveData<*>?> = mapOf("II" to live.indexesLive, "MS" to live.marketSummary, "VS" to live.marketSummaryListing,
             "SU" to live.summaryByReference[3000], "LT" to live.getRankLiveData(0), "FJ portfolio" to live.portfolioLiveData,
             "FJ search" to live.searchResults, "FJ ideas" to live.evveDexLiveDataMap[20041], "FJ watchlist" to live.watchlistDataMap[1901],

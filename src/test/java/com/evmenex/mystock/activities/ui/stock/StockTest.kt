@@ -3,6 +3,7 @@ package com.evmenex.mystock.activities.ui.stock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import app.stock.FinancialFragment
 import app.stock.OddLotFragment
@@ -31,16 +32,16 @@ import stubs.server.trade
 class StockTest : AppTest() {
     lateinit var screen: StockActivity
 
-    /** Logs in and opens ALPHABANK (1001) from its row in the portfolio. */
-    fun openStock(): StockActivity {
+    /** Logs in and opens ALPHABANK (1001), or the holding of row [row] quoted at [price], from its row in the portfolio. */
+    fun openStock(row: Int = 0, price: String = " 9.500 "): StockActivity {
         val login = logIn()
         assertTrue(waitFor { shadowOf(login).peekNextStartedActivity() != null })
         val dashboard = next(login, DashboardActivity::class.java)
         tap(dashboard.findViewById(R.id.navigation_portfolio))
         val holdings = { (dashboard.portfolioFragment?.getPageFragment(0) as? UnrealizedPortfolioFragment)?.binding?.rvPortfolio }
-        // A row knows its stock's index once the live quote (9.500) is in.
-        assertTrue(waitFor { holdings()?.let { rows(it).firstOrNull()?.contains(" 9.500 ") } == true })
-        tap(holdings()!!.getChildAt(0))
+        // A row knows its stock's index once the live quote is in.
+        assertTrue(waitFor { holdings()?.let { rows(it).getOrNull(row)?.contains(price) } == true })
+        tap(holdings()!!.getChildAt(row))
         screen = next(dashboard, StockActivity::class.java)
         return screen
     }
@@ -97,19 +98,33 @@ class StockTest : AppTest() {
 
     @Test
     fun tradesByPriceAndByVolume() {
-        openStock()
+        openStock(1, " 2.390 ")
         val quotes = page<StockQuotesFragment>(0)
         val tabs = quotes.findViewById<TabLayout>(R.id.td_tab)
         tap(tabs.getTabAt(1)!!.view)
-        shows(quotes, "9.510", "12,000")
+        shows(quotes, "2.380", "1,200")
         tap(tabs.getTabAt(2)!!.view)
-        shows(quotes, "100 - 299")
+        shows(quotes, "300 - 999 1,600 ")
+        // 4,400 shares are 44 lots: the first group, which GAMMATECH had no trade in yet.
+        broker.trade("2001", 2390, 4400)
+        shows(quotes, "1 - 99 44 ")
     }
 
     @Test
     fun infoTabShowsTheStocksGeneralAndTradingInfo() {
         openStock()
         shows(page<StockInfoFragment>(1), "ALPHA BANKING BERHAD", "FINANCIAL SERVICES", "Alpha Banking provides")
+    }
+
+    @Test
+    fun infoTabShowsTheWarrantsOfAStockAndTheTermsOfAWarrant() {
+        openStock(1, " 2.390 ")
+        val info = page<StockInfoFragment>(1)
+        shows(info, "GAMMATECH-WA", "GAMMATECH-CB", "2.3832")
+        val warrants = info.findViewById<RecyclerView>(R.id.warrant_list)
+        tap(warrants.getChildAt(rows(warrants).indexOfFirst { "GAMMATECH-CB" in it }))
+        screen = next(screen, StockActivity::class.java)
+        shows(page<StockInfoFragment>(1), "2031-06-30", "2.500")
     }
 
     @Test
