@@ -28,6 +28,9 @@ import app.ui.OnLoadMoreListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mapping.BaseFragment
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Paged, searchable research list. Views are wired and data is loaded only in portrait; other
@@ -184,6 +187,14 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
             binding?.titleText?.text = getString(R.string.items_empty)
             response.msg?.let { showMessage(false, it) }
         } else {
+            // Each item's date and time come from its DateTime, as a news item's do.
+            researches.forEach { item ->
+                item.dateTime?.let { dateTime ->
+                    val at = try { SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).parse(dateTime) } catch (e: ParseException) { null }
+                    item.date = at?.let { SimpleDateFormat("dd MMM yyyy", Locale.US).format(it) } ?: ""
+                    item.time = at?.let { SimpleDateFormat("hh:mm a", Locale.US).format(it) } ?: ""
+                }
+            }
             val currentAdapter = adapter
             // The first non-empty page, and page 1 of a refresh or search, creates the adapter
             // over a copy of the data. Later pages are appended to the same list.
@@ -198,6 +209,7 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
             }
             adapter?.let {
                 loadedCount += it.itemCount
+                binding?.timelineList?.setSectionCallback(ResearchDateHeaderProvider(it.researchList, this@ResearchFragment))
             }
             // The record count of each response, at 30 a page, bounds further onLoadMore
             // requests.

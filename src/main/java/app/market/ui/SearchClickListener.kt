@@ -15,6 +15,7 @@ class SearchClickListener(private val fragment: OverviewNewsFragment) : Debounce
         } else {
             // The stored keyword is reused by load-more and by pull-to-refresh.
             fragment.searchKeyword = fragment.binding!!.input.text.toString()
+            fragment.currentPage = 1
 
             fragment.searchKeyword?.let {
                 fragment.loadNews(it)

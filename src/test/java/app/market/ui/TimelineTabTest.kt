@@ -47,8 +47,18 @@ abstract class TimelineTabTest(private val tab: Int, private val listId: Int, pr
     }
 
     @Test
-    fun findsByKeyword() {
+    fun rowsShowTheirDateAndTimeUnderDateHeaders() {
         open()
+        assertTrue(rows(list)[0], rows(list)[0].let { "29 May 2025" in it && "08:00 AM" in it })
+        // The first row opens its date's section; the next, of the same date, does not.
+        assertEquals(listOf(true, false), (0..1).map { list.layoutManager!!.getTopDecorationHeight(list.getChildAt(it)) > 0 })
+    }
+
+    @Test
+    fun findsByKeywordAfterPaging() {
+        open()
+        list.scrollBy(0, 100000)
+        assertTrue(waitFor { list.adapter?.itemCount == 35 })
         search("oil")
         assertTrue(waitFor { list.adapter?.itemCount == 1 })
     }
