@@ -53,10 +53,11 @@ abstract class MainActivity : BaseActivity() {
     override fun onStart() {
         // The screen on top owns the idle timer; the app coming back stops the one it started.
         // Away, the socket is closed with its state kept; back, SplashActivity gets a new SSID
-        // and reconnects it. A screen rebuilt for a new configuration (a turn) is not away.
+        // and reconnects it, where there is a session (logon data) to resume. A screen rebuilt
+        // for a new configuration (a turn) is not away.
         super.onStart()
         val tracker = (application as CustomApplication).tracker
-        tracker.startCallback = { isTimerActive = false; idleTimer.cancel(); if (!isChangingConfigurations) startActivity(Intent(this, SplashActivity::class.java)) }
+        tracker.startCallback = { isTimerActive = false; idleTimer.cancel(); if (!isChangingConfigurations && WebSocketManager.logonData != null) startActivity(Intent(this, SplashActivity::class.java)) }
         tracker.stopCallback = { isTimerActive = true; idleTimer.start(); if (!isChangingConfigurations) WebSocketManager.disconnect(true) }
     }
 
@@ -143,10 +144,12 @@ abstract class MainActivity : BaseActivity() {
     }
 
     /**
-     * The idle time ran out: the session ends with the same message the server sends, and each
-     * screen's onDialogDismissed returns to the log-in screen for it.
+     * The idle time ran out: the session ends (its state and logon data cleared, so coming back
+     * resumes nothing) with the same message the server sends, and each screen's
+     * onDialogDismissed returns to the log-in screen for it.
      */
     fun handleTimeout() {
+        WebSocketManager.reset()
         showMessage(false, "Session Expired")
     }
 

@@ -35,6 +35,7 @@ import com.evmenex.mystock.activities.ui.toplist.TopListActivity
 import com.evmenex.mystock.activities.ui.watchlist.WatchlistFragment
 import com.evmenex.mystock.activities.ui.web.WebviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -113,6 +114,7 @@ class DashboardTest : AppTest() {
         dashboard.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         dashboard.start().resume()
+        assertNull(shadowOf(dashboard.get()).peekNextStartedActivity()) // the session is over: no splash resumes it
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_notice_dialog_ok_btn))
         next(dashboard.get(), LoginActivity::class.java)
     }

@@ -3,7 +3,9 @@ package com.evmenex.mystock.activities.ui.splash
 import android.os.Looper
 import app.socket.WebSocketManager
 import com.evmenex.mystock.activities.AppTest
+import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import com.evmenex.mystock.activities.ui.forgetpassword.ForgetPasswordActivity
 import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -34,5 +36,18 @@ class SplashTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         assertNull(shownMessage())
         assertFalse(dashboard.get().isFinishing)
+    }
+
+    @Test
+    fun backOnAScreenBeforeLogInNoSplashRunsAndTheScreenStays() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        tap(login.get().findViewById(R.id.forget_password_pin_txt))
+        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java, shadowOf(login.get()).nextStartedActivity).setup()
+        login.pause().stop()
+        forget.pause().stop() // home
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        forget.restart().resume()
+        assertNull(shadowOf(forget.get()).peekNextStartedActivity())
+        assertFalse(forget.get().isFinishing)
     }
 }
