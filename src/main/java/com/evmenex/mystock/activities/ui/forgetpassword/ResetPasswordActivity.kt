@@ -44,7 +44,8 @@ class ResetPasswordActivity : MainActivity() {
         TabLayoutMediator(binding.tabLayout, binding.pager, TabConfigurator(pageTypes, 1)).attach()
     }
 
-    // Messages here need nothing done once closed
+    // A changed password or PIN returns to the log-in screen; a refusal leaves the form
     override fun onDialogDismissed(success: Boolean, message: String) {
+        if (success) navigateToLogin()
     }
 }

@@ -5,9 +5,11 @@ import com.evmenex.mystock.activities.AppStart
 import com.evmenex.mystock.activities.AppTest
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
+import com.evmenex.mystock.activities.ui.login.LoginActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.WRONG_LOGIN
 
 class ForgetPasswordTest : AppTest() {
@@ -30,7 +32,8 @@ class ForgetPasswordTest : AppTest() {
         reset.findViewById<EditText>(R.id.c_new_password).setText("newpass99")
         tap(reset.findViewById(R.id.btnSubmit))
         assertTrue(waitFor { shownMessage() == app.getString(R.string.success_password_changed) })
-        logIn()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_notice_dialog_ok_btn))
+        logIn(login = next(reset, LoginActivity::class.java))
         assertTrue(waitFor { shownMessage() == WRONG_LOGIN })
         val again = logIn(password = "newpass99")
         assertTrue(waitFor { shadowOf(again).peekNextStartedActivity() != null })
