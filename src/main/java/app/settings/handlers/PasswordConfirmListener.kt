@@ -29,6 +29,8 @@ class PasswordConfirmListener constructor(
                 Toast.LENGTH_LONG
             ).show()
             pinOrPassword?.requestFocus()
+            if (activity.settingFragmentBinding.firstSwitch.isChecked) activity.settingFragmentBinding.firstSwitch.toggle()
+            activity.refreshSettings()
         } else {
             val password = pinOrPassword?.text.toString().trim()
             val logonData = WebSocketManager.logonData

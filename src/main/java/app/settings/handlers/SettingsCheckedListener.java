@@ -134,11 +134,13 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                                 SettingsBinding2 currentBinding = settingsActivity.settingFragmentBinding;
                                 if (currentBinding != null) {
                                     currentBinding.firstSwitch.toggle();
+                                    settingsActivity.refreshSettings();
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");
                                 throw null;
                             }
+                            settingsActivity.refreshSettings();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("settingFragmentBinding");

@@ -55,8 +55,7 @@ class DeviceManagementActivity : MainActivity() {
             requireChild<TextView>(view, R.id.title_left)
         )
         mainBinding().container.addView(deviceManagementFragmentBinding.root)
-        mainBinding().toolbarIcon.setImageResource(R.drawable.i_back)
-        mainBinding().toolbarIcon.setOnClickListener(CloseDeviceActivityListener(this))
+        setBackToolbar(R.string.device_management, CloseDeviceActivityListener(this))
         closeIcon.setOnClickListener(CloseDeviceActivityListener(this))
         deviceManagementFragmentBinding.list.layoutManager = LinearLayoutManager(this)
 

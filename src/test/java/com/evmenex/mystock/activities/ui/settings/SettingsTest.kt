@@ -26,6 +26,7 @@ class SettingsTest : AppTest() {
         val settings = settings()
         tap(settings.findViewById(R.id.row_device))
         val devices = next(settings, DeviceManagementActivity::class.java)
+        assertEquals("DEVICE MANAGEMENT", devices.mainBinding().toolbarTitle.text.toString())
         val list = devices.findViewById<RecyclerView>(R.id.device_list)
         assertTrue(rows(list).toString(), waitFor { rows(list).size == 2 })
         assertEquals(listOf("Old Phone Remove this Device"), rows(list).filter { it.contains("Remove") })
@@ -75,14 +76,17 @@ class SettingsTest : AppTest() {
     @Test
     fun biometricLogInTurnsOnOnlyWithTheRightPassword() {
         val settings = settings()
-        IntegerConverter.preferences.edit().putBoolean("bio_available", true).commit() // a fingerprint, as the start-up finds it
         val switch = settings.settingFragmentBinding.firstSwitch
+        repeat(2) { tap(switch); assertFalse(switch.isChecked || IntegerConverter.preferences.getBoolean("biometric", false)) } // no fingerprint
+        IntegerConverter.preferences.edit().putBoolean("bio_available", true).commit() // a fingerprint, as the start-up finds it
         fun turnOn(password: String) {
             tap(switch)
             tap(settings.alertDialog!!.findViewById(R.id.custom_notice_dialog_ok_btn)!!)
             settings.alertDialog!!.findViewById<EditText>(R.id.group_editText)!!.setText(password)
             tap(settings.alertDialog!!.findViewById(R.id.custom_notice_dialog_ok_btn)!!)
         }
+        turnOn("")
+        assertFalse(switch.isChecked)
         turnOn("demo4321")
         assertTrue(waitFor { shownMessage() == WRONG_LOGIN })
         assertFalse(switch.isChecked || IntegerConverter.preferences.getBoolean("biometric", false))
