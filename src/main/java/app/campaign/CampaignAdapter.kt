@@ -14,7 +14,7 @@ import com.evmenex.mystock.activities.pojo.campaign.Campaign
 import com.evmenex.mystock.activities.ui.web.WebviewActivity
 
 /**
- * Campaign rows: banner (url), title, date and summary; a row opens its link in the web screen.
+ * Campaign rows: banner (url), title, date and summary; a row opens its url in the web screen.
  * The list is replaced by assignment, so callers notify afterwards.
  */
 class CampaignAdapter(@JvmField var campaigns: List<Campaign>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -47,7 +47,7 @@ class CampaignAdapter(@JvmField var campaigns: List<Campaign>) : RecyclerView.Ad
                     // The list may have been replaced since layout, so the position is checked
                     if (adapterPosition >= 0 && adapterPosition < campaigns.size) {
                         val campaign = campaigns[adapterPosition]
-                        val link = campaign.link ?: return
+                        val link = campaign.url ?: return
                         val intent = Intent(v.context, WebviewActivity::class.java)
                         intent.putExtra("title", campaign.title)
                         intent.putExtra("link", link)
