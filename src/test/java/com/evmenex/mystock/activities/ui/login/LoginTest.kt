@@ -3,6 +3,7 @@ package com.evmenex.mystock.activities.ui.login
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import stubs.server.WRONG_LOGIN
 import java.security.KeyStore
+import java.time.Duration
 
 class LoginTest : AppTest() {
     @Test
@@ -44,6 +46,19 @@ class LoginTest : AppTest() {
         restart()
         assertEquals(id, IntegerConverter.preferences.getString("id", ""))
         assertEquals(key, keys.getKey(app.getString(R.string.alias), null))
+    }
+
+    @Test
+    fun whileLoggingInTheCoverLiesOverTheWholeScreenButtonIncluded() {
+        synchronized(broker.lock) { // the server answers once the screen is looked at
+            val login = logIn()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val cover = login.findViewById<View>(R.id.loading_view)
+            val screen = cover.parent as View
+            assertEquals(View.VISIBLE, cover.visibility)
+            assertEquals(listOf(0, 0, screen.width, screen.height), listOf(cover.left, cover.top, cover.right, cover.bottom))
+            assertTrue(cover.z > login.findViewById<View>(R.id.login_submit_btn).z)
+        }
     }
 
     @Test
