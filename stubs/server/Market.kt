@@ -205,14 +205,17 @@ private fun BrokerServer.stockGeneral(s: Stock): Map<String, Any?> {
         "156" to (if (state.announcements.any { it.code == s.code }) 1 else 0))
 }
 
+/** A side's levels as the screen's depth rows (the logon's MarketDepthLevel) hold them; a row without a level gets price 0. */
+private fun BrokerServer.rows(levels: List<Level>) = (state.marketDepthLevel.toIntOrNull() ?: 3).let { n -> levels.take(n) + List(maxOf(0, n - levels.size)) { Level() } }
+
 private fun BrokerServer.marketDepth(s: Stock): Map<String, Any?> {
-    val buy = depth(s, "B", false); val sell = depth(s, "S", false)
+    val buy = rows(depth(s, "B", false)); val sell = rows(depth(s, "S", false))
     return mapOf("1" to s.index, "79" to buy.size, "80" to sell.size, "209" to (buy + sell).map { it.p }, "210" to (buy + sell).map { it.q },
         "91" to (buy + sell).map { it.n }, "152" to s.ref, "153" to s.ref)
 }
 
 private fun BrokerServer.oddDepth(s: Stock): Map<String, Any?> {
-    val buy = depth(s, "B", true); val sell = depth(s, "S", true)
+    val buy = rows(depth(s, "B", true)); val sell = rows(depth(s, "S", true))
     return mapOf("1" to s.index, "132" to 1, "133" to buy.map { it.p }, "134" to buy.map { it.q }, "135" to buy.map { it.n },
         "136" to sell.map { it.p }, "137" to sell.map { it.q }, "138" to sell.map { it.n })
 }

@@ -79,6 +79,16 @@ class TradeTest : AppTest() {
     }
 
     @Test
+    fun oddLotDepthShowsOnlyOddLotLevels() {
+        val trade = openTrade()
+        val buys = trade.fragmentTradeBinding.buyQueueList
+        assertTrue(rows(buys).toString(), waitFor { rows(buys).take(3).map { it.substringBefore(" ") } == listOf("9.490", "9.480", "9.470") })
+        trade.fragmentTradeBinding.spinnerModality.setSelection(1)
+        // The rows past the odd-lot queue's one level are empty (price 0), none kept from the board lot.
+        assertTrue(rows(buys).toString(), waitFor { rows(buys).first() == "9.450 57" && rows(buys).drop(1).all { it.startsWith("0.000") } })
+    }
+
+    @Test
     fun aWrongPinIsRefused() {
         val trade = openTrade()
         order(trade, "9.400", "1", "654321")
