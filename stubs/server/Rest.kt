@@ -185,7 +185,7 @@ private fun BrokerServer.portfolio(c: Client): Reply {
         val value = (s?.price ?: 0) * h.qty / 1000.0
         val cost = h.avg * h.qty
         Triple(value, cost, mapOf("StockCode" to h.code, "StockSName" to s?.name, "BalanceQty" to h.qty, "AvgBuyPrice" to String.format(Locale.US, "%.3f", h.avg),
-            "UnrealizedPL" to money(value - cost), "UnrealizedPctg" to money(if (cost > 0) (value - cost) / cost * 100 else 0.0), "MarketValue" to money(value)))
+            "UnrealizedPL" to money(value - cost), "UnrealizedPctg" to String.format(Locale.US, "%.6f", if (cost > 0) (value - cost) / cost else 0.0), "MarketValue" to money(value)))
     }
     val value = rows.sumOf { it.first }; val cost = rows.sumOf { it.second }
     return done(mapOf("TotalPortfolioValue" to value, "TotalInvestmentValue" to cost, "TotalUnrealizedProfitLoss" to value - cost, "Portfolio" to rows.map { it.third }))

@@ -73,6 +73,8 @@ class PortfolioTest : AppTest() {
     @Test
     fun switchingAccountShowsItsHoldings() {
         val group = portfolio()
+        // The feed answers no more: the row shows the server's own figures, before any live price.
+        synchronized(broker.lock) { broker.sockets.forEach { it.user = null } }
         tap(group.binding!!.accountLayout)
         val selection = next(dashboard, AccountSelectionActivity::class.java)
         val accounts = selection.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.account_list)
@@ -81,6 +83,6 @@ class PortfolioTest : AppTest() {
         shadowOf(dashboard).receiveResult(shadowOf(dashboard).nextStartedActivityForResult.intent, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
         assertEquals("C10002 - DEMO USER (MARGIN)", group.binding!!.accountname.text.toString())
         val list = unrealized(group).rvPortfolio
-        assertTrue(rows(list).toString(), waitFor { rows(list).map { it.substringBefore(" ") } == listOf("ZETAFOOD") })
+        assertTrue(rows(list).toString(), waitFor { rows(list) == listOf("ZETAFOOD 1,000 - 15.000 240.00 1.60%") })
     }
 }
