@@ -217,9 +217,7 @@ private fun BrokerServer.order(f: Map<String, String>, u: User): Reply {
     val action = f[""]
     val msgNo = f["msg"] ?: ""
     fun content(ok: Boolean, text: String) = done(mapOf("content" to "$msgNo*${if (ok) 1 else 0}*$text"))
-    // The order details screen asks no PIN: it sends the one the session holds, or none.
-    if (action in listOf("neworderadvanced", "reducecancelorder", "modifyorder") && (u.pin.isEmpty() || f["pwd"] != u.pin) &&
-        !(action == "modifyorder" && f["pwd"].isNullOrEmpty()))
+    if (action in listOf("neworderadvanced", "reducecancelorder", "modifyorder") && (u.pin.isEmpty() || f["pwd"] != u.pin))
         return content(false, WRONG_PIN)
     val mine = state.orders.firstOrNull { it.no == f["status"] && it.user.equals(u.id, true) }
     return when (action) {

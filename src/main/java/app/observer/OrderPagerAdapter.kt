@@ -7,8 +7,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class OrderPagerAdapter(
     val pageKeys: List<String>,
     fragment: Fragment,
-    val clientCode: String?,
-    val branchCode: String?
+    var clientCode: String?,
+    var branchCode: String?
 ) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = pageKeys.size

@@ -55,6 +55,12 @@ public final class OrderResultCallback implements ActivityResultCallback<Activit
                 Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");
                 textView.setText(format);
                 orderFragment.restoreSelection(null);
+                // A history page made after this shows the picked account too.
+                if (orderStatusBinding.contentViewpager.getAdapter() instanceof OrderPagerAdapter) {
+                    OrderPagerAdapter adapter = (OrderPagerAdapter) orderStatusBinding.contentViewpager.getAdapter();
+                    adapter.setClientCode(orderFragment.clientCode);
+                    adapter.setBranchCode(orderFragment.branchCode);
+                }
                 // History reloads only if the child tagged "f3" exists and is an
                 // OrderHistoryFragment. The load uses the client and branch codes set just above.
                 Fragment findFragmentByTag = orderFragment.getChildFragmentManager().findFragmentByTag("f3");

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.order.OrderStatusItem
+import com.evmenex.mystock.activities.ui.order.OrderDetailsActivity
 import com.evmenex.mystock.activities.ui.trade.TradeActivity
 import app.ui.DebouncedClickListener
 import app.format.PriceFormatter
@@ -13,8 +14,8 @@ import app.socket.WebSocketManager
 import java.util.Locale
 
 /**
- * OK of the trading PIN dialog, on the orders tab (fragment) and on the trade screen (no fragment;
- * a null item there means the PIN is for placing the form's order).
+ * OK of the trading PIN dialog, on the orders tab (fragment), the order details (its modify) and
+ * on the trade screen (no fragment; a null item there means the PIN is for placing the form's order).
  */
 class TradingPinConfirmListener(
     private val txtGroup: EditText,
@@ -38,6 +39,9 @@ class TradingPinConfirmListener(
             if (fragment != null) {
                 fragment.dialog?.dismiss()
                 OrderStatusFragment.reduceOrder(fragment, item!!)
+            } else if (cxt is OrderDetailsActivity) {
+                cxt.alertDialog?.dismiss()
+                OrderDetailsActivity.sendModify(cxt)
             } else {
                 val activity = cxt as TradeActivity
                 activity.hideKeyboard(activity)

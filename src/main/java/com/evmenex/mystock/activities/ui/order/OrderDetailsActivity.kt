@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Lifecycle
+import app.format.IntegerConverter
 import app.binding.FragmentOrderstatusDetailBinding
 import app.network.ApiFactory
 import app.network.RetryWhenFunction
@@ -16,6 +20,8 @@ import app.observer.ObserverDispatcher
 import app.observer.SubmitOrderListener
 import app.observer.ToggleFlagListener
 import app.observer.ToggleOptionListener
+import app.observer.TradingPinConfirmListener
+import app.socket.ChartRequests
 import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
 import app.account.CallbackHandler
@@ -46,6 +52,9 @@ class OrderDetailsActivity : MainActivity() {
     var flagToggled = false
     var optionToggled = false
 
+    /** The stock's index, from the search results for its code; -1 until they come. */
+    var stockIndex = -1
+
     /** Live price and limits of the stock, kept by ObserverDispatcher case 0. */
     @JvmField var lastPrice: String? = null
     @JvmField var upperLimit: String? = null
@@ -74,10 +83,49 @@ class OrderDetailsActivity : MainActivity() {
         fragmentOrderstatusDetailBinding.btnSubmit.setOnClickListener(SubmitOrderListener(this))
 
         stockCode?.let { code ->
+            WebSocketManager.addSubscription(code, -1)
             WebSocketManager.liveData?.stockMarketByName?.get(code)?.observe(this, ObserverDispatcher(this, 0))
+            // The order names its stock by code: the search for the code gives the index to subscribe.
+            WebSocketManager.liveData?.searchResults?.observe(this) { list ->
+                list?.firstOrNull { it.stockCode == code && it.stkIndex >= 0 }?.takeIf { stockIndex < 0 }?.let {
+                    WebSocketManager.clearTopStocks()
+                    stockIndex = it.stkIndex
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) WebSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, stockIndex))
+                }
+            }
+            WebSocketManager.handleMessage(ChartRequests.searchRequest(code))
         }
         updateView()
         loadOrderDetails()
+    }
+
+    /** The stock's price and limits are subscribed while the screen shows, as on the trade screen. */
+    override fun onResume() {
+        super.onResume()
+        if (stockIndex >= 0) WebSocketManager.handleMessage(ChartRequests.buildRequest(stockIndex, stockIndex))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (stockIndex >= 0) WebSocketManager.handleMessage(ChartRequests.unsubscribe(stockIndex))
+        WebSocketManager.clearStockMarketByName(stockCode)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stockCode?.let { WebSocketManager.removeSubscriptions(it, -1) }
+    }
+
+    /** Asks the trading PIN; its OK keeps it as the session's key and sends the modify. */
+    fun showTradingPinDialog() {
+        val view = LayoutInflater.from(this).inflate(R.layout.trading_pin_dialog, null)
+        val pin = view.findViewById<EditText>(R.id.group_editText)
+        pin.requestFocus()
+        view.findViewById<Button>(R.id.custom_notice_dialog_ok_btn).setOnClickListener(TradingPinConfirmListener(pin, this, null, null))
+        view.findViewById<LinearLayout>(R.id.dismiss).setOnClickListener(object : DebouncedClickListener() {
+            override fun onSafeClick(v: View) { alertDialog?.dismiss() }
+        })
+        alertDialog = AlertDialog.Builder(this, R.style.CustomDialog).setView(view).setCancelable(false).show()
     }
 
     /** Requests the order's details by its status key. */
@@ -211,11 +259,22 @@ class OrderDetailsActivity : MainActivity() {
         const val DEFAULT_VALUE = 0
 
         /**
+         * The trading-PIN gate of the other order calls: with skip_trading_pin on and a key held
+         * the modify goes out, else the PIN dialog asks first.
+         */
+        @JvmStatic
+        fun submitOrder(activity: OrderDetailsActivity) {
+            val key = WebSocketManager.logonData?.tradingKey
+            if (IntegerConverter.preferences.getBoolean("skip_trading_pin", false) && !key.isNullOrEmpty()) sendModify(activity)
+            else activity.showTradingPinDialog()
+        }
+
+        /**
          * Sends the form's price, quantity (in lots for a board-lot order) and stop price as a
          * modification of the order.
          */
         @JvmStatic
-        fun submitOrder(activity: OrderDetailsActivity) {
+        fun sendModify(activity: OrderDetailsActivity) {
             val logonData = WebSocketManager.logonData ?: return
             val userId = logonData.userId ?: return
             val key = activity.statusKey ?: return

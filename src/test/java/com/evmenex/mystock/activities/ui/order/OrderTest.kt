@@ -2,6 +2,7 @@ package com.evmenex.mystock.activities.ui.order
 
 import android.widget.EditText
 import android.widget.TextView
+import app.format.IntegerConverter
 import app.observer.OrderHistoryFragment
 import app.observer.OrderStatusFragment
 import com.evmenex.mystock.activities.AppTest
@@ -106,17 +107,22 @@ class OrderTest : AppTest() {
         assertEquals(listOf(true, false, false, true, true).take(shown.size), shown.indices.map { list.layoutManager!!.getTopDecorationHeight(list.getChildAt(it)) > 0 })
     }
 
-    /** Opens the first row's order (GAMMATECH, 2000), types [price] and [lots] into the modify form and submits it. */
-    private fun modify(price: String, lots: String): OrderDetailsActivity {
+    /** Opens the first row's order (GAMMATECH, 2000) once its stock's limits came, types [price] and [lots] into the modify form, submits it and gives [pin] to the PIN dialog. */
+    private fun modify(price: String, lots: String, pin: String? = "123456"): OrderDetailsActivity {
         tap(page(openOrders(), 0, 2).binding!!.list.getChildAt(0))
         val details = next(dash, OrderDetailsActivity::class.java)
-        assertTrue(waitFor { details.orderDetails != null })
+        assertTrue(waitFor { details.orderDetails != null && details.upperLimit != null })
         tap(details.findViewById(R.id.btnModify))
         details.findViewById<EditText>(R.id.txtPrice).setText(price)
         details.findViewById<EditText>(R.id.txtQuantity).setText(lots)
         tap(details.findViewById(R.id.btnSubmit))
+        if (pin == null) return details
+        details.alertDialog!!.findViewById<EditText>(R.id.group_editText)!!.setText(pin)
+        tap(details.alertDialog!!.findViewById(R.id.custom_notice_dialog_ok_btn)!!)
         return details
     }
+
+    private fun unchanged() = synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.let { it.price == 2300 && it.qty == 1000 } }
 
     @Test
     fun aModifyChangesTheOrderOnTheServer() {
@@ -131,17 +137,39 @@ class OrderTest : AppTest() {
     fun aModifyBeyondTheTradingLimitIsRefused() {
         val details = modify("2.350", "500")
         assertTrue(waitFor { shownMessage() == "Modify failed. Insufficient trading limit." })
-        assertTrue(synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.let { it.price == 2300 && it.qty == 1000 } })
+        assertTrue(unchanged())
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_notice_dialog_ok_btn))
         assertTrue(!details.isFinishing)
     }
 
     @Test
-    fun switchingAccountShowsItsOrdersAndHistory() {
-        val orders = ordersTab()
-        orders.binding!!.orderTabs.getTabAt(3)!!.select()
-        val history = { orders.childFragmentManager.fragments.filterIsInstance<OrderHistoryFragment>().firstOrNull()?.binding?.timelineList }
-        assertTrue(waitFor { history()?.adapter?.itemCount == 2 })
+    fun aModifyOutsideTheStocksLimitsIsStoppedOnTheScreen() {
+        modify("3.100", "5", null)
+        assertEquals("Price entered is above limit. Maximum allowed is MYR 3.050", shownMessage())
+        assertTrue(unchanged())
+    }
+
+    @Test
+    fun aModifyWithAWrongPinIsRefused() {
+        modify("2.350", "5", "654321")
+        assertTrue(waitFor { shownMessage() == "Modify failed. " + app.getString(R.string.invalid_tradingpin) })
+        assertTrue(unchanged())
+    }
+
+    @Test
+    fun withSkipPinAModifySendsTheHeldKeyWithoutAsking() {
+        IntegerConverter.preferences.edit().putBoolean("skip_trading_pin", true).commit()
+        val details = modify("2.350", "5")
+        assertTrue(waitFor { shownMessage() == "Amend order successfully sent." })
+        details.findViewById<EditText>(R.id.txtPrice).setText("2.360")
+        tap(details.findViewById(R.id.btnSubmit))
+        assertTrue(waitFor { synchronized(broker.lock) { broker.state.orders.first { it.no == "2000" }.price == 2360 } })
+    }
+
+    private fun history(orders: OrderFragment) = orders.childFragmentManager.fragments.filterIsInstance<OrderHistoryFragment>().firstOrNull()?.binding?.timelineList
+
+    /** Picks C10002 in the selection screen that the account bar opens. */
+    private fun switchAccount(orders: OrderFragment) {
         tap(orders.binding!!.accountLayout)
         val selection = next(dash, AccountSelectionActivity::class.java)
         val accounts = selection.findViewById<RecyclerView>(R.id.account_list)
@@ -149,7 +177,23 @@ class OrderTest : AppTest() {
         tap(accounts.getChildAt(1))
         shadowOf(dash).receiveResult(shadowOf(dash).nextStartedActivityForResult.intent, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
         assertEquals("C10002 - DEMO USER (MARGIN)", orders.binding!!.accountname.text.toString())
-        assertTrue(waitFor { history()!!.adapter!!.itemCount == 1 && rows(history()!!).single().contains("ZETAFOOD") })
+    }
+
+    @Test
+    fun switchingAccountShowsItsOrdersAndHistory() {
+        val orders = ordersTab()
+        orders.binding!!.orderTabs.getTabAt(3)!!.select()
+        assertTrue(waitFor { history(orders)?.adapter?.itemCount == 2 })
+        switchAccount(orders)
+        assertTrue(waitFor { history(orders)!!.adapter!!.itemCount == 1 && rows(history(orders)!!).single().contains("ZETAFOOD") })
         assertEquals(listOf("ZETAFOOD"), names(page(orders, 1, 1)))
+    }
+
+    @Test
+    fun aHistoryOpenedAfterASwitchShowsThePickedAccount() {
+        val orders = ordersTab()
+        switchAccount(orders)
+        orders.binding!!.orderTabs.getTabAt(3)!!.select()
+        assertTrue(waitFor { history(orders)?.adapter?.itemCount == 1 && rows(history(orders)!!).single().contains("ZETAFOOD") })
     }
 }
