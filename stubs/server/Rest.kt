@@ -297,7 +297,7 @@ private fun BrokerServer.group(u: User, f: Map<String, String>): Reply {
             group != null -> refused("Watchlist already exists.")
             u.groups.size >= 10 -> refused("Maximum of 10 watchlists reached.")
             id.toIntOrNull() == null || f["groupname"].isNullOrBlank() -> refused("Invalid watchlist.")
-            else -> { u.groups.add(Group(id, f["groupname"]!!.trim())); done(msg = "Watchlist added.") }
+            else -> Group(id, f["groupname"]!!.trim()).let { u.groups.add(it); done(mapOf("GroupID" to it.id, "GroupName" to it.groupName), "Watchlist added.") }
         }
         "E", "R" -> if (group == null || f["groupname"].isNullOrBlank()) refused("Invalid watchlist.") else { group.groupName = f["groupname"]!!.trim(); done(msg = "Watchlist renamed.") }
         "D" -> if (u.groups.remove(group)) done(msg = "Watchlist deleted.") else refused("Invalid watchlist.")
@@ -312,7 +312,7 @@ private fun BrokerServer.favourite(u: User, f: Map<String, String>): Reply {
     for (g in groups) {
         val stocks = list(g.stocks).map { code(it) }.toMutableList()
         if (f["action"] == "A") codes.filter { it !in stocks }.forEach { stocks.add(it) } else stocks.removeAll(codes)
-        g.stocks = stocks.joinToString(",") { "$it.BM" }
+        g.stocks = stocks.joinToString(",")
     }
     return done(msg = if (f["action"] == "A") "Stock added." else "Stock removed.")
 }

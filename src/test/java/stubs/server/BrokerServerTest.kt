@@ -58,7 +58,7 @@ class BrokerServerTest : AppTest() {
         post("updUsrFavGroup", "userid" to "DEMO01", "action" to "A", "groupid" to "3", "groupname" to "Energy")
         post("updUsrFavStock", "userid" to "DEMO01", "action" to "A", "groupid" to "3", "stockcode" to "BM.3001")
         val groups = post("getUsrFavGroup", "userid" to "DEMO01")["data"].asJsonArray.map { it.asJsonObject }
-        assertEquals("3001.BM", groups.first { it["GroupName"].asString == "Energy" }["Stocks"].asString)
+        assertEquals("3001", groups.first { it["GroupName"].asString == "Energy" }["Stocks"].asString)
 
         val frames = LinkedBlockingQueue<String>()
         val socket = http.newWebSocket(Request.Builder().url(broker.wsUrl).build(), object : WebSocketListener() {

@@ -56,6 +56,6 @@ class SearchTest : AppTest() {
         tap(add.fragmentAddToWatchlistBinding.recyclerView.getChildAt(1))
         tap(add.fragmentAddToWatchlistBinding.button)
         assertTrue(waitFor { add.isFinishing })
-        assertEquals("2001.BM,1001.BM,1002.BM", broker.state.user("DEMO01")!!.groups[1].stocks)
+        assertEquals("2001,1001,1002", broker.state.user("DEMO01")!!.groups[1].stocks)
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
@@ -85,7 +86,7 @@ class WatchlistTest : AppTest() {
         type(search.binding.searchInput, "EPSILON")
         assertTrue(waitFor { search.binding.recyclerView.childCount == 1 })
         tap(search.binding.recyclerView.getChildAt(0))
-        assertTrue(waitFor { groups[0] == "Banks=1001.BM,1002.BM,3001.BM" })
+        assertTrue(waitFor { groups[0] == "Banks=1001,1002,3001" })
         assertTrue(waitFor { rows().size == 3 })
     }
 
@@ -110,7 +111,7 @@ class WatchlistTest : AppTest() {
         touch(MotionEvent.ACTION_DOWN, rv.width - 10f)
         touch(MotionEvent.ACTION_UP, rv.width - 10f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(waitFor { groups[0] == "Banks=1001.BM" })
+        assertTrue(waitFor { groups[0] == "Banks=1001" })
         assertTrue(waitFor { rows().size == 1 })
     }
 
@@ -118,10 +119,42 @@ class WatchlistTest : AppTest() {
     fun aRenamedGroupIsSavedAndItsTabRenamed() {
         val edit = editWatchlist()
         edit.fragmentEditwatchlistBinding.searchInput.setText("Big banks")
+        tap(edit.fragmentEditwatchlistBinding.recyclerView.getChildAt(1).findViewById(R.id.checkbox))
         tap(edit.findViewById(R.id.save))
         returnResult(edit)
-        assertEquals("Big banks=1001.BM,1002.BM", groups[0])
         assertTrue(waitFor { tabs() == listOf("Big banks", "Tech") })
+        assertTrue(waitFor { rows() == listOf("ALPHABANK 9.500 9.490") })
+        assertEquals("Big banks=1001", groups[0])
+    }
+
+    @Test
+    fun stocksAddedFromSearchJoinTheTickedGroupsAndANewGroupBecomesAPage() {
+        openWatchlist()
+        tap(dashboard.mainBinding().overviewIcon)
+        val search = next(dashboard, SearchActivity::class.java)
+        type(search.binding.searchInput, "BETA")
+        assertTrue(waitFor { search.binding.recyclerView.childCount == 1 })
+        tap(search.binding.firstText)
+        tap(search.binding.recyclerView.getChildAt(0).findViewById(androidx.appcompat.R.id.checkbox))
+        tap(search.binding.button)
+        val add = next(search, AddToWatchlistActivity::class.java)
+        val list = add.fragmentAddToWatchlistBinding.recyclerView
+        assertTrue(waitFor { list.childCount == 2 })
+        tap(add.findViewById(R.id.new_group))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.group_editText).setText("Shortlist")
+        tap(dialog.findViewById(R.id.custom_notice_dialog_ok_btn))
+        assertTrue(waitFor { list.childCount == 3 })
+        tap(list.getChildAt(0))
+        tap(list.getChildAt(2))
+        tap(add.fragmentAddToWatchlistBinding.button)
+        assertTrue(waitFor { add.isFinishing })
+        assertTrue(waitFor { tabs() == listOf("Banks", "Tech", "Shortlist") })
+        assertTrue(waitFor { rows() == listOf("BETACAP 4.110 4.110") })
+        tap(watchlist.binding!!.tabLayout.getTabAt(0)!!.view)
+        assertTrue(waitFor { rows() == listOf("ALPHABANK 9.500 9.490", "BETACAP 4.110 4.110") })
+        assertEquals(View.GONE, add.mainBinding().loading.visibility)
+        assertEquals(listOf("Banks=1001,1002", "Tech=2001", "Shortlist=1002"), groups)
     }
 
     @Test
@@ -130,7 +163,7 @@ class WatchlistTest : AppTest() {
         tap(edit.findViewById(R.id.delete_group))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_notice_dialog_ok_btn))
         returnResult(edit)
-        assertEquals(listOf("Tech=2001.BM"), groups)
+        assertEquals(listOf("Tech=2001"), groups)
         assertTrue(waitFor { tabs() == listOf("Tech") })
     }
 }
