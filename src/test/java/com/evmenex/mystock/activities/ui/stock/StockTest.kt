@@ -2,6 +2,7 @@ package com.evmenex.mystock.activities.ui.stock
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.stock.FinancialFragment
@@ -135,6 +136,9 @@ class StockTest : AppTest() {
     @Test
     fun announcementTabShowsTheStocksAnnouncements() {
         openStock()
-        shows(page<StkAnnouncementFragment>(5), "Change in boardroom", "05:00 PM", "Quarterly report")
+        val page = page<StkAnnouncementFragment>(5)
+        shows(page, "Change in boardroom", "05:00 PM", "Quarterly report")
+        val types = page.findViewById<Spinner>(R.id.spinnerNewsType)
+        assertTrue(waitFor { types.adapter?.run { (0 until count).map { getItem(it) } } == listOf("All", "General Announcement", "Financial Results", "Entitlements") })
     }
 }
