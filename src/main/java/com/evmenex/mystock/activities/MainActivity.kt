@@ -51,14 +51,14 @@ abstract class MainActivity : BaseActivity() {
     }
 
     override fun onStart() {
-        // The screen on top owns the idle timer; the app coming back stops the one it started.
-        // Away, the socket is closed with its state kept; back, SplashActivity gets a new SSID
-        // and reconnects it, where there is a session (logon data) to resume. A screen rebuilt
-        // for a new configuration (a turn) is not away.
+        // The screen on top owns the idle timer, where there is a session (logon data) to end;
+        // the app coming back stops the one it started. Away, the socket is closed with its state
+        // kept; back, SplashActivity gets a new SSID and reconnects it, where there is a session
+        // to resume. A screen rebuilt for a new configuration (a turn) is not away.
         super.onStart()
         val tracker = (application as CustomApplication).tracker
         tracker.startCallback = { isTimerActive = false; idleTimer.cancel(); if (!isChangingConfigurations && WebSocketManager.logonData != null) startActivity(Intent(this, SplashActivity::class.java)) }
-        tracker.stopCallback = { isTimerActive = true; idleTimer.start(); if (!isChangingConfigurations) WebSocketManager.disconnect(true) }
+        tracker.stopCallback = { isTimerActive = WebSocketManager.logonData != null; idleTimer.start(); if (!isChangingConfigurations) WebSocketManager.disconnect(true) }
     }
 
     override fun onDestroy() {

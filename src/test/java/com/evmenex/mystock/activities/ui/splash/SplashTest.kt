@@ -45,9 +45,10 @@ class SplashTest : AppTest() {
         val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java, shadowOf(login.get()).nextStartedActivity).setup()
         login.pause().stop()
         forget.pause().stop() // home
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         forget.restart().resume()
         assertNull(shadowOf(forget.get()).peekNextStartedActivity())
+        assertNull(shownMessage()) // no session to expire
         assertFalse(forget.get().isFinishing)
     }
 }
