@@ -51,6 +51,7 @@ import app.socket.WebSocketManager
 import app.trade.listeners.AccountSelectClickListener
 import app.trade.listeners.BuyLimitClickListener
 import app.trade.listeners.CancelOrderDialogAction
+import app.trade.listeners.ClearInputClick
 import app.trade.listeners.DatePickerDismissListener
 import app.trade.listeners.DatePickerListener
 import app.trade.listeners.FinishActivityClickListener
@@ -640,15 +641,8 @@ class TradeActivity : MainActivity() {
             .setCancelable(false)
             .show()
 
-        btn.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSafeClick(view: View) {
-                val dialog = alertDialog
-                dialog?.dismiss()
-                // The quantity is cleared only on OK, so the form keeps its values while the
-                // dialog is up.
-                fragmentTradeBinding.orderQuantity.setText("")
-            }
-        })
+        // The quantity is cleared only on OK, so the form keeps its values while the dialog is up.
+        btn.setOnClickListener(ClearInputClick(this))
         // Refresh the order list once the new order has had time to register
         scope.launch {
             delay(3000L)

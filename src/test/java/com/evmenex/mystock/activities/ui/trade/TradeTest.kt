@@ -50,6 +50,8 @@ class TradeTest : AppTest() {
         assertTrue(waitFor { trade.alertDialog?.findViewById<TextView>(R.id.confirm) != null })
         tap(trade.alertDialog!!.findViewById(R.id.confirm)!!)
         assertTrue(waitFor { message(trade) == "Order submitted successfully." })
+        tap(trade.alertDialog!!.findViewById(R.id.custom_notice_dialog_ok_btn)!!)
+        assertEquals("", text(trade, R.id.order_quantity))
         assertEquals(2, orders().size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         return trade.findViewById(R.id.od_listing)
