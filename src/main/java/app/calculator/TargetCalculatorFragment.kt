@@ -18,6 +18,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 import kotlin.math.ceil
+import kotlin.math.roundToInt
 import mapping.BaseFragment
 
 /**
@@ -323,8 +324,8 @@ class TargetCalculatorFragment : BaseFragment() {
         val result: ProfitLossResult
         if (roi >= targetProfit) {
             result = ProfitLossResult()
-            // The price is scaled by 1000 and truncated to Int, so 1.25 becomes 1250.
-            result.price = PriceFormatter.formatPrice((target * 1000).toInt())
+            // The price is scaled by 1000 and rounded to Int, so 1.25 becomes 1250.
+            result.price = PriceFormatter.formatPrice((target * 1000).roundToInt())
             result.value = PriceFormatter.formatCompactNumber(roi)
             result.percent = PriceFormatter.formatPercent(roiPercentage)
 

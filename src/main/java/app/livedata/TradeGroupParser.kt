@@ -72,10 +72,12 @@ class TradeGroupParser(val json: JsonObject) : Runnable {
                         }
                     }
 
-                    // When either volume is not positive, buyRate keeps its default.
+                    // When either volume is not positive, the rate is "0%", as for the volume groups.
                     if (priceObj.volumeInt > 0 && priceObj.buyVolumeInt > 0) {
                         priceObj.buyRateInt = (PriceFormatter.toPercent(priceObj.buyVolumeInt, priceObj.volumeInt))
                         priceObj.buyRate = ("" + priceObj.buyRateInt + "%")
+                    } else {
+                        priceObj.buyRate = ("0%")
                     }
 
                     prices.add(priceObj)

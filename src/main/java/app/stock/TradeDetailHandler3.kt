@@ -34,11 +34,11 @@ class TradeDetailHandler3(looper: Looper, val fragment: TradeByVolumeFragment) :
                                 totalVolume += temp.totalVolume
                             }
                             for (trans in transactionList) {
-                                //0-99, 100-299, 300-1000, 1001+
+                                //0-99, 100-299, 300-999, 1000+
                                 val volumeNum = trans.qtyInt
-                                // 1000 falls in range 2, and 1001 in range 3. At least four groups
+                                // 999 falls in range 2, and 1000 in range 3. At least four groups
                                 // must exist or tempObjs[range] throws.
-                                val range = if (volumeNum > 1_000) {
+                                val range = if (volumeNum > 999) {
                                     3
                                 } else if (volumeNum > 299) {
                                     2

@@ -109,6 +109,7 @@ class WatchlistFragment2 : BaseFragment() {
                         currentAdapter.watchlist.add(
                             WatchlistItem().apply
                             {
+                                oriStockCode = stocks
                                 stockCode = stocks
                             }
                         )

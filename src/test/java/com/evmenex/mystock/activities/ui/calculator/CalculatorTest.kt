@@ -43,5 +43,12 @@ class CalculatorTest : AppTest() {
         // Capital 649.83; selling at 1.41 leaves 45.32, at 1.42 50.32.
         assertTrue(waitFor { page.firstText.text.toString() != calculator.getString(R.string.default_price) })
         assertEquals(listOf("1.420", "50.32"), listOf(page.firstText, page.thirdText).map { it.text.toString() })
+        // 10 lots at 2.00 for 100: the step 2.13 (held as 2.1299999...) leaves 105.02, 2.12 only 95.08.
+        page.secondInput.setText("10")
+        page.thirdInput.setText("2.00")
+        page.fourthInput.setText("100")
+        tap(page.button)
+        assertTrue(waitFor { page.firstText.text.toString() != "1.420" })
+        assertEquals(listOf("2.130", "105.02"), listOf(page.firstText, page.thirdText).map { it.text.toString() })
     }
 }

@@ -104,11 +104,16 @@ class StockTest : AppTest() {
         val tabs = quotes.findViewById<TabLayout>(R.id.td_tab)
         tap(tabs.getTabAt(1)!!.view)
         shows(quotes, "2.380", "1,200")
+        // 2.390 was traded only by sellers: its own buy rate, 0%.
+        shows(quotes, "2.390 +0.040 300 0%")
         tap(tabs.getTabAt(2)!!.view)
         shows(quotes, "300 - 999 1,600 ")
         // 4,400 shares are 44 lots: the first group, which GAMMATECH had no trade in yet.
         broker.trade("2001", 2390, 4400)
         shows(quotes, "1 - 99 44 ")
+        // 100,000 shares are 1,000 lots: the "1000+" group, which held 1,200.
+        broker.trade("2001", 2390, 100000, "S")
+        shows(quotes, "1000+ 2,200 ")
     }
 
     @Test

@@ -61,6 +61,28 @@ class WatchlistTest : AppTest() {
         shadowOf(dashboard).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
+    /** Swipes the shown page's row [index] to the left and taps its remove button. */
+    fun removeBySwipe(index: Int) {
+        val page = watchlist.childFragmentManager.fragments.filterIsInstance<WatchlistFragment2>().first { it.isResumed }
+        val rv = page.view!!.findViewById<RecyclerView>(R.id.rvWatchlist)
+        val row = rv.getChildAt(index)
+        val at = IntArray(2).also { rv.getLocationInWindow(it) }
+        val y = at[1] + row.top + row.height / 2f
+        val root = dashboard.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) = root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0))
+        // The row is swiped to the left, then its rightmost button (remove) is tapped.
+        touch(MotionEvent.ACTION_DOWN, rv.width - 5f)
+        for (x in rv.width - 20 downTo 5 step 15) { touch(MotionEvent.ACTION_MOVE, x.toFloat()); root.draw(canvas) }
+        touch(MotionEvent.ACTION_UP, 5f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        root.draw(canvas)
+        touch(MotionEvent.ACTION_DOWN, rv.width - 10f)
+        touch(MotionEvent.ACTION_UP, rv.width - 10f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     @Test
     fun groupsAndTheirStocksShowWithTheServersPrices() {
         openWatchlist()
@@ -79,38 +101,30 @@ class WatchlistTest : AppTest() {
     }
 
     @Test
-    fun aStockPickedInSearchJoinsTheGroup() {
+    fun aStockPickedInSearchJoinsTheGroupOnceAndItsRowSwipesOff() {
         openWatchlist()
-        tap(watchlist.binding!!.addStock)
-        val search = next(dashboard, SearchActivity::class.java)
-        type(search.binding.searchInput, "EPSILON")
-        assertTrue(waitFor { search.binding.recyclerView.childCount == 1 })
-        tap(search.binding.recyclerView.getChildAt(0))
-        assertTrue(waitFor { groups[0] == "Banks=1001,1002,3001" })
-        assertTrue(waitFor { rows().size == 3 })
+        // Picked twice: the second pick finds the row that the first one added.
+        repeat(2) {
+            tap(watchlist.binding!!.addStock)
+            val search = next(dashboard, SearchActivity::class.java)
+            type(search.binding.searchInput, "EPSILON")
+            assertTrue(waitFor { search.binding.recyclerView.childCount == 1 })
+            tap(search.binding.recyclerView.getChildAt(0))
+            assertTrue(waitFor { groups[0] == "Banks=1001,1002,3001" })
+            assertTrue(waitFor { rows().size == 3 })
+        }
+        // The server's replies to the second pick come in before the row is swiped.
+        waitFor(3) { false }
+        assertEquals(3, rows().size)
+        removeBySwipe(2)
+        assertTrue(waitFor { groups[0] == "Banks=1001,1002" })
+        assertTrue(waitFor { rows().size == 2 })
     }
 
     @Test
     fun aStockRemovedThroughTheSwipeMenuLeavesTheGroup() {
         openWatchlist()
-        val page = watchlist.childFragmentManager.fragments.filterIsInstance<WatchlistFragment2>().first { it.isResumed }
-        val rv = page.view!!.findViewById<RecyclerView>(R.id.rvWatchlist)
-        val row = rv.getChildAt(1)
-        val at = IntArray(2).also { rv.getLocationInWindow(it) }
-        val y = at[1] + row.top + row.height / 2f
-        val root = dashboard.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
-        val t = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float) = root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0))
-        // The row is swiped to the left, then its rightmost button (remove) is tapped.
-        touch(MotionEvent.ACTION_DOWN, rv.width - 5f)
-        for (x in rv.width - 20 downTo 5 step 15) { touch(MotionEvent.ACTION_MOVE, x.toFloat()); root.draw(canvas) }
-        touch(MotionEvent.ACTION_UP, 5f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        root.draw(canvas)
-        touch(MotionEvent.ACTION_DOWN, rv.width - 10f)
-        touch(MotionEvent.ACTION_UP, rv.width - 10f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        removeBySwipe(1)
         assertTrue(waitFor { groups[0] == "Banks=1001" })
         assertTrue(waitFor { rows().size == 1 })
     }
