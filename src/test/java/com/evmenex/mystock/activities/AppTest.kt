@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.socket.ChartRequests
 import app.socket.WebSocketManager
 import app.ui.DebouncedClickListener
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
@@ -65,6 +66,12 @@ abstract class AppTest {
         // disconnect() skips a socket still connecting, which would stay subscribed into the next test
         waitFor(5) { !WebSocketManager.connecting }
         WebSocketManager.disconnect(false)
+        // disconnect() also skips a socket already closed: the next test, a new process, starts
+        // without this one's live data (whose posts the looper's reset drops), queued messages or
+        // kept subscriptions (a resubscribe would send them again).
+        WebSocketManager.reset()
+        WebSocketManager.pendingMessages.clear()
+        ChartRequests.requestMap.clear()
         broker.stop()
     }
 

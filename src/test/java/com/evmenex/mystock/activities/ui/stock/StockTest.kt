@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import app.socket.WebSocketManager
 import app.stock.FinancialFragment
 import app.stock.OddLotFragment
 import app.stock.StkAnnouncementFragment
@@ -125,6 +126,8 @@ class StockTest : AppTest() {
     @Test
     fun infoTabShowsTheWarrantsOfAStockAndTheTermsOfAWarrant() {
         openStock(1, " 2.390 ")
+        // The average price waits for the stock's general data (its lot size), handled on a thread of its own.
+        assertTrue(waitFor { WebSocketManager.liveData?.stockGeneralByIndex?.get(screen.stockIndex)?.value != null })
         val info = page<StockInfoFragment>(1)
         shows(info, "GAMMATECH-WA", "GAMMATECH-CB", "2.3832")
         val warrants = info.findViewById<RecyclerView>(R.id.warrant_list)

@@ -110,10 +110,13 @@ class WatchlistTest : AppTest() {
             type(search.binding.searchInput, "EPSILON")
             assertTrue(waitFor { search.binding.recyclerView.childCount == 1 })
             tap(search.binding.recyclerView.getChildAt(0))
+            // The screen tells of the server's answer; its OK closes it.
+            assertTrue(waitFor { search.alertDialog?.isShowing == true })
+            tap(search.alertDialog!!.findViewById<View>(R.id.custom_notice_dialog_ok_btn)!!)
             assertTrue(waitFor { groups[0] == "Banks=1001,1002,3001" })
             assertTrue(waitFor { rows().size == 3 })
         }
-        // The server's replies to the second pick come in before the row is swiped.
+        // The page's prices, asked for again after the second pick, come in before the row is swiped.
         waitFor(3) { false }
         assertEquals(3, rows().size)
         removeBySwipe(2)
