@@ -21,6 +21,8 @@ class MarketTest : AppTest() {
         val strip = dashboard().findViewById<RecyclerView>(R.id.indexList)
         val composite = { String.format(Locale.US, "%.2f", (server("II", "28") as Int) / 100.0) }
         val shown = { strip.getChildAt(0)?.findViewById<TextView>(R.id.indices_price)?.text?.toString() }
+        // The strip's poll thread drops a map that comes before its handler is ready; the market's next change sends another.
+        broker.trade("2002", 880, 100000)
         assertTrue(waitFor { shown() == composite() })
         val before = shown()
         broker.trade("2002", 900, 100000)
