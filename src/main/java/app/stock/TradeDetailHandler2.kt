@@ -63,12 +63,14 @@ class TradeDetailHandler2(looper: Looper, private val fragment: TradeByPriceFrag
                                                 this.buyVolumeInt = transaction.qtyInt
                                             }
                                             // The guard avoids dividing by zero. A new group with
-                                            // no buy volume leaves buyRate unset. For example, 300
-                                            // bought of 1200 gives 25 and "25%".
+                                            // no buy volume shows "0%", as the server's groups do.
+                                            // For example, 300 bought of 1200 gives 25 and "25%".
                                             if (this.volumeInt > 0 && this.buyVolumeInt > 0) {
                                                 buyRateInt = ((this.buyVolumeInt.toDouble() /
                                                         this.volumeInt.toDouble()) * 100).roundToInt()
                                                 buyRate = "%s%%".format(buyRateInt)
+                                            } else {
+                                                buyRate = "0%"
                                             }
                                         })
                                     }

@@ -107,11 +107,16 @@ class StockTest : AppTest() {
         shows(quotes, "2.380", "1,200")
         // 2.390 was traded only by sellers: its own buy rate, 0%.
         shows(quotes, "2.390 +0.040 300 0%")
+        // A new price that only sellers traded shows 0%, until a buy there gives it its own rate.
+        broker.trade("2001", 2370, 700, "S")
+        shows(quotes, "2.370 +0.020 7 0%")
+        broker.trade("2001", 2370, 700)
+        shows(quotes, "2.370 +0.020 14 50%")
         tap(tabs.getTabAt(2)!!.view)
         shows(quotes, "300 - 999 1,600 ")
-        // 4,400 shares are 44 lots: the first group, which GAMMATECH had no trade in yet.
+        // 4,400 shares are 44 lots: the first group, which held the two 7-lot trades above.
         broker.trade("2001", 2390, 4400)
-        shows(quotes, "1 - 99 44 ")
+        shows(quotes, "1 - 99 58 ")
         // 100,000 shares are 1,000 lots: the "1000+" group, which held 1,200.
         broker.trade("2001", 2390, 100000, "S")
         shows(quotes, "1000+ 2,200 ")
