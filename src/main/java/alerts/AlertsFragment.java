@@ -240,6 +240,32 @@ public class AlertsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        alertsTextView = null;
+        filterSpinner = null;
+        loadingProgress = null;
+        openFilterButton = null;
+        stockNameView = null;
+        previousButton = null;
+        nextButton = null;
+        closeChartButton = null;
+        drawChartButton = null;
+        alertsTable = null;
+        topSelectionLayout = null;
+        drawerToolbarLayout = null;
+        chartHolder = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (chartState != null && chartState.listener == chartListener) {
+            chartState.listener = null;
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putBoolean("CHART_SHOW", chartShowing);
         outState.putBoolean("DRAW_CHART", drawChart);
