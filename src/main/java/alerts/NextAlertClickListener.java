@@ -24,7 +24,7 @@ public class NextAlertClickListener implements View.OnClickListener {
                 Alert candidate = chart.alerts.get(i);
                 if (candidate != null) {
                     Counter counter = candidate.counter;
-                    if (counter != null && !counter.group.equals(chart.alerts.get(chart.selectedIndex).counter.group)) {
+                    if (counter != null && (chart.alerts.get(chart.selectedIndex).counter == null || !counter.group.equals(chart.alerts.get(chart.selectedIndex).counter.group))) {
                         nextAlert = chart.selectAlert(i);
                         AlertsFragment.openAlert(fragment, nextAlert);
                         System.out.print("alert_nextbtn");
