@@ -26,7 +26,7 @@ public class PreviousAlertClickListener implements View.OnClickListener {
                     Alert candidate = chart.alerts.get(i);
                     if (candidate != null) {
                         Counter counter = candidate.counter;
-                        if (counter != null && !counter.group.equals(chart.alerts.get(chart.selectedIndex).counter.group)) {
+                        if (counter != null && (chart.alerts.get(chart.selectedIndex).counter == null || !counter.group.equals(chart.alerts.get(chart.selectedIndex).counter.group))) {
                             lastAlert = chart.selectAlert(i);
                             AlertsFragment.openAlert(fragment, lastAlert);
                             System.out.print("alert_previousbtn");
