@@ -51,9 +51,9 @@ class AccountAdapter(
         val client = filteredList[position]
         accountViewHolder.accountName.text =
             String.format(Locale.US, "%s - %s", client.clientCode, client.clientName)
-        // Only the row whose position equals selectedClientIndex is checked. Every rebound row is
-        // reset here.
-        accountViewHolder.radioButton.isChecked = selectedClientIndex == position
+        // Only the row of the client at selectedClientIndex in accounts is checked. Every rebound
+        // row is reset here.
+        accountViewHolder.radioButton.isChecked = accounts.getOrNull(selectedClientIndex) == client
     }
 
     /**
@@ -71,11 +71,11 @@ class AccountAdapter(
                     // during removal, so such clicks are ignored.
                     val pos = adapterPosition
                     if (pos >= 0) {
-                        selectedClientIndex = pos
+                        selectedClientIndex = accounts.indexOf(filteredList[pos])
                         // A full refresh unchecks the previously selected row as well as checking
                         // the new one.
                         notifyDataSetChanged()
-                        onItemClickListener?.invoke(selectedClientIndex)
+                        onItemClickListener?.invoke(pos)
                     }
                 }
             })
