@@ -20,7 +20,7 @@ class AccountFilter(private val adapter: AccountAdapter) : Filter() {
     override fun performFiltering(charSequence: CharSequence?): FilterResults {
         val query = charSequence.toString()
         
-        adapter.filteredList = if (query.trim().isEmpty()) {
+        val filtered: ArrayList<ClientModel> = if (query.trim().isEmpty()) {
             adapter.accounts as ArrayList<ClientModel>
         } else {
             adapter.accounts.filterTo(ArrayList()) { client ->
@@ -33,7 +33,7 @@ class AccountFilter(private val adapter: AccountAdapter) : Filter() {
         }
         
         val results = FilterResults()
-        results.values = adapter.filteredList
+        results.values = filtered
         return results
     }
     
