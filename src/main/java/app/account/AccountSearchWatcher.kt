@@ -12,15 +12,22 @@ import com.evmenex.mystock.activities.ui.account.AccountSelectionActivity
  */
 class AccountSearchWatcher(private val activity: AccountSelectionActivity) : TextWatcher {
     
+    private var accountFilter: AccountFilter? = null
+    private var filterAdapter: AccountAdapter? = null
+
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
     
     /**
-     * Creates a new AccountFilter on every keystroke. Nothing is filtered until the activity's
+     * Reuses one AccountFilter per adapter across keystrokes. Nothing is filtered until the activity's
      * adapter exists.
      */
     override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         activity.accountAdapter?.let { adapter ->
-            AccountFilter(adapter).filter(charSequence)
+            if (accountFilter == null || filterAdapter !== adapter) {
+                accountFilter = AccountFilter(adapter)
+                filterAdapter = adapter
+            }
+            accountFilter?.filter(charSequence)
         }
     }
     
