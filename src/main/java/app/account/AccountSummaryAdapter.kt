@@ -44,12 +44,13 @@ class AccountSummaryAdapter(val items: List<ActSummaryData>) : RecyclerView.Adap
         val vh = holder as AccountSummaryViewHolder
         val item = items[position]
 
-        // Views are recycled, so a null name or value leaves the text from the previously bound
-        // row.
+        // Views are recycled, so both texts are cleared before a null name or value is bound.
+        vh.summaryNameText.text = ""
         item.summaryName?.let {
             vh.summaryNameText.text = it
         }
 
+        vh.valueText.text = ""
         item.value?.let {
             vh.valueText.text = try {
                 // Locale.US fixes the separators, e.g. "1234567.5" becomes "1,234,567.50"; a value
