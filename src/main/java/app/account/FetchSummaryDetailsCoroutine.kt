@@ -82,12 +82,12 @@ suspend fun fetchSummaryDetailsCoroutine(
             
             // Format amounts
             objData.osAmount?.let { osAmount ->
-                val osval = PriceFormatter.formatCompactNumber(osAmount.toDouble())
+                val osval = osAmount.toDoubleOrNull()?.let { PriceFormatter.formatCompactNumber(it) } ?: osAmount
                 objData.osAmount = osval
             }
             
             objData.amount?.let { amount ->
-                val amountVal = PriceFormatter.formatCompactNumber(amount.toDouble())
+                val amountVal = amount.toDoubleOrNull()?.let { PriceFormatter.formatCompactNumber(it) } ?: amount
                 objData.amount = amountVal
             }
         }
