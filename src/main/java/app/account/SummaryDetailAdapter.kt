@@ -34,13 +34,13 @@ class SummaryDetailAdapter(
         val objData = summaryDetails[position]
         
         // Common fields for all summary types
-        objData.contractDate?.let { detailHolder.contractDate.text = it }
-        // A null field skips the assignment, so the view keeps whatever text it already holds.
-        objData.settleDate?.let { detailHolder.settleDate.text = it }
-        objData.stockCode?.let { detailHolder.stockCode.text = it }
-        objData.stockName?.let { detailHolder.stockName.text = it }
-        objData.quantity?.let { detailHolder.quantity.text = it }
-        objData.price?.let { detailHolder.price.text = it }
+        detailHolder.contractDate.text = objData.contractDate
+        // A null field clears the view's text.
+        detailHolder.settleDate.text = objData.settleDate
+        detailHolder.stockCode.text = objData.stockCode
+        detailHolder.stockName.text = objData.stockName
+        detailHolder.quantity.text = objData.quantity
+        detailHolder.price.text = objData.price
         
         // Handle specific fields based on summary type
         setupFieldsBySummaryType(detailHolder, objData)
@@ -58,15 +58,15 @@ class SummaryDetailAdapter(
         // view untouched.
         when (summaryType) {
             "CG", "CL" -> {
-                objData.amount?.let { holder.amount.text = it }
+                holder.amount.text = objData.amount
                 // Only CG and CL change this layout's visibility.
                 holder.priceQtyLayout.visibility = View.GONE
             }
             "DS", "TA", "DFS", "RPC" -> {
-                objData.osAmount?.let { holder.amount.text = it }
+                holder.amount.text = objData.osAmount
             }
             "RSC", "SPD" -> {
-                objData.amount?.let { holder.amount.text = it }
+                holder.amount.text = objData.amount
             }
         }
     }
