@@ -202,7 +202,7 @@ public class AlertManager {
 			} else {
 				pollTask.schedule(100);
 			}
-		} else {
+		} else if (pollTask != null) {
 			Scheduler worker = pollTask.worker;
 			if (worker != null) {
 				worker.cancel();
