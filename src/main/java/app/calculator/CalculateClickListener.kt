@@ -34,7 +34,10 @@ class CalculateClickListener(private val fragment: TargetCalculatorFragment) : D
 
         val rateText = binding.firstInput.text.toString()
         // An empty rate means the brokerage tiers apply
-        val rate = if (rateText.isEmpty()) 0.0 else rateText.toDouble()
+        val rate = if (rateText.isEmpty()) 0.0 else rateText.toDoubleOrNull() ?: run {
+            Toast.makeText(context, context.getString(R.string.invalid_price), Toast.LENGTH_LONG).show()
+            return
+        }
         val lots = binding.secondInput.text.toString().toLong()
         val price = binding.thirdInput.text.toString()
 
