@@ -100,7 +100,7 @@ fun calculateResults(fragment: CalculatorCostFragment): CalculatorCostFragment.C
         }
 
         var clearingFeeText = String.format(
-            Locale.US, "%s%%", String.format("%.3f", 0.03)
+            Locale.US, "%s%%", String.format(Locale.US, "%.3f", clearingFeeRate)
         )
         var clearingFee = BigDecimal(
             (clearingFeeRate / 100 * amount).toString()
