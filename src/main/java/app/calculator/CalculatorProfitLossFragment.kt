@@ -132,11 +132,11 @@ class CalculatorProfitLossFragment : BaseFragment() {
                 2,
                 RoundingMode.HALF_UP
         ).toDouble()
-        var clearingFeeDisplay = String.format(Locale.US, "%s%%", String.format("%.3f", 0.03))
+        var clearingFeeDisplay = String.format(Locale.US, "%s%%", String.format("%.3f", clearingFeeRate))
         var clearingFeeValue = ccrf
         // Once the fee reaches the cap, the cap is charged and the label shows the maximum string
         // instead of the rate.
-        if (ccrf >= clearingFeeMax) {
+        if (clearingFeeMax > 0 && ccrf >= clearingFeeMax) {
             clearingFeeDisplay = getString(R.string.maximum)
             clearingFeeValue = clearingFeeMax
         }
@@ -255,7 +255,7 @@ class CalculatorProfitLossFragment : BaseFragment() {
         if (stampDutyFee <= sdMinVal) {
             stampDutyFeeDisplay = getString(R.string.minimum)
             stampDutyFeeValue = sdMinVal
-        } else if (stampDutyFee >= sdMaxVal) {
+        } else if (sdMaxVal > 0 && stampDutyFee >= sdMaxVal) {
             stampDutyFeeDisplay = getString(R.string.maximum)
             stampDutyFeeValue = sdMaxVal
         }
