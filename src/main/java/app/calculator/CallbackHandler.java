@@ -111,7 +111,7 @@ public final class CallbackHandler implements Consumer, AnalyticsEventLogger, Co
                 if (!calculatorActivity.isFinishing()) {
                     calculatorActivity.hideLoading();
                     List<StampDuty> stampDutyList = respStampDuty.getStampDutyList();
-                    if (stampDutyList != null) {
+                    if (stampDutyList != null && !stampDutyList.isEmpty()) {
                         // Only the first entry is kept. A null list leaves the previous stampDuty
                         // in place.
                         calculatorActivity.stampDuty = stampDutyList.get(0);
