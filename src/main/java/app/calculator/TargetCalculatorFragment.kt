@@ -192,7 +192,7 @@ class TargetCalculatorFragment : BaseFragment() {
         // Compute clearing fee
         val calulcatedClearingFee = clearingFeeAmtRounded
         val clearingFeeRate =
-            String.format(Locale.US, "%s%%", String.format("%.3f", 0.03))
+            String.format(Locale.US, "%s%%", String.format("%.3f", clearingFeePerThouasandRate))
         val resultClearingFee: Double
         val maximumRate: String
 
