@@ -70,6 +70,8 @@ class RealizedPortfolioAdapter(
             // unchecked. Assigning isChecked fires the listener set in the holder's init whenever
             // the value changes.
             holder.checkBox.isChecked = checkedStates.containsKey(stockCode) && (checkedStates[stockCode] == true)
+        } else {
+            holder.checkBox.isChecked = false
         }
 
         val stockName = item.stockName
