@@ -257,12 +257,13 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                                 timelineListBinding5.image.setVisibility(8);
                                 return;
                             }
-                            // An empty list requires an adapter left by an earlier non-empty
-                            // response. If there is none, assertNotNull throws here.
+                            // An empty list clears the adapter left by an earlier non-empty
+                            // response, if there is one.
                             MonthlyStatementAdapter monthlyStatementAdapter4 = monthlyStatementFragment.adapter;
-                            Intrinsics.checkNotNull(monthlyStatementAdapter4);
-                            monthlyStatementAdapter4.statements = new ArrayList<>();
-                            monthlyStatementAdapter4.notifyDataSetChanged();
+                            if (monthlyStatementAdapter4 != null) {
+                                monthlyStatementAdapter4.statements = new ArrayList<>();
+                                monthlyStatementAdapter4.notifyDataSetChanged();
+                            }
                             TimelineListBinding timelineListBinding6 = monthlyStatementFragment.binding;
                             Intrinsics.checkNotNull(timelineListBinding6);
                             timelineListBinding6.image.setVisibility(0);
