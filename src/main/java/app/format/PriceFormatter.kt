@@ -48,19 +48,19 @@ class PriceFormatter : Converter<Any, Any>, zzfh<Any> {
 
         fun formatTotal(price: String, qty: String, shares: Int): String = try { formatCompactNumber(price.toDouble() * qty.toInt() * shares) } catch (e: Exception) { e.printStackTrace(); "" }
 
-        fun formatTwoDecimals(value: Int): String = try { String.format("%.2f", value / 100.0, Locale.US) } catch (e: Exception) { e.printStackTrace(); "" }
+        fun formatTwoDecimals(value: Int): String = try { String.format(Locale.US, "%.2f", value / 100.0) } catch (e: Exception) { e.printStackTrace(); "" }
 
         fun signOfRounded(value: Double): Int = try { val it: Double = (value * 100).roundToInt() / 100.0; if (it > 0) 1 else if (it < 0) -1 else 0 } catch (e: Exception) { 0 }
 
-        fun formatThousands(value: Int): String = String.format("%,d", value, Locale.US)
+        fun formatThousands(value: Int): String = String.format(Locale.US, "%,d", value)
 
-        fun formatThousands(value: Long): String = String.format("%,d", value, Locale.US)
+        fun formatThousands(value: Long): String = String.format(Locale.US, "%,d", value)
 
         fun isWhole(value: Double): Boolean { return value - value.toInt() == 0.0 }
 
         fun formatChangePercentAlt(prefix: String, valA: Int, valB: Int): String {
             if (valB == 0 && valA == 0) return "-"
-            if (valA == 0) return "-"
+            if (valB == 0) return "-"
             val priceA: Double = valB / 1000.0
             val priceB: Double = valA / 1000.0
             return try {
