@@ -28,6 +28,7 @@ class ContractNoteAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val note = notes[position]
+        holder.dateText.text = ""
         note.date?.let { date ->
             val usLocale = Locale.US
 
