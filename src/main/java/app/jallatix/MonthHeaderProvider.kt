@@ -14,6 +14,8 @@ class MonthHeaderProvider(private val statements: List<MonthlyStatement>) : Date
             statements.size <= 1 -> true
             else -> if (statements[i].date == null) {
                 false
+            } else if (i == 0) {
+                true
             } else if (statements[i - 1].date == null) {
                 false
             } else {
