@@ -170,6 +170,7 @@ class MonthlyStatementFragment : BaseFragment() {
                     CallbackDispatcher(this, 4),
                     { throwable ->
                         hideLoading()
+                        showMessage(false, "Failed to connect to server, please try again later.")
                     }
                 )
         )
