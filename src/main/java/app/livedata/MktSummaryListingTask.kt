@@ -42,35 +42,35 @@ class MktSummaryListingTask(private val payload: JsonObject) : Runnable {
                 var counter = 0
                 orimktSummaryListObj.upCounter?.let {
                     if (index < it.size) {
-                        item.up = String.format("%,d", it[index], Locale.US)
+                        item.up = String.format(Locale.US, "%,d", it[index])
                         item.upInt = it[index]
                         counter += it[index]
                     }
                 }
                 orimktSummaryListObj.downCounter?.let {
                     if (index < it.size) {
-                        item.down = String.format("%,d", it[index], Locale.US)
+                        item.down = String.format(Locale.US, "%,d", it[index])
                         item.downInt = it[index]
                         counter += it[index]
                     }
                 }
                 orimktSummaryListObj.unchangeCounter?.let {
                     if (index < it.size) {
-                        item.unchange = String.format("%,d", it[index], Locale.US)
+                        item.unchange = String.format(Locale.US, "%,d", it[index])
                         item.unchangeInt = it[index]
                         counter += it[index]
                     }
                 }
                 orimktSummaryListObj.untradeCounter?.let {
                     if (index < it.size) {
-                        item.untrade = String.format("%,d", it[index], Locale.US)
+                        item.untrade = String.format(Locale.US, "%,d", it[index])
                         item.untradeInt = it[index]
                         counter += it[index]
                     }
                 }
                 orimktSummaryListObj.suspendCounter?.let {
                     if (index < it.size) {
-                        item.suspended = String.format("%,d", it[index], Locale.US)
+                        item.suspended = String.format(Locale.US, "%,d", it[index])
                         item.suspendedInt = it[index]
                         counter += it[index]
                     }
@@ -112,7 +112,7 @@ class MktSummaryListingTask(private val payload: JsonObject) : Runnable {
                         item.marketCap = PriceFormatter.formatCompactWhole(it[index])
                     }
                 }
-                item.counter = String.format("%,d", counter, Locale.US)
+                item.counter = String.format(Locale.US, "%,d", counter)
                 items.add(item)
             }
         }
