@@ -59,35 +59,35 @@ class MktSummaryTask(private val payload: JsonObject) : Runnable {
                 var counter: Int = 0
                 orimktSummaryObj.ups?.let { _ups ->
                     if (index < _ups.size) {
-                        mktSummary.stksUp = String.format("%,d", _ups[index], Locale.US)
+                        mktSummary.stksUp = String.format(Locale.US, "%,d", _ups[index])
                         mktSummary.stksUpInt = _ups[index]
                         counter += _ups[index]
                     }
                 }
                 orimktSummaryObj.downs?.let { _downs ->
                     if (index < _downs.size) {
-                        mktSummary.stksDown = String.format("%,d", _downs[index], Locale.US)
+                        mktSummary.stksDown = String.format(Locale.US, "%,d", _downs[index])
                         mktSummary.stksDownInt = _downs[index]
                         counter += _downs[index]
                     }
                 }
                 orimktSummaryObj.unchanges?.let { _unchanges ->
                     if (index < _unchanges.size) {
-                        mktSummary.stksUnchged = String.format("%,d", _unchanges[index], Locale.US)
+                        mktSummary.stksUnchged = String.format(Locale.US, "%,d", _unchanges[index])
                         mktSummary.stksUnchgedInt = _unchanges[index]
                         counter += _unchanges[index]
                     }
                 }
                 orimktSummaryObj.untrades?.let { _untrades ->
                     if (index < _untrades.size) {
-                        mktSummary.stksUntrade = String.format("%,d", _untrades[index], Locale.US)
+                        mktSummary.stksUntrade = String.format(Locale.US, "%,d", _untrades[index])
                         mktSummary.stksUntradeInt = _untrades[index]
                         counter += _untrades[index]
                     }
                 }
                 orimktSummaryObj.suspends?.let { _suspends ->
                     if (index < _suspends.size) {
-                        mktSummary.stksSuspended = String.format("%,d", _suspends[index], Locale.US)
+                        mktSummary.stksSuspended = String.format(Locale.US, "%,d", _suspends[index])
                         mktSummary.stksSuspendedInt = _suspends[index]
                         counter += _suspends[index]
                     }
