@@ -180,9 +180,11 @@ class StockMarketTask(val messages: JsonArray): Runnable {
         }
 
         // Compute reference price
-        val reference = if (origin.close != 0) origin.close else origin.reference
-        // Close wins whenever it is nonzero, and reference only fills in for it. This value,
-        // possibly zero, is set even when no price field arrived.
+        val reference = if (origin.close != 0) origin.close
+            else if (origin.reference != 0) origin.reference
+            else stockMarketObj.referenceInt
+        // Close wins whenever it is nonzero, and reference only fills in for it. When neither
+        // arrived, the value an earlier message in the batch stored is kept.
         stockMarketObj.referenceInt = reference
         stockMarketObj.reference = PriceFormatter.formatPrice(reference)
 
