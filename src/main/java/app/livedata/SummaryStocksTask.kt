@@ -48,7 +48,7 @@ class SummaryStocksTask(val message: JsonObject): Runnable {
                 }
 
                 // Compute change, change percent and trend based on reference/last
-                original.last?.let { lastArray ->
+                original.last?.takeIf { i < it.size }?.let { lastArray ->
                     if (lastArray[i] > 0) {
                         // A zero reference forces diff to 0, so change and changePer show "-".
                         val diff = if (reference > 0) (lastArray[i] - reference) else 0
