@@ -7,7 +7,7 @@ import com.evmenex.mystock.activities.R
 class ChartPageClient(private val marketFragment: MarketFragment) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        if (!marketFragment.isDetached) {
+        if (marketFragment.isAdded && !marketFragment.isDetached) {
             // A blank page means the chart has not been loaded yet, so the chart domain is loaded;
             // any other finished page counts as the chart.
             if (url == "about:blank") {
