@@ -37,7 +37,7 @@ class NewsAdapter(var newsList: ArrayList<NewsItemModel>) : RecyclerView.Adapter
                 "Starbiz" -> newsHolder.publisherView.setBackgroundResource(R.drawable.thestar)
                 else -> newsHolder.publisherView.setBackgroundResource(0)
             }
-        }
+        } ?: newsHolder.publisherView.setBackgroundResource(0)
     }
 
     override fun getItemCount(): Int {
