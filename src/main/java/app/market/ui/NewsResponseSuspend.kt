@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
  */
 suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
     hideLoading()
-    hideKeyboard(binding!!.input)
+    hideKeyboard(binding?.input ?: return)
     val newsData = response.newsData ?: return
 
     val newsList = newsData.newsList
@@ -28,6 +28,7 @@ suspend fun OverviewNewsFragment.processNewsResponse(response: RespNews) {
             val processed = scope.async(Dispatchers.Default) {
                 processNewsItemList(it)
             }.await()
+            if (binding == null) return@let
 
             if (newsAdapter == null) {
                 newsAdapter = NewsAdapter(processed)
