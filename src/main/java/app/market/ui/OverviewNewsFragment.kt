@@ -44,6 +44,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
 
     @JvmField var binding: SwipeTimelineBinding? = null
     var scrollListener: LayoutPagingListener? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     @JvmField var currentPage = INITIAL_PAGE
     var totalPages = 0
@@ -98,6 +99,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        retryHandler.removeCallbacksAndMessages(null)
 
         // binding stays null from here until the next onCreateView.
         binding = null
@@ -213,7 +215,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
             }
         } else {
             // With no session yet, this retries every second and has no limit.
-            Handler(Looper.getMainLooper()).postDelayed({
+            retryHandler.postDelayed({
                 loadNews(keyword)
             }, 1000)
         }
