@@ -43,6 +43,7 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
     private var adapter: ResearchListAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private var scrollListener: LayoutPagingListener? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     /**
      * Page numbers start at 1. totalPages stays 0 until the first response gives its record count.
@@ -85,6 +86,7 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        retryHandler.removeCallbacksAndMessages(null)
         binding = null
     }
 
@@ -133,11 +135,12 @@ class ResearchFragment: BaseFragment(), OnLoadMoreListener {
     fun fetchResearch(keyword: String) {
         val preferences = IntegerConverter.preferences
         val session = preferences.getString("session", "")
+        retryHandler.removeCallbacksAndMessages(null)
 
         if (session.isNullOrEmpty()) {
             // With no session, the same keyword is retried every 1000 ms on the main thread until
             // a session is stored.
-            Handler(Looper.getMainLooper()).postDelayed({ fetchResearch(keyword) }, 1000)
+            retryHandler.postDelayed({ fetchResearch(keyword) }, 1000)
         } else {
             try {
                 if (scrollListener?.isLoading == true) {
