@@ -29,7 +29,7 @@ class ResearchListAdapter(val researchList: ArrayList<ResearchItemModel>):
         researchItem.title.text = data.title
         researchItem.date.text = data.date
         researchItem.time.text = data.time
-        data.publisher?.let { researchItem.publisher.text = it }
+        researchItem.publisher.text = data.publisher ?: ""
     }
 
     override fun getItemCount(): Int = researchList.size
