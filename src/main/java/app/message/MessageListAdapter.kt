@@ -40,9 +40,9 @@ class MessageListAdapter(
 
 //        Set data for various views
 
-        clickedMsg.title?.also { messageViewHolder.titleView.text = it }
-        clickedMsg.date?.also { messageViewHolder.dateView.text = it}
-        clickedMsg.time?.also { messageViewHolder.timeView.text = it }
+        messageViewHolder.titleView.text = clickedMsg.title
+        messageViewHolder.dateView.text = clickedMsg.date
+        messageViewHolder.timeView.text = clickedMsg.time
 
         context?.also {
             // readStatus 1 gives color21, anything else white. A message with no status entry
