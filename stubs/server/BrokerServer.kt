@@ -39,7 +39,7 @@ class BrokerServer(val state: State) : Dispatcher() {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
         if (path.endsWith(".jsp")) return MockResponse().setHeader("Content-Type", "text/plain").setBody(synchronized(lock) { chart(path.substringAfterLast('/'), form) })
-        // The app keeps every Set-Cookie it was given in one string and sends it all back.
+        // The app sends back the Set-Cookie it was last given, attributes included.
         val cookies = Regex("$COOKIE=([^;\\s]+)").findAll(request.getHeader("Cookie") ?: "").map { it.groupValues[1] }
         val reply = synchronized(lock) { call(path.substringAfterLast('/').removeSuffix(".aspx"), form, cookies.mapNotNull { sessions[it] }.lastOrNull()) }
         val response = MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(reply.body()))

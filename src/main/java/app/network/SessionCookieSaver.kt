@@ -26,7 +26,7 @@ class SessionCookieSaver : Interceptor {
                 // The Set-Cookie value is stored verbatim, including any attributes.
                 session = header
             } else if (!session.contains(header)) {
-                session = "$session;$header"
+                session = header
             }
 
             val editor = prefs.edit()
