@@ -366,7 +366,7 @@ public final class ObserverDispatcher implements Observer {
                         // emission after stockGeneral is set.
                         StockGeneralObj stockGeneral = fragment.stockGeneral;
                         if (stockGeneral != null) {
-                            if (stockGeneral.getLotSize() > 0 && market.getValueTraded() != null && market.getVolumeTraded() != null) {
+                            if (stockGeneral.getLotSize() > 0 && market.getValueTraded() != null && market.getVolumeTraded() != null && market.getVolumeTradedLong() > 0) {
                                 FragmentStockBinding binding = fragment._binding;
                                 Intrinsics.checkNotNull(binding);
                                 TextView textView = binding.averagePriceText;
