@@ -30,13 +30,13 @@ class OrderHistoryAdapter(var orders: List<OrderHistory>) : RecyclerView.Adapter
         val history: OrderHistory = orders[position]
 
         //setting stock name to title textview
-        history.stockName?.let {
-            // Null fields are skipped, so a recycled row keeps the previous order's text there.
+        (history.stockName ?: "").let {
+            // Null fields are shown as empty text.
             orderHistoryViewHolder.stockName.text = it
         }
 
         //setting order price
-        history.orderPrice?.let { price ->
+        (history.orderPrice ?: "").let { price ->
             orderHistoryViewHolder.price.text = price
         }
 
@@ -60,16 +60,17 @@ class OrderHistoryAdapter(var orders: List<OrderHistory>) : RecyclerView.Adapter
         orderHistoryViewHolder.modality.text = modalText
 
         //Status
-        history.status?.let {
-            // Status is written only when it contains a space. Otherwise the row keeps what it
-            // showed before.
+        (history.status ?: "").let {
+            // Status is written only when it contains a space. Otherwise the status is cleared.
             if (it.contains(" ")) {
                 orderHistoryViewHolder.status.text = it.substringAfter(" ", "")
+            } else {
+                orderHistoryViewHolder.status.text = ""
             }
         }
 
         // Colors
-        history.orderType?.let { type ->
+        (history.orderType ?: "").let { type ->
             context?.let {
                 // Buy is matched against the string resource. Any other type gets color6.
                 if(type == it.getString(R.string.buy))
