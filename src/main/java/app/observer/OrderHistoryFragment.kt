@@ -81,6 +81,7 @@ class OrderHistoryFragment : BaseFragment() {
         super.onDestroyView()
         // Released so the fragment holds no reference to the destroyed view tree.
         _binding = null
+        adapter = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
