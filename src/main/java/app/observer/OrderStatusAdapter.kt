@@ -112,9 +112,9 @@ class OrderStatusAdapter(
                 try {
                     val matchedAmount = mAmt.toDouble()
                     val counter = mQty.toInt()
-                    // Double division, e.g. 1234.50 / 100 gives "12.34500". A zero quantity gives
-                    // Infinity or NaN rather than an exception.
-                    avgPrice = String.format(Locale.US, "%.5f", matchedAmount / counter)
+                    // Double division, e.g. 1234.50 / 100 gives "12.34500". A zero quantity
+                    // keeps the dash.
+                    if (counter != 0) avgPrice = String.format(Locale.US, "%.5f", matchedAmount / counter)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
