@@ -66,12 +66,13 @@ class SubmitOrderListener(val activity: OrderDetailsActivity) : DebouncedClickLi
             wasSuccessful = false
         }
         if (wasSuccessful) {
-            // Exceptions from submitOrder are printed and not rethrown, so the click does not
-            // crash the screen.
+            // Exceptions from submitOrder are printed, shown to the user and not rethrown, so
+            // the click does not crash the screen.
             try {
                 OrderDetailsActivity.submitOrder(activity)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                activity.showMessage(false, e.localizedMessage ?: e.toString())
             }
         }
     }
