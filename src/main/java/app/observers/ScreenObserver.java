@@ -76,6 +76,7 @@ public final class ScreenObserver implements Observer {
 							throw null;
 						}
 						imageListBinding.listView.setAdapter(adapter);
+						imageListBinding.imageView.setVisibility(8);
 						adapter.itemClickListener = new SectorItemClickListener(marketActivity);
 						adapter.subItemClickListener = new SectorCountClickListener(marketActivity);
 						return;
