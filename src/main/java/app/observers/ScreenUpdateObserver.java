@@ -625,12 +625,14 @@ public final class ScreenUpdateObserver implements Observer{
                                 int difference = oddLotData3.lotSize - tickSize;
                                 String sign = "";
                                 // At a zero difference the sign stays empty and priceDirection
-                                // keeps its previous value.
+                                // is reset to 0.
                                 if (difference > 0) {
                                     oddLotData3.priceDirection=1;
                                     sign = "+";
                                 } else if (difference < 0) {
                                     oddLotData3.priceDirection=-1;
+                                } else {
+                                    oddLotData3.priceDirection=0;
                                 }
                                 oddLotData3.priceChange=PriceFormatter.appendPrice(sign,difference);
                                 TradeActivity.OddLotData oddLotData4 = tradeActivity.oddLotData;
