@@ -9,9 +9,9 @@ class OpenStockAction(private val fragment: UnrealizedPortfolioFragment) : (Unre
 
     override fun invoke(portfolio: UnrealizedPortfolio) {
 
-        // requireContext throws once the fragment has no context, so a detached fragment opens
-        // nothing.
-        if (fragment.isDetached) return
+        // requireContext throws once the fragment has no context, so a fragment that is detached
+        // or no longer added opens nothing.
+        if (fragment.isDetached || !fragment.isAdded) return
 
         // A stockIndex of -1 marks a row with no matched stock.
         if (portfolio.stockIndex == -1) return
