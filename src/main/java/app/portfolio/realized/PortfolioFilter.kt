@@ -25,11 +25,10 @@ class PortfolioFilter(private val adapter: PortfolioListAdapter) : Filter(){
                 }
             }
             // Any constraint other than ALL, GAIN or LOSS leaves the list empty.
-            adapter.filteredPortfolios = filteredList
         }
 
         val filterResults = FilterResults()
-        filterResults.values = adapter.filteredPortfolios
+        filterResults.values = filteredList
         return filterResults
     }
 
