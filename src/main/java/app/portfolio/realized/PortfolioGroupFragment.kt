@@ -148,6 +148,7 @@ class PortfolioGroupFragment : BaseFragment() {
                 String.format(Locale.US, "%s - %s", clientCode, clientName)
 
             if (notify) {
+                if (clientCode == null || branchCode == null) return
                 val unrealized = getPageFragment(0)
                 val realized = getPageFragment(1)
 
