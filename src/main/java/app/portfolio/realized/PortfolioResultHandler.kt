@@ -36,7 +36,7 @@ class PortfolioResultHandler(
             stockObj.last?.let {
                 p.last = it
                 p.trend = stockObj.trend
-                val lastDouble = p.last?.toDouble() ?: 0.0
+                val lastDouble = p.last?.toDoubleOrNull() ?: 0.0
                 // For example, a last price of 2.00 with a balQty of 1000 gives "2000.0".
                 p.marketValue = (lastDouble * p.balQty).toString()
                 p.formattedMktValue = PriceFormatter.formatCompactValue(p.marketValue?.toDouble() ?: 0.0)
@@ -44,9 +44,9 @@ class PortfolioResultHandler(
                 val lastStr = it
                 val avgStr = p.avgPrice
                 // A positive average price is required, because the percent divides by it.
-                if (avgStr != null && avgStr.toDouble() > 0.0) {
+                if (avgStr != null && (avgStr.toDoubleOrNull() ?: 0.0) > 0.0) {
                     val avg = avgStr.toDouble()
-                    val lastValDouble = lastStr.toDouble()
+                    val lastValDouble = lastStr.toDoubleOrNull() ?: 0.0
 
                     // For example, last 2.00, avg 1.50 and balQty 1000 give (2.00 - 1.50) × 1000 =
                     // "500.0".
