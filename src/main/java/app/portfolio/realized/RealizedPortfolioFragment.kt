@@ -43,8 +43,8 @@ class RealizedPortfolioFragment : BaseFragment() {
     var filterIndex = NO_FILTER
 
     /**
-     * Set once per fragment instance and never reset here, so later calls after the first fetch do
-     * nothing.
+     * Set when a fetch starts and cleared when the view is destroyed, so later calls for the same
+     * view do nothing.
      */
     @JvmField var fetchStarted = false
 
@@ -180,6 +180,7 @@ class RealizedPortfolioFragment : BaseFragment() {
         WebSocketManager.clearTopStocks()
         // The binding is dropped so it holds no destroyed views.
         fragmentBinding = null
+        fetchStarted = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
