@@ -27,12 +27,11 @@ class UnrealizedPortfolioFilter(val adapter: UnrealizedPortfolioAdapter) : Filte
 					}
 				}
 			}
-			// The adapter's shown list is replaced here already, before publishResults runs.
-			adapter.filteredPortfolios = filterList
+			// The adapter's shown list is replaced later, in publishResults.
 		}
 
 		val filterResults = FilterResults()
-		filterResults.values = adapter.filteredPortfolios
+		filterResults.values = filterList
 		return filterResults
 	}
 
