@@ -76,9 +76,7 @@ class PriceAlertAdapter(var alerts: List<PriceAlert>) :
         }
 
         // Only "1" turns the switch on.
-        alert.status?.let { status ->
-            viewHolder.alertSwitch.isChecked = status == "1"
-        }
+        viewHolder.alertSwitch.isChecked = alert.status == "1"
 
         // Null or empty trigger time shows a dash.
         if (alert.triggerTime.isNullOrEmpty()) {
