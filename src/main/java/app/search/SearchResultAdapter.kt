@@ -52,6 +52,7 @@ class SearchResultAdapter(@JvmField var items: List<SearchObj>, private val hide
         val item = items[position]
         // The name is written only when both code and name are present, e.g. name "ABC" and code
         // "1234" give "ABC (1234)".
+        adapter.stockNameView.text = ""
         item.stockCode?.let { code ->
             String.format(Locale.US, "(%s)", code).apply {
                 item.stockName?.let {
@@ -59,8 +60,9 @@ class SearchResultAdapter(@JvmField var items: List<SearchObj>, private val hide
                 }
             }
         }
-        item.lastDone?.let { adapter.priceView.text = it }
-        item.change?.let { adapter.changeView.text = it }
+        adapter.priceView.text = item.lastDone ?: ""
+        adapter.changeView.text = item.change ?: ""
+        adapter.changeRateView.text = ""
         item.changePer?.let {
             // e.g. changePer "2.10" is shown as "(2.10)".
             String.format(Locale.US, "(%s)", it).apply { adapter.changeRateView.text = this }
