@@ -111,7 +111,7 @@ class ChangePasswordFragment : BaseFragment() {
         if (!isDetached) {
             hideLoading()
             showMessage(false, "Failed to connect to server, please try again later.")
-            clearFields()
+            if (binding != null) clearFields()
         }
     }
 
