@@ -29,7 +29,7 @@ class DeviceListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as DeviceViewHolder
         val device = devices[position]
-        if (device.deviceName != null) viewHolder.label.text = device.deviceName
+        viewHolder.label.text = device.deviceName ?: ""
         if (currentUuid == device.UUID) {
             viewHolder.desc.text = "Current Device"
             viewHolder.selectIc.setImageResource(R.drawable.check_on)
