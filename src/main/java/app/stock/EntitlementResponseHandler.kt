@@ -82,7 +82,7 @@ class EntitlementResponseHandler(private val fragment: StkEntitlementFragment, p
                     try {
                         val exDate = dateFormatInput.parse(it.expiredDate!!)
                         val today = Date()
-                        return@filter exDate?.before(today) ?: false
+                        return@filter exDate?.let { date -> !DateUtils.isToday(date.time) && date.before(today) } ?: false
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return@filter false
