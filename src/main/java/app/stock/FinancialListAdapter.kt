@@ -45,16 +45,15 @@ class FinancialListAdapter(financialSummaryList: List<FinancialSummary>) :
 
     override fun onBindViewHolder(holder: FinancialViewHolder, position: Int) {
         val summary = summaries[position]
-        // A null field skips its view and leaves whatever text it already had, including text
-        // bound for an earlier row.
-        summary.quarter?.let { holder.quarterView.text = it }
-        summary.revenue?.let { holder.revenueView.text = it }
-        summary.profit?.let { holder.plView.text = it }
-        summary.qoqValue?.let { holder.qoqView.text = it }
-        summary.eps?.let { holder.epsView.text = it }
-        summary.ntab?.let { holder.ntabView.text = it }
-        summary.yoyValue?.let { holder.dividendView.text = it }
-        summary.date?.let { holder.dateView.text = it }
+        // A null field clears its view, so no text bound for an earlier row remains.
+        holder.quarterView.text = summary.quarter ?: ""
+        holder.revenueView.text = summary.revenue ?: ""
+        holder.plView.text = summary.profit ?: ""
+        holder.qoqView.text = summary.qoqValue ?: ""
+        holder.epsView.text = summary.eps ?: ""
+        holder.ntabView.text = summary.ntab ?: ""
+        holder.dividendView.text = summary.yoyValue ?: ""
+        holder.dateView.text = summary.date ?: ""
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FinancialViewHolder {
