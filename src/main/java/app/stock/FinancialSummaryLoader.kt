@@ -16,8 +16,15 @@ import java.util.Locale
 class FinancialSummaryLoader(private val summaries: List<FinancialObj>,
         private val fragment: FinancialFragment) {
     suspend fun load() {
-        // Only DEFAULT_INDEX is read, so an empty summaries list throws. A null summary list
-        // leaves the views untouched.
+        // Only DEFAULT_INDEX is read; an empty summaries list shows the empty image. A null
+        // summary list leaves the views untouched.
+        if (summaries.isEmpty()) {
+            with(fragment.binding!!) {
+                scrollView.visibility = View.GONE
+                imageView.visibility = View.VISIBLE
+            }
+            return
+        }
         summaries[FinancialFragment.DEFAULT_INDEX].financialSummary?.also {
             if (it.isEmpty()) {
                 with(fragment.binding!!) {
