@@ -6,9 +6,9 @@ class PagingScrollListener(private val fragment: StkAnnouncementFragment) : Recy
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         fragment.layoutManager?.let {
-            // The next page is requested once the last visible position equals the child count.
+            // The next page is requested once the last visible position is the last item.
             // loadingMore blocks a second request while one is pending.
-            if (it.findLastVisibleItemPosition() == recyclerView.childCount) {
+            if (it.findLastVisibleItemPosition() == it.itemCount - 1) {
                 if (!fragment.loadingMore) {
                     fragment.loadingMore = true
                     if (fragment.currentPage < fragment.maxPage) {
