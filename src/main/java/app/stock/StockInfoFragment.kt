@@ -621,10 +621,10 @@ class StockInfoFragment : BaseFragment() {
         val upper = binding.upperLimitPrice.text.toString().toDouble() * 1000
         val lower = binding.lowerLimitPrice.text.toString().toDouble() * 1000
 
-        // last holds the upper limit and reference the lower limit. toInt truncates, so 1.2345
-        // gives 1234.
-        val last = upper.toInt()
-        val reference = lower.toInt()
+        // last holds the upper limit and reference the lower limit, each rounded to the nearest
+        // whole unit.
+        val last = Math.round(upper).toInt()
+        val reference = Math.round(lower).toInt()
 
         // Positive when the price is below the upper limit. Example: upper 1250, value 1100 gives
         // 150.
