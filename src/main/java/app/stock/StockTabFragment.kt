@@ -44,6 +44,7 @@ class StockTabFragment: BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        pagerAdapter = null
     }
 
     /**
