@@ -103,11 +103,13 @@ class WarrantAdapter(warrantList: List<Warrant>) : RecyclerView.Adapter<Recycler
                 viewHolder.priceIndicator.visibility = View.VISIBLE
                 viewHolder.priceIndicator.setImageResource(R.drawable.i_down)
                 viewHolder.price.setTextColor(ContextCompat.getColor(ctx, R.color.color6))
+                viewHolder.change.setTextColor(ContextCompat.getColor(ctx, R.color.color6))
                 viewHolder.changeRate.setTextColor(ContextCompat.getColor(ctx, R.color.color6))
             } else {
                 // GONE, not INVISIBLE, so the arrow takes no space when there is no trend.
                 viewHolder.priceIndicator.visibility = View.GONE
                 viewHolder.price.setTextColor(ContextCompat.getColor(ctx, R.color.black))
+                viewHolder.change.setTextColor(ContextCompat.getColor(ctx, R.color.black))
                 viewHolder.changeRate.setTextColor(ContextCompat.getColor(ctx, R.color.black))
             }
         }
