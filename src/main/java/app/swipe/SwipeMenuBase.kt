@@ -83,7 +83,7 @@ abstract class SwipeMenuBase(
         swipedPos = pos
         buttons = buttonsBuffer[swipedPos] ?: mutableListOf()
         buttonsBuffer.clear()
-        swipeThreshold = 0.5f * buttons.size * buttonWidth
+        swipeThreshold = 0.5f * buttons.size * buttonWidth / viewHolder.itemView.width
         recoverSwipedItem()
     }
 
