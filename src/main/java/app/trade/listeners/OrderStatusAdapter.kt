@@ -39,6 +39,7 @@ class OrderStatusAdapter(
         holder.quantityView.text = String.format(Locale.US, "%s / %s", match, qtyStr)
 
         val statusDesc = item.statusDesc
+        holder.statusView.text = statusDesc
         if (statusDesc != null) {
             // Cancel is offered only for orders still open; fully matched orders hide it
             if (statusDesc.contains("Reduced") || statusDesc.contains("Queued.") ||
