@@ -44,7 +44,12 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
         }
 
         if (!validatePrice(
-                fragmentTradeBinding.orderPrice.text.toString().toDouble(),
+                fragmentTradeBinding.orderPrice.text.toString().toDoubleOrNull() ?: run {
+                    "Invalid %s price.".format(Locale.US, "Order")
+                        .let { showMessage(false, it) }
+
+                    return@with
+                },
                 "Order"
             )
         ) return@with
@@ -82,7 +87,12 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
 
         if (orderType == 1) {
             if (!validatePrice(
-                    fragmentTradeBinding.stopPrice.text.toString().toDouble(),
+                    fragmentTradeBinding.stopPrice.text.toString().toDoubleOrNull() ?: run {
+                        getString(R.string.invalid_stop_price)
+                            .let { showMessage(false, it) }
+
+                        return@with
+                    },
                     "Stop"
                 )
             ) return@with
@@ -125,7 +135,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                 // 10.55 gives about 50 and is refused.
                 var modulus = 0.0
                 if (stopPrice >= 10) {
-                    modulus = stopPrice * 1000.toDouble()%100.toDouble()
+                    modulus = Math.round(stopPrice * 1000.toDouble()).toDouble()%100.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_stop_price)
                             .let { showMessage(false, it) }
@@ -133,7 +143,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                         return@with
                     }
                 } else if(stopPrice >= 1) {
-                    modulus = stopPrice * 1000.toDouble()%10.toDouble()
+                    modulus = Math.round(stopPrice * 1000.toDouble()).toDouble()%10.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_stop_price)
                             .let { showMessage(false, it) }
@@ -146,7 +156,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
 
                     return@with
                 } else {
-                    modulus = stopPrice * 1000.toDouble()%5.toDouble()
+                    modulus = Math.round(stopPrice * 1000.toDouble()).toDouble()%5.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_stop_price)
                             .let { showMessage(false, it) }
@@ -172,7 +182,12 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
         // live.
         if (orderType == 2) {
             if (!validatePrice(
-                    fragmentTradeBinding.stopPrice.text.toString().toDouble(),
+                    fragmentTradeBinding.stopPrice.text.toString().toDoubleOrNull() ?: run {
+                        getString(R.string.invalid_trigger_price)
+                            .let { showMessage(false, it) }
+
+                        return@with
+                    },
                     "Trigger"
                 )
             ) return@with
@@ -212,7 +227,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                 // Same tick rule as for the stop price.
                 var modulus = 0.0
                 if (triggerPrice >= 10) {
-                    modulus = triggerPrice * 1000.toDouble()%100.toDouble()
+                    modulus = Math.round(triggerPrice * 1000.toDouble()).toDouble()%100.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_trigger_price)
                             .let { showMessage(false, it) }
@@ -220,7 +235,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
                         return@with
                     }
                 } else if(triggerPrice >= 1) {
-                    modulus = triggerPrice * 1000.toDouble()%10.toDouble()
+                    modulus = Math.round(triggerPrice * 1000.toDouble()).toDouble()%10.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_trigger_price)
                             .let { showMessage(false, it) }
@@ -233,7 +248,7 @@ internal class PlaceOrderClickListener(private val tradeActivity: TradeActivity)
 
                     return@with
                 } else {
-                    modulus = triggerPrice * 1000.toDouble()%5.toDouble()
+                    modulus = Math.round(triggerPrice * 1000.toDouble()).toDouble()%5.toDouble()
                     if (modulus > 0) {
                         getString(R.string.invalid_trigger_price)
                             .let { showMessage(false, it) }
