@@ -66,6 +66,9 @@ class OrientationTracker(context: Context, marker: DefaultConstructorMarker?) {
 				for (staleRef in tmpList) {
 					listeners.remove(staleRef)
 				}
+				if (tmpList.isNotEmpty() && listeners.isEmpty()) {
+					sensorManager.unregisterListener(sensorListener)
+				}
 			}
 		}
 
