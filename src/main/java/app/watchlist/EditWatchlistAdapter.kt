@@ -75,7 +75,7 @@ class EditWatchlistAdapter(@JvmField val items: ArrayList<WatchlistItem>) :
             item.oriStockCode?.let { oriStockCode ->
                 checkbox.isChecked = (selectedCodes.containsKey(oriStockCode) &&
                         selectedCodes[oriStockCode] == true)
-            }
+            } ?: run { checkbox.isChecked = false }
         }
 
     }
