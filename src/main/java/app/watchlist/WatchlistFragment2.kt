@@ -110,7 +110,7 @@ class WatchlistFragment2 : BaseFragment() {
                             WatchlistItem().apply
                             {
                                 oriStockCode = stocks
-                                stockCode = stocks
+                                stockCode = stocks.substringBefore(".")
                             }
                         )
                         currentAdapter.notifyDataSetChanged()
