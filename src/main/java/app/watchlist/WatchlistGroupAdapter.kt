@@ -36,7 +36,7 @@ class WatchlistGroupAdapter(@JvmField var groups: ArrayList<WatchlistGroup>) :
         holder as GroupViewHolder
         groups[position].let { group ->
 
-            group.groupName?.let { holder.groupName.text = it }
+            holder.groupName.text = group.groupName ?: ""
 
             // A group holding 50 stocks is full and cannot be selected
             if (group.totalStocks == 50) {
