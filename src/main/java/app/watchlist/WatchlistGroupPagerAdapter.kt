@@ -32,7 +32,7 @@ class WatchlistGroupPagerAdapter(
     private val itemIds: List<Long>
 
     override fun containsItem(id: Long): Boolean =
-        itemIds.contains(id)
+        groups.any { it.hashCode().toLong() == id }
 
     override fun createFragment(position: Int): Fragment {
         val group: WatchlistGroup = groups[position]
