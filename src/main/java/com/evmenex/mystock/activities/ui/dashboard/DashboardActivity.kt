@@ -636,7 +636,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
                     )
                     // Without a captured list, the landscape layout stays on screen with no rows
                     // and no select-all handling.
-                    unrealizedList ?: return
+                    unrealizedList ?: run { initNotificationHelper(); return }
                     setUnrealizedSelectAllListener(unrealizedList!!)
                     unrealizedAdapter =
                         UnrealizedPortfolioAdapter(unrealizedList!!)
@@ -663,7 +663,7 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
 
 
 
-                    realizedList ?: return
+                    realizedList ?: run { initNotificationHelper(); return }
                     setRealizedSelectAllListener(realizedList!!)
                     realizedAdapter = RealizedPortfolioAdapter(realizedList!!)
                     binding.recyclerView.adapter = realizedAdapter
@@ -924,9 +924,9 @@ open class DashboardActivity : MainActivity(), OrientationTracker.OrientationLis
 
     public override fun onDestroy() {
         super.onDestroy()
-        // The tracker is created if absent, so removeListener always has an instance to act on.
+        // With no tracker there is no listener to remove, so nothing is created here.
         if (OrientationTracker.instance == null) {
-            OrientationTracker.instance = OrientationTracker(this, null)
+            return
         }
         OrientationTracker.instance?.removeListener(this)
     }
