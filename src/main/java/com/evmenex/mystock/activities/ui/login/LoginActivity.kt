@@ -56,6 +56,7 @@ class LoginActivity : BaseActivity() {
     var user: String? = null
 
     var sessionTimer: CompositeDisposable? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     lateinit var binding: FormBinding
 
     /**
@@ -334,7 +335,9 @@ class LoginActivity : BaseActivity() {
         // check, and only when no token is stored yet.
         if (Build.VERSION.SDK_INT >= 24) {
             val connectivityManager = getSystemService("connectivity") as ConnectivityManager
-            connectivityManager.registerDefaultNetworkCallback(ConnectivityCallback(this))
+            val callback = ConnectivityCallback(this)
+            networkCallback = callback
+            connectivityManager.registerDefaultNetworkCallback(callback)
         } else {
             val fcmToken = IntegerConverter.preferences.getString("fcm_token", "")
             if (fcmToken.isNullOrEmpty()) {
@@ -398,6 +401,11 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+
+        networkCallback?.let {
+            (getSystemService("connectivity") as ConnectivityManager).unregisterNetworkCallback(it)
+            networkCallback = null
+        }
 
         sessionTimer?.dispose()
     }
