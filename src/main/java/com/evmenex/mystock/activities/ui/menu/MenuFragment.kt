@@ -77,7 +77,7 @@ class MenuFragment : BaseFragment() {
         val prefs = IntegerConverter.preferences
         val sessionCode = prefs.getString("session", "")
         // With no stored session, the else branch re-posts this same check on the main thread
-        // every second, with no limit on attempts.
+        // every second while the fragment is added, with no limit on attempts.
         if (!sessionCode.isNullOrEmpty()) {
             val context = requireContext()
             val accountData = WebSocketManager.logonData
@@ -100,7 +100,7 @@ class MenuFragment : BaseFragment() {
                     { throwable -> throwable.printStackTrace() }
                 )
             )
-        } else Handler(Looper.getMainLooper()).postDelayed({ fetchAccountData() }, 1000L)
+        } else Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) fetchAccountData() }, 1000L)
     }
 
     override fun onCreateView(
