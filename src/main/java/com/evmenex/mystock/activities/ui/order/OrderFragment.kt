@@ -50,6 +50,7 @@ class OrderFragment : BaseFragment() {
     @JvmField var branchCode: String? = null
     @JvmField var binding: OrderStatusBinding? = null
     private var refreshTimer: Timer? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
     @JvmField var autoRefreshEnabled = true
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), OrderResultCallback(this)
@@ -155,8 +156,8 @@ class OrderFragment : BaseFragment() {
                 e.printStackTrace()
             }
         } else {
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
+            retryHandler.removeCallbacksAndMessages(null)
+            retryHandler.postDelayed({
                 loadOrderStatus(uid)
             }, 1000) // Delay for 1 second
         }
@@ -261,6 +262,7 @@ class OrderFragment : BaseFragment() {
         binding = null
         // Stops further ticks once the view and binding are gone.
         refreshTimer?.cancel()
+        retryHandler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -281,11 +283,14 @@ class OrderFragment : BaseFragment() {
     }
 
     /**
-     * Loads once when there is a user id. This method does not restart the timer that onPause
-     * cancelled.
+     * Loads once when there is a user id. This method restarts the timer that onPause cancelled
+     * when the fragment is shown in portrait.
      */
     override fun onResume() {
         super.onResume();
+        if (!isHidden && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            startAutoRefresh()
+        }
         val ld = WebSocketManager.logonData
         if (ld != null) {
             ld.userId?.let { loadOrderStatus(it) }
