@@ -108,6 +108,10 @@ class UnrealizedPortfolioFragment : BaseFragment() {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("MODE")) {
                 columnMode = savedInstanceState.getInt("MODE", DEFAULT_VALUE)
+                if (columnMode != DEFAULT_VALUE) {
+                    columnMode--
+                    cycleColumnMode(this)
+                }
             }
             if (savedInstanceState.containsKey("FILTER")) {
                 filterMode = savedInstanceState.getInt("FILTER", DEFAULT_VALUE)
@@ -190,8 +194,9 @@ class UnrealizedPortfolioFragment : BaseFragment() {
                         )
                     }
                 } catch (e: Exception) {
-                    // Setup failures are only printed.
+                    // Setup failures are printed, and a later fetch may run again.
                     e.printStackTrace()
+                    fetching = false
                 }
             }
             // No session yet: try again a second later
