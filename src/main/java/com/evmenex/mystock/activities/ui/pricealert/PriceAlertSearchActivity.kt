@@ -80,8 +80,8 @@ class PriceAlertSearchActivity : MainActivity() {
         fragmentSearchAlertBinding.searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
         fragmentSearchAlertBinding.searchInput.addTextChangedListener(TextWatcherAdapter(SearchTextHandler(this)))
         savedInstanceState?.let {
+            if (it.containsKey("ALERT_ID")) alertId = it.getInt("ALERT_ID")
             when {
-                it.containsKey("ALERT_ID") -> alertId = it.getInt("ALERT_ID")
                 it.containsKey("SEARCH_TEXT") -> {
                     searchText = it.getString("SEARCH_TEXT")
                     // A non-empty saved query refills the field, shows the close icon and runs the
@@ -122,6 +122,12 @@ class PriceAlertSearchActivity : MainActivity() {
         // Clears the top-stocks state held by the shared WebSocketManager when this screen goes
         // away.
         WebSocketManager.clearTopStocks()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("SEARCH_TEXT", searchText)
+        outState.putInt("ALERT_ID", alertId)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
