@@ -1236,7 +1236,7 @@ class TradeActivity : MainActivity() {
             // thousandths is how far it sits above the lower valid price. Example: 12.34 becomes
             // 12340, the remainder against 100 is 40, so the suggestions are 12.300 and 12.400.
             if (priceDouble >= 10.0) {
-                val d2 = priceDouble * 1000.0
+                val d2 = Math.round(priceDouble * 1000.0).toDouble()
                 val modResult = d2 % 100.0
                 if (modResult > 0.0) {
                     val lowerPrice = (d2 - modResult) / 1000.0
@@ -1253,7 +1253,7 @@ class TradeActivity : MainActivity() {
             } else if (priceDouble >= 1.0) {
                 // Example in the 0.01 band: 2.345 becomes 2345, the remainder against 10 is 5, so
                 // the suggestions are 2.340 and 2.350.
-                val d2 = priceDouble * 1000.0
+                val d2 = Math.round(priceDouble * 1000.0).toDouble()
                 val modResult = d2 % 10.0
                 if (modResult > 0.0) {
                     val lowerPrice = (d2 - modResult) / 1000.0
@@ -1274,7 +1274,7 @@ class TradeActivity : MainActivity() {
             } else {
                 // Example in the 0.005 band: 0.123 becomes 123, the remainder against 5 is 3, so
                 // the suggestions are 0.120 and 0.125.
-                val d2 = priceDouble * 1000.0
+                val d2 = Math.round(priceDouble * 1000.0).toDouble()
                 val modResult = d2 % 5.0
                 if (modResult > 0.0) {
                     val lowerPrice = (d2 - modResult) / 1000.0
