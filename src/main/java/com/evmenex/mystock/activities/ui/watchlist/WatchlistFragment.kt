@@ -47,6 +47,7 @@ class WatchlistFragment: BaseFragment() {
     @JvmField var newGroupId: String? = null
     @JvmField var selectedPage: Int = DEFAULT_PAGE
     var dialog: AlertDialog? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     @JvmField var pagerAdapter: WatchlistGroupPagerAdapter?=null
 
@@ -99,6 +100,7 @@ class WatchlistFragment: BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        retryHandler.removeCallbacksAndMessages(null)
         // The binding holds views of the destroyed view, so it is dropped here. Later uses of
         // binding!! need a live view.
         binding = null
@@ -313,9 +315,8 @@ class WatchlistFragment: BaseFragment() {
                 e.printStackTrace()
             }
         } else {
-            Handler(
-                Looper.getMainLooper()
-            ).postDelayed(
+            retryHandler.removeCallbacksAndMessages(null)
+            retryHandler.postDelayed(
                 { loadGroups(userId) }, 1000L
             )
         }
