@@ -12,7 +12,7 @@ suspend fun updateEvveDexList(fragment: EvveDexFragment, evveDexMap: Map<String,
     fragment.adapter?.run {
         evveDexList
     }?.let { evveDexList ->
-        fragment.scope.async(Dispatchers.IO) {
+        fragment.scope.async(Dispatchers.Main) {
             processEvveDexList(evveDexList, evveDexMap)
         }.await().let {
             // The adapter is read again after the await.
