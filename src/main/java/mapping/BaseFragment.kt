@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 
 /**
  * The helpers assume the host is MainActivity; a detached fragment or another host throws, and the
@@ -102,7 +103,7 @@ open class BaseFragment : Fragment() {
         super.onDestroyView()
         try {
             // Coroutines in scope end with the view, not with the fragment.
-            job.cancel()
+            job.cancelChildren()
         } catch (e: Exception) {
             e.printStackTrace()
         }
