@@ -113,7 +113,7 @@ fun calculateResults(fragment: CalculatorCostFragment): CalculatorCostFragment.C
             .toDouble()
 
         // Apply maximum clearing fee
-        if (roundedClearingFee >= clearingFeeMax) {
+        if (clearingFeeMax > 0 && roundedClearingFee >= clearingFeeMax) {
             clearingFeeText = fragment.getString(R.string.maximum)
             clearingFee = clearingFeeMax
         } else {
@@ -159,7 +159,7 @@ fun calculateResults(fragment: CalculatorCostFragment): CalculatorCostFragment.C
         if (stampDutyValue <= stampDutyMin) {
             stampDutyDisplayText = fragment.getString(R.string.minimum)
             stampDutyValue = stampDutyMin
-        } else if (stampDutyValue >= stampDutyMax) {
+        } else if (stampDutyMax > 0 && stampDutyValue >= stampDutyMax) {
             stampDutyDisplayText = fragment.getString(R.string.maximum)
             stampDutyValue = stampDutyMax
         }

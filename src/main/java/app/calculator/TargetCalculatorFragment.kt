@@ -126,7 +126,7 @@ class TargetCalculatorFragment : BaseFragment() {
         if (sdFee <= stampDutyMinimumAmt) {
             stampDuty = stampDutyMinimumAmt
             stampDutyDisplay = this@TargetCalculatorFragment.getString(R.string.minimum)
-        } else if (sdFee >= stampDutyMaximumAmt) {
+        } else if (stampDutyMaximumAmt > 0 && sdFee >= stampDutyMaximumAmt) {
             stampDuty = stampDutyMaximumAmt
             stampDutyDisplay = this@TargetCalculatorFragment.getString(R.string.maximum)
         }
@@ -196,7 +196,7 @@ class TargetCalculatorFragment : BaseFragment() {
         val resultClearingFee: Double
         val maximumRate: String
 
-        if (calulcatedClearingFee >= clearingFeeMaximumRate) {
+        if (clearingFeeMaximumRate > 0 && calulcatedClearingFee >= clearingFeeMaximumRate) {
             resultClearingFee = clearingFeeMaximumRate
             maximumRate = this@TargetCalculatorFragment.getString(R.string.maximum)
         } else {
