@@ -85,7 +85,7 @@ class DashboardIndexTask(private val json: JsonArray) : Runnable {
                 try {
                     // Values are in hundredths: current 152345 and close 150000 give difference
                     // 2345, shown as "+23.45".
-                    formattedOne = change + String.format("%.2f", difference / 100.0, Locale.US)
+                    formattedOne = change + String.format(Locale.US, "%.2f", difference / 100.0)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
