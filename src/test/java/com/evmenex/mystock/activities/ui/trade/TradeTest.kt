@@ -65,6 +65,7 @@ class TradeTest : AppTest() {
         val list = place(trade, "9.400", "2")
         assertEquals(200, orders().last().qty)
         assertTrue(waitFor { list.adapter!!.itemCount == 2 })
+        assertTrue(rows(list).toString(), waitFor { rows(list).any { it.startsWith("Queued. 0 / 200 9.400") } })
     }
 
     @Test
@@ -78,6 +79,16 @@ class TradeTest : AppTest() {
         assertEquals(trade.getString(R.string.invalid_boardlot), message(trade))
         // No new order reached the server: none priced and waiting, none held.
         assertTrue(broker.pending.isEmpty() && orders().size == 1)
+    }
+
+    @Test
+    fun aPriceThatIsNoNumberIsRefusedAndAPriceOnItsTickGoesToThePin() {
+        val trade = openTrade()
+        order(trade, ".", "1", null)
+        assertEquals("Invalid Order price.", message(trade))
+        // 8.05 is on the 0.01 tick, though 8.05 times 1000 is a little below 8050 as a double.
+        order(trade, "8.050", "1", null)
+        assertTrue(trade.alertDialog?.findViewById<EditText>(R.id.group_editText) != null)
     }
 
     @Test
