@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.View;
 
 import app.binding.FragmentStockBinding;
 import app.binding.SwipeTimelineBinding;
@@ -212,7 +213,7 @@ public final class CallbackHandler implements Consumer, AnalyticsEventLogger, Co
                         // Reached only for an empty list: the image stands in for the timeline.
                         TimelineBinding timelineBinding4 = campaignActivity.binding;
                         if (timelineBinding4 != null) {
-                            timelineBinding4.imageView.setVisibility(0);
+                            timelineBinding4.imageView.setVisibility(View.VISIBLE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("fragmentEventCampaginBinding");
@@ -228,7 +229,7 @@ public final class CallbackHandler implements Consumer, AnalyticsEventLogger, Co
                         }
                         TimelineBinding timelineBinding5 = campaignActivity.binding;
                         if (timelineBinding5 != null) {
-                            timelineBinding5.imageView.setVisibility(0);
+                            timelineBinding5.imageView.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("fragmentEventCampaginBinding");
                             throw null;
@@ -427,12 +428,11 @@ public final class CallbackHandler implements Consumer, AnalyticsEventLogger, Co
                     }
                     TimelineHostBinding timelineHostBinding = stkAnnouncementFragment.binding;
                     Intrinsics.checkNotNull(timelineHostBinding);
-                    // 8 is View.GONE and 0 is View.VISIBLE: on failure the list is hidden and the
-                    // image is shown in its place.
-                    timelineHostBinding.timelineList.setVisibility(8);
+                    // On failure the list is hidden and the image is shown in its place.
+                    timelineHostBinding.timelineList.setVisibility(View.GONE);
                     TimelineHostBinding timelineHostBinding2 = stkAnnouncementFragment.binding;
                     Intrinsics.checkNotNull(timelineHostBinding2);
-                    timelineHostBinding2.imageView.setVisibility(0);
+                    timelineHostBinding2.imageView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

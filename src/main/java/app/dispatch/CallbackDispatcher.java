@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
@@ -215,9 +216,8 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                     if (Intrinsics.areEqual(flag, "1")) {
                         TimelineListBinding timelineListBinding = monthlyStatementFragment.binding;
                         Intrinsics.checkNotNull(timelineListBinding);
-                        // Visibility 8 is View.GONE and 0 is View.VISIBLE. image becomes visible
-                        // only on the empty-list paths below.
-                        timelineListBinding.image.setVisibility(8);
+                        // image becomes visible only on the empty-list paths below.
+                        timelineListBinding.image.setVisibility(View.GONE);
                         List<MonthlyStatement> statementList = respMonthlyStatement.getStatementList();
                         // A null list changes nothing beyond hiding image. An empty list clears
                         // the adapter and shows image.
@@ -254,7 +254,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                                 }
                                 TimelineListBinding timelineListBinding5 = monthlyStatementFragment.binding;
                                 Intrinsics.checkNotNull(timelineListBinding5);
-                                timelineListBinding5.image.setVisibility(8);
+                                timelineListBinding5.image.setVisibility(View.GONE);
                                 return;
                             }
                             // An empty list clears the adapter left by an earlier non-empty
@@ -266,7 +266,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                             }
                             TimelineListBinding timelineListBinding6 = monthlyStatementFragment.binding;
                             Intrinsics.checkNotNull(timelineListBinding6);
-                            timelineListBinding6.image.setVisibility(0);
+                            timelineListBinding6.image.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -285,7 +285,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         monthlyStatementAdapter5.notifyDataSetChanged();
                         TimelineListBinding timelineListBinding7 = monthlyStatementFragment.binding;
                         Intrinsics.checkNotNull(timelineListBinding7);
-                        timelineListBinding7.image.setVisibility(0);
+                        timelineListBinding7.image.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -654,8 +654,8 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         if (dashboardActivity.menuFragment == null) {
                             dashboardActivity.menuFragment = new MenuFragment();
                         }
-                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(0);
-                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(View.VISIBLE);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(View.GONE);
                         MenuFragment menuFragment = dashboardActivity.menuFragment;
                         Intrinsics.checkNotNull(menuFragment);
                         dashboardActivity.showFragment(menuFragment);
@@ -663,19 +663,19 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         if (frameLayout != null) {
                             // The menu screen hides the bottom navigation container and shows a
                             // back icon. The other tabs make the container visible again.
-                            frameLayout.setVisibility(8);
+                            frameLayout.setVisibility(View.GONE);
                         }
                         dashboardActivity.mainBinding().toolbarIcon.setImageResource(R.drawable.i_back);
                         dashboardActivity.mainBinding().toolbarIcon.setOnClickListener(new DashboardActionClickListener(dashboardActivity));
-                        dashboardActivity.mainBinding().headerActions.setVisibility(8);
-                        dashboardActivity.mainBinding().refreshButton.setVisibility(0);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(View.VISIBLE);
                         return handled;
                     case R.id.navigation_order:
-                        dashboardActivity.mainBinding().editButton.setVisibility(8);
-                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
-                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
-                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
-                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(View.VISIBLE);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(View.GONE);
                         String string2 = dashboardActivity.getString(R.string.title_order);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_order)");
                         Locale locale2 = Locale.US;
@@ -688,18 +688,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         }
                         FrameLayout frameLayout2 = dashboardActivity.navView;
                         if (frameLayout2 != null) {
-                            frameLayout2.setVisibility(0);
+                            frameLayout2.setVisibility(View.VISIBLE);
                         }
                         OrderFragment orderFragment = dashboardActivity.orderFragment;
                         Intrinsics.checkNotNull(orderFragment);
                         dashboardActivity.showFragment(orderFragment);
                         return handled;
                     case R.id.navigation_overview:
-                        dashboardActivity.mainBinding().editButton.setVisibility(8);
-                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
-                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
-                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
-                        dashboardActivity.mainBinding().overviewIcon.setVisibility(0);
+                        dashboardActivity.mainBinding().editButton.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(View.VISIBLE);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(View.VISIBLE);
                         String string3 = dashboardActivity.getString(R.string.title_overview);
                         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.title_overview)");
                         Locale locale3 = Locale.US;
@@ -712,18 +712,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         }
                         FrameLayout frameLayout3 = dashboardActivity.navView;
                         if (frameLayout3 != null) {
-                            frameLayout3.setVisibility(0);
+                            frameLayout3.setVisibility(View.VISIBLE);
                         }
                         OverviewFragment overviewFragment = dashboardActivity.overviewFragment;
                         Intrinsics.checkNotNull(overviewFragment);
                         dashboardActivity.showFragment(overviewFragment);
                         return handled;
                     case R.id.navigation_portfolio:
-                        dashboardActivity.mainBinding().editButton.setVisibility(8);
-                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
-                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
-                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
-                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(View.VISIBLE);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(View.GONE);
                         String string4 = dashboardActivity.getString(R.string.title_portfolio);
                         Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.title_portfolio)");
                         Locale locale4 = Locale.US;
@@ -736,18 +736,18 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         }
                         FrameLayout frameLayout4 = dashboardActivity.navView;
                         if (frameLayout4 != null) {
-                            frameLayout4.setVisibility(0);
+                            frameLayout4.setVisibility(View.VISIBLE);
                         }
                         PortfolioGroupFragment portfolioGroupFragment = dashboardActivity.portfolioFragment;
                         Intrinsics.checkNotNull(portfolioGroupFragment);
                         dashboardActivity.showFragment(portfolioGroupFragment);
                         return handled;
                     case R.id.navigation_watchlist:
-                        dashboardActivity.mainBinding().editButton.setVisibility(0);
-                        dashboardActivity.mainBinding().headerActions.setVisibility(0);
-                        dashboardActivity.mainBinding().refreshButton.setVisibility(8);
-                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(8);
-                        dashboardActivity.mainBinding().overviewIcon.setVisibility(8);
+                        dashboardActivity.mainBinding().editButton.setVisibility(View.VISIBLE);
+                        dashboardActivity.mainBinding().headerActions.setVisibility(View.VISIBLE);
+                        dashboardActivity.mainBinding().refreshButton.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().toolbarIcon.setVisibility(View.GONE);
+                        dashboardActivity.mainBinding().overviewIcon.setVisibility(View.GONE);
                         String string5 = dashboardActivity.getString(R.string.title_watchlist);
                         Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.title_watchlist)");
                         Locale locale5 = Locale.US;
@@ -760,7 +760,7 @@ public final class CallbackDispatcher implements NavigationBarView.OnItemSelecte
                         }
                         FrameLayout frameLayout5 = dashboardActivity.navView;
                         if (frameLayout5 != null) {
-                            frameLayout5.setVisibility(0);
+                            frameLayout5.setVisibility(View.VISIBLE);
                         }
                         WatchlistFragment watchlistFragment = dashboardActivity.watchlistFragment;
                         Intrinsics.checkNotNull(watchlistFragment);

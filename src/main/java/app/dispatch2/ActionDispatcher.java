@@ -3,6 +3,7 @@ package app.dispatch2;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.constraintlayout.core.state.ConsumerDispatcher;
 import androidx.fragment.app.Fragment;
@@ -167,7 +168,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                 if (!orderHistoryFragment.isDetached()) {
                     TimelineSpinnerBinding timelineSpinnerBinding = orderHistoryFragment.getBinding();
                     Intrinsics.checkNotNull(timelineSpinnerBinding);
-                    timelineSpinnerBinding.frame.setVisibility(8);
+                    timelineSpinnerBinding.frame.setVisibility(View.GONE);
                     orderHistoryFragment.showMessage(false, "Failed to connect to server, please try again later.");
                     break;
                 }
@@ -202,7 +203,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                     }
                                     SpinnerFormBinding spinnerFormBinding = unrealizedPortfolioFragment.getBinding();
                                     Intrinsics.checkNotNull(spinnerFormBinding);
-                                    spinnerFormBinding.noResults.setVisibility(0);
+                                    spinnerFormBinding.noResults.setVisibility(View.VISIBLE);
                                 }
                                 List<UnrealizedPortfolio> unrealizedPortfolioList = unrealizedPortfolioModel.getUnrealizedPortfolioList();
                                 if (unrealizedPortfolioList != null) {
@@ -210,7 +211,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                         UnrealizedPortfolioFragment unrealizedPortfolioFragment2 = unrealizedPortfolioFragment;
                                         SpinnerFormBinding spinnerFormBinding2 = unrealizedPortfolioFragment.getBinding();
                                         Intrinsics.checkNotNull(spinnerFormBinding2);
-                                        spinnerFormBinding2.noResults.setVisibility(8);
+                                        spinnerFormBinding2.noResults.setVisibility(View.GONE);
                                         // A non-empty list is handed to a job in the fragment's
                                         // scope. The adapter is not updated here.
                                         BuildersKt.launch(unrealizedPortfolioFragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortfolioStockCodeJob(unrealizedPortfolioFragment2, unrealizedPortfolioList));
@@ -226,7 +227,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                         }
                                         SpinnerFormBinding spinnerFormBinding3 = unrealizedPortfolioFragment.getBinding();
                                         Intrinsics.checkNotNull(spinnerFormBinding3);
-                                        spinnerFormBinding3.noResults.setVisibility(0);
+                                        spinnerFormBinding3.noResults.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 // Only a PortfolioGroupFragment parent can take the summary. Any
@@ -254,7 +255,7 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                                 } else {
                                     SpinnerFormBinding spinnerFormBinding4 = unrealizedPortfolioFragment.getBinding();
                                     Intrinsics.checkNotNull(spinnerFormBinding4);
-                                    spinnerFormBinding4.noResults.setVisibility(0);
+                                    spinnerFormBinding4.noResults.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -430,25 +431,25 @@ public final class ActionDispatcher implements Consumer, Function, Synchronizati
                             } else {
                                 CardListHostBinding cardListHostBinding = stkEntitlementFragment.binding;
                                 Intrinsics.checkNotNull(cardListHostBinding);
-                                cardListHostBinding.firstCard.setVisibility(8);
+                                cardListHostBinding.firstCard.setVisibility(View.GONE);
                                 CardListHostBinding cardListHostBinding2 = stkEntitlementFragment.binding;
                                 Intrinsics.checkNotNull(cardListHostBinding2);
-                                cardListHostBinding2.secondCard.setVisibility(8);
+                                cardListHostBinding2.secondCard.setVisibility(View.GONE);
                                 CardListHostBinding cardListHostBinding3 = stkEntitlementFragment.binding;
                                 Intrinsics.checkNotNull(cardListHostBinding3);
-                                cardListHostBinding3.imageView.setVisibility(0);
+                                cardListHostBinding3.imageView.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
                         CardListHostBinding cardListHostBinding4 = stkEntitlementFragment.binding;
                         Intrinsics.checkNotNull(cardListHostBinding4);
-                        cardListHostBinding4.firstCard.setVisibility(8);
+                        cardListHostBinding4.firstCard.setVisibility(View.GONE);
                         CardListHostBinding cardListHostBinding5 = stkEntitlementFragment.binding;
                         Intrinsics.checkNotNull(cardListHostBinding5);
-                        cardListHostBinding5.secondCard.setVisibility(8);
+                        cardListHostBinding5.secondCard.setVisibility(View.GONE);
                         CardListHostBinding cardListHostBinding6 = stkEntitlementFragment.binding;
                         Intrinsics.checkNotNull(cardListHostBinding6);
-                        cardListHostBinding6.imageView.setVisibility(0);
+                        cardListHostBinding6.imageView.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -96,9 +97,8 @@ public final class ChangeObserver implements Observer {
                                 } else {
                                     ImageListBinding imageListBinding2 = ((StockSummaryFragment) this.owner).binding;
                                     Intrinsics.checkNotNull(imageListBinding2);
-                                    // 0 is View.VISIBLE: the placeholder image shows when the
-                                    // summary has no stocks.
-                                    imageListBinding2.image.setVisibility(0);
+                                    // The placeholder image shows when the summary has no stocks.
+                                    imageListBinding2.image.setVisibility(View.VISIBLE);
                                 }
                             }
                             return;
@@ -118,12 +118,12 @@ public final class ChangeObserver implements Observer {
                         if (list.isEmpty()) {
                             SpinnerListBinding spinnerListBinding = ((OrderStatusFragment) this.owner).binding;
                             Intrinsics.checkNotNull(spinnerListBinding);
-                            spinnerListBinding.image.setVisibility(0);
+                            spinnerListBinding.image.setVisibility(View.VISIBLE);
                         } else {
                             SpinnerListBinding spinnerListBinding2 = ((OrderStatusFragment) this.owner).binding;
                             Intrinsics.checkNotNull(spinnerListBinding2);
-                            // 8 is View.GONE, so a non-empty list hides the placeholder.
-                            spinnerListBinding2.image.setVisibility(8);
+                            // A non-empty list hides the placeholder.
+                            spinnerListBinding2.image.setVisibility(View.GONE);
                         }
                         ((OrderStatusFragment) this.owner).applyFilter();
                         return;
@@ -202,22 +202,22 @@ public final class ChangeObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException(str);
                             throw null;
                         }
-                        searchCardBinding.firstImage.setVisibility(8);
+                        searchCardBinding.firstImage.setVisibility(View.GONE);
                         SearchCardBinding searchCardBinding2 = ((SearchActivity) this.owner).binding;
                         if (searchCardBinding2 != null) {
-                            searchCardBinding2.recyclerView.setVisibility(0);
+                            searchCardBinding2.recyclerView.setVisibility(View.VISIBLE);
                             // No results: hide firstText, show firstImage as the empty-state
                             // image, and hide the list.
                             if (list3.isEmpty()) {
                                 SearchCardBinding searchCardBinding3 = ((SearchActivity) this.owner).binding;
                                 if (searchCardBinding3 != null) {
-                                    searchCardBinding3.firstText.setVisibility(8);
+                                    searchCardBinding3.firstText.setVisibility(View.GONE);
                                     SearchCardBinding searchCardBinding4 = ((SearchActivity) this.owner).binding;
                                     if (searchCardBinding4 != null) {
-                                        searchCardBinding4.firstImage.setVisibility(0);
+                                        searchCardBinding4.firstImage.setVisibility(View.VISIBLE);
                                         SearchCardBinding searchCardBinding5 = ((SearchActivity) this.owner).binding;
                                         if (searchCardBinding5 != null) {
-                                            searchCardBinding5.recyclerView.setVisibility(8);
+                                            searchCardBinding5.recyclerView.setVisibility(View.GONE);
                                             return;
                                         }
                                     }
@@ -227,7 +227,7 @@ public final class ChangeObserver implements Observer {
                             }
                             SearchCardBinding searchCardBinding6 = ((SearchActivity) this.owner).binding;
                             if (searchCardBinding6 != null) {
-                                searchCardBinding6.firstText.setVisibility(0);
+                                searchCardBinding6.firstText.setVisibility(View.VISIBLE);
                                 SearchResultAdapter searchResultAdapter = ((SearchActivity) this.owner).adapter;
                                 if (searchResultAdapter != null) {
                                     // Selections are cleared before the items change, so no
@@ -269,7 +269,7 @@ public final class ChangeObserver implements Observer {
                                         } else {
                                             SearchCardBinding searchCardBinding10 = ((SearchActivity) this.owner).binding;
                                             if (searchCardBinding10 != null) {
-                                                searchCardBinding10.firstText.setVisibility(4);
+                                                searchCardBinding10.firstText.setVisibility(View.INVISIBLE);
                                                 return;
                                             }
                                         }

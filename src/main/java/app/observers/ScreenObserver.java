@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -76,7 +77,7 @@ public final class ScreenObserver implements Observer {
 							throw null;
 						}
 						imageListBinding.listView.setAdapter(adapter);
-						imageListBinding.imageView.setVisibility(8);
+						imageListBinding.imageView.setVisibility(View.GONE);
 						adapter.itemClickListener = new SectorItemClickListener(marketActivity);
 						adapter.subItemClickListener = new SectorCountClickListener(marketActivity);
 						return;
@@ -84,8 +85,8 @@ public final class ScreenObserver implements Observer {
 					// Empty result: show the placeholder view
 					ImageListBinding2 imageListBinding = marketActivity.fragmentMarketlistBinding;
 					if (imageListBinding != null) {
-						// 0 is View.VISIBLE; the placeholder is shown only for an empty list.
-						imageListBinding.imageView.setVisibility(0);
+						// The placeholder is shown only for an empty list.
+						imageListBinding.imageView.setVisibility(View.VISIBLE);
 						return;
 					} else {
 						Intrinsics.throwUninitializedPropertyAccessException("fragmentMarketlistBinding");
@@ -118,7 +119,7 @@ public final class ScreenObserver implements Observer {
 					if (indexObj.getTrend() > 0) {
 						FragmentIndexBinding fragmentIndexBinding5 = indexFragment.binding;
 						Intrinsics.checkNotNull(fragmentIndexBinding5);
-						fragmentIndexBinding5.trendIcon.setVisibility(0);
+						fragmentIndexBinding5.trendIcon.setVisibility(View.VISIBLE);
 						FragmentIndexBinding fragmentIndexBinding6 = indexFragment.binding;
 						Intrinsics.checkNotNull(fragmentIndexBinding6);
 						fragmentIndexBinding6.trendIcon.setImageResource(R.drawable.i_up);
@@ -134,7 +135,7 @@ public final class ScreenObserver implements Observer {
 					} else if (indexObj.getTrend() < 0) {
 						FragmentIndexBinding fragmentIndexBinding10 = indexFragment.binding;
 						Intrinsics.checkNotNull(fragmentIndexBinding10);
-						fragmentIndexBinding10.trendIcon.setVisibility(0);
+						fragmentIndexBinding10.trendIcon.setVisibility(View.VISIBLE);
 						FragmentIndexBinding fragmentIndexBinding11 = indexFragment.binding;
 						Intrinsics.checkNotNull(fragmentIndexBinding11);
 						fragmentIndexBinding11.trendIcon.setImageResource(R.drawable.i_down);
@@ -150,7 +151,7 @@ public final class ScreenObserver implements Observer {
 					} else {
 						FragmentIndexBinding fragmentIndexBinding15 = indexFragment.binding;
 						Intrinsics.checkNotNull(fragmentIndexBinding15);
-						fragmentIndexBinding15.trendIcon.setVisibility(8);
+						fragmentIndexBinding15.trendIcon.setVisibility(View.GONE);
 						FragmentIndexBinding fragmentIndexBinding16 = indexFragment.binding;
 						Intrinsics.checkNotNull(fragmentIndexBinding16);
 						fragmentIndexBinding16.indexText.setTextColor(ContextCompat.getColor(context, R.color.black));

@@ -1,6 +1,7 @@
 package app.observers;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -104,9 +105,8 @@ public final class UpdateObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
-                        // 0 is View.VISIBLE. The icon may have been hidden by an earlier
-                        // zero-trend update.
-                        imageView.setVisibility(0);
+                        // The icon may have been hidden by an earlier zero-trend update.
+                        imageView.setVisibility(View.VISIBLE);
                         ImageView imageView2 = marketSummaryActivity.priceChange;
                         if (imageView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("priceChange");
@@ -137,7 +137,7 @@ public final class UpdateObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
-                        imageView3.setVisibility(0);
+                        imageView3.setVisibility(View.VISIBLE);
                         ImageView imageView4 = marketSummaryActivity.priceChange;
                         if (imageView4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("priceChange");
@@ -168,8 +168,8 @@ public final class UpdateObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("priceChange");
                             throw null;
                         }
-                        // 8 is View.GONE, so the hidden icon also takes no layout space.
-                        imageView5.setVisibility(8);
+                        // GONE, so the hidden icon also takes no layout space.
+                        imageView5.setVisibility(View.GONE);
                         TextView textView11 = marketSummaryActivity.indexPrice;
                         if (textView11 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("indexPrice");

@@ -1,6 +1,7 @@
 package app.watchlist;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -129,7 +130,7 @@ public final class WatchlistResultCallback implements ActivityResultCallback<Act
                             if (arrayList2.size() < 10) {
                                 FragmentWatchlistBinding fragmentWatchlistBinding3 = watchlistFragment.binding;
                                 Intrinsics.checkNotNull(fragmentWatchlistBinding3);
-                                fragmentWatchlistBinding3.addGroupButton.setVisibility(0);
+                                fragmentWatchlistBinding3.addGroupButton.setVisibility(View.VISIBLE);
                             }
                         }
                     }
