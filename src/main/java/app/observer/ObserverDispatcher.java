@@ -56,7 +56,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -299,8 +298,7 @@ public final class ObserverDispatcher implements Observer {
                             TextView textView = binding.footerText;
                             // Counts every item in the list, for example 3 results gives "Results
                             // (3)". Locale.US keeps the digits ASCII.
-                            String title = String.format(Locale.US, "Results (%d)", Arrays.copyOf(new Object[]{list.size()}, 1));
-                            Intrinsics.checkNotNullExpressionValue(title, "format(locale, this, *args)");
+                            String title = String.format(Locale.US, "Results (%d)", list.size());
                             textView.setText(title);
 
                             binding = activity.fragmentSearchAlertBinding;
@@ -378,8 +376,7 @@ public final class ObserverDispatcher implements Observer {
                                 double price = market.getValueTradedDouble() / (market.getVolumeTradedLong() * stockGeneral.getLotSize());
                                 // Locale.US keeps a dot as the decimal separator, so the same text
                                 // can be read back with Double.parseDouble a few lines below.
-                                String priceStr = String.format(Locale.US, "%.4f", Arrays.copyOf(new Object[]{Double.valueOf(price)}, 1));
-                                Intrinsics.checkNotNullExpressionValue(priceStr, "format(locale, this, *args)");
+                                String priceStr = String.format(Locale.US, "%.4f", price);
                                 textView.setText(priceStr);
 
                                 Context context = fragment.requireContext();

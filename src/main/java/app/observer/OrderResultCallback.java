@@ -13,7 +13,6 @@ import app.socket.WebSocketManager;
 import com.evmenex.mystock.activities.pojo.logon.LogonData;
 import com.evmenex.mystock.activities.ui.order.OrderFragment;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,8 +50,7 @@ public final class OrderResultCallback implements ActivityResultCallback<Activit
                 Intrinsics.checkNotNull(orderStatusBinding);
                 TextView textView = orderStatusBinding.accountname;
                 // Locale.US keeps the label format fixed. A null code or name prints as "null".
-                String format = String.format(Locale.US, "%s - %s", Arrays.copyOf(new Object[]{orderFragment.clientCode, orderFragment.clientName}, 2));
-                Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");
+                String format = String.format(Locale.US, "%s - %s", orderFragment.clientCode, orderFragment.clientName);
                 textView.setText(format);
                 orderFragment.restoreSelection(null);
                 // A history page made after this shows the picked account too.

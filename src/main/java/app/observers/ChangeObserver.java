@@ -47,7 +47,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -249,8 +248,7 @@ public final class ChangeObserver implements Observer {
                                         TextView textView = searchCardBinding8.footerText;
                                         // Locale.US keeps the digits ASCII; 3 results show as
                                         // "Results (3)".
-                                        String format = String.format(Locale.US, "Results (%d)", Arrays.copyOf(new Object[]{Integer.valueOf(list3.size())}, 1));
-                                        Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");
+                                        String format = String.format(Locale.US, "Results (%d)", list3.size());
                                         textView.setText(format);
                                         String watchlistGroup = ((SearchActivity) this.owner).watchlistGroup;
                                         boolean z = true;

@@ -33,7 +33,6 @@ import app.watchlist.WatchlistFragment2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -450,8 +449,7 @@ public final class ScreenObserver implements Observer {
 								TextView changeRateLabel = detailFormBinding6.priceChangeRate;
 								// Locale.US keeps the parenthesised rate independent of the device
 								// locale, for example "1.25%" becomes "(1.25%)".
-								String format = String.format(Locale.US, "(%s)", Arrays.copyOf(new Object[]{changePer}, 1));
-								Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");
+								String format = String.format(Locale.US, "(%s)", changePer);
 								changeRateLabel.setText(format);
 							} else {
 								Intrinsics.throwUninitializedPropertyAccessException("fragmentTradeBinding");

@@ -47,14 +47,14 @@ public final class EditWatchlistConsumer implements Consumer {
                         // STOCKS. Otherwise a new intent carries ACTION "E", STOCKS and
                         // WATCHLIST_GROUP, the extras WatchlistResultCallback reads.
                         if (editWatchlistActivity.resultIntent != null) {
-                            Toast.makeText(editWatchlistActivity, "Watch list updated successfully.", 1).show();
+                            Toast.makeText(editWatchlistActivity, "Watch list updated successfully.", Toast.LENGTH_LONG).show();
                             list = editWatchlistActivity.selectedStocks;
                             if (list != null && (intent = editWatchlistActivity.resultIntent) != null) {
                                 intent.putStringArrayListExtra("STOCKS", (ArrayList) list);
                             }
                             editWatchlistActivity.setResult(-1, editWatchlistActivity.resultIntent);
                         } else {
-                            Toast.makeText(editWatchlistActivity, "Selected stocks removed successfully.", 1).show();
+                            Toast.makeText(editWatchlistActivity, "Selected stocks removed successfully.", Toast.LENGTH_LONG).show();
                             list = editWatchlistActivity.selectedStocks;
                             if (list != null) {
                                 Intent intent2 = new Intent();
