@@ -6,7 +6,7 @@ import android.widget.AdapterView
 class SpinnerSelectionListener(val context: StkAnnouncementFragment): AdapterView.OnItemSelectedListener {
   override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
     context.selectedNewsType = position
-    // Only the first selection triggers a load. Later selections just record the new position.
+    // A selection loads unless a load is still pending: each response clears dataLoaded.
     if(!context.dataLoaded) {
       context.dataLoaded = true
       context.loadAnnouncements()

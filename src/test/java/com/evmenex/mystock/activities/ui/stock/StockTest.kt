@@ -168,5 +168,7 @@ class StockTest : AppTest() {
         shows(page, "Change in boardroom", "05:00 PM", "Quarterly report")
         val types = page.findViewById<Spinner>(R.id.spinnerNewsType)
         assertTrue(waitFor { types.adapter?.run { (0 until count).map { getItem(it) } } == listOf("All", "General Announcement", "Financial Results", "Entitlements") })
+        types.setSelection(2)
+        assertTrue(texts(page), waitFor { texts(page).let { "Quarterly report" in it && "Change in boardroom" !in it } })
     }
 }
