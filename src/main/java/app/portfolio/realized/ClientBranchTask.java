@@ -30,6 +30,8 @@ public final class ClientBranchTask implements Runnable {
         Intrinsics.checkNotNullParameter(portfolio, "this$0");
         Intrinsics.checkNotNullParameter(clientCode, "$clientCode");
         Intrinsics.checkNotNullParameter(programCode, "$branchCode");
+        // A fragment that is no longer added stops the retries.
+        if (!portfolio.isAdded()) return;
         portfolio.fetchPortfolio(clientCode, programCode);
     }
 

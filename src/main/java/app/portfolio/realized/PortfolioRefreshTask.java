@@ -32,6 +32,8 @@ public final class PortfolioRefreshTask implements Runnable {
         Intrinsics.checkNotNullParameter(portfolio, "this$0");
         Intrinsics.checkNotNullParameter(clientCode, "$clientCode");
         Intrinsics.checkNotNullParameter(programCode, "$branchCode");
+        // A fragment that is no longer added stops the retries.
+        if (!portfolio.isAdded()) return;
         portfolio.fetchPortfolio(clientCode, programCode);
     }
 
