@@ -253,12 +253,9 @@ class RankFragment : BaseFragment() {
             rank = pSavedInstanceState.getInt("RANK", -1)
             rankKey = pSavedInstanceState.getInt("RANK_KEY", -1)
             mode = pSavedInstanceState.getInt("MODE")
-            if (mode == 1) {
-                binding!!.colTitle5.text = getString(R.string.high)
-                binding!!.colTitle6.text = getString(R.string.low)
-            } else if (mode == 2) {
-                binding!!.colTitle5.text = getString(R.string.theory_opening_price)
-                binding!!.colTitle6.text = getString(R.string.buy_rate)
+            if (mode != INITIAL_MODE) {
+                mode--
+                toggleMode(this)
             }
         }
 
