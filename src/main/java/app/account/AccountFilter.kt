@@ -10,7 +10,7 @@ import java.util.Locale
  * 
  * @property adapter The account adapter to filter
  */
-class AccountFilter(private val adapter: AccountAdapter) : Filter() {
+class AccountFilter(val adapter: AccountAdapter) : Filter() {
     
     /**
      * A blank or empty query restores the full accounts list. Otherwise a client is kept when its

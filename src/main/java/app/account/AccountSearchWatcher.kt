@@ -13,7 +13,6 @@ import com.evmenex.mystock.activities.ui.account.AccountSelectionActivity
 class AccountSearchWatcher(private val activity: AccountSelectionActivity) : TextWatcher {
     
     private var accountFilter: AccountFilter? = null
-    private var filterAdapter: AccountAdapter? = null
 
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
     
@@ -23,9 +22,8 @@ class AccountSearchWatcher(private val activity: AccountSelectionActivity) : Tex
      */
     override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         activity.accountAdapter?.let { adapter ->
-            if (accountFilter == null || filterAdapter !== adapter) {
+            if (accountFilter?.adapter !== adapter) {
                 accountFilter = AccountFilter(adapter)
-                filterAdapter = adapter
             }
             accountFilter?.filter(charSequence)
         }
