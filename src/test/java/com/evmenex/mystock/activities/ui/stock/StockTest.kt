@@ -131,10 +131,12 @@ class StockTest : AppTest() {
     @Test
     fun infoTabShowsTheWarrantsOfAStockAndTheTermsOfAWarrant() {
         openStock(1, " 2.390 ")
-        // The average price waits for the stock's general data (its lot size), handled on a thread of its own.
+        // The average price waits for the stock's general data (its lot size), handled on a thread of its own,
+        // and is worked out on the next market update after it: a trade of 200 lots at 2.390 brings one.
         assertTrue(waitFor { WebSocketManager.liveData?.stockGeneralByIndex?.get(screen.stockIndex)?.value != null })
+        broker.trade("2001", 2390, 20000)
         val info = page<StockInfoFragment>(1)
-        shows(info, "GAMMATECH-WA", "GAMMATECH-CB", "2.3832")
+        shows(info, "GAMMATECH-WA", "GAMMATECH-CB", "2.3837")
         val warrants = info.findViewById<RecyclerView>(R.id.warrant_list)
         tap(warrants.getChildAt(rows(warrants).indexOfFirst { "GAMMATECH-CB" in it }))
         screen = next(screen, StockActivity::class.java)
