@@ -490,7 +490,7 @@ public class AlertsFragment extends Fragment {
             // drop the trailing separator
             delays.deleteCharAt(delays.length() - 1);
         }
-        StringBuilder url = new StringBuilder("http://charts.example/HTML5/HTML5_Mobile.html?platform=A&code_base=http://charts.example/applet&host_path=charts.example&market_subscribed=2&user=");
+        StringBuilder url = new StringBuilder("https://charts.example/HTML5/HTML5_Mobile.html?platform=A&code_base=https://charts.example/applet&host_path=charts.example&market_subscribed=2&user=");
         url.append(userId);
         if (delays.length() != 0) {
             url.append("&delay_config=");

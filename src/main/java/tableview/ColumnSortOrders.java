@@ -19,10 +19,10 @@ public class ColumnSortOrders {
     }
 
     /**
-     * A column without an entry reports 1, and defaultOrder does not affect the result.
+     * A column without an entry reports defaultOrder.
      */
     public int sortOrderOf(int columnIndex) {
-        int sortOrder = 1;
+        int sortOrder = defaultOrder;
         Integer orElement = sortOrders.get(columnIndex);
         if (orElement != null) {
             sortOrder = orElement;

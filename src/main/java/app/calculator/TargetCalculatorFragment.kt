@@ -157,8 +157,7 @@ class TargetCalculatorFragment : BaseFragment() {
 
     /**
      * The rate is a percent of the value. For example, 0.03 on 10000 gives 3.00. The fee is capped
-     * from above only, with no minimum. With the default maximum of 0.00, any non-negative fee
-     * becomes 0 and is labelled maximum.
+     * from above only, with no minimum. A maximum left at its default of 0.00 caps nothing.
      */
     fun computeClearingFee(value: Double): ClearingFeeResult {
         // Compute clearing fee
@@ -333,10 +332,10 @@ class TargetCalculatorFragment : BaseFragment() {
             else if (roi < 0) result.sign = -1
             else result.sign = 0
         } else {
-            // When the shortfall is above 10000, the next price is the current one times 100
-            // instead of one step higher.
+            // When the shortfall is above 10000, the price first rises by the shortfall spread
+            // over the shares sold. The fees grow with it, so this stays short of the target.
             target = if (targetProfit - roi > 10000.0) {
-                target * 100
+                target + (targetProfit - roi) / (lotSize * lots)
             } else target
 
             result = computeTarget(capital, target.toString(), lots, maxBrokerageRate)

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import androidx.core.content.ContextCompat
+import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.portfolio.RealizedPortfolio
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import kotlinx.coroutines.launch
@@ -46,11 +48,14 @@ class RealizedCheckChangeListener(
                 )
         }
 
-        // With nothing selected the summary is not recomputed and keeps its last values.
+        // With nothing selected the summary shows dashes, as unchecking select-all leaves it.
         if (activity.realizedPortfolioMap.size > 0) {
             activity.scope.launch {
                 activity.realizedListRefreshCoroutine()
             }
+        } else with(activity.realizedPortfolioLandActivityBinding) {
+            secondText.text = activity.getString(R.string.dash)
+            secondText.setTextColor(ContextCompat.getColor(activity, R.color.color3))
         }
     }
 }

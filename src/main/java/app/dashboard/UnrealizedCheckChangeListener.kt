@@ -1,5 +1,7 @@
 package app.dashboard
 
+import androidx.core.content.ContextCompat
+import com.evmenex.mystock.activities.R
 import com.evmenex.mystock.activities.pojo.portfolio.UnrealizedPortfolio
 import com.evmenex.mystock.activities.ui.dashboard.DashboardActivity
 import kotlinx.coroutines.launch
@@ -46,11 +48,17 @@ class UnrealizedCheckChangeListener(
                 )
         }
 
-        // With nothing selected the summary is not recomputed and keeps its last values.
+        // With nothing selected the summary shows dashes, as unchecking select-all leaves it.
         if (activity.unrealizedPortfolioMap.size > 0) {
             activity.scope.launch {
                 activity.unrealizedListRefreshCoroutine()
             }
+        } else with(activity.unRealizedPortfolioLandActivityBinding) {
+            for (text in listOf(firstValueText, secondValueText, firstChangeText, secondChangeText)) {
+                text.text = activity.getString(R.string.dash)
+            }
+            firstChangeText.setTextColor(ContextCompat.getColor(activity, R.color.color3))
+            secondChangeText.setTextColor(ContextCompat.getColor(activity, R.color.color3))
         }
     }
 }

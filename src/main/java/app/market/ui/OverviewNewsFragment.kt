@@ -198,6 +198,7 @@ class OverviewNewsFragment : BaseFragment(), OnLoadMoreListener {
                         },
                         { error ->
                             binding?.refreshLayout?.isRefreshing = false
+                            hideLoading()
                             error.printStackTrace()
                         },
                         Functions.EMPTY_ACTION,

@@ -79,5 +79,15 @@ abstract class TimelineTabTest(private val tab: Int, private val listId: Int, pr
     }
 }
 
-class NewsTest : TimelineTabTest(1, R.id.news_list, { news = it })
+class NewsTest : TimelineTabTest(1, R.id.news_list, { news = it }) {
+    @Test
+    fun aFailedSearchHidesTheLoading() {
+        open()
+        // A first short scroll ends the first page's load, so the search shows the loading.
+        list.scrollBy(0, 10)
+        broker.stop()
+        search("oil")
+        assertTrue(waitFor { dash.mainBinding().loading.visibility == View.GONE })
+    }
+}
 class ResearchTest : TimelineTabTest(2, R.id.research_list, { research = it })

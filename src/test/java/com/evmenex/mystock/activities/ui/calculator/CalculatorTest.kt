@@ -50,5 +50,12 @@ class CalculatorTest : AppTest() {
         tap(page.button)
         assertTrue(waitFor { page.firstText.text.toString() != "1.420" })
         assertEquals(listOf("2.130", "105.02"), listOf(page.firstText, page.thirdText).map { it.text.toString() })
+        // 1 lot at 1.00 for 20,000: far short of it, the price climbs by the shortfall, not a hundredfold.
+        page.secondInput.setText("1")
+        page.thirdInput.setText("1.00")
+        page.fourthInput.setText("20000")
+        tap(page.button)
+        assertTrue(waitFor { page.firstText.text.toString() != "2.130" })
+        assertEquals(listOf("202.29", "20,000.84"), listOf(page.firstText, page.thirdText).map { it.text.toString() })
     }
 }

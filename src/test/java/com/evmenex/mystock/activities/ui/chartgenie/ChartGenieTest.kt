@@ -57,6 +57,9 @@ class ChartGenieTest : AppTest() {
     @Test
     fun thePagesChartCloseBringsTheTableAndTitleBack() {
         val fragment = alerts()
+        // The page that is handed the "Android" object comes over TLS only.
+        val url = shadowOf(fragment.chartWebView).lastLoadedUrl
+        assertTrue(url, url.startsWith("https://") && "http:" !in url)
         assertTrue(waitFor { rows(fragment).size == 2 })
         val page = shadowOf(fragment.chartWebView).getJavascriptInterface("Android") as SpinnerSelectionListener
         page.chartLoaded()

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import app.portfolio.realized.RealizedPortfolioFragment
 import com.evmenex.mystock.activities.ui.portfolio.UnrealizedPortfolioFragment
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
@@ -134,19 +135,42 @@ class DashboardTest : AppTest() {
         assertEquals("7", message.getStringExtra("Msg_Id"))
     }
 
+    /** The phone turns: the dashboard keeps the rows and comes back in landscape with the table. */
+    fun turn(d: DashboardActivity): DashboardActivity {
+        d.onOrientationChanged(270)
+        val state = Bundle().also { d.onSaveInstanceState(it) }
+        RuntimeEnvironment.setQualifiers("+land")
+        return Robolectric.buildActivity(DashboardActivity::class.java, d.intent).setup(state).get()
+    }
+
+    @Test
+    fun theLandscapeRealizedTotalGoesBackToADashWithNothingSelected() {
+        val d = dashboard()
+        tap(d.navView!!.findViewById(R.id.navigation_portfolio))
+        assertTrue(waitFor { d.portfolioFragment?.binding != null })
+        tap(d.portfolioFragment!!.binding!!.tabLayout.getTabAt(1)!!.view)
+        assertTrue(waitFor { (d.portfolioFragment?.getPageFragment(1) as? RealizedPortfolioFragment)?.adapter?.portfolios?.size == 1 })
+        val table = turn(d).realizedPortfolioLandActivityBinding
+        val row = table.recyclerView.getChildAt(0).findViewById<View>(androidx.appcompat.R.id.checkbox)
+        tap(row)
+        assertTrue(waitFor { table.secondText.text == "810.00" })
+        tap(row)
+        assertEquals("Total (0) -", "${table.firstText.text} ${table.secondText.text}")
+    }
+
     @Test
     fun theLandscapeSelectAllTotalIsTheSumOfTheRows() {
         val d = dashboard()
         tap(d.navView!!.findViewById(R.id.navigation_portfolio))
         assertTrue(waitFor { (d.portfolioFragment?.getPageFragment(0) as? UnrealizedPortfolioFragment)?.portfolioAdapter?.portfolios?.size == 2 })
-        // The phone turns: the dashboard keeps the rows and comes back in landscape with the table.
-        d.onOrientationChanged(270)
-        val state = Bundle().also { d.onSaveInstanceState(it) }
-        RuntimeEnvironment.setQualifiers("+land")
-        val table = Robolectric.buildActivity(DashboardActivity::class.java, d.intent).setup(state).get().unRealizedPortfolioLandActivityBinding
+        val table = turn(d).unRealizedPortfolioLandActivityBinding
         tap(table.checkBox)
         fun sum(id: Int) = String.format(Locale.US, "%,.2f", (0 until 2).sumOf { table.recyclerView.getChildAt(it).findViewById<TextView>(id).text.toString().replace(",", "").toDouble() })
         assertTrue(waitFor { table.firstValueText.text == sum(R.id.lblMarketValue) && table.firstChangeText.text == sum(R.id.lblUnrealizePLValue) })
         assertEquals("Total (2) 30,950.00", "${table.totalText.text} ${table.firstValueText.text}")
+        // Unchecking the rows one by one leaves nothing selected, and the summary shows dashes again.
+        for (i in 0 until 2) tap(table.recyclerView.getChildAt(i).findViewById(androidx.appcompat.R.id.checkbox))
+        assertEquals("Total (0) - - - -", listOf(table.totalText, table.firstValueText, table.secondValueText,
+            table.firstChangeText, table.secondChangeText).joinToString(" ") { it.text })
     }
 }
